@@ -1,0 +1,18 @@
+package affiliate.executive;
+
+import app.di3.LazyViewModelFactory;
+import factory.Factory;
+import factory.NullChecks;
+
+public abstract class ReportProvider implements Factory {
+
+    public static AffiliateExecutiveViewModel provideReport(
+            SelectAccountTypeViewModel module,
+            AffiliateExecutivePageFragment fragment,
+            LazyViewModelFactory viewModelFactory
+    ) {
+        // The module result is checked for null first, so a module returning null fails here and
+        // not later inside the fragment.
+        return (AffiliateExecutiveViewModel) NullChecks.checkNotNull(module.provideViewModel(fragment, viewModelFactory));
+    }
+}

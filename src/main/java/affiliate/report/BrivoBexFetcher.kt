@@ -1,0 +1,18 @@
+package affiliate.report
+
+import app.data.ShipmentRepository
+import app.kpi2.Identity
+import app.kpi2.Period
+import app.stats.PeriodRange
+
+class BrivoBexFetcher(private val repository: ShipmentRepository) {
+
+    /**
+     * The period is turned into a range before being passed on together with the identity.
+     */
+    suspend fun fetchEarnings(
+        identity: Identity, period: Period
+    ) = repository.scheduleShipment(
+        PeriodRange.toRange(period), identity
+    )
+}

@@ -1,0 +1,42 @@
+package affiliate.stats;
+
+import app.data.ProfileRepository;
+import factory.Factory;
+import inject.DependencyProvider;
+
+/**
+ * Builds AffiliateSummaryFetcher, which needs only the repository.
+ */
+public final class SingleSourceFactory implements Factory {
+
+    private final DependencyProvider repositoryProvider;
+
+    public SingleSourceFactory(
+            DependencyProvider repositoryProvider
+    ) {
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    public static SingleSourceFactory create(
+            DependencyProvider repositoryProvider
+    ) {
+        return new SingleSourceFactory(repositoryProvider);
+    }
+
+    /**
+     * Builds the fetcher directly without going through the provider.
+     */
+    public static AffiliateSummaryFetcher newInstance(
+            ProfileRepository profileRepository
+    ) {
+        return new AffiliateSummaryFetcher(profileRepository);
+    }
+
+    /**
+     * A new fetcher is created on each call.
+     */
+    @Override
+    public AffiliateSummaryFetcher get() {
+        return newInstance((ProfileRepository) repositoryProvider.get());
+    }
+}

@@ -1,0 +1,17 @@
+package app.account;
+
+import app.di3.LazyViewModelFactory;
+
+import wc.Factory;
+import wc.Preconditions;
+
+public abstract class AccountClientFactory implements Factory
+{
+    /**
+     * Builds the view model through the given use case. The result goes through Preconditions.f
+     * before the cast, so a missing result fails here.
+     */
+    public static AccountViewModel assistedFactory(final CurrentUserUseCase factory, final SettingsPageFragment instance, final LazyViewModelFactory viewModelFactory) {
+        return (AccountViewModel)Preconditions.f(factory.provideViewModel(instance, viewModelFactory));
+    }
+}

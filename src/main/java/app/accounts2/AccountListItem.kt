@@ -1,0 +1,13 @@
+package app.accounts2
+
+import app.regions.Region
+
+/**
+ * isChecked is mutable so a selection can change without building a new item.
+ */
+data class AccountListItem(
+    val userId: String,
+    val region: Region,
+    val fullName: String,
+    var isChecked: Boolean
+) : AccountListItemBase()

@@ -1,0 +1,52 @@
+package app.affiliate
+
+import app.data.CartRepository
+import app.errors.ApiException
+import app.errors.NetworkException
+import app.kpi2.Period
+import app.performance.ComparisonPair
+import app.performance.PeriodRange
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.BiConsumer
+import io.reactivex.rxjava3.functions.Consumer
+
+class AffiliatePerformanceLoader(
+    private val subscribeOnScheduler: Scheduler,
+    private val observeOnScheduler: Scheduler,
+    private val affiliatePerformanceRepository: CartRepository
+) {
+
+  fun subscribeToPerformance(
+      timePeriod: Period,
+      successConsumer: BiConsumer<Period, ComparisonPair>,
+      errorConsumer: Consumer<String?>,
+      connectionErrorConsumer: Consumer<Throwable>,
+      loadingConsumer: Consumer<Boolean>
+  ): Disposable {
+    // Loading is flagged before subscribing, so the flag is already true when a synchronous
+    // emission clears it again.
+    loadingConsumer.accept(true)
+    return affiliatePerformanceRepository
+        .observeCart(PeriodRange.fromPeriod(timePeriod))
+        .subscribeOn(subscribeOnScheduler)
+        .observeOn(observeOnScheduler)
+        .subscribe(
+            { performance ->
+              successConsumer.accept(timePeriod, performance)
+              // Reset after the success callback; every emission repeats this pair, so the flag is
+              // false again after each one.
+              loadingConsumer.accept(false)
+            }) { t: Throwable ->
+              // API and network errors report a message; any other error is passed on as it is
+              when (t) {
+                is ApiException -> errorConsumer.accept(t.error()?.message())
+                is NetworkException -> errorConsumer.accept(t.message)
+                else -> connectionErrorConsumer.accept(t)
+              }
+              // Runs after whichever error consumer was chosen, so a failed load never leaves the
+              // flag set.
+              loadingConsumer.accept(false)
+            }
+  }
+}

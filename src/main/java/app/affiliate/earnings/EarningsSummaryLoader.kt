@@ -1,0 +1,43 @@
+package app.affiliate.earnings
+
+import app.data.AccountRepository
+import app.kpi2.BrivoBex
+import app.network.ApiException
+import app.network.NetworkException
+import app.rx.Consumer
+import app.rx.Disposable
+import app.rx.Scheduler
+
+class EarningsSummaryLoader(
+    private val affiliateEarningRepository: AccountRepository,
+    private val subscribeOnScheduler: Scheduler,
+    private val observeOnScheduler: Scheduler
+) {
+    fun loadSummary(
+        successConsumer: Consumer<BrivoBex>,
+        errorConsumer: Consumer<String?>,
+        connectionErrorConsumer: Consumer<Throwable>,
+        loadingConsumer: Consumer<Boolean>
+    ): Disposable {
+        // This is set before subscribing so the caller shows progress at once. Each terminal
+        // callback clears it.
+        loadingConsumer.accept(true)
+        return affiliateEarningRepository.observeAccount()
+            .subscribeOn(subscribeOnScheduler)
+            .observeOn(observeOnScheduler)
+            .subscribe(
+                { brivoBex ->
+                    successConsumer.accept(brivoBex)
+                    loadingConsumer.accept(false)
+                },
+                { throwable ->
+                    when (throwable) {
+                        is ApiException -> errorConsumer.accept(throwable.errorBody?.message)
+                        is NetworkException -> errorConsumer.accept(throwable.message)
+                        else -> connectionErrorConsumer.accept(throwable)
+                    }
+                    loadingConsumer.accept(false)
+                }
+            )
+    }
+}

@@ -1,0 +1,11 @@
+package app.auth
+
+/**
+ * Passes email, password and grant type positionally, in that order.
+ */
+fun GoalRequest.toTokenRequest(): GoalRequestDto =
+    GoalRequestDto(
+        email,
+        password,
+        grantType
+    )

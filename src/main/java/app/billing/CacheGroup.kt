@@ -1,0 +1,23 @@
+package app.billing
+
+import app.kpi2.Granularity
+
+/**
+ * Treats several period caches as one unit for clearing and lookup.
+ */
+class CacheGroup(vararg caches: PeriodCache) {
+    private val caches = mutableListOf<PeriodCache>(*caches)
+
+    fun addCaches(vararg caches: PeriodCache) {
+        this.caches.addAll(caches)
+    }
+
+    fun clearAll() {
+        caches.forEach { it.clear() }
+    }
+
+    fun containsPeriod(timePeriod: Granularity): Boolean {
+        // True only if every cache holds the period; with no caches it is true.
+        return caches.all { it.contains(timePeriod) }
+    }
+}

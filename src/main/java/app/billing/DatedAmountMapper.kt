@@ -1,0 +1,10 @@
+package app.billing
+
+import app.kpi2.DatedAmount
+
+object DatedAmountMapper {
+    fun DatedAmount.toParcel(): DatedAmountParcel = DatedAmountParcel(
+        date = date,
+        amount = amount
+    )
+}

@@ -1,0 +1,14 @@
+package app.clock;
+
+import android.os.SystemClock;
+
+public class ElapsedRealtimeClock implements Clock {
+
+    @Override
+    public long elapsedRealtime() {
+        // Milliseconds since boot, including deep sleep. The value keeps rising and is unaffected
+        // by wall-clock changes.
+        return SystemClock.elapsedRealtime();
+    }
+
+}

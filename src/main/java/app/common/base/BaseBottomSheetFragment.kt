@@ -1,0 +1,16 @@
+package app.common.base
+
+import android.content.Context
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import injection.Injector
+
+/**
+ * Bottom sheet fragment that gets its dependencies injected once attached.
+ */
+open class BaseBottomSheetFragment : BottomSheetDialogFragment() {
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Runs after super.onAttach, so dependencies are in place before onCreate.
+        Injector.inject(this)
+    }
+}

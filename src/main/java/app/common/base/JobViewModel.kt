@@ -1,0 +1,26 @@
+package app.common.base
+
+import concurrency.JobHolder
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import threading.DispatcherProvider
+
+/**
+ * Base view model whose jobs are all cancelled when it is cleared.
+ */
+abstract class JobViewModel(dispatchers: DispatcherProvider) : ViewModel() {
+    private val dispatcher = dispatchers.main()
+    private val ioDispatcher = dispatchers.io()
+    private val defaultDispatcher = dispatchers.default()
+    private val loadingState = MutableLiveData<Unit>()
+    protected val jobs = JobHolder()
+    /**
+     * Exposes the private main dispatcher read-only to subclasses and callers.
+     */
+    val mainDispatcher get() = dispatcher
+
+    override fun onCleared() {
+        super.onCleared()
+        jobs.cancelAll()
+    }
+}

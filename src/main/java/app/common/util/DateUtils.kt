@@ -1,0 +1,12 @@
+package app.common.util
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Uses the default time zone, so the year follows device settings.
+ */
+fun Date.getYear() = SimpleDateFormat("yyyy", Locale.getDefault())
+    .format(this)
+    .toInt()

@@ -1,0 +1,16 @@
+package app.config;
+
+import app.common.util.ViewExtensionsKt;
+
+public abstract class DaysConfig {
+    private static final int defaultDays = ViewExtensionsKt.dpToPx(14);
+
+    /**
+     * Returns the value fixed at class load time.
+     */
+    public static final int getDefaultDays() {
+        // Computed once when the class loads, by passing 14 to dpToPx; later calls return that
+        // stored result.
+        return defaultDays;
+    }
+}

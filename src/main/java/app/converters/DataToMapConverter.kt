@@ -1,0 +1,13 @@
+package app.converters
+
+import data.mapper.DayPairFromDtoMapper
+import model.AffiliateSalesBreakdown
+
+/**
+ * Returns the breakdown's stored values map as is, undoing MapToDataConverter.
+ */
+class DataToMapConverter : DayPairFromDtoMapper<AffiliateSalesBreakdown, Map<*, *>>() {
+    override fun convert(data: AffiliateSalesBreakdown): Map<*, *> {
+        return data.values
+    }
+}

@@ -1,0 +1,13 @@
+package app.converters
+
+import data.mapper.DayPairFromDtoMapper
+import model.AffiliateSalesBreakdown
+
+/**
+ * Wraps the incoming map whole in an AffiliateSalesBreakdown, with no per-key conversion.
+ */
+class MapToDataConverter : DayPairFromDtoMapper<Map<*, *>, AffiliateSalesBreakdown>() {
+    override fun convert(data: Map<*, *>): AffiliateSalesBreakdown {
+        return AffiliateSalesBreakdown(data)
+    }
+}

@@ -1,0 +1,14 @@
+package app.converters
+
+import data.mapper.DayPairFromDtoMapper
+import performance.dto.PerformanceDto
+import model.CountValue
+
+/**
+ * Carries the DTO's value field unchanged into a CountValue.
+ */
+class ResponseToModelConverter : DayPairFromDtoMapper<PerformanceDto, CountValue>() {
+    override fun convert(data: PerformanceDto): CountValue {
+        return CountValue(data.value)
+    }
+}

@@ -1,0 +1,17 @@
+package app.customers
+
+import app.data.ListingRepository
+import app.kpi2.Identity
+import app.kpi2.Period
+import app.timerange2.PeriodRange
+
+class PeriodListingPublisher(
+    private val customersRepository: app.data.ListingRepository
+) {
+
+    /**
+     * Suspends until the repository call completes; any failure from it propagates to the caller.
+     */
+    suspend fun fetchStats(identity: Identity, period: Period) =
+        customersRepository.publishListing(PeriodRange.fromPeriod(period), identity)
+}

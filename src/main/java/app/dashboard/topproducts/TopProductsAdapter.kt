@@ -1,0 +1,70 @@
+package app.dashboard.topproducts
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.kpi2.TopProduct
+import com.fenvolix.fenvolix_jasmine.R
+
+class TopProductsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /**
+     * Setting items redraws the whole list; changes inside the list object are not seen until it
+     * is set again.
+     */
+    var items: List<TopProduct> = mutableListOf()
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
+
+    override fun getItemCount(): Int = items.size
+
+    /**
+     * Type 1 for a present item and 0 for null; both types use the same view holder.
+     */
+    override fun getItemViewType(position: Int): Int {
+        val item = items[position]
+
+        return if (item != null) {
+            1
+        } else {
+            0
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // Holders of any other type are left unbound.
+        when (holder) {
+            is TopProductViewHolder -> holder.bind(items[position])
+        }
+    }
+
+    /**
+     * Every view type inflates item_top, so viewType does not change the layout.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return TopProductViewHolder(
+            LayoutInflater.from(parent.context)
+                .inflate(R.layout.item_top, parent, false)
+        )
+    }
+
+    inner class TopProductViewHolder(private val rootView: View) : RecyclerView.ViewHolder(rootView) {
+
+        fun bind(topProduct: TopProduct) {
+            val productTitleTextView = rootView.findViewById<TextView>(R.id.topTitleTv)
+            val topTotalValueView = rootView.findViewById<TextView>(R.id.topTotalValueTv)
+            val topProgressTextView = rootView.findViewById<TextView>(R.id.topProgressTv)
+            val topProgressBar = rootView.findViewById<ProgressBar>(R.id.topProgressPb)
+            productTitleTextView.context
+            // indexOf returns the first equal item, so duplicates share one index, and it is -1
+            // when not found.
+            val currentProductPercentage = items.indexOf(topProduct)
+            topProduct.product
+        }
+    }
+}

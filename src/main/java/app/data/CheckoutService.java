@@ -1,0 +1,32 @@
+package app.data;
+
+import app.kpi2.BillingDetails;
+import app.kpi2.User;
+import app.kpi2.UserCredentials;
+import app.region.Region;
+import app.stream.ApiVoidCall;
+import app.stream.Observable;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Methods that take a Continuation suspend. validateUser and updateUser return call objects, and
+ * the observe methods return streams.
+ */
+public interface CheckoutService {
+
+  Object resumeCheckout(Continuation cont);
+  Object cancelCheckout(Region input, Continuation cont);
+  Observable observeCartItems();
+  Object applyCoupon(User input, Continuation cont);
+  Observable observePaymentMethod();
+  Observable observeShippingOptions();
+  /**
+   * Takes billing details, credentials and a region in that order.
+   */
+  Object submitCheckout(BillingDetails input, UserCredentials arg, Region region, Continuation cont);
+  ApiVoidCall validateUser(User input);
+  ApiVoidCall updateUser(User input);
+  Object clearCheckout(Continuation cont);
+  Object refreshCheckout(Continuation cont);
+  Object placeOrder(User input, Continuation cont);
+}

@@ -1,0 +1,27 @@
+package app.data;
+
+import app.kpi2.Identity;
+import app.period.DateRange;
+import app.period.PeriodRange;
+import app.stream.Observable;
+import kotlin.coroutines.Continuation;
+
+/**
+ * observeInvoices takes a DateRange, while every other stream here takes a PeriodRange. The
+ * mutations follow Kotlin's suspend convention.
+ */
+public interface InvoiceRepository {
+
+  Observable observeInvoices(DateRange range);
+  Observable observeInvoice(PeriodRange range);
+  Object createInvoice(PeriodRange range, Identity identity, Continuation cont);
+  Object voidInvoice(PeriodRange range, Identity identity, Continuation cont);
+  Object payInvoice(PeriodRange range, Identity identity, Continuation cont);
+  Object sendInvoice(PeriodRange range, Identity identity, Continuation cont);
+  Object refundInvoice(PeriodRange range, Identity identity, Continuation cont);
+  Observable observeInvoiceLines(PeriodRange range);
+  Object updateInvoice(PeriodRange range, Identity identity, Continuation cont);
+  Observable observeInvoiceTaxes(PeriodRange range);
+  Observable observeInvoiceDueDates(PeriodRange range);
+  Observable observeInvoiceReminders(PeriodRange range);
+}

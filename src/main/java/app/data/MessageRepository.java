@@ -1,0 +1,14 @@
+package app.data;
+
+import app.kpi2.Identity;
+import app.stream.Observable;
+import kotlin.coroutines.Continuation;
+
+/**
+ * sendMessage follows Kotlin's suspend convention. observeMessages is a stream.
+ */
+public interface MessageRepository {
+
+  Object sendMessage(Identity input, Continuation cont);
+  Observable observeMessages();
+}

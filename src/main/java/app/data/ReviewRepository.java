@@ -1,0 +1,18 @@
+package app.data;
+
+import app.kpi2.Identity;
+import app.stream.Observable;
+import kotlin.coroutines.Continuation;
+
+/**
+ * The Identity methods follow Kotlin's suspend convention. The other methods return streams.
+ */
+public interface ReviewRepository {
+
+  Observable observeReviews();
+  Object loadReviews(Identity input, Continuation cont);
+  Object postReview(Identity input, Continuation cont);
+  Object deleteReview(Identity input, Continuation cont);
+  Observable observeReviewReplies();
+  Observable observeRatings();
+}

@@ -1,0 +1,11 @@
+package app.data;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Follows Kotlin's suspend convention. The snapshot is passed as a long.
+ */
+public interface TokenStore {
+
+  Object refreshAuth(long snapshot, Continuation cont);
+}

@@ -1,0 +1,14 @@
+package app.data;
+
+import app.kpi2.Identity;
+import app.stream.Observable;
+import kotlin.coroutines.Continuation;
+
+/**
+ * uploadFile follows Kotlin's suspend convention. observeUploads is a stream.
+ */
+public interface UploadSource {
+
+  Observable observeUploads();
+  Object uploadFile(Identity input, Continuation cont);
+}

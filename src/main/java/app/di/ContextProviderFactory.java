@@ -1,0 +1,36 @@
+package app.di;
+
+import android.content.Context;
+
+import com.fenvolix.app.App;
+
+/**
+ * Builds the application Context from the App instance the module receives.
+ */
+public final class ContextProviderFactory implements wc.e<Context> {
+  private final AppModule component;
+
+  private final pd.a_2<App> appProvider;
+
+  public ContextProviderFactory(AppModule component, pd.a_2<App> appProvider) {
+    this.component = component;
+    this.appProvider = appProvider;
+  }
+
+  @Override
+  public Context get() {
+    return provideContext(component, appProvider.get());
+  }
+
+  public static ContextProviderFactory create(AppModule component,
+      pd.a_2<App> appProvider) {
+    return new ContextProviderFactory(component, appProvider);
+  }
+
+  /**
+   * Static entry point; callers must already hold the App instance themselves.
+   */
+  public static Context provideContext(AppModule instance, App app) {
+    return wc.j_2.f(instance.provideApplicationContext(app));
+  }
+}

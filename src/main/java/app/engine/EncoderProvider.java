@@ -1,0 +1,18 @@
+package app.engine;
+
+import app.engine.c_2;
+
+/**
+ * An {@link Encoder} that also supplies a value for the given options.
+ *
+ * @param <T> The type of data the encoder can encode.
+ */
+public interface EncoderProvider<T> extends Encoder<T> {
+
+    /**
+     * Returns the value used for the given options.
+     *
+     * @param options The options being used to encode the data.
+     */
+    c_2 getEncoder(Options options);
+}

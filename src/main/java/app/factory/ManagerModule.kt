@@ -1,0 +1,38 @@
+package app.factory
+
+import android.content.Context
+import app.mapper.Converter
+import app.mapper.Mapper
+import app.session.ApiHostSwitcher
+import app.storage.AccountStore
+import app.widget.RegionRepository
+import app.widget.WidgetRepository
+import app.widget.WidgetStorage
+import com.google.gson.Gson
+import domain.KpiStorage
+import domain.RegionDataSource
+import domain.UserInteractor
+import domain.UserSecurityInteractor
+
+/**
+ * WidgetRepository is built twice from one AccountStore, once for each interface, so the two
+ * consumers get separate instances.
+ */
+class ManagerModule {
+    fun providePrefsStore(prefsManager: AccountStore): UserInteractor =
+        WidgetRepository(prefsManager)
+
+    fun provideRegionStore(regionManager: ApiHostSwitcher): RegionDataSource =
+        RegionRepository(regionManager)
+
+    /**
+     * Mapper and Converter are passed as a pair for WidgetStorage to map in both directions.
+     */
+    fun provideMappedStore(
+        gson: Gson, context: Context, mapper: Mapper, mapperReversed: Converter
+    ): KpiStorage = WidgetStorage(gson, context, mapper, mapperReversed)
+
+    fun provideUserPrefsStore(prefsManager: AccountStore): UserSecurityInteractor =
+        WidgetRepository(prefsManager)
+
+}

@@ -1,0 +1,38 @@
+package app.factory;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import remote.Environment2;
+import app.system.RevenueGoalService;
+
+/**
+ * Dagger factory producing a RevenueGoalService through the module's provideUserService.
+ */
+public final class MetricsServiceFactory implements Factory<RevenueGoalService> {
+  private final ApiServiceModule module;
+
+  private final Provider<Environment2> retrofitProvider;
+
+  public MetricsServiceFactory(ApiServiceModule module, Provider<Environment2> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public RevenueGoalService get() {
+    // The Environment2 is resolved per call, so every get() reaches the module again.
+    return provideMetricsService(module, retrofitProvider.get());
+  }
+
+  public static MetricsServiceFactory create(ApiServiceModule module,
+      Provider<Environment2> retrofitProvider) {
+    return new MetricsServiceFactory(module, retrofitProvider);
+  }
+
+  public static RevenueGoalService provideMetricsService(ApiServiceModule instance,
+      Environment2 retrofit) {
+    // A null from provideUserService raises an exception instead of being returned.
+    return Preconditions.checkNotNullFromProvides(instance.provideUserService(retrofit));
+  }
+}

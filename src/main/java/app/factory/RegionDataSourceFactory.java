@@ -1,0 +1,40 @@
+package app.factory;
+
+import app.interactors.RegionDataSource;
+import app.session.ApiHostSwitcher;
+
+import pd.Provider;
+
+import wc.Factory;
+import wc.Preconditions;
+
+/**
+ * Supplies a RegionDataSource through provideRegionStore, built from an ApiHostSwitcher.
+ */
+public final class RegionDataSourceFactory implements Factory
+{
+    private final Provider apiHostSwitcherProvider;
+    private final ManagerModule managerModule;
+    
+    public RegionDataSourceFactory(final ManagerModule managerModule, final Provider apiHostSwitcherProvider) {
+        this.managerModule = managerModule;
+        this.apiHostSwitcherProvider = apiHostSwitcherProvider;
+    }
+    
+    public static RegionDataSourceFactory create(final ManagerModule managerModule, final Provider apiHostSwitcherProvider) {
+        return new RegionDataSourceFactory(managerModule, apiHostSwitcherProvider);
+    }
+    
+    /**
+     * The module result goes through Preconditions.f before the cast. apiHostSwitcherProvider must
+     * yield an ApiHostSwitcher, or get fails with a ClassCastException.
+     */
+    public static RegionDataSource provideRegionDataSource(final ManagerModule managerModule, final ApiHostSwitcher apiHostSwitcher) {
+        return (RegionDataSource)Preconditions.f(managerModule.provideRegionStore(apiHostSwitcher));
+    }
+    
+    @Override
+    public RegionDataSource get() {
+        return provideRegionDataSource(this.managerModule, (ApiHostSwitcher)this.apiHostSwitcherProvider.get());
+    }
+}

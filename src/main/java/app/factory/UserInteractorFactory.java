@@ -1,0 +1,40 @@
+package app.factory;
+
+import app.interactors.UserInteractor;
+import app.storage.AccountStore;
+
+import pd.Provider;
+
+import wc.Factory;
+import wc.Preconditions;
+
+/**
+ * Supplies a UserInteractor through ManagerModule.providePrefsStore, built from an AccountStore.
+ */
+public final class UserInteractorFactory implements Factory
+{
+    private final Provider accountStoreProvider;
+    private final ManagerModule managerModule;
+    
+    public UserInteractorFactory(final ManagerModule managerModule, final Provider accountStoreProvider) {
+        this.managerModule = managerModule;
+        this.accountStoreProvider = accountStoreProvider;
+    }
+    
+    public static UserInteractorFactory create(final ManagerModule managerModule, final Provider accountStoreProvider) {
+        return new UserInteractorFactory(managerModule, accountStoreProvider);
+    }
+    
+    /**
+     * The module result goes through Preconditions.f before the cast. accountStoreProvider must
+     * yield an AccountStore, or get fails with a ClassCastException.
+     */
+    public static UserInteractor provideUserInteractor(final ManagerModule managerModule, final AccountStore accountStore) {
+        return (UserInteractor)Preconditions.f(managerModule.providePrefsStore(accountStore));
+    }
+    
+    @Override
+    public UserInteractor get() {
+        return provideUserInteractor(this.managerModule, (AccountStore)this.accountStoreProvider.get());
+    }
+}

@@ -1,0 +1,40 @@
+package app.features.emailverification
+
+import otpverification.ResendOtpUseCase
+import otpverification.VerifyOtpUseCase
+import factories.GetCurrentUserUseCase
+import factories.UpdateCurrentUserInfoUseCase
+import resources.ResourceProvider
+import identity.GetUserIdentityUseCase
+import dispatchers.DispatcherProvider
+
+/**
+ * Builds OtpViewModel by passing each use case and provider straight through by name, adding no
+ * logic of its own.
+ */
+class EmailVerificationViewModelFactory {
+
+	/**
+	 * The parameter order differs from the constructor's, so named arguments keep
+	 * getCurrentUserUseCase and getUserIdentityUseCase from being swapped.
+	 */
+	fun createViewModel(
+		resourcesProvider: ResourceProvider,
+		verifyOTPUseCase: VerifyOtpUseCase,
+		resendOTPUseCase: ResendOtpUseCase,
+		updateCurrentUserInfoUseCase: UpdateCurrentUserInfoUseCase,
+		getCurrentUserUseCase: GetCurrentUserUseCase,
+		getUserIdentityUseCase: GetUserIdentityUseCase,
+		dispatcherProvider: DispatcherProvider
+	): OtpViewModel {
+		return OtpViewModel(
+			resourcesProvider = resourcesProvider,
+			verifyOTPUseCase = verifyOTPUseCase,
+			resendOtpUseCase = resendOTPUseCase,
+			updateCurrentUserInfoUseCase = updateCurrentUserInfoUseCase,
+			getUserIdentityUseCase = getUserIdentityUseCase,
+			getCurrentUserUseCase = getCurrentUserUseCase,
+			dispatcherProvider = dispatcherProvider,
+		)
+	}
+}

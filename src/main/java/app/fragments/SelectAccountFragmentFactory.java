@@ -1,0 +1,43 @@
+package app.fragments;
+
+import com.fenvolix.app.features.widgets.configuration.account.SelectAccountFragment;
+import com.fenvolix.app.features.widgets.configuration.account.SelectAccountViewModel;
+
+import pd.Provider;
+
+import wc.Factory;
+
+/**
+ * Builds a SelectAccountFragment with constructor injection, then hands it the value from
+ * listenerProvider.
+ */
+public final class SelectAccountFragmentFactory implements Factory
+{
+    private final Provider listenerProvider;
+    private final Provider viewModelProvider;
+    
+    public SelectAccountFragmentFactory(final Provider viewModelProvider, final Provider listenerProvider) {
+        this.viewModelProvider = viewModelProvider;
+        this.listenerProvider = listenerProvider;
+    }
+    
+    public static SelectAccountFragmentFactory create(final Provider viewModelProvider, final Provider listenerProvider) {
+        return new SelectAccountFragmentFactory(viewModelProvider, listenerProvider);
+    }
+    
+    public static SelectAccountFragment newInstance(final SelectAccountViewModel selectAccountViewModel) {
+        return new SelectAccountFragment(selectAccountViewModel);
+    }
+    
+    /**
+     * The constructor dependency has to be in place first. The value from listenerProvider is
+     * applied to the finished instance before it is returned, so callers never get the fragment
+     * without it.
+     */
+    @Override
+    public SelectAccountFragment get() {
+        final SelectAccountFragment instance = newInstance((SelectAccountViewModel)this.viewModelProvider.get());
+        vc.e.a(instance, (uc.c_2)this.listenerProvider.get());
+        return instance;
+    }
+}

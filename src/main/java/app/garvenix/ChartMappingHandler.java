@@ -1,0 +1,23 @@
+package app.garvenix;
+
+import cd.h;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Adapts a Function1 to h by passing each value to ChartsRepository.applyChartMapping.
+ */
+public final class ChartMappingHandler implements h {
+  public final Function1 function;
+
+  public ChartMappingHandler(Function1 function) {
+    this.function = function;
+  }
+
+  @Override
+  public final Object apply(Object it) {
+    // The mapping's result is not used; apply always returns null.
+    ChartsRepository.applyChartMapping(this.function, it);
+    return null;
+  }
+}

@@ -1,0 +1,23 @@
+package app.garvenix;
+
+import cd.h;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Adapts a Function1 to h by passing each value to DeviceRequest.invokeMapper.
+ */
+public final class FunctionCallHandler implements h {
+  public final Function1 function;
+
+  public FunctionCallHandler(Function1 function) {
+    this.function = function;
+  }
+
+  @Override
+  public final Object apply(Object it) {
+    // The mapper's result is not used; apply always returns null.
+    DeviceRequest.invokeMapper(this.function, it);
+    return null;
+  }
+}

@@ -1,0 +1,131 @@
+package app.garvenix
+
+import android.support.v4.media.a_2
+import app.data.AuthService
+import app.kpi2.NewUser
+import app.kpi2.Result2
+import app.kpi2.Section
+import app.mapper.LocaleMapper
+import app.mapper.ResponseMapper
+import app.mapper.UnsupportedMapper
+import app.registration.RoleList
+import app.registration.SignUpRequest
+import app.system.RegistrationService
+import app.verification.OtpRequest
+
+/**
+ * Implements AuthService on top of RegistrationService, keeping per-key caches in memory for the
+ * lifetime of this instance.
+ */
+class RegistrationRepository(
+    private val registrationService: RegistrationService,
+    private val registrationMapper: LocaleMapper,
+    private val basicInfoValidationMapper: UnsupportedMapper,
+    private val newUserMapper: ResponseMapper,
+) : AuthService {
+
+    /**
+     * Keyed by the same key as keysCache; an entry is reused until it is missing or the email
+     * changes.
+     */
+    private val valuesCache = HashMap<String, Any?>()
+    private val keysCache = HashMap<String, String?>()
+    private var items: List<Role>? = null
+    /**
+     * Compared against the email in resetPassword to decide whether the cached value is still
+     * usable.
+     */
+    private var lastInput: String? = null
+
+    override suspend fun register(key: String): List<Role> {
+        // Loads only once; later calls return the same list whatever key is passed.
+        if (items == null) refresh(key)
+        return items!!
+    }
+
+    override suspend fun resetPassword(email: String, key: String): Any {
+        // Refresh runs only when this key has no entry yet.
+        if (keysCache[key] == null) {
+            refresh(key)
+        }
+        keysCache[key]
+        // Reloads when nothing is cached for the key or the email differs from lastInput.
+        if (valuesCache[key] == null || email != lastInput) {
+            a_2.a(keysCache[key]!!)
+            valuesCache[key] = registrationMapper.loadDetails(email, null)
+        }
+        return valuesCache[key]!!
+    }
+
+    override suspend fun login(
+        phone: String
+    ) = registrationService.resendOtp(phone)
+
+    override suspend fun verifyAccount(
+        email: String,
+        firstName: String,
+        lastName: String,
+        role: String,
+    ): Pair<Any?, Section?> {
+        // Slashes are removed so the role can be sent as one path segment, e.g. "/admin/" becomes
+        // "admin".
+        val resource = stripSlashes(role)
+        val result = registrationService.validateFirstStep(resource, email, firstName, lastName)
+        return when (result) {
+            is Result2.Success -> {
+                a_2.a(result.data)
+                throw NullPointerException()
+            }
+
+            is Result2.Failure.HttpError.DefaultError -> {
+                // Only 422 maps to a validation section; any other HTTP error returns a pair of
+                // nulls.
+                if (result.code == 422) {
+                    a_2.a(result.body)
+                    return Pair(
+                        null,
+                        basicInfoValidationMapper.unsupportedMap(null)
+                    )
+                }
+                Pair(null, null)
+            }
+
+            else -> throw IllegalStateException("Unexpected request result during user data verification.")
+        }
+    }
+
+    override suspend fun changePassword(
+        code: String,
+        key: String
+    ) = registrationService.verifyOtp(key, OtpRequest.create(code).toBody())
+
+    override suspend fun linkProvider(
+        user: NewUser, token: String, role: String,
+    ): SignupResult {
+        val resource = stripSlashes(role)
+        return newUserMapper.mapResponse(
+            registrationService.signUp(
+                resource, SignUpRequest.from(user).toMap(), token
+            )
+        )
+    }
+
+    // The roles argument is always null here, so this always fails.
+    private fun toItems(roles: RoleList?): List<Role> = throw NullPointerException()
+
+
+    /**
+     * Removes every '/', not just leading or trailing ones: "a/b/c" becomes "abc".
+     */
+    private fun stripSlashes(raw: String): String {
+        return raw.replace("/", "")
+    }
+
+    suspend fun refresh(key: String) {
+        // The key is stripped the same way as roles before it is sent to the service.
+        val roles = registrationService.getRoles(stripSlashes(key))
+        a_2.a(roles)
+        keysCache[key] = null
+        items = toItems(null)
+    }
+}

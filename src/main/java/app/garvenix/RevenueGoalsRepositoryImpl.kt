@@ -1,0 +1,44 @@
+package app.garvenix
+
+import app.auth.toTokenRequest
+import app.data.SettingsRepository
+import app.kpi2.Identity
+import app.kpi2.ProgressData
+import app.kpi2.Result2
+import app.mapper.ResponseMapper
+import app.network2.mapSingleErrors
+import app.order.constants.AnalyticsRequestBuilder
+import app.order.constants.ApiRoute
+import app.system.RevenueGoalService
+import request.GoalRequest
+import reactive.ApiVoidCall
+import reactive.Observable
+
+class RevenueGoalsRepositoryImpl(
+    private val revenueGoalsService: RevenueGoalService,
+    private val revenueGoals2Mapper: @JvmSuppressWildcards ResponseMapper<Result2, ProgressData>,
+) : SettingsRepository {
+
+    override fun observeSettings(invalidate: Boolean): Observable<ProgressData> =
+        revenueGoalsService.getRevenueGoal(invalidate).map { it.toDomain() }
+
+    override fun observeNotificationSettings(body: GoalRequest, invalidate: Boolean): ApiVoidCall =
+        revenueGoalsService.saveRevenueGoal(body.toTokenRequest(), invalidate).mapSingleErrors()
+
+    override suspend fun loadSettings(args: Identity): ProgressData {
+        val url = AnalyticsRequestBuilder.helper.build(args, ApiRoute.RevenueGoals)
+        val auth = AnalyticsRequestBuilder.helper.checkToken(args.tokenContainer.token)
+        // Reads through with invalidate = false; saveSettings repeats this request with invalidate
+        // = true.
+        val body = revenueGoalsService.fetchRevenueGoalFromUrl(url, auth, invalidate = false)
+        return revenueGoals2Mapper.mapResponse(body)
+    }
+
+    override suspend fun saveSettings(args: Identity): ProgressData {
+        val url = AnalyticsRequestBuilder.helper.build(args, ApiRoute.RevenueGoals)
+        val auth = AnalyticsRequestBuilder.helper.checkToken(args.tokenContainer.token)
+        // Same route, token check and mapper as loadSettings; only the invalidate flag differs.
+        val body = revenueGoalsService.fetchRevenueGoalFromUrl(url, auth, invalidate = true)
+        return revenueGoals2Mapper.mapResponse(body)
+    }
+}

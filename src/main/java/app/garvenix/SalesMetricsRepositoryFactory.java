@@ -1,0 +1,94 @@
+package app.garvenix;
+
+import app.converters.ResponseToModelConverter;
+
+import app.mapper.DataResponseMapper;
+
+import app.mapper4.ProfileMapper;
+import app.mapper4.SensorDataMapper;
+
+import app.system.SalesService;
+
+import pd.a_2;
+
+import periods.PeriodsMapper;
+
+import wc.e;
+
+/**
+ * Builds a SalesMetricsRepository from eight providers, three of them DataResponseMapper that
+ * differ only by position.
+ */
+public final class SalesMetricsRepositoryFactory implements e {
+    private final a_2 salesServiceProvider;
+
+    private final a_2 sensorDataMapperProvider;
+
+    private final a_2 profileMapperProvider;
+
+    private final a_2 responseToModelConverterProvider;
+
+    private final a_2 periodsMapperProvider;
+
+    /**
+     * The three DataResponseMapper providers must keep their order, since the compiler cannot tell
+     * them apart.
+     */
+    private final a_2 dataResponseMapperProvider;
+
+    private final a_2 dataResponseMapperProvider2;
+
+    private final a_2 dataResponseMapperProvider3;
+
+    /**
+     * Only stores the providers; none is called until get runs.
+     */
+    public SalesMetricsRepositoryFactory(a_2 salesServiceProvider,
+        a_2 sensorDataMapperProvider,
+        a_2 profileMapperProvider,
+        a_2 responseToModelConverterProvider,
+        a_2 periodsMapperProvider,
+        a_2 dataResponseMapperProvider,
+        a_2 dataResponseMapperProvider2,
+        a_2 dataResponseMapperProvider3) {
+        this.salesServiceProvider = salesServiceProvider;
+        this.sensorDataMapperProvider = sensorDataMapperProvider;
+        this.profileMapperProvider = profileMapperProvider;
+        this.responseToModelConverterProvider = responseToModelConverterProvider;
+        this.periodsMapperProvider = periodsMapperProvider;
+        this.dataResponseMapperProvider = dataResponseMapperProvider;
+        this.dataResponseMapperProvider2 = dataResponseMapperProvider2;
+        this.dataResponseMapperProvider3 = dataResponseMapperProvider3;
+    }
+
+    public static SalesMetricsRepositoryFactory create(a_2 salesServiceProvider,
+        a_2 sensorDataMapperProvider,
+        a_2 profileMapperProvider,
+        a_2 responseToModelConverterProvider,
+        a_2 periodsMapperProvider,
+        a_2 dataResponseMapperProvider,
+        a_2 dataResponseMapperProvider2,
+        a_2 dataResponseMapperProvider3) {
+        return new SalesMetricsRepositoryFactory(salesServiceProvider, sensorDataMapperProvider, profileMapperProvider, responseToModelConverterProvider, periodsMapperProvider, dataResponseMapperProvider, dataResponseMapperProvider2, dataResponseMapperProvider3);
+    }
+
+    /**
+     * Builds the repository straight from ready instances, in the same order as the providers.
+     */
+    public static SalesMetricsRepository newInstance(SalesService salesService,
+        SensorDataMapper sensorDataMapper, ProfileMapper profileMapper,
+        ResponseToModelConverter responseToModelConverter,
+        PeriodsMapper periodsMapper,
+        DataResponseMapper dataResponseMapper,
+        DataResponseMapper dataResponseMapper2,
+        DataResponseMapper dataResponseMapper3) {
+        return new SalesMetricsRepository(salesService, sensorDataMapper, profileMapper, responseToModelConverter, periodsMapper, dataResponseMapper, dataResponseMapper2, dataResponseMapper3);
+    }
+
+    @Override
+    public SalesMetricsRepository get() {
+        // Calls each provider once per get; a swap between same-typed mapper providers compiles
+        // but passes the wrong mappers on.
+        return newInstance((SalesService) salesServiceProvider.get(), (SensorDataMapper) sensorDataMapperProvider.get(), (ProfileMapper) profileMapperProvider.get(), (ResponseToModelConverter) responseToModelConverterProvider.get(), (PeriodsMapper) periodsMapperProvider.get(), (DataResponseMapper) dataResponseMapperProvider.get(), (DataResponseMapper) dataResponseMapperProvider2.get(), (DataResponseMapper) dataResponseMapperProvider3.get());
+    }
+}

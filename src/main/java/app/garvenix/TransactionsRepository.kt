@@ -1,0 +1,34 @@
+package app.garvenix
+
+import app.data.UploadSource
+import app.kpi2.Identity
+import app.kpi2.Result2
+import app.kpi2.Revenue
+import app.mapper.ResponseAmountMapper
+import app.mapper.ResponseMapper
+import app.order.constants.AnalyticsRequestBuilder
+import app.order.constants.ApiRoute
+import app.system.SyncService
+import xc.l_2
+
+class TransactionsRepository(
+    private val revenueMapper: ResponseAmountMapper,
+    private val transactionsService: SyncService,
+    private val transactionsDaily2Mapper: ResponseMapper<Result2, Int?>
+) : UploadSource {
+    override fun observeUploads(): l_2<Revenue> {
+        return transactionsService.getTransactionGoals()
+            .map {
+                revenueMapper.toDomain(it)
+            }
+    }
+
+    override suspend fun uploadFile(key: Identity): Int {
+        val (url, token) = with(AnalyticsRequestBuilder.defaultFormatter) {
+            buildUrl(key, ApiRoute.DailyTransactions) to formatToken(key.tokenContainer.token)
+        }
+
+        val data = transactionsService.fetchDailyTransactions(url, token)
+        return transactionsDaily2Mapper.mapResponse(data)
+    }
+}

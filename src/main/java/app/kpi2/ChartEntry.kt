@@ -1,0 +1,8 @@
+package app.kpi2
+
+import java.util.Date
+
+/**
+ * amount is a var, so it can be changed after the entry is built.
+ */
+class ChartEntry(val date: Date, val sequence: Int, val title: String, var amount: Double)

@@ -1,0 +1,21 @@
+package app.login;
+
+import com.fenvolix.app.features.login.LoginActivity;
+
+import app.di3.LazyViewModelFactory;
+
+import di.Factory;
+import di.NullChecks;
+
+/**
+ * Module holding the static provision method for the login view model.
+ */
+public abstract class LoginPresenterModule implements Factory {
+    /**
+     * The returned view model must be non-null; a null from the factory fails here instead of
+     * later in the activity.
+     */
+    public static LoginViewModel provideLoginPresenter(LoginViewModelFactory factory, LoginActivity view, LazyViewModelFactory viewModelFactory) {
+        return NullChecks.checkNotNull(factory.createLoginViewModel(view, viewModelFactory));
+    }
+}

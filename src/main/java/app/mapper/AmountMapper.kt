@@ -1,0 +1,24 @@
+package app.mapper
+
+import analytics.RevenueGoalDto
+import app.kpi2.Revenue
+
+class AmountMapper : Mapper {
+
+    /**
+     * RevenueGoalDto carries no base goal, so baseGoal is always null.
+     */
+    fun toDomain(data: RevenueGoalDto): Revenue {
+        return data.run {
+            Revenue(
+                baseGoal = null,
+                goal = goal,
+                revenue = revenue
+            )
+        }
+    }
+
+    override fun map(input: Any): Any {
+        return toDomain(data = input as RevenueGoalDto)
+    }
+}

@@ -1,0 +1,24 @@
+package app.mapper
+
+import analytics.GoalDto
+import app.kpi2.Revenue
+
+class AmountRangeReverseMapper : Mapper {
+
+    /**
+     * Null goals are written as 0.0, so a round trip turns a null goal into 0.0.
+     */
+    fun toDto(data: Revenue): GoalDto {
+        return data.run {
+            GoalDto(
+                dailyBaseGoal = baseGoal ?: 0.0,
+                dailyGoal = goal ?: 0.0,
+                dailyRevenue = revenue
+            )
+        }
+    }
+
+    override fun map(input: Any): Any {
+        return toDto(data = input as Revenue)
+    }
+}

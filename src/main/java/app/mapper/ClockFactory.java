@@ -1,0 +1,28 @@
+package app.mapper;
+
+import wc.Factory;
+import wc.Preconditions;
+
+/**
+ * Yields the component's lower-s data mapper, asked for again on each get() and never stored.
+ */
+public final class ClockFactory implements Factory {
+	private final AppComponent component;
+
+	public ClockFactory(AppComponent component) {
+		this.component = component;
+	}
+
+	public static ClockFactory create(AppComponent component) {
+		return new ClockFactory(component);
+	}
+
+	public static Mapper provideClock(AppComponent component) {
+		return Preconditions.f(component.createDataMapperLowerS());
+	}
+
+	@Override
+	public Mapper get() {
+		return provideClock(component);
+	}
+}

@@ -1,0 +1,28 @@
+package app.mapper;
+
+import wc.Factory;
+import wc.Preconditions;
+
+/**
+ * Yields the component's config Mapper, asked for again on each get() and never stored.
+ */
+public final class ConfigFactory implements Factory {
+	private final AppComponent component;
+
+	public ConfigFactory(AppComponent component) {
+		this.component = component;
+	}
+
+	public static ConfigFactory create(AppComponent component) {
+		return new ConfigFactory(component);
+	}
+
+	public static Mapper provideConfig(AppComponent component) {
+		return Preconditions.f(component.createConfig());
+	}
+
+	@Override
+	public Mapper get() {
+		return provideConfig(component);
+	}
+}

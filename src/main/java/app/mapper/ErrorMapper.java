@@ -1,0 +1,32 @@
+package app.mapper;
+
+import app.validation.ErrorBody;
+import com.fenvolix.data.api.errors.base.ApiErrorResponse;
+import data.mapper.DayPairFromDtoMapper;
+
+/**
+ * This object is used to map api error into {@link ErrorBody}.
+ */
+public final class ErrorMapper extends DayPairFromDtoMapper {
+
+    /**
+     * The cast throws ClassCastException for any input that is not an ApiErrorResponse; null
+     * passes through.
+     */
+    @Override
+    public Object apply(Object o) {
+        return mapError((ApiErrorResponse) o);
+    }
+
+    /**
+     * Returns null for a null response instead of throwing, so callers must handle a null result.
+     */
+    public ErrorBody mapError(ApiErrorResponse response) {
+        if (response == null) {
+            return null;
+        }
+        // Copies only the error and message fields; all other response data is dropped.
+        return new ErrorBody(response.getError(), response.getMessage());
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.mapper;
+
+import wc.Factory;
+import wc.Preconditions;
+
+/**
+ * Yields the component's Q data mapper, asked for again on each get() and never stored.
+ */
+public final class FilterFactory implements Factory {
+	private final AppComponent component;
+
+	public FilterFactory(AppComponent component) {
+		this.component = component;
+	}
+
+	public static FilterFactory create(AppComponent component) {
+		return new FilterFactory(component);
+	}
+
+	public static Mapper provideFilter(AppComponent component) {
+		return Preconditions.f(component.createDataMapperQ());
+	}
+
+	@Override
+	public Mapper get() {
+		return provideFilter(component);
+	}
+}

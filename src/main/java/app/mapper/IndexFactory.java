@@ -1,0 +1,28 @@
+package app.mapper;
+
+import wc.Factory;
+import wc.Preconditions;
+
+/**
+ * Yields the component's index Mapper, asked for again on each get() and never stored.
+ */
+public final class IndexFactory implements Factory {
+	private final AppComponent component;
+
+	public IndexFactory(AppComponent component) {
+		this.component = component;
+	}
+
+	public static IndexFactory create(AppComponent component) {
+		return new IndexFactory(component);
+	}
+
+	public static Mapper provideIndex(AppComponent component) {
+		return Preconditions.f(component.createIndex());
+	}
+
+	@Override
+	public Mapper get() {
+		return provideIndex(component);
+	}
+}

@@ -1,0 +1,31 @@
+package app.mapper
+
+import analytics.RevenueSummaryDto
+import app.kpi2.BrivoBex
+import data.mapper.DayPairToDtoMapper
+
+/**
+ * Extends DayPairToDtoMapper but overrides map so that it takes BrivoBex. Any other input
+ * throws ClassCastException.
+ */
+class ItemMapper : DayPairToDtoMapper() {
+
+    /**
+     * Copies today, week, month, year and total directly, mirroring ItemUnwrapMapper.
+     */
+    fun toDto(data: BrivoBex): RevenueSummaryDto {
+        return data.run {
+            RevenueSummaryDto(
+                today = today,
+                week = week,
+                month = month,
+                year = year,
+                total = total
+            )
+        }
+    }
+
+    override fun map(input: Any): Any {
+        return toDto(data = input as BrivoBex)
+    }
+}

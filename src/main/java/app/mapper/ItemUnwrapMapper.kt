@@ -1,0 +1,15 @@
+package app.mapper
+
+import analytics.RevenueSummaryDto
+import app.kpi2.BrivoBex
+
+class ItemUnwrapMapper : Mapper {
+
+    fun toDomain(data: RevenueSummaryDto): BrivoBex {
+        return data.toDomain()
+    }
+
+    override fun map(input: Any): Any {
+        return toDomain(data = input as RevenueSummaryDto)
+    }
+}

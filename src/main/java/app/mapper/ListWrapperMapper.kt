@@ -1,0 +1,16 @@
+package app.mapper
+
+import app.kpi2.SocialSharingUrls
+
+/**
+ * Wraps an untyped list in SocialSharingUrls without checking or converting its elements.
+ */
+class ListWrapperMapper : Mapper {
+
+    override fun map(input: Any): Any {
+        // A non-list input throws ClassCastException. A list with any element type is accepted.
+        return map(input as List<*>)
+    }
+
+    fun map(data: List<*>): SocialSharingUrls = SocialSharingUrls(data)
+}

@@ -1,0 +1,31 @@
+package app.mapper;
+
+/**
+ * Supplies a Converter built by the factory's createDataMapperLowerA0.
+ */
+public final class ListenerProviderA implements wc.e<Converter> {
+
+    private final MapperFactory component;
+
+    public ListenerProviderA(MapperFactory component) {
+        this.component = component;
+    }
+
+    public static ListenerProviderA create(MapperFactory component) {
+        return new ListenerProviderA(component);
+    }
+
+    /**
+     * Static counterpart of get(); all creation is left to the factory.
+     */
+    public static Converter provideListener(MapperFactory component) {
+        return wc.j_2.f(component.createDataMapperLowerA0());
+    }
+
+    @Override
+    public Converter get() {
+        // Runs the factory on every call, so each call may return a new Converter.
+        return provideListener(component);
+    }
+
+}

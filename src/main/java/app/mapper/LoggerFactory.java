@@ -1,0 +1,28 @@
+package app.mapper;
+
+import wc.Factory;
+import wc.Preconditions;
+
+/**
+ * Yields the component's lower-t data mapper, asked for again on each get() and never stored.
+ */
+public final class LoggerFactory implements Factory {
+	private final AppComponent component;
+
+	public LoggerFactory(AppComponent component) {
+		this.component = component;
+	}
+
+	public static LoggerFactory create(AppComponent component) {
+		return new LoggerFactory(component);
+	}
+
+	public static Mapper provideLogger(AppComponent component) {
+		return Preconditions.f(component.createDataMapperLowerT());
+	}
+
+	@Override
+	public Mapper get() {
+		return provideLogger(component);
+	}
+}

@@ -1,0 +1,28 @@
+package app.mapper;
+
+import wc.Factory;
+import wc.Preconditions;
+
+/**
+ * Yields the component's lower-m Converter, asked for again on each get() and never stored.
+ */
+public final class MapperFactory2 implements Factory {
+	private final AppComponent component;
+
+	public MapperFactory2(AppComponent component) {
+		this.component = component;
+	}
+
+	public static MapperFactory2 create(AppComponent component) {
+		return new MapperFactory2(component);
+	}
+
+	public static Converter provideMapper(AppComponent component) {
+		return Preconditions.f(component.createDataMapperLowerM());
+	}
+
+	@Override
+	public Converter get() {
+		return provideMapper(component);
+	}
+}

@@ -1,0 +1,28 @@
+package app.mapper;
+
+import wc.Factory;
+import wc.Preconditions;
+
+/**
+ * Yields the component's T data mapper, asked for again on each get() and never stored.
+ */
+public final class MetricsFactory implements Factory {
+	private final AppComponent component;
+
+	public MetricsFactory(AppComponent component) {
+		this.component = component;
+	}
+
+	public static MetricsFactory create(AppComponent component) {
+		return new MetricsFactory(component);
+	}
+
+	public static Mapper provideMetrics(AppComponent component) {
+		return Preconditions.f(component.createDataMapperT());
+	}
+
+	@Override
+	public Mapper get() {
+		return provideMetrics(component);
+	}
+}

@@ -1,0 +1,31 @@
+package app.mapper;
+
+/**
+ * Supplies a Mapper built by the factory's createDataMapperY.
+ */
+public final class ModelProviderA implements wc.e<Mapper> {
+
+    private final MapperFactory component;
+
+    public ModelProviderA(MapperFactory component) {
+        this.component = component;
+    }
+
+    public static ModelProviderA create(MapperFactory component) {
+        return new ModelProviderA(component);
+    }
+
+    /**
+     * Static counterpart of get(); all creation is left to the factory.
+     */
+    public static Mapper provideModel(MapperFactory component) {
+        return wc.j_2.f(component.createDataMapperY());
+    }
+
+    @Override
+    public Mapper get() {
+        // Runs the factory on every call, with no local caching.
+        return provideModel(component);
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.mapper;
+
+/**
+ * Supplies a Mapper built by the factory's createDataMapperLowerZ0.
+ */
+public final class ModelProviderB implements wc.e<Mapper> {
+
+    private final MapperFactory component;
+
+    public ModelProviderB(MapperFactory component) {
+        this.component = component;
+    }
+
+    public static ModelProviderB create(MapperFactory component) {
+        return new ModelProviderB(component);
+    }
+
+    /**
+     * Static counterpart of get(); all creation is left to the factory.
+     */
+    public static Mapper provideModel(MapperFactory component) {
+        return wc.j_2.f(component.createDataMapperLowerZ0());
+    }
+
+    @Override
+    public Mapper get() {
+        // Runs the factory on every call, with no local caching.
+        return provideModel(component);
+    }
+
+}

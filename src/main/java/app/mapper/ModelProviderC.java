@@ -1,0 +1,31 @@
+package app.mapper;
+
+/**
+ * Supplies a Mapper built by the factory's createDataMapperLowerA.
+ */
+public final class ModelProviderC implements wc.e<Mapper> {
+
+    private final MapperFactory component;
+
+    public ModelProviderC(MapperFactory component) {
+        this.component = component;
+    }
+
+    public static ModelProviderC create(MapperFactory component) {
+        return new ModelProviderC(component);
+    }
+
+    /**
+     * Static counterpart of get(); all creation is left to the factory.
+     */
+    public static Mapper provideModel(MapperFactory component) {
+        return wc.j_2.f(component.createDataMapperLowerA());
+    }
+
+    @Override
+    public Mapper get() {
+        // Runs the factory on every call, with no local caching.
+        return provideModel(component);
+    }
+
+}

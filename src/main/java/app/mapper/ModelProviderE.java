@@ -1,0 +1,31 @@
+package app.mapper;
+
+/**
+ * Supplies a Mapper built by the factory's createDataMapperLowerB0.
+ */
+public final class ModelProviderE implements wc.e<Mapper> {
+
+    private final MapperFactory component;
+
+    public ModelProviderE(MapperFactory component) {
+        this.component = component;
+    }
+
+    public static ModelProviderE create(MapperFactory component) {
+        return new ModelProviderE(component);
+    }
+
+    /**
+     * Static counterpart of get(); all creation is left to the factory.
+     */
+    public static Mapper provideModel(MapperFactory component) {
+        return wc.j_2.f(component.createDataMapperLowerB0());
+    }
+
+    @Override
+    public Mapper get() {
+        // Runs the factory on every call, with no local caching.
+        return provideModel(component);
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.mapper;
+
+/**
+ * Supplies a Mapper built by the factory's createDataMapperLowerE.
+ */
+public final class ModelProviderG implements wc.e<Mapper> {
+
+    private final MapperFactory component;
+
+    public ModelProviderG(MapperFactory component) {
+        this.component = component;
+    }
+
+    public static ModelProviderG create(MapperFactory component) {
+        return new ModelProviderG(component);
+    }
+
+    /**
+     * Static counterpart of get(); all creation is left to the factory.
+     */
+    public static Mapper provideModel(MapperFactory component) {
+        return wc.j_2.f(component.createDataMapperLowerE());
+    }
+
+    @Override
+    public Mapper get() {
+        // Runs the factory on every call, with no local caching.
+        return provideModel(component);
+    }
+
+}

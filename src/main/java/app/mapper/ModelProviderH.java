@@ -1,0 +1,31 @@
+package app.mapper;
+
+/**
+ * Supplies a Mapper built by the factory's createDataMapperE.
+ */
+public final class ModelProviderH implements wc.e<Mapper> {
+
+    private final MapperFactory component;
+
+    public ModelProviderH(MapperFactory component) {
+        this.component = component;
+    }
+
+    public static ModelProviderH create(MapperFactory component) {
+        return new ModelProviderH(component);
+    }
+
+    /**
+     * Static counterpart of get(); all creation is left to the factory.
+     */
+    public static Mapper provideModel(MapperFactory component) {
+        return wc.j_2.f(component.createDataMapperE());
+    }
+
+    @Override
+    public Mapper get() {
+        // Runs the factory on every call, with no local caching.
+        return provideModel(component);
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.mapper;
+
+/**
+ * Supplies a Mapper built by the factory's createDataMapperLowerF0.
+ */
+public final class ModelProviderJ implements wc.e<Mapper> {
+
+    private final MapperFactory component;
+
+    public ModelProviderJ(MapperFactory component) {
+        this.component = component;
+    }
+
+    public static ModelProviderJ create(MapperFactory component) {
+        return new ModelProviderJ(component);
+    }
+
+    /**
+     * Static counterpart of get(); all creation is left to the factory.
+     */
+    public static Mapper provideModel(MapperFactory component) {
+        return wc.j_2.f(component.createDataMapperLowerF0());
+    }
+
+    @Override
+    public Mapper get() {
+        // Runs the factory on every call, with no local caching.
+        return provideModel(component);
+    }
+
+}

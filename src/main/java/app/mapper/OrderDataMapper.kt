@@ -1,0 +1,15 @@
+package app.mapper
+
+import analytics.GoalProgressDto
+import app.kpi2.ProgressData
+
+class OrderDataMapper : Mapper {
+
+    fun toDomain(data: GoalProgressDto): ProgressData {
+        return data.toDomain()
+    }
+
+    override fun map(input: Any): Any {
+        return toDomain(data = input as GoalProgressDto)
+    }
+}

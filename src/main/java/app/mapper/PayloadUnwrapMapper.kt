@@ -1,0 +1,15 @@
+package app.mapper
+
+import analytics.SalesSummaryDto
+import app.kpi2.PayoutMetric
+
+class PayloadUnwrapMapper : Mapper {
+
+    fun toDomain(data: SalesSummaryDto): PayoutMetric {
+        return data.toDomain()
+    }
+
+    override fun map(input: Any): Any {
+        return toDomain(data = input as SalesSummaryDto)
+    }
+}

@@ -1,0 +1,34 @@
+package app.mapper;
+
+import data.mapper.DayPairToDtoMapper;
+
+/**
+ * Supplies a DayPairToDtoMapper built by createDataMapperLowerY0, which differs from the one
+ * RepositoryProviderA uses.
+ */
+public final class RepositoryProviderB implements wc.e<DayPairToDtoMapper> {
+
+    private final MapperFactory component;
+
+    public RepositoryProviderB(MapperFactory component) {
+        this.component = component;
+    }
+
+    public static RepositoryProviderB create(MapperFactory component) {
+        return new RepositoryProviderB(component);
+    }
+
+    /**
+     * Static counterpart of get(); the result depends only on the factory passed in.
+     */
+    public static DayPairToDtoMapper provideRepository(MapperFactory component) {
+        return wc.j_2.f(component.createDataMapperLowerY0());
+    }
+
+    @Override
+    public DayPairToDtoMapper get() {
+        // Runs the factory on every call; this class stores nothing but the factory.
+        return provideRepository(component);
+    }
+
+}

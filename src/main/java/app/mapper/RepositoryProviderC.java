@@ -1,0 +1,33 @@
+package app.mapper;
+
+import data.mapper.DayPairToDtoMapper;
+
+/**
+ * Supplies a DayPairToDtoMapper built by the factory's createDataMapperZ.
+ */
+public final class RepositoryProviderC implements wc.e<DayPairToDtoMapper> {
+
+    private final MapperFactory component;
+
+    public RepositoryProviderC(MapperFactory component) {
+        this.component = component;
+    }
+
+    public static RepositoryProviderC create(MapperFactory component) {
+        return new RepositoryProviderC(component);
+    }
+
+    /**
+     * Static counterpart of get(); the result depends only on the factory passed in.
+     */
+    public static DayPairToDtoMapper provideRepository(MapperFactory component) {
+        return wc.j_2.f(component.createDataMapperZ());
+    }
+
+    @Override
+    public DayPairToDtoMapper get() {
+        // Runs the factory on every call; this class stores nothing but the factory.
+        return provideRepository(component);
+    }
+
+}

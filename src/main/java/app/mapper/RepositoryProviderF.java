@@ -1,0 +1,33 @@
+package app.mapper;
+
+import data.mapper.DayPairToDtoMapper;
+
+/**
+ * Supplies a DayPairToDtoMapper built by the factory's createDataMapperC0.
+ */
+public final class RepositoryProviderF implements wc.e<DayPairToDtoMapper> {
+
+    private final MapperFactory component;
+
+    public RepositoryProviderF(MapperFactory component) {
+        this.component = component;
+    }
+
+    public static RepositoryProviderF create(MapperFactory component) {
+        return new RepositoryProviderF(component);
+    }
+
+    /**
+     * Static counterpart of get(); the result depends only on the factory passed in.
+     */
+    public static DayPairToDtoMapper provideRepository(MapperFactory component) {
+        return wc.j_2.f(component.createDataMapperC0());
+    }
+
+    @Override
+    public DayPairToDtoMapper get() {
+        // Runs the factory on every call; this class stores nothing but the factory.
+        return provideRepository(component);
+    }
+
+}

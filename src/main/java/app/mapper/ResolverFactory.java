@@ -1,0 +1,30 @@
+package app.mapper;
+
+import data.mapper.DayPairToDtoMapper;
+import wc.Factory;
+import wc.Preconditions;
+
+/**
+ * Yields the component's resolver DayPairToDtoMapper, asked for again on each get() and never
+ * stored.
+ */
+public final class ResolverFactory implements Factory {
+	private final AppComponent component;
+
+	public ResolverFactory(AppComponent component) {
+		this.component = component;
+	}
+
+	public static ResolverFactory create(AppComponent component) {
+		return new ResolverFactory(component);
+	}
+
+	public static DayPairToDtoMapper provideResolver(AppComponent component) {
+		return Preconditions.f(component.createResolver());
+	}
+
+	@Override
+	public DayPairToDtoMapper get() {
+		return provideResolver(component);
+	}
+}

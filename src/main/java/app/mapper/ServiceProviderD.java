@@ -1,0 +1,33 @@
+package app.mapper;
+
+import data.mapper.DayPairFromDtoMapper;
+
+/**
+ * Supplies a DayPairFromDtoMapper built by the factory's createDataMapperLowerD0.
+ */
+public final class ServiceProviderD implements wc.e<DayPairFromDtoMapper> {
+
+    private final MapperFactory component;
+
+    public ServiceProviderD(MapperFactory component) {
+        this.component = component;
+    }
+
+    public static ServiceProviderD create(MapperFactory component) {
+        return new ServiceProviderD(component);
+    }
+
+    /**
+     * Static counterpart of get(); all creation is left to the factory.
+     */
+    public static DayPairFromDtoMapper provideService(MapperFactory component) {
+        return wc.j_2.f(component.createDataMapperLowerD0());
+    }
+
+    @Override
+    public DayPairFromDtoMapper get() {
+        // Runs the factory on every call; this class keeps no instance of its own.
+        return provideService(component);
+    }
+
+}

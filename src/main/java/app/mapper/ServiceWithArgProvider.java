@@ -1,0 +1,39 @@
+package app.mapper;
+
+import data.mapper.DayPairFromDtoMapper;
+
+/**
+ * Builds a DayPairFromDtoMapper from the factory and a StringToDoubleMapper that is fetched on
+ * each request.
+ */
+public final class ServiceWithArgProvider implements wc.e<DayPairFromDtoMapper> {
+
+    private final MapperFactory component;
+
+    private final pd.a_2<StringToDoubleMapper> argProvider;
+
+    public ServiceWithArgProvider(MapperFactory component, pd.a_2<StringToDoubleMapper> argProvider) {
+        this.component = component;
+        this.argProvider = argProvider;
+    }
+
+    public static ServiceWithArgProvider create(MapperFactory component, pd.a_2<StringToDoubleMapper> argProvider) {
+        return new ServiceWithArgProvider(component, argProvider);
+    }
+
+    /**
+     * Static so callers can build the mapper without an instance; the factory receives the
+     * argument as given.
+     */
+    public static DayPairFromDtoMapper provideService(MapperFactory component, StringToDoubleMapper arg) {
+        return wc.j_2.f(component.createDoubleMapperLowerX(arg));
+    }
+
+    @Override
+    public DayPairFromDtoMapper get() {
+        // The argument provider is asked again on every call, so no argument is reused between
+        // calls.
+        return provideService(component, argProvider.get());
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.mapper;
+
+import wc.Factory;
+import wc.Preconditions;
+
+/**
+ * Yields the component's session store Mapper, asked for again on each get() and never stored
+ * here.
+ */
+public final class SessionStoreFactory implements Factory {
+	private final AppComponent component;
+
+	public SessionStoreFactory(AppComponent component) {
+		this.component = component;
+	}
+
+	public static SessionStoreFactory create(AppComponent component) {
+		return new SessionStoreFactory(component);
+	}
+
+	public static Mapper provideSessionStore(AppComponent component) {
+		return Preconditions.f(component.createSessionStore());
+	}
+
+	@Override
+	public Mapper get() {
+		return provideSessionStore(component);
+	}
+}

@@ -1,0 +1,12 @@
+package app.mapper
+
+class StringToDoubleMapper : Mapper {
+
+    fun toDouble(data: String): Double {
+        return data.toDouble()
+    }
+
+    override fun map(input: Any): Any {
+        return toDouble(data = input as String)
+    }
+}

@@ -1,0 +1,28 @@
+package app.mapper;
+
+import wc.Factory;
+import wc.Preconditions;
+
+/**
+ * Yields the component's S data mapper, asked for again on each get() and never stored.
+ */
+public final class TimerFactory implements Factory {
+	private final AppComponent component;
+
+	public TimerFactory(AppComponent component) {
+		this.component = component;
+	}
+
+	public static TimerFactory create(AppComponent component) {
+		return new TimerFactory(component);
+	}
+
+	public static Mapper provideTimer(AppComponent component) {
+		return Preconditions.f(component.createDataMapperS());
+	}
+
+	@Override
+	public Mapper get() {
+		return provideTimer(component);
+	}
+}

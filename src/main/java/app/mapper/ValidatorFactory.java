@@ -1,0 +1,37 @@
+package app.mapper;
+
+import data.mapper.DayPairFromDtoMapper;
+import pd.Provider;
+import wc.Factory;
+import wc.Preconditions;
+
+/**
+ * Builds a DayPairFromDtoMapper that depends on a StringToDoubleMapper taken from keyProvider.
+ */
+public final class ValidatorFactory implements Factory {
+	private final AppComponent component;
+
+	private final Provider keyProvider;
+
+	public ValidatorFactory(AppComponent component, Provider keyProvider) {
+		this.component = component;
+		this.keyProvider = keyProvider;
+	}
+
+	public static ValidatorFactory create(AppComponent component, Provider keyProvider) {
+		return new ValidatorFactory(component, keyProvider);
+	}
+
+	public static DayPairFromDtoMapper provideValidator(AppComponent component, StringToDoubleMapper stringToDoubleMapper) {
+		return Preconditions.f(component.createValidator(stringToDoubleMapper));
+	}
+
+	/**
+	 * The provider is asked on every call. If it gives anything other than StringToDoubleMapper,
+	 * ClassCastException is thrown.
+	 */
+	@Override
+	public DayPairFromDtoMapper get() {
+		return provideValidator(component, (StringToDoubleMapper) keyProvider.get());
+	}
+}

@@ -1,0 +1,28 @@
+package app.mapper;
+
+import wc.Factory;
+import wc.Preconditions;
+
+/**
+ * Yields the component's N data mapper, asked for again on each get() and never stored.
+ */
+public final class WriterFactory implements Factory {
+	private final AppComponent component;
+
+	public WriterFactory(AppComponent component) {
+		this.component = component;
+	}
+
+	public static WriterFactory create(AppComponent component) {
+		return new WriterFactory(component);
+	}
+
+	public static Mapper provideWriter(AppComponent component) {
+		return Preconditions.f(component.createDataMapperN());
+	}
+
+	@Override
+	public Mapper get() {
+		return provideWriter(component);
+	}
+}

@@ -1,0 +1,17 @@
+package app.mapper2
+
+import analytics.TimeBetweenOrdersDto
+import app.kpi2.Average
+import app.mapper.Mapper
+
+class AvgSpendDataMapper : Mapper {
+
+    /**
+     * averageTimeBetweenOrders goes into Average as it is.
+     */
+    fun toDomain(data: TimeBetweenOrdersDto): Average {
+        return Average(data.averageTimeBetweenOrders)
+    }
+
+    override fun map(from: Any?): Any = toDomain(from as TimeBetweenOrdersDto)
+}

@@ -1,0 +1,26 @@
+package app.mapper2
+
+import app.customer.ValuePoint
+import app.mapper.Mapper
+import app.mapper.StringToDoubleMapper
+import performance.dto.DoubleValueChartDto
+
+class DoubleValueChartMapper(
+    private val doubleMapper: StringToDoubleMapper
+) : Mapper {
+
+    /**
+     * The label is copied as is; the value string is converted by StringToDoubleMapper.
+     */
+    fun map(data: DoubleValueChartDto): ValuePoint {
+        return ValuePoint(
+            label = data.label,
+            value = doubleMapper.toDouble(data.value)
+        )
+    }
+
+    /**
+     * Any input other than a DoubleValueChartDto, including null, fails the cast.
+     */
+    override fun map(from: Any?): Any? = map(from as DoubleValueChartDto)
+}

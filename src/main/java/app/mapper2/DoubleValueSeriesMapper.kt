@@ -1,0 +1,24 @@
+package app.mapper2
+
+import app.customer.LifetimeValue
+import app.mapper.StringToDoubleMapper
+import data.mapper.DayPairFromDtoMapper
+import performance.dto.StringValueDto
+
+class DoubleValueSeriesMapper(
+        private val doubleMapper: StringToDoubleMapper
+) : DayPairFromDtoMapper() {
+    /**
+     * Turns the value string into a double with StringToDoubleMapper.
+     */
+    fun map(data: StringValueDto): LifetimeValue {
+        return LifetimeValue(
+                value = doubleMapper.toDouble(data.value)
+        )
+    }
+
+    override fun map(from: Any?): Any? {
+        return map(from as StringValueDto)
+    }
+
+}

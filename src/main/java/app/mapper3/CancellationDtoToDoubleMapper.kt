@@ -1,0 +1,19 @@
+package app.mapper3
+
+import app.mapper.StringToDoubleMapper
+import app.report.model.CancellationRate
+import data.mapper.DayPairFromDtoMapper
+import performance.dto.CancellationDto
+
+/**
+ * Parses the percent string into a Double. The value is kept as given, not divided by 100.
+ */
+class CancellationDtoToDoubleMapper(
+    private val doubleMapper: StringToDoubleMapper
+) : DayPairFromDtoMapper<CancellationDto, CancellationRate>() {
+    override fun toDomain(data: CancellationDto): CancellationRate {
+        return CancellationRate(
+            percents = doubleMapper.toDouble(data.percents)
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package app.mapper3
+
+import app.mapper.StringToDoubleMapper
+import app.report.model.ClicksEarning
+import data.mapper.DayPairFromDtoMapper
+import performance.dto.ClicksEarningDto
+
+/**
+ * Parses the earning string into a Double through the shared StringToDoubleMapper.
+ */
+class ClicksEarningDtoToDoubleMapper(
+    private val doubleMapper: StringToDoubleMapper
+) : DayPairFromDtoMapper<ClicksEarningDto, ClicksEarning>() {
+    override fun toDomain(data: ClicksEarningDto): ClicksEarning {
+        return ClicksEarning(
+            earning = doubleMapper.toDouble(data.earning)
+        )
+    }
+}

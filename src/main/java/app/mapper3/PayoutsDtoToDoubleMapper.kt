@@ -1,0 +1,19 @@
+package app.mapper3
+
+import app.mapper.StringToDoubleMapper
+import app.report.model.Payouts
+import data.mapper.DayPairFromDtoMapper
+import performance.dto.PayoutsDto
+
+/**
+ * Parses the payouts string into a Double through StringToDoubleMapper.
+ */
+class PayoutsDtoToDoubleMapper(
+    private val doubleMapper: StringToDoubleMapper
+) : DayPairFromDtoMapper<PayoutsDto, Payouts>() {
+    override fun toDomain(data: PayoutsDto): Payouts {
+        return Payouts(
+            amount = doubleMapper.toDouble(data.payouts)
+        )
+    }
+}

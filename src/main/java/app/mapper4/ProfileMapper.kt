@@ -1,0 +1,21 @@
+package app.mapper4
+
+import count.CountValue
+import data.mapper.DayPairFromDtoMapper
+import performance.dto.ProfileData
+
+class ProfileMapper : DayPairFromDtoMapper() {
+
+    /**
+     * Throws ClassCastException when from is not a ProfileData.
+     */
+    override fun map(from: Any): Any {
+        return toDomain(from as ProfileData)
+    }
+
+    fun toDomain(data: ProfileData): CountValue {
+        // The value is passed across unchanged.
+        return CountValue(data.value)
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.mapper4
+
+import count.CountValue
+import data.mapper.DayPairToDtoMapper
+import performance.dto.ProfileData
+
+class ProfileReverseMapper : DayPairToDtoMapper() {
+
+    /**
+     * Throws ClassCastException when from is not a CountValue.
+     */
+    override fun map(from: Any): Any {
+        return toData(from as CountValue)
+    }
+
+    fun toData(data: CountValue): ProfileData {
+        // Inverse of ProfileMapper; the value is passed across unchanged.
+        return ProfileData(data.value)
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.mapper4
+
+import app.mapper.StringToDoubleMapper
+import data.mapper.DayPairFromDtoMapper
+import money.MoneyValue
+import performance.dto.ReadingData
+
+class SensorDataMapper(private val doubleMapper: StringToDoubleMapper) :  DayPairFromDtoMapper() {
+
+    /**
+     * Throws ClassCastException when from is not a ReadingData.
+     */
+    override fun map(from: Any): Any {
+        return toDomain(from as ReadingData)
+    }
+
+    fun toDomain(data: ReadingData): MoneyValue {
+        // The string reading is parsed to a Double by doubleMapper.
+        return MoneyValue(doubleMapper.toDouble(data.value))
+    }
+
+}

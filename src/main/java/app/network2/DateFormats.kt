@@ -1,0 +1,13 @@
+package app.network2
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Formatting follows the device locale, e.g. 05-03-2024 for 5 March 2024.
+ */
+private val dateFormat = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
+private val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
+
+fun Date.formatDate(): String = dateFormat.format(this)

@@ -1,0 +1,166 @@
+package app.payouts
+
+import app.calendar.DateHelper
+import app.data.ContactRepository
+import app.dates.monthKey
+import app.errors.ApiException
+import app.errors.NetworkException
+import app.kpi2.ChartEntry
+import app.kpi2.DatedAmount
+import app.kpi2.PayoutsIntervalData
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+class MonthlyPayoutLoader(
+    private val payoutsRepository: ContactRepository,
+    private val subscribeScheduler: Scheduler,
+    private val observeScheduler: Scheduler,
+) {
+
+    private val monthFormat = SimpleDateFormat("MMM", chooseLocale())
+
+    private fun chooseLocale(): Locale {
+        // Month labels are German only when the default locale is exactly German or Germany; every
+        // other locale, including other German regions, gets English names.
+        return if (Locale.getDefault() == Locale.GERMAN || Locale.getDefault() == Locale.GERMANY) {
+            Locale.getDefault()
+        } else {
+            Locale.ENGLISH
+        }
+    }
+
+    // Sums consecutive records of the same week into one entry labelled with their month names.
+    private fun groupByWeek(list: List<DatedAmount>): List<ChartEntry> {
+        // This assumes the list is already sorted by date, so that records from the same week sit
+        // next to each other.
+        var prevRecord: DatedAmount? = null
+        var weekRecordsValue = 0.0
+        var weekRecordsMonth = ""
+        val out = mutableListOf<ChartEntry>()
+
+        for (record in list) {
+            // A week is flushed only when the week number changes. The same week number in
+            // different years, with nothing in between, would be merged into one entry.
+            if (prevRecord != null &&
+                DateHelper.weekOfYear(prevRecord.date) != DateHelper.weekOfYear(record.date)
+            ) {
+                out += ChartEntry(
+                    prevRecord.date,
+                    DateHelper.weekOfYear(prevRecord.date),
+                    weekRecordsMonth.removeSuffix(", "),
+                    weekRecordsValue,
+                )
+                weekRecordsValue = 0.0
+                weekRecordsMonth = ""
+            }
+            prevRecord = record
+            weekRecordsValue += record.amount
+            // Each record adds its month name, so a week with three records in March is labelled
+            // "Mar, Mar, Mar" after the trailing separator is removed.
+            weekRecordsMonth += "${monthFormat.format(record.date)}, "
+        }
+
+        // The last week is added only when its sum is positive. An empty list is skipped this way,
+        // but a final week that sums to zero or less is dropped too.
+        if (weekRecordsValue > 0) {
+            out += ChartEntry(
+                prevRecord!!.date,
+                DateHelper.weekOfYear(prevRecord.date),
+                weekRecordsMonth.removeSuffix(", "),
+                weekRecordsValue,
+            )
+        }
+
+        return out
+    }
+
+    private fun groupByMonth(list: List<DatedAmount>): List<DatedAmount> {
+        // The mutable map keeps insertion order, so the months come out in the order they first
+        // appear in the sorted input.
+        val sorted = mutableMapOf<Int, MutableList<DatedAmount>>()
+        list.forEach { point ->
+            sorted
+                .getOrPut(point.date.monthKey()) { mutableListOf() }
+                .add(point)
+        }
+
+        // Remove empty months
+        val corrected = sorted.filterValues { points -> points.isNotEmpty() }
+
+        return corrected.map { (_, points) ->
+            val date = points.first().date
+            val amount = points.sumByDouble { it.amount }
+            DatedAmount(date, amount)
+        }
+    }
+
+    fun loadMonthlySummary(
+        locale: Locale,
+        successConsumer: Consumer<Any>,
+        errorConsumer: Consumer<Any?>,
+        connectionErrorConsumer: Consumer<Any>,
+        loadingConsumer: Consumer<Boolean>,
+    ): Disposable {
+        loadingConsumer.accept(true)
+
+        // Month keys are parsed to the first day of the month; a key that fails to parse throws
+        // and goes to the error handler.
+        val format = SimpleDateFormat("yyyy/MM", locale)
+
+        return payoutsRepository.observeContactHistory(DateHelper.Period.monthStart(), DateHelper.monthEnd(), "month")
+            .map { values ->
+                values.entries.map { (key, value) ->
+                    val parsedDate = format.parse(key)!!
+                    DatedAmount(parsedDate, value.toDouble())
+                }
+            }
+            .map(SortMonthsFunction::sortPoints)
+            .subscribeOn(subscribeScheduler)
+            .observeOn(observeScheduler)
+            .subscribe(
+                { result ->
+                    val weeklyData = groupByWeek(result)
+                    // Weekly and monthly groupings are both built from the same sorted list, and
+                    // the raw points are passed along as totalData.
+                    val monthlyData = groupByMonth(result)
+
+                    val data = PayoutsIntervalData(
+                        totalData = result,
+                        weeklyData = weeklyData,
+                        monthlyData = monthlyData,
+                    )
+                    successConsumer.accept(data)
+                    loadingConsumer.accept(false)
+                },
+                { throwable ->
+                    when (throwable) {
+                        is ApiException -> {
+                            errorConsumer.accept(throwable.errorBody?.message)
+                            loadingConsumer.accept(false)
+                        }
+                        is NetworkException -> {
+                            errorConsumer.accept(throwable.message)
+                            loadingConsumer.accept(false)
+                        }
+                        else -> {
+                            connectionErrorConsumer.accept(throwable)
+                            loadingConsumer.accept(false)
+                        }
+                    }
+                })
+    }
+
+    private object SortMonthsFunction {
+
+        fun sortPoints(list: List<DatedAmount>) = list.sortedWith(MonthDateComparator())
+
+        private class MonthDateComparator : Comparator<DatedAmount> {
+            override fun compare(left: DatedAmount, right: DatedAmount): Int {
+                return (left.date.time compareTo right.date.time)
+            }
+        }
+    }
+}

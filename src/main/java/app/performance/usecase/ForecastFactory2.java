@@ -1,0 +1,36 @@
+package app.performance.usecase;
+
+import app.data.OrderRepository;
+import inject.DependencyProvider;
+import di.Factory;
+import scheduling.Scheduler;
+
+public final class ForecastFactory2 implements Factory {
+    private final DependencyProvider repositoryProvider;
+    private final DependencyProvider subscribeOnSchedulerProvider;
+    private final DependencyProvider observeOnSchedulerProvider;
+
+    /**
+     * The providers are stored without being called, so building the factory resolves nothing.
+     */
+    public ForecastFactory2(DependencyProvider repositoryProvider, DependencyProvider subscribeOnSchedulerProvider, DependencyProvider observeOnSchedulerProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.subscribeOnSchedulerProvider = subscribeOnSchedulerProvider;
+        this.observeOnSchedulerProvider = observeOnSchedulerProvider;
+    }
+
+    public static ForecastFactory2 of(DependencyProvider repositoryProvider, DependencyProvider subscribeOnSchedulerProvider, DependencyProvider observeOnSchedulerProvider) {
+        return new ForecastFactory2(repositoryProvider, subscribeOnSchedulerProvider, observeOnSchedulerProvider);
+    }
+
+    public static PerformanceSubscribeUseCase create(OrderRepository repository, Scheduler subscribeOn, Scheduler observeOn) {
+        return new PerformanceSubscribeUseCase(repository, subscribeOn, observeOn);
+    }
+
+    @Override
+    public PerformanceSubscribeUseCase get() {
+        // Each call resolves all three providers and builds a new use case. Both schedulers share
+        // one type, so swapping the two providers still compiles and casts.
+        return create((OrderRepository)repositoryProvider.get(), (Scheduler)subscribeOnSchedulerProvider.get(), (Scheduler)observeOnSchedulerProvider.get());
+    }
+}

@@ -1,0 +1,21 @@
+package app.performance.usecase
+
+import app.data.OrderRepository
+import app.kpi2.Identity
+import app.kpi2.Period
+import app.performance.model.PeriodRange
+
+class PerformanceHistoryUseCase(
+    private val performanceRepository: OrderRepository
+) {
+    /**
+     * Turns the Period into a PeriodRange and passes it with userId to OrderRepository.cancel,
+     * returning its result unchanged.
+     */
+    suspend fun execute(
+        userId: Identity,
+        timePeriod: Period,
+    ) = performanceRepository.cancel(
+        PeriodRange.from(timePeriod), userId
+    )
+}

@@ -1,0 +1,50 @@
+package app.performance.usecase
+
+import app.data.OrderRepository
+import app.kpi2.Period
+import app.network.ApiException
+import app.network.NetworkException
+import app.performance.model.ComparisonPair
+import app.performance.model.PeriodRange
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.BiConsumer
+import io.reactivex.rxjava3.functions.Consumer
+
+class PerformanceSyncSubscribeUseCase(
+	private val performanceRepository: OrderRepository,
+	private val subscribeOnScheduler: Scheduler,
+	private val observeOnScheduler: Scheduler,
+) {
+	fun subscribe(
+		timePeriod: Period,
+		successConsumer: BiConsumer<Period?, ComparisonPair?>,
+		errorConsumer: Consumer<String?>,
+		connectionErrorConsumer: Consumer<Throwable?>,
+		loadingConsumer: Consumer<Boolean?>
+	): Disposable {
+		// Loading is set synchronously before subscribing. The false that follows comes on
+		// observeOnScheduler after success or error. Disposing early leaves it true.
+		loadingConsumer.accept(true)
+		return performanceRepository
+			.observeItems(PeriodRange.from(timePeriod))
+			.subscribeOn(subscribeOnScheduler)
+			.observeOn(observeOnScheduler)
+			.subscribe({ result ->
+				successConsumer.accept(timePeriod, result)
+				// Loading is cleared only after successConsumer has handled the result for this
+				// timePeriod.
+				loadingConsumer.accept(false)
+			}, { throwable: Throwable? ->
+				when (throwable) {
+					is ApiException -> errorConsumer.accept(throwable.errorBody?.message)
+					is NetworkException -> errorConsumer.accept(throwable.message)
+					else -> connectionErrorConsumer.accept(throwable)
+				}
+				// ApiException and NetworkException pass a message that may be null. Any other
+				// throwable goes to connectionErrorConsumer. Every branch still clears loading.
+				loadingConsumer.accept(false)
+			}
+			)
+	}
+}

@@ -1,0 +1,16 @@
+package app.provider
+
+import data.mapper.DayPairFromDtoMapper
+import performance.dto.AltSingleValueDto
+import performance.model.SubscriptionMetric
+
+/**
+ * Same copy as SingleValueWrapMapper, but for the AltSingleValueDto shape.
+ */
+class AltSingleValueWrapMapper(): DayPairFromDtoMapper<AltSingleValueDto, SubscriptionMetric>() {
+    override fun map(data: AltSingleValueDto): SubscriptionMetric {
+        return SubscriptionMetric(
+            value = data.value
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package app.provider
+
+import data.mapper.DayPairToDtoMapper
+import performance.dto.SingleValueDto
+import performance.model.SubscriptionMetric
+
+/**
+ * Inverse of SingleValueWrapMapper; the value passes through unchanged.
+ */
+class SingleValueUnwrapMapper(): DayPairToDtoMapper<SubscriptionMetric, SingleValueDto>() {
+    override fun map(data: SubscriptionMetric): SingleValueDto {
+        return SingleValueDto(
+            value = data.value
+        )
+    }
+}

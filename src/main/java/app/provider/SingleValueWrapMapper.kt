@@ -1,0 +1,16 @@
+package app.provider
+
+import data.mapper.DayPairFromDtoMapper
+import performance.dto.SingleValueDto
+import performance.model.SubscriptionMetric
+
+/**
+ * Copies the value field unchanged from the DTO into the model.
+ */
+class SingleValueWrapMapper(): DayPairFromDtoMapper<SingleValueDto, SubscriptionMetric>() {
+    override fun map(data: SingleValueDto): SubscriptionMetric {
+        return SubscriptionMetric(
+            value = data.value
+        )
+    }
+}

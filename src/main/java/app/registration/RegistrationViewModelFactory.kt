@@ -1,0 +1,22 @@
+package app.registration
+
+import dispatchers.DispatcherProvider
+import resources.ResourceProvider
+import registration.usecase.RegistrationSubmitUseCase
+
+/**
+ * Builds RegisterViewModel by passing the given providers and submit use case straight through, in
+ * the same order.
+ */
+class RegistrationViewModelFactory {
+
+    fun createViewModel(
+        resourcesProvider: ResourceProvider,
+        getUsernameIfCredentialsAreValidUseCase: RegistrationSubmitUseCase,
+        dispatcherProvider: DispatcherProvider
+    ) = RegisterViewModel(
+        resourcesProvider,
+        getUsernameIfCredentialsAreValidUseCase,
+        dispatcherProvider
+    )
+}

@@ -1,0 +1,35 @@
+package app.report.provider;
+
+import app.data.ReviewRepository;
+
+import providers.DependencyProvider;
+
+import di.Factory;
+
+/**
+ * Despite its name, this class builds a RevenueTrendUseCase over ReviewRepository, a new one on
+ * each call.
+ */
+public final class CustomersProvider implements Factory<RevenueTrendUseCase> {
+  private final DependencyProvider<ReviewRepository> dataProvider;
+
+  public CustomersProvider(DependencyProvider<ReviewRepository> dataProvider) {
+    this.dataProvider = dataProvider;
+  }
+
+  @Override
+  public RevenueTrendUseCase get() {
+    return newCustomers(dataProvider.get());
+  }
+
+  public static CustomersProvider create(DependencyProvider<ReviewRepository> dataProvider) {
+    return new CustomersProvider(dataProvider);
+  }
+
+  /**
+   * Constructs the use case straight from a resolved repository.
+   */
+  public static RevenueTrendUseCase newCustomers(ReviewRepository data) {
+    return new RevenueTrendUseCase(data);
+  }
+}

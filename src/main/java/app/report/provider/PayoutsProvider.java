@@ -1,0 +1,50 @@
+package app.report.provider;
+
+import app.data.ReviewRepository;
+
+import providers.DependencyProvider;
+
+import di.Factory;
+
+import schedulers.Scheduler;
+
+/**
+ * Produces a RevenueCombinedSubscriber; it takes two providers of the same Scheduler type.
+ */
+public final class PayoutsProvider implements Factory<RevenueCombinedSubscriber> {
+  private final DependencyProvider<ReviewRepository> dataProvider;
+
+  private final DependencyProvider<Scheduler> rateProvider;
+
+  private final DependencyProvider<Scheduler> clicksProvider;
+
+  /**
+   * rateProvider and clicksProvider are both Scheduler providers, so the compiler cannot catch a
+   * swap. They must stay second and third.
+   */
+  public PayoutsProvider(DependencyProvider<ReviewRepository> dataProvider, DependencyProvider<Scheduler> rateProvider,
+      DependencyProvider<Scheduler> clicksProvider) {
+    this.dataProvider = dataProvider;
+    this.rateProvider = rateProvider;
+    this.clicksProvider = clicksProvider;
+  }
+
+  @Override
+  public RevenueCombinedSubscriber get() {
+    return newPayouts(dataProvider.get(), rateProvider.get(), clicksProvider.get());
+  }
+
+  public static PayoutsProvider create(DependencyProvider<ReviewRepository> dataProvider,
+      DependencyProvider<Scheduler> rateProvider, DependencyProvider<Scheduler> clicksProvider) {
+    return new PayoutsProvider(dataProvider, rateProvider, clicksProvider);
+  }
+
+  /**
+   * Argument order feeds the RevenueCombinedSubscriber constructor positionally, scheduler order
+   * included.
+   */
+  public static RevenueCombinedSubscriber newPayouts(ReviewRepository data, Scheduler rate,
+      Scheduler clicks) {
+    return new RevenueCombinedSubscriber(data, rate, clicks);
+  }
+}

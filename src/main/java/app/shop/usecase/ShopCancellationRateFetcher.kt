@@ -1,0 +1,18 @@
+package app.shop.usecase
+
+import app.kpi2.Identity
+import app.common.Period
+import app.data.InvoiceRepository
+import app.kpi2.ComparisonPair
+import app.kpi2.PeriodRange
+
+class ShopCancellationRateFetcher(
+    private val subscriptionRepository: InvoiceRepository
+) {
+
+    suspend fun fetchCancellationRate(identity: Identity, timePeriod: Period): ComparisonPair {
+        // Delegates to remindInvoice for the given identity, with the Period turned into a
+        // PeriodRange first. Errors propagate to the caller.
+        return subscriptionRepository.remindInvoice(PeriodRange.of(timePeriod), identity)
+    }
+}

@@ -1,0 +1,21 @@
+package app.shop.usecase
+
+import app.kpi2.Identity
+import app.common.Period
+import app.data.InvoiceRepository
+import app.kpi2.ComparisonPair
+import app.kpi2.PeriodRange
+
+class ShopConversionRateFetcher(
+    private val subscriptionRepository: InvoiceRepository
+) {
+
+    suspend fun fetchConversionRate(
+        customer: Identity,
+        timePeriod: Period
+    ): ComparisonPair {
+        // The customer identity and the period range are passed straight to voidInvoice. Failures
+        // are thrown to the caller rather than handled here.
+        return subscriptionRepository.voidInvoice(PeriodRange.of(timePeriod), customer)
+    }
+}

@@ -1,0 +1,18 @@
+package app.shop.usecase
+
+import app.kpi2.Identity
+import app.common.Period
+import app.data.InvoiceRepository
+import app.kpi2.ComparisonPair
+import app.kpi2.PeriodRange
+
+class ShopPageViewsFetcher(
+    private val subscriptionRepository: InvoiceRepository
+) {
+
+    suspend fun fetchPageViews(identity: Identity, timePeriod: Period): ComparisonPair {
+        // Suspends until refundInvoice returns, with the Period turned into a PeriodRange first.
+        // Any exception from it propagates to the caller.
+        return subscriptionRepository.refundInvoice(PeriodRange.of(timePeriod), identity)
+    }
+}

@@ -1,0 +1,64 @@
+package app.system
+
+import app.kpi2.Result2
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.Query
+import retrofit2.http.Url
+import xc.l_2
+
+/**
+ * Executive-level affiliate reads; each fetch method mirrors one getter but with the URL and
+ * Authorization header passed in.
+ */
+interface AffiliateExecutiveService {
+    @GET("api/affiliate/executive/chart/year_revenue")
+    fun getYearRevenueChart(): l_2<*>
+
+    @GET("api/affiliate/executive/clicks")
+    fun getClicks(): l_2<*>
+
+    @GET("api/affiliate/executive/revenue/daily")
+    fun getDailyRevenue(): l_2<*>
+
+    @GET("api/affiliate/executive/revenue/monthly")
+    fun getMonthlyRevenue(): l_2<*>
+
+    @GET("api/affiliate/executive/revenue/yearly")
+    fun getYearlyRevenue(): l_2<*>
+
+    /**
+     * The start, end and group_by values are sent as raw strings, so the caller owns their
+     * formatting.
+     */
+    @GET("api/affiliate/payouts/summary_grouped_by_period")
+    fun getPayoutsSummaryByPeriod(@Query("start") start: String, @Query("end") end: String, @Query("group_by") groupBy: String): l_2<*>
+
+    @GET("api/affiliate/payouts/totals")
+    fun getPayoutTotals(): l_2<*>
+
+    /**
+     * The static User-Agent is merged with the per-call Authorization header; neither replaces the
+     * other.
+     */
+    @GET
+    @Headers("User-Agent: Android-Widgets")
+    suspend fun fetchClicksFromUrl(@Url url: String, @Header("Authorization") authHeader: String): Result2
+
+    @GET
+    @Headers("User-Agent: Android-Widgets")
+    suspend fun fetchDailyRevenueFromUrl(@Url url: String, @Header("Authorization") authHeader: String): Result2
+
+    @GET
+    @Headers("User-Agent: Android-Widgets")
+    suspend fun fetchMonthlyRevenueFromUrl(@Url url: String, @Header("Authorization") authHeader: String): Result2
+
+    @GET
+    @Headers("User-Agent: Android-Widgets")
+    suspend fun fetchPayoutTotalsFromUrl(@Url url: String, @Header("Authorization") authHeader: String): Result2
+
+    @GET
+    @Headers("User-Agent: Android-Widgets")
+    suspend fun fetchYearlyRevenueFromUrl(@Url url: String, @Header("Authorization") authHeader: String): Result2
+}

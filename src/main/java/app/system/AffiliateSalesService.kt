@@ -1,0 +1,43 @@
+package app.system
+
+import app.kpi2.Result2
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
+import xc.l_2
+
+interface AffiliateSalesService {
+    @GET("api/v3/affiliates/net_revenue_chart")
+    fun getNetRevenueChart(@QueryMap periods: Map<String, String>): l_2<*>
+
+    /**
+     * This path has no v3 segment, unlike its neighbours, and takes a plain start and end instead
+     * of a period map.
+     */
+    @GET("api/affiliates/top_affiliates")
+    fun getTopAffiliates(@Query("start") start: String, @Query("end") end: String): l_2<*>
+
+    @GET("api/v3/affiliates/units_lost")
+    fun getUnitsLost(@QueryMap periods: Map<String, String>): l_2<*>
+
+    @GET("api/v3/affiliates/units_sold")
+    fun getUnitsSold(@QueryMap periods: Map<String, String>): l_2<*>
+
+    /**
+     * The period map is appended after the query string already present in the passed URL.
+     */
+    @GET
+    @Headers("User-Agent: Android-Widgets")
+    suspend fun fetchNetRevenueChartFromUrl(@Url url: String, @Header("Authorization") authHeader: String, @QueryMap periods: Map<String, String>): Result2
+
+    @GET
+    @Headers("User-Agent: Android-Widgets")
+    suspend fun fetchTopAffiliatesFromUrl(@Url url: String, @Header("Authorization") authHeader: String, @QueryMap periods: Map<String, String>): Result2
+
+    @GET
+    @Headers("User-Agent: Android-Widgets")
+    suspend fun fetchUnitsSoldFromUrl(@Url url: String, @Header("Authorization") authHeader: String, @QueryMap periods: Map<String, String>): Result2
+}

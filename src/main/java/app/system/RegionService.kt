@@ -1,0 +1,11 @@
+package app.system
+
+import retrofit2.http.GET
+
+/**
+ * Any return type leaves the caller to cast the result to its real type.
+ */
+interface RegionService {
+    @GET("api/regions/index")
+    suspend fun getRegions(): Any
+}

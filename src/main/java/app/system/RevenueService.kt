@@ -1,0 +1,38 @@
+package app.system
+
+import app.kpi2.Result2
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.Url
+import xc.l_2
+
+/**
+ * Fixed daily, monthly and yearly ranges; no query parameters.
+ */
+interface RevenueService {
+    @GET("api/revenues/daily")
+    fun getDailyRevenues(): l_2<*>
+
+    @GET("api/revenues/monthly")
+    fun getMonthlyRevenues(): l_2<*>
+
+    @GET("api/revenues/yearly")
+    fun getYearlyRevenues(): l_2<*>
+
+    /**
+     * Each fetch repeats one getter but with the caller's URL and Authorization value, for the
+     * widgets.
+     */
+    @GET
+    @Headers("User-Agent: Android-Widgets")
+    suspend fun fetchDailyRevenuesFromUrl(@Url url: String, @Header("Authorization") authHeader: String): Result2
+
+    @GET
+    @Headers("User-Agent: Android-Widgets")
+    suspend fun fetchMonthlyRevenuesFromUrl(@Url url: String, @Header("Authorization") authHeader: String): Result2
+
+    @GET
+    @Headers("User-Agent: Android-Widgets")
+    suspend fun fetchYearlyRevenuesFromUrl(@Url url: String, @Header("Authorization") authHeader: String): Result2
+}

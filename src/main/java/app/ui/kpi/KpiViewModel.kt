@@ -1,0 +1,50 @@
+package app.ui.kpi
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.common.base.RequestViewModel
+import app.kpi2.Identity
+import checkout.state.WidgetDataLoader
+import checkout.state.WidgetLayoutBuilder
+import com.fenvolix.domain.models.widget.WidgetConfig
+import com.fenvolix.domain.models.widget.WidgetException
+import dispatchers.DispatcherProvider
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import preferences.KpiStorage
+import usecases.GetUserIdentityUseCase
+
+class KpiViewModel(
+    private val kpiDataRequester: WidgetDataLoader,
+    private val getUserIdentityUseCase: GetUserIdentityUseCase,
+    private val sharedPreferenceInteractor: KpiStorage,
+    dispatcherProvider: DispatcherProvider
+) : RequestViewModel(dispatcherProvider) {
+
+    private val mutableResult: MutableLiveData<WidgetLayoutBuilder> = MutableLiveData()
+    val result: LiveData<WidgetLayoutBuilder> = mutableResult
+
+    /**
+     * The state is saved on success and on failure. Any exception that is not a WidgetException is
+     * turned into a generic message.
+     */
+    fun loadWidgetKpi(widgetId: Int, config: WidgetConfig): Job = viewModelScope.launch(dispatcher) {
+        val result = try {
+            val identity: Identity = getUserIdentityUseCase.execute(config.userId)
+
+            (kpiDataRequester.loadWidgetData(config.type, identity, config.period,
+                config.showUser, config.productId)).also { mutableResult.postValue(it) }
+
+        } catch (exception: Exception) {
+            WidgetLayoutBuilder.fromError(
+                    when (exception) {
+                        is WidgetException -> exception
+                        else -> WidgetException.MessageWidgetException("Unknown Error")
+                    }
+            )
+        }
+
+        sharedPreferenceInteractor.saveWidgetState(widgetId, result.state)
+    }
+}

@@ -1,0 +1,51 @@
+package app.usecase
+
+import ad.Disposable
+import cd.BiConsumer
+import cd.Consumer
+import j6.ApiException
+import j6.NetworkException
+import app.kpi2.Period
+import o6.ComparisonPair
+import o6.PeriodRange
+import app.data.OfferRepository
+import xc.Scheduler
+
+/**
+ * Loads offer status for one period and delivers it with that period on the observe scheduler.
+ */
+class SalesRangeLoader(private val salesRepository: OfferRepository,
+                         private val subscribeOnScheduler: Scheduler,
+                         private val observeOnScheduler: Scheduler
+) {
+
+    fun loadRange(timePeriod: Period,
+                  successConsumer: BiConsumer<Period, ComparisonPair>,
+                  errorConsumer: Consumer<Any>,
+                  connectionErrorConsumer: Consumer<Any>,
+                  loadingConsumer: Consumer<Boolean>
+    ): Disposable {
+        // Set before subscribing; both terminal callbacks reset it to false.
+        loadingConsumer.accept(true)
+       return salesRepository.observeOfferStatus(period = PeriodRange.of(timePeriod))
+                .subscribeOn(subscribeOnScheduler)
+                .observeOn(observeOnScheduler)
+                .subscribe({ periodRange ->
+                    successConsumer.accept(timePeriod, periodRange)
+                    // Cleared after every emitted value.
+                    loadingConsumer.accept(false)
+
+                },
+                        { throwable ->
+                            when (throwable) {
+                                is ApiException -> errorConsumer.accept(throwable.errorBody?.message)
+                                is NetworkException -> errorConsumer.accept(throwable.message)
+                                else -> connectionErrorConsumer.accept(throwable)
+                            }
+                            // ApiException and NetworkException pass a message to errorConsumer;
+                            // other throwables go whole to connectionErrorConsumer.
+                            loadingConsumer.accept(false)
+                        })
+    }
+
+}

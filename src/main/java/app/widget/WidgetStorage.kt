@@ -1,0 +1,94 @@
+package app.widget
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.domain.KpiStorage
+import app.kpi.KpiDataWrapper
+import app.kpi2.DomainKpiDataWrapper
+import app.mapper.Converter
+import app.mapper.Mapper
+import com.fenvolix.domain.models.widget.WidgetConfig
+import com.fenvolix.domain.models.widget.WidgetException
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+class WidgetStorage(
+    private val gson: Gson,
+    private val context: Context,
+    private val kpiDataMapper: Mapper,
+    private val kpiDataMapperReversed: Converter
+) : KpiStorage {
+
+    companion object {
+        /**
+         * KPI data keys are this prefix plus the widget id, e.g. widget 7 becomes
+         * "KPI_DATA_WRAPPER7"; config keys are the bare id, so the two never collide.
+         */
+        private const val KEY_PREFIX = "KPI_DATA_WRAPPER"
+    }
+
+    override fun saveKpiData(widgetId: Int, data: DomainKpiDataWrapper) {
+        // The domain wrapper is converted to KpiDataWrapper before serializing; getKpiData reads
+        // the same type back, so both sides must change together.
+        val serializableKpiWrapper = gson.toJson(kpiDataMapperReversed.convert(data) as KpiDataWrapper)
+        serializableKpiWrapper?.let {
+            preferences?.run {
+                val editor = edit()
+                editor.putString("$KEY_PREFIX$widgetId", it)
+                // apply writes asynchronously, so an immediate read in this process still sees the
+                // new value from memory.
+                editor.apply()
+            }
+        }
+    }
+
+    private val preferences: SharedPreferences? get() = preferencesFor(context)
+
+    private fun preferencesFor(context: Context): SharedPreferences? =
+        context.getSharedPreferences("fenvolix_widget", Context.MODE_PRIVATE)
+
+    override fun saveWidgetConfig(id: Int, config: WidgetConfig) {
+        preferencesFor(context)?.let {
+            val editor = it.edit()
+            editor.putString(id.toString(), gson.toJson(config))
+            editor.apply()
+        }
+    }
+
+    override fun deleteWidgetConfig(id: Int) {
+        preferencesFor(context)?.let {
+            val editor = it.edit()
+            editor.remove(id.toString())
+            editor.apply()
+        }
+    }
+
+    override fun getWidgetConfig(id: Int): WidgetConfig {
+        // A missing config yields null here, which is passed on to Gson rather than rejected up
+        // front.
+        val data = preferencesFor(context)?.getString(id.toString(), null)
+        data?.length
+        // Any parse failure is reported as BlankException, so callers cannot tell malformed JSON
+        // from other Gson errors.
+        return try {
+            gson.fromJson(data, object : TypeToken<WidgetConfig>() {}.type)
+        } catch (exception: Exception) {
+            throw WidgetException.BlankException
+        }
+    }
+
+    /**
+     * Returns null when nothing was stored for this widget id.
+     */
+    override fun getKpiData(widgetId: Int): DomainKpiDataWrapper? =
+        preferences?.run {
+            getString("$KEY_PREFIX$widgetId", null)?.let { serializableKpiWrapperString ->
+                gson.fromJson<KpiDataWrapper>(
+                    serializableKpiWrapperString,
+                    object : TypeToken<KpiDataWrapper>() {}.type
+                ).let {
+                    kpiDataMapper.map(it) as DomainKpiDataWrapper
+                }
+            }
+        }
+}

@@ -1,0 +1,14 @@
+package app.widget.data
+
+import interactor.KpiStorage
+import usecase.RetrieveWidgetSettingsUseCase
+
+class ConfigReader(
+    private val sharedPreferenceInteractor: KpiStorage
+) : RetrieveWidgetSettingsUseCase {
+
+    /**
+     * Reads the stored widget config for the shop id from KpiStorage.
+     */
+    override fun loadConfig(shopId: Int) = sharedPreferenceInteractor.loadConfig(shopId)
+}

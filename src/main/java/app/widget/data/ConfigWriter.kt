@@ -1,0 +1,12 @@
+package app.widget.data
+
+import com.fenvolix.domain.models.widget.WidgetConfig
+import interactor.KpiStorage
+import usecase.SaveUserConfigurationUseCase
+
+class ConfigWriter(private val  sharedPreferenceInteractor: KpiStorage) : SaveUserConfigurationUseCase {
+    /**
+     * Stores config under shopId in KpiStorage, replacing earlier settings for that key.
+     */
+    override fun saveConfig(shopId: Int, config: WidgetConfig) =  sharedPreferenceInteractor.saveConfig(shopId, config)
+}

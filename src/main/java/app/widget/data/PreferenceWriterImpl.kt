@@ -1,0 +1,15 @@
+package app.widget.data
+
+import interactor.KpiStorage
+import usecase.DeleteWidgetConfigurationUseCase
+
+class PreferenceWriterImpl(
+    private val sharedPreferenceInteractor: KpiStorage
+) : DeleteWidgetConfigurationUseCase {
+
+    /**
+     * Delegates to KpiStorage; nothing is deleted here, only the shop id is saved.
+     */
+    override fun saveShopId(shopId: Int) = sharedPreferenceInteractor.saveShopId(shopId)
+
+}

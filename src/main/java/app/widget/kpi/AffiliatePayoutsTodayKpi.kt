@@ -1,0 +1,40 @@
+package app.widget.kpi
+
+import com.fenvolix.fenvolix_jasmine.R
+
+import java.util.Currency
+
+import checkout.state.WidgetInteractor
+import app.kpi2.PayoutMetric
+import region.Region
+
+/**
+ * Shows today's affiliate payouts. The init block runs after the base constructor has built the
+ * RemoteViews, so the bind calls are able to write to them.
+ */
+class AffiliatePayoutsTodayKpi(
+    isWide: Boolean,
+    payouts: PayoutMetric,
+    currency: Currency,
+    isSelectedUserVisible: Boolean,
+    userFullName: String,
+    userRegion: Region,
+    interactor: WidgetInteractor
+) : IncomeKpiWidget(
+    interactor = interactor,
+    isWide = isWide,
+    isSelectedUserVisible = isSelectedUserVisible,
+    userFullName = userFullName,
+    userRegion = userRegion
+) {
+
+    /**
+     * The title, amount and user bindings target separate views, so reordering these three calls
+     * does not change what the widget displays.
+     */
+    init {
+        bindTitle(nameId = R.string.affiliate_payouts_today)
+        bindAmount(amount = payouts.today, currency = currency)
+        bindSelectedUser()
+    }
+}

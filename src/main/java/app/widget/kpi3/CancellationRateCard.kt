@@ -1,0 +1,34 @@
+package app.widget.kpi3
+
+import com.fenvolix.fenvolix_jasmine.R
+import comparison.ComparisonPair
+import checkout.state.WidgetInteractor
+import region.Region
+import app.report.model.CancellationRate
+import util.formatPercentage
+
+class CancellationRateCard(
+    isWideView: Boolean,
+    data: ComparisonPair,
+    selectedUserVisible: Boolean,
+    userFullName: String,
+    userRegion: Region,
+    interactor: WidgetInteractor
+) : KpiWidgetBase(interactor, isWideView, selectedUserVisible, userFullName, userRegion) {
+
+    init {
+        // Both sides of the pair must be CancellationRate, and the percents value is formatted
+        // with formatPercentage.
+        val cancellationRate = (data.current as CancellationRate).percents
+        val previousDayCancellationRate = (data.previous as CancellationRate).percents
+
+        setTitle(R.string.performance_page_cancellation_refund_rate)
+        setIcon(R.drawable.ic_cancellation)
+        // isInversePercentages is set here and again for the trend, so a higher cancellation rate
+        // reads as unfavourable in both places.
+        setCurrentData(cancellationRate, Double::formatPercentage, isInversePercentages = true)
+        setPreviousData(previousDayCancellationRate.formatPercentage())
+        setPercentageTrend(cancellationRate, previousDayCancellationRate, isInversePercentages = true)
+        updateSelectedUser()
+    }
+}

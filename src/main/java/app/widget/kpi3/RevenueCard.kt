@@ -1,0 +1,35 @@
+package app.widget.kpi3
+
+import com.fenvolix.fenvolix_jasmine.R
+import comparison.ComparisonPair
+import checkout.state.WidgetInteractor
+import region.Region
+import sales.AffiliateSalesBreakdown
+import util.formatCurrency
+import java.util.Currency
+
+class RevenueCard(
+    isWideView: Boolean,
+    data: ComparisonPair,
+    currency: Currency,
+    selectedUserVisible: Boolean,
+    userFullName: String,
+    userRegion: Region,
+    interactor: WidgetInteractor
+) : KpiWidgetBase(interactor, isWideView, selectedUserVisible, userFullName, userRegion) {
+
+    init {
+        // Both sides of the pair must be AffiliateSalesBreakdown, the same model NetRevenueCard
+        // reads, though this card has a different title.
+        val revenue = (data.current as AffiliateSalesBreakdown).revenue
+        val previousDayRevenue = (data.previous as AffiliateSalesBreakdown).revenue
+
+        setTitle(R.string.performance_page_revenue)
+        // Zero is passed instead of a drawable resource, so this card gets no specific icon.
+        setIcon(0)
+        setCurrentData(revenue, Double::formatCurrency, currency)
+        setPreviousData(previousDayRevenue.formatCurrency(currency))
+        setPercentageTrend(revenue, previousDayRevenue)
+        updateSelectedUser()
+    }
+}

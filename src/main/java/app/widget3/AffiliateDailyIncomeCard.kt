@@ -1,0 +1,30 @@
+package app.widget3
+
+import app.kpi2.Revenue
+import checkout.state.WidgetInteractor
+import com.fenvolix.fenvolix_jasmine.R
+import java.util.Currency
+import region.Region
+
+class AffiliateDailyIncomeCard(
+    wideLayout: Boolean, dailyIncome: Revenue,
+    currency: Currency,
+    showSelectedUser: Boolean,
+    userFullName: String,
+    userRegion: Region,
+    interactor: WidgetInteractor
+) : KpiIncomeWithGoalWidget(
+    interactor,
+    wideLayout,
+    showSelectedUser,
+    userFullName,
+    userRegion
+) {
+    init {
+        // A null goal becomes NaN, so the goal binding gets a Double in every case.
+        bindName(R.string.affiliate_executive_page_daily_title)
+        bindIncome(dailyIncome.revenue, currency)
+        bindGoal(dailyIncome.goal ?: Double.NaN, currency)
+        bindSelectedUser()
+    }
+}

@@ -1,0 +1,13 @@
+package app.widgets;
+
+import kotlin.coroutines.Continuation;
+
+public interface GetUserIdentityUseCase {
+	
+	/**
+	 * Kotlin suspend signature: the caller passes a Continuation, and the Object return may be the
+	 * suspension marker.
+	 */
+	Object fetchToken(String str, Continuation $completion);
+	
+}

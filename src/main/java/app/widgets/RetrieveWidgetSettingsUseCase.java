@@ -1,0 +1,12 @@
+package app.widgets;
+
+import com.fenvolix.domain.models.widget.WidgetConfig;
+
+public interface RetrieveWidgetSettingsUseCase {
+
+    /**
+     * Returns the WidgetConfig kept for the given widget id.
+     */
+    WidgetConfig getWidget(int widgetId);
+
+}

@@ -1,0 +1,12 @@
+package app.widgets;
+
+import com.fenvolix.domain.models.widget.WidgetConfig;
+
+public interface SaveUserConfigurationUseCase {
+
+    /**
+     * Stores the given WidgetConfig under the widget id.
+     */
+    void setWidget(int widgetId, WidgetConfig widget);
+
+}

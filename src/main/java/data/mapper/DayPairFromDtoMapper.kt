@@ -1,0 +1,15 @@
+package data.mapper
+
+import app.mapper.Mapper
+import app.model.ComparisonPair
+import performance.dto.PeriodicalDTO
+
+/**
+ * Applies one map call to each side of a DTO pair, keeping current and previous apart.
+ */
+abstract class DayPairFromDtoMapper<D, M> : Mapper<D, M> {
+    fun toModel(dto: PeriodicalDTO<D>) = ComparisonPair(
+        current = map(dto.current),
+        previous = map(dto.previous),
+    )
+}

@@ -1,0 +1,79 @@
+package event.transport;
+
+import java.util.concurrent.Executor;
+import java.util.logging.Logger;
+
+import events.Event;
+import events.TransportContext;
+import events.Transport;
+
+import callback.Callback;
+
+import backend.BackendRegistry;
+import backend.TransportBackend;
+
+import sending.Sender;
+
+import store.EventStore;
+
+import sync.TaskScheduler;
+
+/**
+ * Dispatches events from the application to the configured backend.
+ */
+public class EventDispatcher implements EventHandler {
+  /**
+   * Log records appear under the Transport class name, not EventDispatcher.
+   */
+  private static final Logger LOGGER = Logger.getLogger(Transport.class.getName());
+  private final Executor executor;
+  private final BackendRegistry backends;
+  private final Sender sender;
+  private final EventStore eventStore;
+  private final TaskScheduler scheduler;
+
+  public EventDispatcher(Executor executor, BackendRegistry backends, Sender sender, EventStore eventStore, TaskScheduler scheduler) {
+    this.executor = executor;
+    this.backends = backends;
+    this.sender = sender;
+    this.eventStore = eventStore;
+    this.scheduler = scheduler;
+  }
+
+  /**
+   * Runs as a scheduled task, and the event is stored before the sender is invoked.
+   */
+  private Object storeEvent(TransportContext transportContext, Event event) {
+    this.eventStore.store(transportContext, event);
+    this.sender.send(transportContext, 1);
+    return null;
+  }
+
+  private void dispatch(TransportContext transportContext, Callback callback, Event event) {
+    try {
+      TransportBackend backend = this.backends.get(transportContext.backendName());
+      // An unregistered backend is reported through the callback as IllegalArgumentException, not
+      // thrown to the caller.
+      if (backend == null) {
+        String error = String.format("Transport backend '%s' is not registered", transportContext.backendName());
+        LOGGER.warning(error);
+        callback.onComplete(new IllegalArgumentException(error));
+      } else {
+        Event decorated = backend.decorate(event);
+        // The decorated event is stored later by the scheduler. Success below means the task was
+        // scheduled, not that the event was stored.
+        scheduler.schedule(() -> storeEvent(transportContext, decorated));
+        callback.onComplete(null);
+      }
+    } catch (Exception exception) {
+      LOGGER.warning("Error scheduling event " + exception.getMessage());
+      callback.onComplete(exception);
+    }
+  }
+
+  @Override
+  public void handle(TransportContext transportContext, Event event, Callback callback) {
+    // Returns at once, and the lookup and the callback run on the executor's thread.
+    this.executor.execute(() -> this.dispatch(transportContext, callback, event));
+  }
+}

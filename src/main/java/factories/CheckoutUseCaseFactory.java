@@ -1,0 +1,54 @@
+package factories;
+
+import provider.DependencyProvider;
+
+import app.data.CheckoutService;
+
+import scheduler.Scheduler;
+
+import binding.Factory;
+
+/**
+ * Builds a CheckoutUseCase from the checkout service and two schedulers.
+ */
+public final class CheckoutUseCaseFactory implements Factory<CheckoutUseCase> {
+  private final DependencyProvider<CheckoutService> checkoutServiceProvider;
+
+  /**
+   * The io and main schedulers share one type, so only the order of the arguments separates them.
+   * Swapping them still compiles.
+   */
+  private final DependencyProvider<Scheduler> ioSchedulerProvider;
+
+  private final DependencyProvider<Scheduler> mainSchedulerProvider;
+
+  public CheckoutUseCaseFactory(DependencyProvider<CheckoutService> checkoutServiceProvider,
+      DependencyProvider<Scheduler> ioSchedulerProvider,
+      DependencyProvider<Scheduler> mainSchedulerProvider) {
+    this.checkoutServiceProvider = checkoutServiceProvider;
+    this.ioSchedulerProvider = ioSchedulerProvider;
+    this.mainSchedulerProvider = mainSchedulerProvider;
+  }
+
+  /**
+   * Asks each provider for a value on every call, so a new use case is returned each time.
+   */
+  @Override
+  public CheckoutUseCase get() {
+    return newInstance(checkoutServiceProvider.get(), ioSchedulerProvider.get(), mainSchedulerProvider.get());
+  }
+
+  public static CheckoutUseCaseFactory create(DependencyProvider<CheckoutService> checkoutServiceProvider,
+      DependencyProvider<Scheduler> ioSchedulerProvider,
+      DependencyProvider<Scheduler> mainSchedulerProvider) {
+    return new CheckoutUseCaseFactory(checkoutServiceProvider, ioSchedulerProvider, mainSchedulerProvider);
+  }
+
+  /**
+   * The io scheduler must come before the main scheduler.
+   */
+  public static CheckoutUseCase newInstance(CheckoutService checkoutService, Scheduler ioScheduler,
+      Scheduler mainScheduler) {
+    return new CheckoutUseCase(checkoutService, ioScheduler, mainScheduler);
+  }
+}

@@ -1,0 +1,54 @@
+package factories;
+
+import provider.DependencyProvider;
+
+import app.data.PaymentGateway;
+
+import scheduler.Scheduler;
+
+import binding.Factory;
+
+/**
+ * Builds an IsAuthorizedUseCase from the payment gateway and two schedulers.
+ */
+public final class IsAuthorizedUseCaseFactory implements Factory<IsAuthorizedUseCase> {
+  private final DependencyProvider<PaymentGateway> paymentGatewayProvider;
+
+  /**
+   * The io and main schedulers share one type, so only the order of the arguments separates them.
+   * Swapping them still compiles.
+   */
+  private final DependencyProvider<Scheduler> ioSchedulerProvider;
+
+  private final DependencyProvider<Scheduler> mainSchedulerProvider;
+
+  public IsAuthorizedUseCaseFactory(DependencyProvider<PaymentGateway> paymentGatewayProvider,
+      DependencyProvider<Scheduler> ioSchedulerProvider,
+      DependencyProvider<Scheduler> mainSchedulerProvider) {
+    this.paymentGatewayProvider = paymentGatewayProvider;
+    this.ioSchedulerProvider = ioSchedulerProvider;
+    this.mainSchedulerProvider = mainSchedulerProvider;
+  }
+
+  /**
+   * Asks each provider for a value on every call, so a new use case is returned each time.
+   */
+  @Override
+  public IsAuthorizedUseCase get() {
+    return newInstance(paymentGatewayProvider.get(), ioSchedulerProvider.get(), mainSchedulerProvider.get());
+  }
+
+  public static IsAuthorizedUseCaseFactory create(DependencyProvider<PaymentGateway> paymentGatewayProvider,
+      DependencyProvider<Scheduler> ioSchedulerProvider,
+      DependencyProvider<Scheduler> mainSchedulerProvider) {
+    return new IsAuthorizedUseCaseFactory(paymentGatewayProvider, ioSchedulerProvider, mainSchedulerProvider);
+  }
+
+  /**
+   * The io scheduler must come before the main scheduler.
+   */
+  public static IsAuthorizedUseCase newInstance(PaymentGateway paymentGateway, Scheduler ioScheduler,
+      Scheduler mainScheduler) {
+    return new IsAuthorizedUseCase(paymentGateway, ioScheduler, mainScheduler);
+  }
+}

@@ -1,0 +1,34 @@
+package registration.model
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import region.Region
+import region.RegionInfo
+import java.util.Currency
+
+/**
+ * Parcelable copy of a RegionInfo for carrying through registration.
+ */
+@Parcelize
+data class RegistrationRegion(
+    val code: Region,
+    val name: String,
+    val currency: Currency,
+    val urlSuffix: String,
+    val apiUrl: String,
+) : Parcelable {
+    companion object {
+        /**
+         * Copies the region fields one to one, so RegionInfo needs no Parcelable support.
+         */
+        fun create(region: RegionInfo): RegistrationRegion = with(region) {
+            RegistrationRegion(
+                code = code,
+                name = name,
+                currency = currency,
+                urlSuffix = urlSuffix,
+                apiUrl = apiUrl
+            )
+        }
+    }
+}
