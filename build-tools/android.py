@@ -6,7 +6,8 @@
       libs/*.jar go into <target>/classes, its res/ and manifest into <target>/aar-res/<name>/.
   android.py sources <app dir> <app target dir>
       Copies src/main/java and stubs/ into <target>/src, leaving out the files that
-      not-compiled.txt names (one path under src/main/java a line; '#' starts a comment).
+      not-compiled.txt (or the file $NOT_COMPILED names) lists: one path under src/main/java a
+      line; '#' starts a comment.
   android.py aapt <app dir> <app target dir> <libs target dir>
       Runs Debian's aapt (v1) over the app's res and every library's res: R.java for the app and
       each library package goes to <target>/src, the binary resources to <target>/resources.ap_.
@@ -47,7 +48,7 @@ def sources(app, target):
     out = os.path.join(target, "src")
     shutil.rmtree(out, ignore_errors=True)
     excluded = set()
-    listing = os.path.join(root, "not-compiled.txt")
+    listing = os.environ.get("NOT_COMPILED") or os.path.join(root, "not-compiled.txt")
     if os.path.exists(listing):
         for line in open(listing, encoding="utf-8"):
             line = line.split("#", 1)[0].strip()
