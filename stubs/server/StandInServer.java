@@ -29,7 +29,7 @@ public class StandInServer {
     private final Store st;
     private final HttpServer http;
     private final Map<String, Route> routes = new LinkedHashMap<>();
-    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final SecureRandom rnd = new SecureRandom();
     private long tokenLifetimeSeconds = 7200;
 
