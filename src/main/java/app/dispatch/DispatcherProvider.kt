@@ -15,4 +15,8 @@ class DispatcherProvider(
      val io: CoroutineDispatcher = Dispatchers.IO,
      val main: CoroutineDispatcher = Dispatchers.Main,
      val computation: CoroutineDispatcher = Dispatchers.Default,
-)
+) {
+    fun io() = io
+    fun main() = main
+    fun default() = computation
+}

@@ -1,15 +1,15 @@
 package app.kpi2
 
-import app.region.Region
+import region.Region
 
 data class User(
     val token: String,
     val refreshToken: String,
     val email: String
 ) {
-    var enabled: Boolean = true
+    var isEnabled: Boolean = true
 
-    var consent: UserRole? = null
+    var consent: UserInput? = null
     /**
      * Each User gets its own list, filtered by section from allItems().
      */
@@ -19,11 +19,11 @@ data class User(
     /**
      * With no consent record, consent counts as given, the region is EU and the role is VENDOR.
      */
-    fun isConsentGiven(): Boolean = consent?.isSubscribed ?: true
+    val isConsentGiven: Boolean get() = consent?.subscribed ?: true
 
-    fun region(): Region = consent?.country ?: Region.EU
+    val region: Region get() = consent?.country ?: Region.EU
 
-    fun consentRole(): UserRole.Role = consent?.role ?: UserRole.Role.VENDOR
+    val consentRole: UserInput.UserRole get() = consent?.role ?: UserInput.UserRole.VENDOR
 
     companion object {
         /**

@@ -11,3 +11,13 @@ private val dateFormat = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
 private val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
 
 fun Date.formatDate(): String = dateFormat.format(this)
+
+/** Same dd-MM-yyyy form as [formatDate]. */
+fun Date.toDDMMYYYYString(): String = formatDate()
+
+/** API date formatters in object form. */
+object DateFormats {
+    fun formatDate(date: Date): String = date.formatDate()
+
+    fun toDDMMYYYYString(date: Date): String = date.toDDMMYYYYString()
+}

@@ -1,15 +1,23 @@
 package data.mapper
 
 import app.mapper.Mapper
-import app.model.ComparisonPair
+import comparison.ComparisonPair
 import performance.dto.PeriodicalDTO
 
 /**
  * Applies one map call to each side of a DTO pair, keeping current and previous apart.
  */
 abstract class DayPairFromDtoMapper<D, M> : Mapper<D, M> {
+    open fun toDomain(data: D): M = throw UnsupportedOperationException("${javaClass.simpleName} overrides neither map, convert nor toDomain")
+
+    open fun convert(data: D): M = toDomain(data)
+
+    override fun map(from: D): M = convert(from)
+
     fun toModel(dto: PeriodicalDTO<D>) = ComparisonPair(
-        current = map(dto.current),
-        previous = map(dto.previous),
+        current = dto.current?.let { map(it) },
+        previous = dto.previous?.let { map(it) },
     )
+
+    fun toComparisonPair(dto: PeriodicalDTO<D>) = toModel(dto)
 }

@@ -1,15 +1,21 @@
 package data.mapper
 
 import app.mapper.Mapper
-import app.model.ComparisonPair
+import comparison.ComparisonPair
 import performance.dto.PeriodicalDTO
 
 abstract class DayPairToDtoMapper<M, D> : Mapper<M, D> {
+    open fun toDto(data: M): D = throw UnsupportedOperationException("${javaClass.simpleName} overrides neither map, convert nor toDto")
+
+    open fun convert(data: M): D = toDto(data)
+
+    override fun map(from: M): D = convert(from)
+
     /**
      * The reverse of DayPairFromDtoMapper: each side of the model pair is mapped on its own.
      */
-    fun toDto(dto: ComparisonPair<M>) = PeriodicalDTO(
-        current = map(dto.current),
-        previous = map(dto.previous),
+    fun toDto(pair: ComparisonPair<M>) = PeriodicalDTO(
+        current = map(pair.current),
+        previous = map(pair.previous),
     )
 }

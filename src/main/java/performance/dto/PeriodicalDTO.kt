@@ -1,10 +1,10 @@
 package performance.dto
 
-import mc.c_2
+import com.google.gson.annotations.SerializedName
 
-data class PeriodicalDTO(
-    @c_2("current") val currentData: Any?,
-    @c_2("previous") val previousData: Any?
+data class PeriodicalDTO<T>(
+    @SerializedName("current") val current: T?,
+    @SerializedName("previous") val previous: T?
 ) {
 
     /**
@@ -15,10 +15,10 @@ data class PeriodicalDTO(
         /**
          * Builds a PeriodicalDTO from a CurrentPreviousPeriodDataDTO.
          */
-        fun fromCurrentPreviousPeriodDataDTO(data: CurrentPreviousPeriodDataDTO): PeriodicalDTO {
+        fun fromCurrentPreviousPeriodDataDTO(data: CurrentPreviousPeriodDataDTO): PeriodicalDTO<Any> {
             return PeriodicalDTO(
-                currentData = data.currentData,
-                previousData = data.previousData
+                current = data.currentData,
+                previous = data.previousData
             )
         }
     }

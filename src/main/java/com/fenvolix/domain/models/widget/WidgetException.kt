@@ -11,7 +11,7 @@ sealed class WidgetException(message: String) : Exception(message) {
     /**
      * The default message can be replaced with a more specific one.
      */
-    data class KPIIsNotImplementedYet(
+    data class KpiNotImplementedException(
         override val message: String = "KPI is not implemented yet!"
     ) : WidgetException(message)
 
@@ -22,7 +22,7 @@ sealed class WidgetException(message: String) : Exception(message) {
         WidgetException("Widget Configuration is not found for the Widget")
 
     class RegionLoadFailedException : WidgetException("Unable to load region!")
-    data class RequiredDataIsNull(
+    data class RequiredDataNullException(
         override val message: String = "Required data is null!"
     ) : WidgetException(message)
 

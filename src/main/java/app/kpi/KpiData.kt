@@ -1,0 +1,4 @@
+package app.kpi
+
+/** Marks a serialisable KPI payload stored for a home-screen widget. */
+interface KpiData

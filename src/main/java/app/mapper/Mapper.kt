@@ -1,0 +1,6 @@
+package app.mapper
+
+/** Maps one value to another. */
+interface Mapper<F, T> {
+    fun map(from: F): T
+}

@@ -1,0 +1,23 @@
+package app.storage
+
+import app.kpi2.DomainKPIDataWrapper
+import com.fenvolix.domain.models.widget.WidgetConfig
+
+/** Per-widget storage of the last KPI snapshot and of the widget's configuration. */
+interface KpiStorage {
+    fun saveKpiData(widgetId: Int, data: DomainKPIDataWrapper)
+
+    fun getKpiData(widgetId: Int): DomainKPIDataWrapper?
+
+    fun saveWidgetConfig(id: Int, config: WidgetConfig)
+
+    fun getWidgetConfig(id: Int): WidgetConfig
+
+    fun deleteWidgetConfig(id: Int)
+
+    fun loadKpiData(widgetId: Int): DomainKPIDataWrapper? = getKpiData(widgetId)
+
+    fun saveConfig(id: Int, config: WidgetConfig) = saveWidgetConfig(id, config)
+
+    fun loadConfig(id: Int): WidgetConfig = getWidgetConfig(id)
+}

@@ -1,0 +1,6 @@
+package region
+
+/** Backend region an account lives in; it picks the API host. */
+enum class Region {
+    EU, US, UNDEFINED
+}
