@@ -1,12 +1,12 @@
 package performance.dto
 
-import mc.c_2
+import com.google.gson.annotations.SerializedName
 
 data class CurrentPreviousPeriodDataDTO(
-    @c_2("current_period")
+    @SerializedName("current_period")
     val currentData: Any?,
 
-    @c_2("previous_period")
+    @SerializedName("previous_period")
     val previousData: Any?,
 ) {
     /**
@@ -17,12 +17,12 @@ data class CurrentPreviousPeriodDataDTO(
         /**
          * Builds a CurrentPreviousPeriodDataDTO from a PeriodicalDTO.
          */
-        fun fromPeriodicalDTO(data: PeriodicalDTO): CurrentPreviousPeriodDataDTO {
+        fun fromPeriodicalDTO(data: PeriodicalDTO<*>): CurrentPreviousPeriodDataDTO {
             // Same current and previous values, now under the "current_period" and
             // "previous_period" keys.
             return CurrentPreviousPeriodDataDTO(
-                currentData = data.currentData,
-                previousData = data.previousData
+                currentData = data.current,
+                previousData = data.previous
             )
         }
     }

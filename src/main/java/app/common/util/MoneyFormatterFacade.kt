@@ -1,7 +1,6 @@
 package app.common.util
 
 import android.content.Context
-import androidx.annotation.ColorRes
 import app.session.CurrencyManager
 import app.ui.dropdown.Trend
 import com.fenvolix.fenvolix_jasmine.R
@@ -54,23 +53,23 @@ object MoneyFormatter {
     fun shouldHighlight(amount: Double): Boolean = amount.isPositive()
 
     /** Grey for zero, red for a negative and the primary colour for a positive amount. */
-    @ColorRes
+
     fun amountColor(amount: Double): Int = when {
         amount.isZero() -> R.color.grey
         amount.isNegative() -> R.color.radical_red
         else -> R.color.colorPrimary
     }
 
-    @ColorRes
+
     fun amountStyle(amount: Double): Int = amountColor(amount)
 
-    @ColorRes
+
     fun styleFor(amount: Double): Int = amountColor(amount)
 
-    @ColorRes
+
     fun colorForAmount(amount: Double): Int = amountColor(amount)
 
-    @ColorRes
+
     fun textColor(amount: Double): Int = amountColor(amount)
 
     fun colorFor(change: Double, context: Context): Int = getChangeColor(change, context)

@@ -1,21 +1,20 @@
 package app.common.util
 
 import android.widget.TextView
-import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 
 /** Object form of the TextView colour helpers in TextViewStyler.kt. */
 object TextViewStyler {
-    fun applyColor(textView: TextView, @ColorRes color: Int) =
+    fun applyColor(textView: TextView, color: Int) =
         textView.setTextColor(ContextCompat.getColor(textView.context, color))
 
-    fun applyTextColor(textView: TextView, @ColorRes color: Int) = applyColor(textView, color)
+    fun applyTextColor(textView: TextView, color: Int) = applyColor(textView, color)
 
-    fun applyStyle(textView: TextView, @ColorRes style: Int) = applyColor(textView, style)
+    fun applyStyle(textView: TextView, style: Int) = applyColor(textView, style)
 
     fun applyStyle(textView: TextView, amount: Double) = textView.setAmountColor(amount)
 
-    fun applyAmountStyle(textView: TextView, @ColorRes style: Int) = applyColor(textView, style)
+    fun applyAmountStyle(textView: TextView, style: Int) = applyColor(textView, style)
 
     /** Grey when [isZero], the primary colour otherwise. */
     fun applyIndicator(textView: TextView, isZero: Boolean) = textView.setColorByFlag(isZero)
