@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart's Utils (com.github.PhilJay:MPAndroidChart, served by no registry).
+package com.github.mikephil.charting.utils;
+
+import android.content.res.Resources;
+
+public final class Utils {
+    private Utils() {
+    }
+
+    public static float convertDpToPixel(float dp) {
+        return dp * Resources.getSystem().getDisplayMetrics().density;
+    }
+}
