@@ -68,7 +68,7 @@ class AffiliatesPageFragment : BaseFragment2() {
      */
     override fun onRefresh() {
         super.onRefresh()
-        affiliatesPageRevenueChart.i()
+        affiliatesPageRevenueChart.clear()
         viewModel.reload()
     }
 

@@ -58,7 +58,7 @@ class AffiliatePerformanceFragment : BaseFragment2() {
 
     override fun onRefresh() {
         super.onRefresh()
-        revenueChart.i()
+        revenueChart.clear()
         viewModel.refresh()
     }
 

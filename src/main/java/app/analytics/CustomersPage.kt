@@ -185,7 +185,7 @@ class CustomersPage : BaseFragment2() {
         }
         observeWith(viewModel.activeBuyersFlag, this) {
             if (it) {
-                lifespanChart.i()
+                lifespanChart.clear()
             }
             setGoneOrVisible(lifespanProgress, !it)
         }
@@ -416,7 +416,7 @@ class CustomersPage : BaseFragment2() {
      */
     override fun onRefresh() {
         super.onRefresh()
-        lifespanChart.i()
+        lifespanChart.clear()
         viewModel.loadAll(periodSelector.selectedPeriod)
     }
 

@@ -1,19 +1,19 @@
 package app.chart;
 
-import chartdata.LineChartData;
-import chartdataset.LineChartDataSet;
-import chartprovider.LineChartDataProvider;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 /**
  * Picks the y value the line fill is drawn down to.
  */
 public class AxisBaselineCalculator implements AxisValueCalculator {
     @Override // app.chart.AxisValueCalculator
-    public float calculate(LineChartDataSet dataSet, LineChartDataProvider chart) {
+    public float calculate(ILineDataSet dataSet, LineDataProvider chart) {
         float baseline;
         float yMax = chart.getYChartMax();
         float yMin = chart.getYChartMin();
-        LineChartData lineData = chart.getLineData();
+        LineData lineData = chart.getLineData();
         // a data set spanning both signs is filled from zero
         if (!(dataSet.getYMax() > 0.0f) || !(dataSet.getYMin() < 0.0f)) {
             // Whichever chart limit lies on the far side of zero is clamped to 0, so the fill

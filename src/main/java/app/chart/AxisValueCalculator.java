@@ -1,11 +1,11 @@
 package app.chart;
 
-import chartdataset.LineChartDataSet;
-import chartprovider.LineChartDataProvider;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 /**
  * Gives the y value a line data set's fill reaches toward.
  */
 public interface AxisValueCalculator {
-    float calculate(LineChartDataSet dataSet, LineChartDataProvider chart);
+    float calculate(ILineDataSet dataSet, LineDataProvider chart);
 }

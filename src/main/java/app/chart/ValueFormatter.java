@@ -1,22 +1,22 @@
 package app.chart;
 
-import chartaxis.ChartAxis;
-import chartdata.BarChartEntry;
-import chartdata.ChartEntry;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
 
 /**
  * Base formatter; every label hook calls format, so overriding format alone changes all labels.
  */
 public abstract class ValueFormatter {
-    public String getFormattedValue(float value, ChartAxis axisBase) {
+    public String getFormattedValue(float value, AxisBase axisBase) {
         return format(value);
     }
 
-    public String getPointLabel(ChartEntry entry) {
-        return format(entry.getValue());
+    public String getPointLabel(Entry entry) {
+        return format(entry.getY());
     }
 
-    public String getAxisLabel(float value, ChartEntry entry) {
+    public String getAxisLabel(float value, Entry entry) {
         return format(value);
     }
 
@@ -27,7 +27,7 @@ public abstract class ValueFormatter {
         return String.valueOf(value);
     }
 
-    public String getBarLabel(BarChartEntry barEntry) {
-        return format(barEntry.getValue());
+    public String getBarLabel(BarEntry barEntry) {
+        return format(barEntry.getY());
     }
 }

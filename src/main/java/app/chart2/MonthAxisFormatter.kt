@@ -1,7 +1,7 @@
 package app.chart2
 
 import com.github.mikephil.charting.components.AxisBase
-import app.chart.ValueFormatter
+import com.github.mikephil.charting.formatter.ValueFormatter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

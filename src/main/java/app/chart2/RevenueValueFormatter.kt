@@ -2,7 +2,7 @@ package app.chart2
 
 import android.content.Context
 import com.github.mikephil.charting.components.AxisBase
-import app.chart.ValueFormatter
+import com.github.mikephil.charting.formatter.ValueFormatter
 import com.fenvolix.fenvolix_jasmine.R
 
 class RevenueValueFormatter(

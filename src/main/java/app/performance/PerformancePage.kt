@@ -327,7 +327,7 @@ class PerformancePage : BaseFragment2() {
      */
     override fun onRefresh() {
         super.onRefresh()
-        performancePageRevenueChart.i()
+        performancePageRevenueChart.clear()
         viewModel.reload()
     }
 

@@ -1,8 +1,8 @@
 package app.render;
 
-import a8.c_2;
+import com.github.mikephil.charting.data.BarEntry;
 
-import e8.a_2;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 /**
  * Buffer class to hold all vertices of the bars.
@@ -32,23 +32,23 @@ public class BarBuffer extends AbstractVertexBuffer {
 		vertices[vertexIndex++] = bottom;
 	}
 
-	public void populateLines(a_2 dataSet) {
+	public void populateLines(IBarDataSet dataSet) {
 
 		// The entry count is scaled by scaleX, e.g. 10 entries at 0.5 visit only indices 0 to 4.
-		float size = dataSet.a0() * scaleX;
+		float size = dataSet.getEntryCount() * scaleX;
 
 		float barWidthHalf = lineWidth / 2;
 
 		for (int i = 0; i < size; i++) {
 
 
-			c_2 entry = dataSet.B(i);
+			BarEntry entry = dataSet.getEntryForIndex(i);
 
 			if (entry == null) continue;
 
-			float barCenter = entry.f();
-			float y = entry.c();
-			float[] vals = entry.k();
+			float barCenter = entry.getX();
+			float y = entry.getY();
+			float[] vals = entry.getYVals();
 			float left = barCenter - barWidthHalf;
 			float right = barCenter + barWidthHalf;
 			float bottom, top;
@@ -57,7 +57,7 @@ public class BarBuffer extends AbstractVertexBuffer {
 			// value adds one quad.
 			if (closed && vals != null) {
 
-				float negY = -entry.h();
+				float negY = -entry.getNegativeSum();
 				float posY = 0f;
 
 				// Each value is stacked on top of the positive or below the negative sum so far.

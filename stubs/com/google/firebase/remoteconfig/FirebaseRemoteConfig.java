@@ -8,14 +8,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Values without a server: defaults as given, and fetched values that become active on activate.
- * A fetch completes at once and brings nothing new, so the active values stay as they were.
+ * Config without a server: the values are the defaults it is given. A fetch completes at once and
+ * brings no values, so activate has nothing to switch to.
  */
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
     private final Map<String, String> defaults = new HashMap<>();
-    private final Map<String, String> fetched = new HashMap<>();
-    private final Map<String, String> active = new HashMap<>();
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) instance = new FirebaseRemoteConfig();
@@ -32,19 +30,13 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** True when fetched values differ from the active ones and replaced them. */
-    public synchronized Task<Boolean> activate() {
-        boolean changed = !fetched.equals(active);
-        if (changed) {
-            active.clear();
-            active.putAll(fetched);
-        }
-        return Tasks.forResult(changed);
+    /** False: no fetched values replaced the active ones. */
+    public Task<Boolean> activate() {
+        return Tasks.forResult(false);
     }
 
     public synchronized String getString(String key) {
-        String value = active.get(key);
-        if (value == null) value = defaults.get(key);
+        String value = defaults.get(key);
         return value == null ? "" : value;
     }
 }

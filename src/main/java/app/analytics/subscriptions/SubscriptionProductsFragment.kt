@@ -177,7 +177,7 @@ class SubscriptionProductsFragment : BaseFragment2() {
     override fun onRefresh() {
         // The base class runs first, then the chart is reset and data reloaded.
         super.onRefresh()
-        subscriptionProductsPageRevenueChart.i()
+        subscriptionProductsPageRevenueChart.clear()
         viewModel.refresh()
     }
 

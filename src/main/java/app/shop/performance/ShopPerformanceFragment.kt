@@ -77,7 +77,7 @@ class ShopPerformanceFragment : ShopMenuFragment() {
         // The base refresh runs first, then the chart is reset, then the view model reloads the
         // data.
         super.onRefresh()
-        revenueChart.i()
+        revenueChart.clear()
         viewModel.onRefresh()
     }
 

@@ -1,16 +1,16 @@
 package app.ui.chart
 
 import android.content.Context
-import app.chart.e
+import com.github.mikephil.charting.formatter.ValueFormatter
 import com.fenvolix.fenvolix_jasmine.R
 import customers.ValuePoint
-import z7.a_2
+import com.github.mikephil.charting.components.AxisBase
 
 class CustomerLifespanFormatter(
     private var values: List<ValuePoint>,
     private val context: Context
-) : e() {
-    override fun a(value: Float, axis: a_2?): String {
+) : ValueFormatter() {
+    override fun getAxisLabel(value: Float, axis: AxisBase?): String {
         // The axis value is truncated to an index; an index past the end gives null days to the
         // format string and does not throw.
         val xIndex = value.toInt()

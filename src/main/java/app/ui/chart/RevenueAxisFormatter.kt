@@ -1,13 +1,13 @@
 package app.ui.chart
 
 import android.content.Context
-import app.chart.e
+import com.github.mikephil.charting.formatter.ValueFormatter
 import com.fenvolix.fenvolix_jasmine.R
-import z7.a_2
+import com.github.mikephil.charting.components.AxisBase
 
-class RevenueAxisFormatter(private val context: Context) : e() {
+class RevenueAxisFormatter(private val context: Context) : ValueFormatter() {
 
-    override fun a(value: Float, axis: a_2?): String {
+    override fun getAxisLabel(value: Float, axis: AxisBase?): String {
         // Exactly 1000 falls through to the plain format, because the thousand branch needs value
         // > 1e3. 2500 is shown as 2.5 in the thousand format and 3e6 as 3 in the million format.
         return when {

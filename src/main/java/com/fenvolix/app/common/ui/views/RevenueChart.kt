@@ -3,11 +3,11 @@ package com.fenvolix.app.common.ui.views
 import android.content.Context
 import android.util.AttributeSet
 import androidx.core.content.ContextCompat
-import chartanim.ChartEasing
-import chartdata.ChartPoint
-import chartdata.LineChartData
-import chartdata.LineSeries
-import chartutil.ChartPointComparator
+import com.github.mikephil.charting.animation.Easing
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.utils.EntryXComparator
 import com.fenvolix.fenvolix_jasmine.R
 import com.github.mikephil.charting.charts.LineChart
 import java.util.Collections
@@ -35,8 +35,8 @@ class RevenueChart @JvmOverloads constructor(
     private fun buildData(
         currentValues: Map<*, Double>,
         pastValues: Map<*, Double>,
-    ): LineChartData {
-        val dataSets = arrayListOf<LineSeries>()
+    ): LineData {
+        val dataSets = arrayListOf<LineDataSet>()
 
         val maxCurrent = Collections.max(currentValues.values)
         val maxPast = Collections.max(pastValues.values)
@@ -45,29 +45,29 @@ class RevenueChart @JvmOverloads constructor(
 
         //only proceed if any of the values are not zero
         if (maxCurrent == 0.0 && maxPast == 0.0 && minCurrent == 0.0 && minPast == 0.0) {
-            return LineChartData()
+            return LineData()
         }
 
-        val currentYears = arrayListOf<ChartPoint>()
+        val currentYears = arrayListOf<Entry>()
         // X is the iteration index, not the key, so map order decides position. For example,
         // values 10.0 and 20.0 become points (0, 10) and (1, 20).
         currentValues.values.forEachIndexed { index, item ->
             currentYears.add(
-                ChartPoint(
+                Entry(
                     index.toFloat(),
                     item.toFloat()
                 )
             )
         }
 
-        val pastYears = arrayListOf<ChartPoint>()
+        val pastYears = arrayListOf<Entry>()
         pastValues.values.forEachIndexed { index, item ->
-            pastYears.add(ChartPoint(index.toFloat(), item.toFloat()))
+            pastYears.add(Entry(index.toFloat(), item.toFloat()))
         }
 
-        Collections.sort(pastYears, ChartPointComparator())
+        Collections.sort(pastYears, EntryXComparator())
 
-        val pastLineDataSet = LineSeries(pastYears, "")
+        val pastLineDataSet = LineDataSet(pastYears, "")
         pastLineDataSet.setDrawFilled(false)
         pastLineDataSet.setDrawValues(false)
         pastLineDataSet.setColor(ContextCompat.getColor(context, R.color.mystic))
@@ -83,14 +83,14 @@ class RevenueChart @JvmOverloads constructor(
         }
         pastLineDataSet.setDrawIcons(false)
         pastLineDataSet.setDrawHighlightIndicators(false)
-        pastLineDataSet.setMode(LineSeries.DrawMode.CUBIC_BEZIER)
+        pastLineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER)
         pastLineDataSet.setCubicIntensity(0.05F) // Controls line smoothness
         // The past series is added first and the current series second.
         dataSets.add(pastLineDataSet)
 
 
         //current
-        val lineDataSet = LineSeries(
+        val lineDataSet = LineDataSet(
             currentYears,
             ""
         )
@@ -108,16 +108,16 @@ class RevenueChart @JvmOverloads constructor(
         }
         lineDataSet.setDrawIcons(false)
         lineDataSet.setDrawHighlightIndicators(false)
-        lineDataSet.setMode(LineSeries.DrawMode.CUBIC_BEZIER)
+        lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER)
         lineDataSet.setCubicIntensity(0.05F) // Controls line smoothness
 
         dataSets.add(lineDataSet)
-        return LineChartData(dataSets)
+        return LineData(dataSets)
     }
 
     private fun disableDescriptionAndLegend() {
-        description.g(false)
-        legend.g(false)
+        description.setEnabled(false)
+        legend.setEnabled(false)
     }
 
     fun animateByValueCount() {
@@ -129,7 +129,7 @@ class RevenueChart @JvmOverloads constructor(
             valueCount in 0..15 -> 250
             else -> 1000
         }
-        f(duration, ChartEasing.DEFAULT)
+        animateX(duration, Easing.Linear)
     }
 
     private fun applyValues(
@@ -145,18 +145,18 @@ class RevenueChart @JvmOverloads constructor(
     }
 
     private fun disableXAxisGridLines() {
-        xAxis.g(false)
+        xAxis.setEnabled(false)
     }
 
     private fun disableYAxes() {
-        axisLeft.g(false)
-        axisRight.g(false)
+        axisLeft.setEnabled(false)
+        axisRight.setEnabled(false)
     }
 
     init {
         disableXAxisGridLines()
         disableYAxes()
-        T(
+        setViewPortOffsets(
             0F,
             0F,
             0F,
@@ -170,8 +170,8 @@ class RevenueChart @JvmOverloads constructor(
         currentValues: Map<*, Double>,
         pastValues: Map<*, Double>,
     ) {
-        xAxis.H(true)
-        C()
+        xAxis.setCenterAxisLabels(true)
+        fitScreen()
         applyValues(currentValues, pastValues)
         // Must be set before animateByValueCount, which reads it. It uses the longer of the two
         // series.

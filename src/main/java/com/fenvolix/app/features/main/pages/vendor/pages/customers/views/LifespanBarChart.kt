@@ -22,17 +22,17 @@ class LifespanBarChart @JvmOverloads constructor(context: Context, attrs: Attrib
             with(chart) {
                 axisRight
                     .apply {
-                        e0(0f)
-                        G(-1f)
-                        F(1f)
-                        K(.5f)
-                        c0(true)
+                        setSpaceTop(0f)
+                        setAxisMinimum(-1f)
+                        setAxisMaximum(1f)
+                        setGranularity(.5f)
+                        setDrawZeroLine(true)
                     }
                 axisLeft
                     .apply {
-                        e0(0f)
-                        G(-1f)
-                        F(1f)
+                        setSpaceTop(0f)
+                        setAxisMinimum(-1f)
+                        setAxisMaximum(1f)
                     }
             }
         }
@@ -45,17 +45,17 @@ class LifespanBarChart @JvmOverloads constructor(context: Context, attrs: Attrib
                 val minValue = if (min > 0) 0.0 else min
                 axisRight
                     .apply {
-                        e0(35f)
-                        G(minValue.toFloat())
+                        setSpaceTop(35f)
+                        setAxisMinimum(minValue.toFloat())
                         // A fifth of the maximum is added as headroom, so a maximum of 100 gives a
                         // top of 120.
-                        F((max + (max / 5)).toFloat())
+                        setAxisMaximum((max + (max / 5)).toFloat())
                     }
                 axisLeft
                     .apply {
-                        e0(35f)
-                        G(minValue.toFloat())
-                        F((max + (max / 5)).toFloat())
+                        setSpaceTop(35f)
+                        setAxisMinimum(minValue.toFloat())
+                        setAxisMaximum((max + (max / 5)).toFloat())
                     }
             }
         }
@@ -73,8 +73,8 @@ class LifespanBarChart @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private fun hideDescriptionAndLegend() {
-        description.g(false)
-        legend.g(false)
+        description.setEnabled(false)
+        legend.setEnabled(false)
     }
 
     private fun disableScaling() {
@@ -83,77 +83,77 @@ class LifespanBarChart @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private fun applyViewportOffsets() {
-        u(0f, 10f, 0f, 10f)
+        setExtraOffsets(0f, 10f, 0f, 10f)
     }
 
     private fun configureXAxis() {
-        xAxis.H(false)
+        xAxis.setCenterAxisLabels(false)
         xAxis.apply {
-            R(z7.g_2.a_2.BOTTOM)
-            i(12f)
-            h(ContextCompat.getColor(context, R.color.grey))
-            j(Typeface.create("sans-serif", Typeface.NORMAL))
-            I(false)
-            J(false)
+            setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM)
+            setTextSize(12f)
+            setTextColor(ContextCompat.getColor(context, R.color.grey))
+            setTypeface(Typeface.create("sans-serif", Typeface.NORMAL))
+            setDrawAxisLine(false)
+            setDrawGridLines(false)
         }
     }
 
     private fun configureYAxes() {
         axisLeft
             .apply {
-                g(false)
-                d0(z7.h.b_2.OUTSIDE_CHART)
+                setEnabled(false)
+                setPosition(com.github.mikephil.charting.components.YAxis.YAxisLabelPosition.OUTSIDE_CHART)
             }
         axisRight
             .apply {
-                i(12f)
-                h(ContextCompat.getColor(context, R.color.grey))
-                j(Typeface.create("sans-serif", Typeface.NORMAL))
-                J(false)
-                I(false)
-                N(RevenueAxisFormatter(context))
-                e0(35f)
+                setTextSize(12f)
+                setTextColor(ContextCompat.getColor(context, R.color.grey))
+                setTypeface(Typeface.create("sans-serif", Typeface.NORMAL))
+                setDrawGridLines(false)
+                setDrawAxisLine(false)
+                setValueFormatter(RevenueAxisFormatter(context))
+                setSpaceTop(35f)
                 // Both axes get the same settings so the bars line up whichever axis they are
                 // measured against.
-                axisLeft.e0(35f)
-                G(0f)
-                axisLeft.G(0f)
+                axisLeft.setSpaceTop(35f)
+                setAxisMinimum(0f)
+                axisLeft.setAxisMinimum(0f)
             }
     }
 
     private fun setChartData(currentValues: List<ValuePoint>, pastValues: List<ValuePoint>) {
         // The x labels come only from the current series, so a longer past series has bars with
         // labels taken from the current list.
-        xAxis.N(CustomerLifespanFormatter(currentValues, context))
+        xAxis.setValueFormatter(CustomerLifespanFormatter(currentValues, context))
         data = createChartData(currentValues, pastValues)
         // places the current and past bars of each index side by side
-        V(-.5f, .34f, 0.03f)
-        (data as a8.a_2).s()
-        t()
+        groupBars(-.5f, .34f, 0.03f)
+        (data as com.github.mikephil.charting.data.BarData).notifyDataChanged()
+        notifyDataSetChanged()
     }
 
-    private fun createChartData(currentValues: List<ValuePoint>, pastValues: List<ValuePoint>): a8.a_2 {
+    private fun createChartData(currentValues: List<ValuePoint>, pastValues: List<ValuePoint>): com.github.mikephil.charting.data.BarData {
         // Both series are placed by list position rather than by any field of the point, so index
         // i of the current and past lists share one group.
-        val currentYearData = currentValues.mapIndexed { index, point -> a8.c_2(index.toFloat(), point.y.toFloat()) }
-        val lastYearData = pastValues.mapIndexed { index, point -> a8.c_2(index.toFloat(), point.y.toFloat()) }
+        val currentYearData = currentValues.mapIndexed { index, point -> com.github.mikephil.charting.data.BarEntry(index.toFloat(), point.y.toFloat()) }
+        val lastYearData = pastValues.mapIndexed { index, point -> com.github.mikephil.charting.data.BarEntry(index.toFloat(), point.y.toFloat()) }
 
-        return a8.b_2(currentYearData, "")
+        return com.github.mikephil.charting.data.BarDataSet(currentYearData, "")
             .apply {
-                o0(false)
-                l0(ContextCompat.getColor(context, R.color.colorPrimary))
-                n0(false)
+                setDrawValues(false)
+                setColor(ContextCompat.getColor(context, R.color.colorPrimary))
+                setDrawIcons(false)
             }
             .let { current ->
-                a8.b_2(lastYearData, "")
+                com.github.mikephil.charting.data.BarDataSet(lastYearData, "")
                     .apply {
-                        o0(false)
-                        l0(ContextCompat.getColor(context, R.color.mystic))
-                        n0(false)
+                        setDrawValues(false)
+                        setColor(ContextCompat.getColor(context, R.color.mystic))
+                        setDrawIcons(false)
                     }
                     .let { last ->
-                        a8.a_2(current, last)
-                            .apply { w(0.3f) }
+                        com.github.mikephil.charting.data.BarData(current, last)
+                            .apply { setBarWidth(0.3f) }
                     }
             }
     }
@@ -166,7 +166,7 @@ class LifespanBarChart @JvmOverloads constructor(context: Context, attrs: Attrib
             in 0..15 -> 250
             else -> 1000
         }
-        g(duration, duration, x7.b_2.a)
+        animateXY(duration, duration, com.github.mikephil.charting.animation.Easing.Linear)
     }
 
 
@@ -192,7 +192,7 @@ class LifespanBarChart @JvmOverloads constructor(context: Context, attrs: Attrib
         this.maxEntryCount = maxOf(currentValues.size, pastValues.size)
         setChartData(currentValues, pastValues)
 
-        C()
+        fitScreen()
         animateBars()
     }
 }

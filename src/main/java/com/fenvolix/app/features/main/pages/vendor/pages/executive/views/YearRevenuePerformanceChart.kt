@@ -1,17 +1,17 @@
 package com.fenvolix.app.features.main.pages.vendor.pages.executive.views
 
-import a8.j_2
-import a8.k_2
-import a8.l_2
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 import com.fenvolix.fenvolix_jasmine.R
 import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
 import app.chart2.MonthAxisFormatter
 import app.chart2.RevenueValueFormatter
-import z7.g_2
+import com.github.mikephil.charting.components.XAxis
 
 /**
  * Line chart of revenue per key, with a straight goal line and a spacer point that widens the x
@@ -40,36 +40,36 @@ class YearRevenuePerformanceChart @JvmOverloads constructor(
      * handed to the axis formatter.
      */
     fun updateChart(values: Map<String, Double>, goal: Double) {
-        xAxis.H(true)
-        xAxis.K(1f)
-        C()
+        xAxis.setCenterAxisLabels(true)
+        xAxis.setGranularity(1f)
+        fitScreen()
         applyData(values, goal)
     }
 
     private fun applyData(values: Map<String, Double>, goal: Double) {
         // The formatter receives the keys in the same order used for the x indices, so index i is
         // labelled with the i-th key.
-        xAxis.N(
+        xAxis.setValueFormatter(
             MonthAxisFormatter(values.keys.toList())
         )
         data = createChartData(values, goal)
     }
 
-    private fun createChartData(values: Map<String, Double>, goal: Double): k_2 {
+    private fun createChartData(values: Map<String, Double>, goal: Double): LineData {
         // Each value becomes a point at its position: the third value is plotted at x 2.
         val revenueDataSet = values.values
             .mapIndexed { i, value ->
-                j_2(i.toFloat(), value.toFloat())
+                Entry(i.toFloat(), value.toFloat())
             }.let {
-                l_2(it, "").apply {
-                    o0(false)
-                    l0(ContextCompat.getColor(context, R.color.colorAccent))
-                    z0(3f)
-                    F0(false)
-                    n0(false)
-                    G0(l_2.a_2.LINEAR)
-                    w0(true)
-                    y0(
+                LineDataSet(it, "").apply {
+                    setDrawValues(false)
+                    setColor(ContextCompat.getColor(context, R.color.colorAccent))
+                    setLineWidth(3f)
+                    setDrawCircles(false)
+                    setDrawIcons(false)
+                    setMode(LineDataSet.Mode.LINEAR)
+                    setDrawFilled(true)
+                    setFillDrawable(
                         ContextCompat.getDrawable(
                             context, R.drawable.gradient_year_revenue_performance
                         )
@@ -77,7 +77,7 @@ class YearRevenuePerformanceChart @JvmOverloads constructor(
                 }
             }
 
-        return k_2(
+        return LineData(
             listOf(
                 revenueDataSet, createSpacerDataSet(values), createGoalLine(values, goal)
             )
@@ -85,55 +85,55 @@ class YearRevenuePerformanceChart @JvmOverloads constructor(
     }
 
     // Invisible point one step past the last entry, widening the x range.
-    private fun createSpacerDataSet(values: Map<String, Double>): l_2 = l_2(
-        values.size.let { listOf(j_2(it.toFloat(), 0f)) }, ""
+    private fun createSpacerDataSet(values: Map<String, Double>): LineDataSet = LineDataSet(
+        values.size.let { listOf(Entry(it.toFloat(), 0f)) }, ""
     ).apply {
-        o0(false)
-        l0(ContextCompat.getColor(context, android.R.color.transparent))
-        x0(0)
-        F0(false)
-        n0(false)
-        v0(false)
+        setDrawValues(false)
+        setColor(ContextCompat.getColor(context, android.R.color.transparent))
+        setFillAlpha(0)
+        setDrawCircles(false)
+        setDrawIcons(false)
+        setDrawHighlightIndicators(false)
     }
 
     private fun createGoalLine(
         values: Map<String, Double>,
         goal: Double
-    ): l_2 {
+    ): LineDataSet {
 
         // The goal line runs from zero at the first index to the goal at the last one; with one
         // value both points share x 0, and with an empty map the end sits at x -1.
-        return l_2(
+        return LineDataSet(
             listOf(
-                j_2(0f, 0f),
-                j_2(values.size - 1f, goal.toFloat())
+                Entry(0f, 0f),
+                Entry(values.size - 1f, goal.toFloat())
             ), ""
         ).apply {
-            o0(false)
-            l0(ContextCompat.getColor(context, R.color.grey))
-            x0(0)
-            F0(false)
-            n0(false)
-            v0(false)
+            setDrawValues(false)
+            setColor(ContextCompat.getColor(context, R.color.grey))
+            setFillAlpha(0)
+            setDrawCircles(false)
+            setDrawIcons(false)
+            setDrawHighlightIndicators(false)
         }
     }
 
     private fun hideDescriptionAndLegend() {
-        description.g(false)
-        legend.g(false)
+        description.setEnabled(false)
+        legend.setEnabled(false)
     }
 
     private fun configureXAxis() {
-        xAxis.R(g_2.a_2.BOTTOM)
-        xAxis.i(12f)
-        xAxis.h(ContextCompat.getColor(context, R.color.grey))
-        xAxis.j(Typeface.create("sans-serif", Typeface.NORMAL))
-        xAxis.I(false)
-        xAxis.J(false)
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        xAxis.setTextSize(12f)
+        xAxis.setTextColor(ContextCompat.getColor(context, R.color.grey))
+        xAxis.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL))
+        xAxis.setDrawAxisLine(false)
+        xAxis.setDrawGridLines(false)
     }
 
     private fun configureOffsets() {
-        u(
+        setExtraOffsets(
             0f,
             0f,
             0f,
@@ -142,14 +142,14 @@ class YearRevenuePerformanceChart @JvmOverloads constructor(
     }
 
     private fun configureYAxis() {
-        axisLeft.g(false)
+        axisLeft.setEnabled(false)
         axisRight.apply {
-            i(12f)
-            h(ContextCompat.getColor(context, R.color.grey))
-            j(Typeface.create("sans-serif", Typeface.NORMAL))
-            J(false)
-            I(false)
-            N(RevenueValueFormatter(context))
+            setTextSize(12f)
+            setTextColor(ContextCompat.getColor(context, R.color.grey))
+            setTypeface(Typeface.create("sans-serif", Typeface.NORMAL))
+            setDrawGridLines(false)
+            setDrawAxisLine(false)
+            setValueFormatter(RevenueValueFormatter(context))
         }
     }
 

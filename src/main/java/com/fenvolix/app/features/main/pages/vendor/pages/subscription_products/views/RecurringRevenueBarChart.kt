@@ -1,13 +1,13 @@
 package com.fenvolix.app.features.main.pages.vendor.pages.subscription_products.views
 
-import a8.a_2
-import a8.b_2
-import a8.c_2
 import android.content.Context
 import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 import com.fenvolix.fenvolix_jasmine.R
 import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
 import app.chart.render.RoundedBarRenderer
 
 /**
@@ -21,7 +21,7 @@ class RecurringRevenueBarChart @JvmOverloads constructor(
         disableXAxisGridLines()
         disableYAxes()
         this.renderer = RoundedBarRenderer(this, animator, viewPortHandler, 3f)
-        T(0f, 0f, 0f, 0f)
+        setViewPortOffsets(0f, 0f, 0f, 0f)
         hideDescriptionAndLegend()
         disableAxisScaling()
     }
@@ -32,19 +32,19 @@ class RecurringRevenueBarChart @JvmOverloads constructor(
     }
 
     private fun disableXAxisGridLines() {
-        xAxis.g(false)
+        xAxis.setEnabled(false)
     }
 
     private fun disableYAxes() {
-        axisLeft.g(false)
-        axisRight.g(false)
+        axisLeft.setEnabled(false)
+        axisRight.setEnabled(false)
     }
 
     fun updateChart(
         currentValues: Map<String, Double>, pastValues: Map<String, Double>
     ) {
-        xAxis.H(true)
-        C()
+        xAxis.setCenterAxisLabels(true)
+        fitScreen()
         applyData(currentValues, pastValues)
         // Counted after the data is applied; the larger map sets the animation length, so 20
         // current and 30 past values give 750.
@@ -59,7 +59,7 @@ class RecurringRevenueBarChart @JvmOverloads constructor(
         // The group spacing arguments together with the bar width of 0.4 give 1.0 per group, since
         // 0.18 + 2 * (0.4 + 0.01) = 1.0; the first argument starts the group so index 0 is
         // centred.
-        V(-0.5f, 0.18f, 0.01f)
+        groupBars(-0.5f, 0.18f, 0.01f)
     }
 
     fun animateByCount() {
@@ -72,66 +72,66 @@ class RecurringRevenueBarChart @JvmOverloads constructor(
             else -> 1000
         }
 
-        g(
-            duration, duration, x7.b_2.a
+        animateXY(
+            duration, duration, com.github.mikephil.charting.animation.Easing.Linear
         )
     }
 
     private fun createChartData(
         currentValues: Map<String, Double>, pastValues: Map<String, Double>
-    ): a_2 {
+    ): BarData {
         // The current values are indexed from 0 in map order, like the past values, so both maps
         // must list keys in the same order for the bars to pair.
         val currentEntries = currentValues.values
             .mapIndexed { i, value ->
-                c_2(i.toFloat(), value.toFloat())
+                BarEntry(i.toFloat(), value.toFloat())
             }
             .let { entries -> SignColoredBarDataSet(entries) }.apply {
-                o0(false)
+                setDrawValues(false)
                 // The colour order matters for the sign rule below: the first colour goes to
                 // negative bars, the second to all others.
-                m0(
+                setColors(
                     ContextCompat.getColor(context, R.color.radical_red),
                     ContextCompat.getColor(context, R.color.colorPrimary)
                 )
-                n0(false)
+                setDrawIcons(false)
             }
 
         val pastEntries = pastValues.values
             .mapIndexed { i, value ->
-                c_2(i.toFloat(), value.toFloat())
+                BarEntry(i.toFloat(), value.toFloat())
             }
-            .let { entries -> b_2(entries, "") }.apply {
-                o0(false)
-                l0(ContextCompat.getColor(context, R.color.mystic))
-                n0(false)
+            .let { entries -> BarDataSet(entries, "") }.apply {
+                setDrawValues(false)
+                setColor(ContextCompat.getColor(context, R.color.mystic))
+                setDrawIcons(false)
             }
 
-        return a_2(currentEntries, pastEntries).apply {
-            w(0.4f)
+        return BarData(currentEntries, pastEntries).apply {
+            setBarWidth(0.4f)
         }
     }
 
     private fun hideDescriptionAndLegend() {
-        description.g(false)
-        legend.g(false)
+        description.setEnabled(false)
+        legend.setEnabled(false)
     }
 
     private var entryCount = 0
 
     companion object
 
-    class SignColoredBarDataSet(yVals: List<c_2>) : b_2(yVals, "") {
+    class SignColoredBarDataSet(yVals: List<BarEntry>) : BarDataSet(yVals, "") {
         // Negative bars take the first color, all others the second.
-        override fun G(i: Int): Int {
-            val entry = B(i) as c_2
+        override fun getColor(i: Int): Int {
+            val entry = getEntryForIndex(i) as BarEntry
 
             return when {
-                entry.c() < 0.0f -> a[0]
-                else -> a[1]
+                entry.y < 0.0f -> mColors[0]
+                else -> mColors[1]
             }
         }
 
-        override fun K(entry: c_2): Int = super.K(entry)
+        override fun getEntryIndex(entry: BarEntry): Int = super.getEntryIndex(entry)
     }
 }
