@@ -7,6 +7,7 @@ import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.github.mikephil.charting.utils.EntryXComparator
 import com.fenvolix.fenvolix_jasmine.R
 import com.github.mikephil.charting.charts.LineChart
@@ -36,7 +37,7 @@ class RevenueChart @JvmOverloads constructor(
         currentValues: Map<*, Double>,
         pastValues: Map<*, Double>,
     ): LineData {
-        val dataSets = arrayListOf<LineDataSet>()
+        val dataSets = arrayListOf<ILineDataSet>()
 
         val maxCurrent = Collections.max(currentValues.values)
         val maxPast = Collections.max(pastValues.values)
