@@ -96,7 +96,7 @@ public abstract class AxisBase extends ComponentBase {
         double step = (max - min) / (double) mLabelCount;
         double magnitude = Math.pow(10, Math.floor(Math.log10(step)));
         double normal = step / magnitude;
-        step = (normal > 5 ? 10 : normal > 2 ? 5 : normal > 1 ? 2 : 1) * magnitude;
+        step = (normal < 1.5 ? 1 : normal < 3 ? 2 : normal < 7 ? 5 : 10) * magnitude;
         if (mGranularityEnabled && step < mGranularity) step = mGranularity;
         mInterval = (float) step;
         double shift = mCenterAxisLabels ? step / 2 : 0;
