@@ -22,9 +22,8 @@ import com.fenvolix.app.features.main.pages.settings.accounts.delete.DeleteAccou
 import com.fenvolix.app.features.splash.SplashActivity
 import com.fenvolix.fenvolix_jasmine.R
 import javax.inject.Inject
-import re.a_2
 import users.SpacingItemDecoration
-import users.UserAdapter
+import app.ui.userswitch.UserAdapter
 
 class AccountSelectFragment : BaseBottomSheetFragment() {
 
@@ -86,7 +85,7 @@ class AccountSelectFragment : BaseBottomSheetFragment() {
                         return
                     } else {
                         dismiss()
-                        a_2.c(act, SplashActivity::class.java, emptyArray())
+                        act.startActivity(Intent(act, SplashActivity::class.java))
                         act
                     }
                 } else {
@@ -214,7 +213,7 @@ class AccountSelectFragment : BaseBottomSheetFragment() {
         // The active user must be stored before the splash screen starts so it loads the selected
         // account.
         prefsManager.activeUser = user
-        a_2.c(activity, SplashActivity::class.java, emptyArray())
+        activity.startActivity(Intent(activity, SplashActivity::class.java))
         activity.finishAffinity()
     }
 

@@ -3,7 +3,7 @@ package account
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.base.RequestViewModel
-import dispatch.DispatcherProvider
+import app.dispatch.DispatcherProvider
 import factories.DeleteUserAccountUseCase
 import factories.GetCurrentUserUseCase
 import factories.SwitchUserUseCase

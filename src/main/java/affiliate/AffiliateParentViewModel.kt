@@ -5,7 +5,7 @@ import app.common.base.JobViewModel
 import app.kpi2.DashboardItem
 import app.kpi2.DashboardTab
 import app.kpi2.User
-import concurrency.DispatcherProvider
+import app.dispatch.DispatcherProvider
 import factories.GetCurrentUserUseCase
 
 /**

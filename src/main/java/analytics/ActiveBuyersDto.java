@@ -1,14 +1,14 @@
 package analytics;
 
 import app.kpi2.CountValue;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the active buyer count read from the JSON key below.
  */
 public final class ActiveBuyersDto {
 
-    @JsonKey("active_buyers_count")
+    @SerializedName("active_buyers_count")
     private final int activeBuyersCount;
 
     public ActiveBuyersDto(

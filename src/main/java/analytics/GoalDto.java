@@ -1,20 +1,20 @@
 package analytics;
 
 import app.kpi2.Revenue;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Daily goal figures: base goal, current goal and revenue so far.
  */
 public final class GoalDto {
 
-    @JsonKey("daily_base_goal")
+    @SerializedName("daily_base_goal")
     private final double dailyBaseGoal;
 
-    @JsonKey("daily_goal")
+    @SerializedName("daily_goal")
     private final double dailyGoal;
 
-    @JsonKey("daily_revenue")
+    @SerializedName("daily_revenue")
     private final double dailyRevenue;
 
     public GoalDto(

@@ -1,7 +1,7 @@
 package analytics;
 
 import app.kpi2.ProgressData;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Goal timing, currency and the nested revenue goal; every field here may be null.
@@ -11,19 +11,19 @@ public final class GoalProgressDto {
     /**
      * Boxed so that a day count missing from the JSON stays null instead of becoming 0.
      */
-    @JsonKey("days_since_goal_starts")
+    @SerializedName("days_since_goal_starts")
     private final Integer daysSinceGoalStarts;
 
-    @JsonKey("days_till_goal_ends")
+    @SerializedName("days_till_goal_ends")
     private final Integer daysTillGoalEnds;
 
-    @JsonKey("days_till_year_ends")
+    @SerializedName("days_till_year_ends")
     private final Integer daysTillYearEnds;
 
-    @JsonKey("currency")
+    @SerializedName("currency")
     private final String currency;
 
-    @JsonKey("revenue_goal")
+    @SerializedName("revenue_goal")
     private final OrderStatsDto revenueGoal;
 
     public GoalProgressDto(

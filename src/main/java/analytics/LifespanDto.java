@@ -2,14 +2,14 @@ package analytics;
 
 import app.kpi.KpiData;
 import app.kpi2.Percent;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the average customer lifespan as received.
  */
 public final class LifespanDto implements KpiData {
 
-    @JsonKey("average_customer_lifespan")
+    @SerializedName("average_customer_lifespan")
     private final double averageCustomerLifespan;
 
     public LifespanDto(

@@ -2,14 +2,14 @@ package analytics;
 
 import app.kpi.KpiData;
 import app.kpi2.Amount;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the average purchase frequency as received.
  */
 public final class PurchaseFrequencyDto implements KpiData {
 
-    @JsonKey("average_purchase_frequency")
+    @SerializedName("average_purchase_frequency")
     private final double averagePurchaseFrequency;
 
     public PurchaseFrequencyDto(

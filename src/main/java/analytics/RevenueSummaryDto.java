@@ -2,26 +2,26 @@ package analytics;
 
 import app.kpi.KpiData;
 import app.kpi2.BrivoBex;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Revenue totals for today, week, month, year and all time.
  */
 public final class RevenueSummaryDto implements KpiData {
 
-    @JsonKey("today")
+    @SerializedName("today")
     private final double today;
 
-    @JsonKey("week")
+    @SerializedName("week")
     private final double week;
 
-    @JsonKey("month")
+    @SerializedName("month")
     private final double month;
 
-    @JsonKey("year")
+    @SerializedName("year")
     private final double year;
 
-    @JsonKey("total")
+    @SerializedName("total")
     private final double total;
 
     public RevenueSummaryDto(

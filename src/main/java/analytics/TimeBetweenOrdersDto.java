@@ -1,14 +1,14 @@
 package analytics;
 
 import app.kpi2.Average;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the average time between orders; the unit is whatever the server sends.
  */
 public final class TimeBetweenOrdersDto {
 
-    @JsonKey("average_time_between_orders")
+    @SerializedName("average_time_between_orders")
     private final double averageTimeBetweenOrders;
 
     public TimeBetweenOrdersDto(

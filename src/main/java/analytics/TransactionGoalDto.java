@@ -1,17 +1,17 @@
 package analytics;
 
 import app.kpi2.Revenue;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Daily transaction goal and count, held as doubles.
  */
 public final class TransactionGoalDto {
 
-    @JsonKey("daily_transaction_goal")
+    @SerializedName("daily_transaction_goal")
     private final double dailyTransactionGoal;
 
-    @JsonKey("daily_transaction_count")
+    @SerializedName("daily_transaction_count")
     private final double dailyTransactionCount;
 
     public TransactionGoalDto(

@@ -1,17 +1,17 @@
 package analytics;
 
 import app.kpi2.Revenue;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Yearly goal and revenue, mapped onto the shared Revenue type.
  */
 public final class YearlyGoalDto {
 
-    @JsonKey("yearly_goal")
+    @SerializedName("yearly_goal")
     private final double yearlyGoal;
 
-    @JsonKey("yearly_revenue")
+    @SerializedName("yearly_revenue")
     private final double yearlyRevenue;
 
     public YearlyGoalDto(

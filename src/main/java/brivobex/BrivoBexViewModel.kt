@@ -15,9 +15,9 @@ import app.livedata.SingleLiveEvent
 import factories.GetCurrentUserUseCase
 import timeperiod.GetSavedTimePeriodUseCase
 import timeperiod.SaveTimePeriodUseCase
-import disposables.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import kotlinx.coroutines.launch
-import dispatchers.DispatcherProvider
+import app.dispatch.DispatcherProvider
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale

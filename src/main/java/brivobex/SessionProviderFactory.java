@@ -4,7 +4,7 @@ import app.affiliate.earnings.EarningsChartLoader;
 import app.affiliate.earnings.EarningsReportLoader;
 import app.affiliate.earnings.EarningsSummaryLoader;
 
-import dispatchers.DispatcherProvider;
+import app.dispatch.DispatcherProvider;
 
 import factories.GetCurrentUserUseCase;
 
@@ -15,31 +15,31 @@ import timeperiod.SaveTimePeriodUseCase;
  * Builds BrivoBexViewModel from seven providers. The field names do not match their
  * types, so go by the type when wiring each one.
  */
-public final class SessionProviderFactory implements wc.e<BrivoBexViewModel> {
-  private final pd.a_2<EarningsSummaryLoader> adapterProvider;
+public final class SessionProviderFactory implements dagger.internal.Factory<BrivoBexViewModel> {
+  private final javax.inject.Provider<EarningsSummaryLoader> adapterProvider;
 
-  private final pd.a_2<EarningsChartLoader> configProvider;
+  private final javax.inject.Provider<EarningsChartLoader> configProvider;
 
-  private final pd.a_2<EarningsReportLoader> storeProvider;
+  private final javax.inject.Provider<EarningsReportLoader> storeProvider;
 
-  private final pd.a_2<SaveTimePeriodUseCase> clientProvider;
+  private final javax.inject.Provider<SaveTimePeriodUseCase> clientProvider;
 
-  private final pd.a_2<GetSavedTimePeriodUseCase> sessionProvider;
+  private final javax.inject.Provider<GetSavedTimePeriodUseCase> sessionProvider;
 
-  private final pd.a_2<GetCurrentUserUseCase> cacheProvider;
+  private final javax.inject.Provider<GetCurrentUserUseCase> cacheProvider;
 
-  private final pd.a_2<DispatcherProvider> factoryProvider;
+  private final javax.inject.Provider<DispatcherProvider> factoryProvider;
 
   /**
    * Only stores the providers; nothing is resolved until get() is called.
    */
-  public SessionProviderFactory(pd.a_2<EarningsSummaryLoader> adapterProvider,
-      pd.a_2<EarningsChartLoader> configProvider,
-      pd.a_2<EarningsReportLoader> storeProvider,
-      pd.a_2<SaveTimePeriodUseCase> clientProvider,
-      pd.a_2<GetSavedTimePeriodUseCase> sessionProvider,
-      pd.a_2<GetCurrentUserUseCase> cacheProvider,
-      pd.a_2<DispatcherProvider> factoryProvider) {
+  public SessionProviderFactory(javax.inject.Provider<EarningsSummaryLoader> adapterProvider,
+      javax.inject.Provider<EarningsChartLoader> configProvider,
+      javax.inject.Provider<EarningsReportLoader> storeProvider,
+      javax.inject.Provider<SaveTimePeriodUseCase> clientProvider,
+      javax.inject.Provider<GetSavedTimePeriodUseCase> sessionProvider,
+      javax.inject.Provider<GetCurrentUserUseCase> cacheProvider,
+      javax.inject.Provider<DispatcherProvider> factoryProvider) {
     this.adapterProvider = adapterProvider;
     this.configProvider = configProvider;
     this.storeProvider = storeProvider;
@@ -60,13 +60,13 @@ public final class SessionProviderFactory implements wc.e<BrivoBexViewModel> {
    * would fail to compile.
    */
   public static SessionProviderFactory create(
-      pd.a_2<EarningsSummaryLoader> adapterProvider,
-      pd.a_2<EarningsChartLoader> configProvider,
-      pd.a_2<EarningsReportLoader> storeProvider,
-      pd.a_2<SaveTimePeriodUseCase> clientProvider,
-      pd.a_2<GetSavedTimePeriodUseCase> sessionProvider,
-      pd.a_2<GetCurrentUserUseCase> cacheProvider,
-      pd.a_2<DispatcherProvider> factoryProvider) {
+      javax.inject.Provider<EarningsSummaryLoader> adapterProvider,
+      javax.inject.Provider<EarningsChartLoader> configProvider,
+      javax.inject.Provider<EarningsReportLoader> storeProvider,
+      javax.inject.Provider<SaveTimePeriodUseCase> clientProvider,
+      javax.inject.Provider<GetSavedTimePeriodUseCase> sessionProvider,
+      javax.inject.Provider<GetCurrentUserUseCase> cacheProvider,
+      javax.inject.Provider<DispatcherProvider> factoryProvider) {
     return new SessionProviderFactory(adapterProvider, configProvider, storeProvider, clientProvider, sessionProvider, cacheProvider, factoryProvider);
   }
 

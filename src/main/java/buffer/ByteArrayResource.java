@@ -1,8 +1,8 @@
 package buffer;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Holds a byte array as a resource whose size is the array length.

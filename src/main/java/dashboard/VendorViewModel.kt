@@ -6,7 +6,7 @@ import app.kpi2.DashboardTab
 import app.kpi2.User
 import factories.GetCurrentUserUseCase
 import javax.inject.Inject
-import threading.DispatcherProvider
+import app.dispatch.DispatcherProvider
 
 class VendorViewModel @Inject constructor(
     private val getUserUseCase: GetCurrentUserUseCase,

@@ -1,28 +1,28 @@
 package factories
 
 import app.data.SearchRepository
-import errors.ApiException
-import errors.NetworkException
+import app.network.ApiException
+import app.network.NetworkException
 
 class DeleteDeviceUseCase(
     private val deviceRepository: SearchRepository,
-    private val subscribeOnScheduler: xc.k_2,
-    private val observeOnScheduler: xc.k_2
+    private val subscribeOnScheduler: io.reactivex.rxjava3.core.Scheduler,
+    private val observeOnScheduler: io.reactivex.rxjava3.core.Scheduler
 ) {
     fun execute(
         token: String,
-        onSuccessConsumer: cd.e<Unit>,
-        onErrorConsumer: cd.e<Any?>,
-        onProgressConsumer: cd.e<Boolean>,
-        onTechnicalFailureConsumer: cd.e<Any?>
-    ): ad.b_2 {
+        onSuccessConsumer: io.reactivex.rxjava3.functions.Consumer<Unit>,
+        onErrorConsumer: io.reactivex.rxjava3.functions.Consumer<Any?>,
+        onProgressConsumer: io.reactivex.rxjava3.functions.Consumer<Boolean>,
+        onTechnicalFailureConsumer: io.reactivex.rxjava3.functions.Consumer<Any?>
+    ): io.reactivex.rxjava3.disposables.Disposable {
         // Progress is signalled before subscribing, and only the error handler below sends false.
         onProgressConsumer.accept(true)
         return deviceRepository.observeResults(token)
-            .h(subscribeOnScheduler)
-            .d(observeOnScheduler)
-            .f(
-                cd.a_2 {
+            .subscribeOn(subscribeOnScheduler)
+            .observeOn(observeOnScheduler)
+            .subscribe(
+                io.reactivex.rxjava3.functions.Action {
                     onSuccessConsumer.accept(Unit)
                 }
             ) { throwable ->
@@ -34,9 +34,9 @@ class DeleteDeviceUseCase(
 
     // API and request errors go to the error consumer with their message; anything else is passed on as a failure.
     private fun Throwable.extractErrorMessage(
-        onErrorConsumer: cd.e<Any?>,
-        onFailureConsumer: cd.e<Any?>
-    ): Pair<Any?, cd.e<Any?>> = when (this) {
+        onErrorConsumer: io.reactivex.rxjava3.functions.Consumer<Any?>,
+        onFailureConsumer: io.reactivex.rxjava3.functions.Consumer<Any?>
+    ): Pair<Any?, io.reactivex.rxjava3.functions.Consumer<Any?>> = when (this) {
         is ApiException -> this.error?.message to onErrorConsumer
         is NetworkException -> this.message to onErrorConsumer
         else -> this to onFailureConsumer

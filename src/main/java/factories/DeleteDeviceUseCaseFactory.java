@@ -1,30 +1,30 @@
 package factories;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
 import app.data.SearchRepository;
 
-import scheduler.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a DeleteDeviceUseCase from the search repository and two schedulers.
  */
 public final class DeleteDeviceUseCaseFactory implements Factory<DeleteDeviceUseCase> {
-  private final DependencyProvider<SearchRepository> searchRepositoryProvider;
+  private final Provider<SearchRepository> searchRepositoryProvider;
 
   /**
    * The io and main schedulers share one type, so only the order of the arguments separates them.
    * Swapping them still compiles.
    */
-  private final DependencyProvider<Scheduler> ioSchedulerProvider;
+  private final Provider<Scheduler> ioSchedulerProvider;
 
-  private final DependencyProvider<Scheduler> mainSchedulerProvider;
+  private final Provider<Scheduler> mainSchedulerProvider;
 
-  public DeleteDeviceUseCaseFactory(DependencyProvider<SearchRepository> searchRepositoryProvider,
-      DependencyProvider<Scheduler> ioSchedulerProvider,
-      DependencyProvider<Scheduler> mainSchedulerProvider) {
+  public DeleteDeviceUseCaseFactory(Provider<SearchRepository> searchRepositoryProvider,
+      Provider<Scheduler> ioSchedulerProvider,
+      Provider<Scheduler> mainSchedulerProvider) {
     this.searchRepositoryProvider = searchRepositoryProvider;
     this.ioSchedulerProvider = ioSchedulerProvider;
     this.mainSchedulerProvider = mainSchedulerProvider;
@@ -38,9 +38,9 @@ public final class DeleteDeviceUseCaseFactory implements Factory<DeleteDeviceUse
     return newInstance(searchRepositoryProvider.get(), ioSchedulerProvider.get(), mainSchedulerProvider.get());
   }
 
-  public static DeleteDeviceUseCaseFactory create(DependencyProvider<SearchRepository> searchRepositoryProvider,
-      DependencyProvider<Scheduler> ioSchedulerProvider,
-      DependencyProvider<Scheduler> mainSchedulerProvider) {
+  public static DeleteDeviceUseCaseFactory create(Provider<SearchRepository> searchRepositoryProvider,
+      Provider<Scheduler> ioSchedulerProvider,
+      Provider<Scheduler> mainSchedulerProvider) {
     return new DeleteDeviceUseCaseFactory(searchRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
   }
 

@@ -4,21 +4,21 @@ import app.data.SearchRepository
 
 class DeviceUseCase(
     private val deviceRepository: SearchRepository,
-    private val subscribeOnScheduler: xc.k_2,
-    private val observeOnScheduler: xc.k_2
+    private val subscribeOnScheduler: io.reactivex.rxjava3.core.Scheduler,
+    private val observeOnScheduler: io.reactivex.rxjava3.core.Scheduler
 ) {
     fun subscribeToSuggestions(
         token: String,
-        onSuccessConsumer: cd.e<Unit>?,
-        onErrorConsumer: cd.e<Any?>?
-    ): ad.b_2 {
+        onSuccessConsumer: io.reactivex.rxjava3.functions.Consumer<Unit>?,
+        onErrorConsumer: io.reactivex.rxjava3.functions.Consumer<Any?>?
+    ): io.reactivex.rxjava3.disposables.Disposable {
         // Either consumer may be null, and that outcome is then dropped; errors pass only their
         // message, which may be null.
         return deviceRepository.observeSuggestions(token)
-            .h(subscribeOnScheduler)
-            .d(observeOnScheduler)
-            .f(
-                cd.a_2 {
+            .subscribeOn(subscribeOnScheduler)
+            .observeOn(observeOnScheduler)
+            .subscribe(
+                io.reactivex.rxjava3.functions.Action {
                     onSuccessConsumer?.accept(Unit)
                 }) { throwable ->
                 onErrorConsumer?.accept(throwable.message)

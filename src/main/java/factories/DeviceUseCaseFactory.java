@@ -1,30 +1,30 @@
 package factories;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
 import app.data.SearchRepository;
 
-import scheduler.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a DeviceUseCase from the search repository and two schedulers.
  */
 public final class DeviceUseCaseFactory implements Factory<DeviceUseCase> {
-  private final DependencyProvider<SearchRepository> searchRepositoryProvider;
+  private final Provider<SearchRepository> searchRepositoryProvider;
 
   /**
    * The io and main schedulers share one type, so only the order of the arguments separates them.
    * Swapping them still compiles.
    */
-  private final DependencyProvider<Scheduler> ioSchedulerProvider;
+  private final Provider<Scheduler> ioSchedulerProvider;
 
-  private final DependencyProvider<Scheduler> mainSchedulerProvider;
+  private final Provider<Scheduler> mainSchedulerProvider;
 
-  public DeviceUseCaseFactory(DependencyProvider<SearchRepository> searchRepositoryProvider,
-      DependencyProvider<Scheduler> ioSchedulerProvider,
-      DependencyProvider<Scheduler> mainSchedulerProvider) {
+  public DeviceUseCaseFactory(Provider<SearchRepository> searchRepositoryProvider,
+      Provider<Scheduler> ioSchedulerProvider,
+      Provider<Scheduler> mainSchedulerProvider) {
     this.searchRepositoryProvider = searchRepositoryProvider;
     this.ioSchedulerProvider = ioSchedulerProvider;
     this.mainSchedulerProvider = mainSchedulerProvider;
@@ -38,9 +38,9 @@ public final class DeviceUseCaseFactory implements Factory<DeviceUseCase> {
     return newInstance(searchRepositoryProvider.get(), ioSchedulerProvider.get(), mainSchedulerProvider.get());
   }
 
-  public static DeviceUseCaseFactory create(DependencyProvider<SearchRepository> searchRepositoryProvider,
-      DependencyProvider<Scheduler> ioSchedulerProvider,
-      DependencyProvider<Scheduler> mainSchedulerProvider) {
+  public static DeviceUseCaseFactory create(Provider<SearchRepository> searchRepositoryProvider,
+      Provider<Scheduler> ioSchedulerProvider,
+      Provider<Scheduler> mainSchedulerProvider) {
     return new DeviceUseCaseFactory(searchRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
   }
 

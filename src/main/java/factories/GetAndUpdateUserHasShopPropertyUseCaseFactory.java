@@ -1,23 +1,23 @@
 package factories;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
 import app.data.ChatRepository;
 import app.data.CheckoutService;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds the use case from the checkout service and the chat repository, with no schedulers
  * involved.
  */
 public final class GetAndUpdateUserHasShopPropertyUseCaseFactory implements Factory<GetAndUpdateUserHasShopPropertyUseCase> {
-  private final DependencyProvider<CheckoutService> checkoutServiceProvider;
+  private final Provider<CheckoutService> checkoutServiceProvider;
 
-  private final DependencyProvider<ChatRepository> chatRepositoryProvider;
+  private final Provider<ChatRepository> chatRepositoryProvider;
 
-  public GetAndUpdateUserHasShopPropertyUseCaseFactory(DependencyProvider<CheckoutService> checkoutServiceProvider,
-      DependencyProvider<ChatRepository> chatRepositoryProvider) {
+  public GetAndUpdateUserHasShopPropertyUseCaseFactory(Provider<CheckoutService> checkoutServiceProvider,
+      Provider<ChatRepository> chatRepositoryProvider) {
     this.checkoutServiceProvider = checkoutServiceProvider;
     this.chatRepositoryProvider = chatRepositoryProvider;
   }
@@ -30,8 +30,8 @@ public final class GetAndUpdateUserHasShopPropertyUseCaseFactory implements Fact
     return newInstance(checkoutServiceProvider.get(), chatRepositoryProvider.get());
   }
 
-  public static GetAndUpdateUserHasShopPropertyUseCaseFactory create(DependencyProvider<CheckoutService> checkoutServiceProvider,
-      DependencyProvider<ChatRepository> chatRepositoryProvider) {
+  public static GetAndUpdateUserHasShopPropertyUseCaseFactory create(Provider<CheckoutService> checkoutServiceProvider,
+      Provider<ChatRepository> chatRepositoryProvider) {
     return new GetAndUpdateUserHasShopPropertyUseCaseFactory(checkoutServiceProvider, chatRepositoryProvider);
   }
 

@@ -1,30 +1,30 @@
 package factories;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
 import app.data.PaymentGateway;
 
-import scheduler.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds an IsAuthorizedUseCase from the payment gateway and two schedulers.
  */
 public final class IsAuthorizedUseCaseFactory implements Factory<IsAuthorizedUseCase> {
-  private final DependencyProvider<PaymentGateway> paymentGatewayProvider;
+  private final Provider<PaymentGateway> paymentGatewayProvider;
 
   /**
    * The io and main schedulers share one type, so only the order of the arguments separates them.
    * Swapping them still compiles.
    */
-  private final DependencyProvider<Scheduler> ioSchedulerProvider;
+  private final Provider<Scheduler> ioSchedulerProvider;
 
-  private final DependencyProvider<Scheduler> mainSchedulerProvider;
+  private final Provider<Scheduler> mainSchedulerProvider;
 
-  public IsAuthorizedUseCaseFactory(DependencyProvider<PaymentGateway> paymentGatewayProvider,
-      DependencyProvider<Scheduler> ioSchedulerProvider,
-      DependencyProvider<Scheduler> mainSchedulerProvider) {
+  public IsAuthorizedUseCaseFactory(Provider<PaymentGateway> paymentGatewayProvider,
+      Provider<Scheduler> ioSchedulerProvider,
+      Provider<Scheduler> mainSchedulerProvider) {
     this.paymentGatewayProvider = paymentGatewayProvider;
     this.ioSchedulerProvider = ioSchedulerProvider;
     this.mainSchedulerProvider = mainSchedulerProvider;
@@ -38,9 +38,9 @@ public final class IsAuthorizedUseCaseFactory implements Factory<IsAuthorizedUse
     return newInstance(paymentGatewayProvider.get(), ioSchedulerProvider.get(), mainSchedulerProvider.get());
   }
 
-  public static IsAuthorizedUseCaseFactory create(DependencyProvider<PaymentGateway> paymentGatewayProvider,
-      DependencyProvider<Scheduler> ioSchedulerProvider,
-      DependencyProvider<Scheduler> mainSchedulerProvider) {
+  public static IsAuthorizedUseCaseFactory create(Provider<PaymentGateway> paymentGatewayProvider,
+      Provider<Scheduler> ioSchedulerProvider,
+      Provider<Scheduler> mainSchedulerProvider) {
     return new IsAuthorizedUseCaseFactory(paymentGatewayProvider, ioSchedulerProvider, mainSchedulerProvider);
   }
 

@@ -1,34 +1,34 @@
 package factories;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
 import app.data.CheckoutService;
 import app.data.PaymentGateway;
 
-import scheduler.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a PaymentUseCase from the payment gateway, the checkout service and two schedulers.
  */
 public final class PaymentUseCaseFactory implements Factory<PaymentUseCase> {
-  private final DependencyProvider<PaymentGateway> paymentGatewayProvider;
+  private final Provider<PaymentGateway> paymentGatewayProvider;
 
-  private final DependencyProvider<CheckoutService> checkoutServiceProvider;
+  private final Provider<CheckoutService> checkoutServiceProvider;
 
   /**
    * The io and main schedulers share one type, so only the order of the arguments separates them.
    * Swapping them still compiles.
    */
-  private final DependencyProvider<Scheduler> ioSchedulerProvider;
+  private final Provider<Scheduler> ioSchedulerProvider;
 
-  private final DependencyProvider<Scheduler> mainSchedulerProvider;
+  private final Provider<Scheduler> mainSchedulerProvider;
 
-  public PaymentUseCaseFactory(DependencyProvider<PaymentGateway> paymentGatewayProvider,
-      DependencyProvider<CheckoutService> checkoutServiceProvider,
-      DependencyProvider<Scheduler> ioSchedulerProvider,
-      DependencyProvider<Scheduler> mainSchedulerProvider) {
+  public PaymentUseCaseFactory(Provider<PaymentGateway> paymentGatewayProvider,
+      Provider<CheckoutService> checkoutServiceProvider,
+      Provider<Scheduler> ioSchedulerProvider,
+      Provider<Scheduler> mainSchedulerProvider) {
     this.paymentGatewayProvider = paymentGatewayProvider;
     this.checkoutServiceProvider = checkoutServiceProvider;
     this.ioSchedulerProvider = ioSchedulerProvider;
@@ -44,10 +44,10 @@ public final class PaymentUseCaseFactory implements Factory<PaymentUseCase> {
     return newInstance(paymentGatewayProvider.get(), checkoutServiceProvider.get(), ioSchedulerProvider.get(), mainSchedulerProvider.get());
   }
 
-  public static PaymentUseCaseFactory create(DependencyProvider<PaymentGateway> paymentGatewayProvider,
-      DependencyProvider<CheckoutService> checkoutServiceProvider,
-      DependencyProvider<Scheduler> ioSchedulerProvider,
-      DependencyProvider<Scheduler> mainSchedulerProvider) {
+  public static PaymentUseCaseFactory create(Provider<PaymentGateway> paymentGatewayProvider,
+      Provider<CheckoutService> checkoutServiceProvider,
+      Provider<Scheduler> ioSchedulerProvider,
+      Provider<Scheduler> mainSchedulerProvider) {
     return new PaymentUseCaseFactory(paymentGatewayProvider, checkoutServiceProvider, ioSchedulerProvider, mainSchedulerProvider);
   }
 

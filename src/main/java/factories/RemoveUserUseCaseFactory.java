@@ -1,30 +1,30 @@
 package factories;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
 import app.data.CheckoutService;
 
-import scheduler.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a RemoveUserUseCase from the checkout service and two schedulers.
  */
 public final class RemoveUserUseCaseFactory implements Factory<RemoveUserUseCase> {
-  private final DependencyProvider<CheckoutService> checkoutServiceProvider;
+  private final Provider<CheckoutService> checkoutServiceProvider;
 
   /**
    * The io and main schedulers share one type, so only the order of the arguments tells them
    * apart. Swapping them still compiles.
    */
-  private final DependencyProvider<Scheduler> ioSchedulerProvider;
+  private final Provider<Scheduler> ioSchedulerProvider;
 
-  private final DependencyProvider<Scheduler> mainSchedulerProvider;
+  private final Provider<Scheduler> mainSchedulerProvider;
 
-  public RemoveUserUseCaseFactory(DependencyProvider<CheckoutService> checkoutServiceProvider,
-      DependencyProvider<Scheduler> ioSchedulerProvider,
-      DependencyProvider<Scheduler> mainSchedulerProvider) {
+  public RemoveUserUseCaseFactory(Provider<CheckoutService> checkoutServiceProvider,
+      Provider<Scheduler> ioSchedulerProvider,
+      Provider<Scheduler> mainSchedulerProvider) {
     this.checkoutServiceProvider = checkoutServiceProvider;
     this.ioSchedulerProvider = ioSchedulerProvider;
     this.mainSchedulerProvider = mainSchedulerProvider;
@@ -38,9 +38,9 @@ public final class RemoveUserUseCaseFactory implements Factory<RemoveUserUseCase
     return newInstance(checkoutServiceProvider.get(), ioSchedulerProvider.get(), mainSchedulerProvider.get());
   }
 
-  public static RemoveUserUseCaseFactory create(DependencyProvider<CheckoutService> checkoutServiceProvider,
-      DependencyProvider<Scheduler> ioSchedulerProvider,
-      DependencyProvider<Scheduler> mainSchedulerProvider) {
+  public static RemoveUserUseCaseFactory create(Provider<CheckoutService> checkoutServiceProvider,
+      Provider<Scheduler> ioSchedulerProvider,
+      Provider<Scheduler> mainSchedulerProvider) {
     return new RemoveUserUseCaseFactory(checkoutServiceProvider, ioSchedulerProvider, mainSchedulerProvider);
   }
 

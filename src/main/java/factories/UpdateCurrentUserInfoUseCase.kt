@@ -1,7 +1,7 @@
 package factories
 
 import app.data.CheckoutService
-import app.errors.ApiException
+import app.network.ApiException
 import app.kpi2.User
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.Disposable

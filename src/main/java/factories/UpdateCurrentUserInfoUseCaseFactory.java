@@ -1,30 +1,30 @@
 package factories;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
 import app.data.CheckoutService;
 
-import scheduler.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds an UpdateCurrentUserInfoUseCase from the checkout service and two schedulers.
  */
 public final class UpdateCurrentUserInfoUseCaseFactory implements Factory<UpdateCurrentUserInfoUseCase> {
-  private final DependencyProvider<CheckoutService> checkoutServiceProvider;
+  private final Provider<CheckoutService> checkoutServiceProvider;
 
   /**
    * The io and main schedulers share one type, so only the order of the arguments separates them.
    * Swapping them still compiles.
    */
-  private final DependencyProvider<Scheduler> ioSchedulerProvider;
+  private final Provider<Scheduler> ioSchedulerProvider;
 
-  private final DependencyProvider<Scheduler> mainSchedulerProvider;
+  private final Provider<Scheduler> mainSchedulerProvider;
 
-  public UpdateCurrentUserInfoUseCaseFactory(DependencyProvider<CheckoutService> checkoutServiceProvider,
-      DependencyProvider<Scheduler> ioSchedulerProvider,
-      DependencyProvider<Scheduler> mainSchedulerProvider) {
+  public UpdateCurrentUserInfoUseCaseFactory(Provider<CheckoutService> checkoutServiceProvider,
+      Provider<Scheduler> ioSchedulerProvider,
+      Provider<Scheduler> mainSchedulerProvider) {
     this.checkoutServiceProvider = checkoutServiceProvider;
     this.ioSchedulerProvider = ioSchedulerProvider;
     this.mainSchedulerProvider = mainSchedulerProvider;
@@ -38,9 +38,9 @@ public final class UpdateCurrentUserInfoUseCaseFactory implements Factory<Update
     return newInstance(checkoutServiceProvider.get(), ioSchedulerProvider.get(), mainSchedulerProvider.get());
   }
 
-  public static UpdateCurrentUserInfoUseCaseFactory create(DependencyProvider<CheckoutService> checkoutServiceProvider,
-      DependencyProvider<Scheduler> ioSchedulerProvider,
-      DependencyProvider<Scheduler> mainSchedulerProvider) {
+  public static UpdateCurrentUserInfoUseCaseFactory create(Provider<CheckoutService> checkoutServiceProvider,
+      Provider<Scheduler> ioSchedulerProvider,
+      Provider<Scheduler> mainSchedulerProvider) {
     return new UpdateCurrentUserInfoUseCaseFactory(checkoutServiceProvider, ioSchedulerProvider, mainSchedulerProvider);
   }
 

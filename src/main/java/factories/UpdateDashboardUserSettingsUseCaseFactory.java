@@ -1,30 +1,30 @@
 package factories;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
 import app.data.FilterSource;
 
-import scheduler.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds an UpdateDashboardUserSettingsUseCase from the filter source and two schedulers.
  */
 public final class UpdateDashboardUserSettingsUseCaseFactory implements Factory<UpdateDashboardUserSettingsUseCase> {
-  private final DependencyProvider<FilterSource> filterSourceProvider;
+  private final Provider<FilterSource> filterSourceProvider;
 
   /**
    * The io and main schedulers share one type, so only the order of the arguments separates them.
    * Swapping them still compiles.
    */
-  private final DependencyProvider<Scheduler> ioSchedulerProvider;
+  private final Provider<Scheduler> ioSchedulerProvider;
 
-  private final DependencyProvider<Scheduler> mainSchedulerProvider;
+  private final Provider<Scheduler> mainSchedulerProvider;
 
-  public UpdateDashboardUserSettingsUseCaseFactory(DependencyProvider<FilterSource> filterSourceProvider,
-      DependencyProvider<Scheduler> ioSchedulerProvider,
-      DependencyProvider<Scheduler> mainSchedulerProvider) {
+  public UpdateDashboardUserSettingsUseCaseFactory(Provider<FilterSource> filterSourceProvider,
+      Provider<Scheduler> ioSchedulerProvider,
+      Provider<Scheduler> mainSchedulerProvider) {
     this.filterSourceProvider = filterSourceProvider;
     this.ioSchedulerProvider = ioSchedulerProvider;
     this.mainSchedulerProvider = mainSchedulerProvider;
@@ -38,9 +38,9 @@ public final class UpdateDashboardUserSettingsUseCaseFactory implements Factory<
     return newInstance(filterSourceProvider.get(), ioSchedulerProvider.get(), mainSchedulerProvider.get());
   }
 
-  public static UpdateDashboardUserSettingsUseCaseFactory create(DependencyProvider<FilterSource> filterSourceProvider,
-      DependencyProvider<Scheduler> ioSchedulerProvider,
-      DependencyProvider<Scheduler> mainSchedulerProvider) {
+  public static UpdateDashboardUserSettingsUseCaseFactory create(Provider<FilterSource> filterSourceProvider,
+      Provider<Scheduler> ioSchedulerProvider,
+      Provider<Scheduler> mainSchedulerProvider) {
     return new UpdateDashboardUserSettingsUseCaseFactory(filterSourceProvider, ioSchedulerProvider, mainSchedulerProvider);
   }
 

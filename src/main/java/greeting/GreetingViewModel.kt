@@ -2,7 +2,7 @@ package greeting
 
 import android.net.Uri
 import app.common.base.BaseViewModel2
-import app.dispatchers.DispatcherProvider
+import app.dispatch.DispatcherProvider
 import app.livedata.SingleLiveEvent
 
 class GreetingViewModel(

@@ -12,9 +12,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import util.bindTextWatcher
 import util.enableDropDownOnFocus
-import util.makeGone
-import util.makeVisible
-import util.setVisibleOrElse
+import app.common.util.makeGone
+import app.common.util.makeVisible
+import app.common.util.setVisibleOrElse
 import databinding.FragmentLoginBinding
 import app.login.LoginViewModel
 import com.fenvolix.app.common.arch.binding.defaultViewDisposer

@@ -28,6 +28,7 @@ import app.kpi2.PayoutMetric
 import com.fenvolix.app.common.ui.views.period_selector.TimePeriodSelectorView
 import com.fenvolix.app.features.main.pages.common.days.DaysListActivity
 import com.fenvolix.fenvolix_jasmine.R
+import q3.PayoutsViewModel
 
 /**
  * Payouts page. The top [PayoutAdapter] holds the today/this week/this month/this year

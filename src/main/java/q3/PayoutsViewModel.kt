@@ -13,11 +13,11 @@ import app.payouts.MonthlyPayoutLoader
 import app.payouts.PayoutHistoryLoader
 import app.payouts.PayoutsLoader
 import factories.GetCurrentUserUseCase
-import j7.GetSavedTimePeriodUseCase
-import j7.SaveTimePeriodUseCase
-import nd.addTo
+import timeperiod.GetSavedTimePeriodUseCase
+import timeperiod.SaveTimePeriodUseCase
+import io.reactivex.rxjava3.kotlin.addTo
 import kotlinx.coroutines.launch
-import w0.DispatcherProvider
+import app.dispatch.DispatcherProvider
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale

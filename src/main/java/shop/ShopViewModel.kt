@@ -5,7 +5,7 @@ import app.common.base.JobViewModel
 import app.kpi2.DashboardTab
 import app.kpi2.User
 import factories.GetCurrentUserUseCase
-import concurrency.DispatcherProvider
+import app.dispatch.DispatcherProvider
 
 class ShopViewModel(
     private val getCurrentUserUseCase: GetCurrentUserUseCase,

@@ -14,9 +14,9 @@ import chart.ChartData
 import factories.GetCurrentUserUseCase
 import timeperiod.GetSavedTimePeriodUseCase
 import timeperiod.SaveTimePeriodUseCase
-import app.DispatcherProvider
+import app.dispatch.DispatcherProvider
 import sales.AffiliateSalesBreakdown
-import util.Disposables
+import app.common.rx.Disposables
 
 class AffiliatesViewModel(
     getAffiliatesRevenueChartUseCase: AffiliateCountsLoader,

@@ -7,7 +7,7 @@ import app.affiliate3.AffiliateLoader
 import app.affiliate3.GetAffiliateExecutiveClicksUseCase
 import app.affiliate3.GetRevenuesInfoUseCase
 import app.common.base.BaseViewModel2
-import app.common.dispatch.DispatcherProvider
+import app.dispatch.DispatcherProvider
 import app.common.rx.Disposables
 import app.common.util.NullableMath
 import app.kpi2.GoalProgress

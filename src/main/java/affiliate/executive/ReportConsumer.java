@@ -2,7 +2,7 @@ package affiliate.executive;
 
 import android.support.v4.media.a_2;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Passes each emitted item to the view model's yearly revenue handler.

@@ -1,8 +1,9 @@
 package affiliate.executive;
 
 import app.di3.LazyViewModelFactory;
-import factory.Factory;
-import factory.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.kpi2.SelectAccountTypeViewModel;
 
 public abstract class ReportProvider implements Factory {
 
@@ -13,6 +14,6 @@ public abstract class ReportProvider implements Factory {
     ) {
         // The module result is checked for null first, so a module returning null fails here and
         // not later inside the fragment.
-        return (AffiliateExecutiveViewModel) NullChecks.checkNotNull(module.provideViewModel(fragment, viewModelFactory));
+        return (AffiliateExecutiveViewModel) Preconditions.checkNotNull(module.provideViewModel(fragment, viewModelFactory));
     }
 }

@@ -4,9 +4,9 @@ import app.affiliate3.AffiliateLoader;
 import app.affiliate3.GetAffiliateExecutiveClicksUseCase;
 import app.affiliate3.GetRevenuesInfoUseCase;
 import app.report.provider.RevenueGoalsSubscriber;
-import dispatch.DispatcherProvider;
-import factory.Factory;
-import inject.DependencyProvider;
+import app.dispatch.DispatcherProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds the executive view model from five providers; each provider's position must match the
@@ -14,22 +14,22 @@ import inject.DependencyProvider;
  */
 public final class ViewModelFactory implements Factory<AffiliateExecutiveViewModel> {
 
-    private final DependencyProvider firstProvider;
+    private final Provider firstProvider;
 
-    private final DependencyProvider secondProvider;
+    private final Provider secondProvider;
 
-    private final DependencyProvider thirdProvider;
+    private final Provider thirdProvider;
 
-    private final DependencyProvider fourthProvider;
+    private final Provider fourthProvider;
 
-    private final DependencyProvider fifthProvider;
+    private final Provider fifthProvider;
 
     public ViewModelFactory(
-            DependencyProvider firstProvider,
-            DependencyProvider secondProvider,
-            DependencyProvider thirdProvider,
-            DependencyProvider fourthProvider,
-            DependencyProvider fifthProvider
+            Provider firstProvider,
+            Provider secondProvider,
+            Provider thirdProvider,
+            Provider fourthProvider,
+            Provider fifthProvider
     ) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -42,11 +42,11 @@ public final class ViewModelFactory implements Factory<AffiliateExecutiveViewMod
      * Only wraps the constructor, so the providers are not resolved until get is called.
      */
     public static ViewModelFactory create(
-            DependencyProvider firstProvider,
-            DependencyProvider secondProvider,
-            DependencyProvider thirdProvider,
-            DependencyProvider fourthProvider,
-            DependencyProvider fifthProvider
+            Provider firstProvider,
+            Provider secondProvider,
+            Provider thirdProvider,
+            Provider fourthProvider,
+            Provider fifthProvider
     ) {
         return new ViewModelFactory(
                 firstProvider,

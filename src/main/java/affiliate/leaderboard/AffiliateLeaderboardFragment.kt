@@ -6,12 +6,12 @@ import android.widget.ProgressBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import adapter.LeaderboardAdapter
+import app.ui.leaderboard.LeaderboardAdapter
 import app.common.base.BaseFragment2
 import app.common.base.BaseViewModel2
 import app.common.util.NetworkUtils
-import util.observeLiveData
-import util.setGoneOrVisible
+import app.common.util.observeLiveData
+import app.common.util.setGoneOrVisible
 import com.fenvolix.fenvolix_jasmine.R
 
 /**

@@ -2,10 +2,10 @@ package affiliate.leaderboard
 
 import androidx.lifecycle.MutableLiveData
 import app.common.base.BaseViewModel2
-import dispatcher.DispatcherProvider
-import disposable.Disposables
+import app.dispatch.DispatcherProvider
+import app.common.rx.Disposables
 import app.kpi2.User
-import ranking.GetLeaderboardRankingUseCase
+import affiliate.leaderboard.GetLeaderboardRankingUseCase
 import factories.GetCurrentUserUseCase
 import factories.UpdateDashboardUserSettingsUseCase
 

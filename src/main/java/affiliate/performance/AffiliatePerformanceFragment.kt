@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.common.base.BaseFragment2
 import app.common.base.BaseViewModel2
-import app.common.model.ComparisonPair
+import comparison.ComparisonPair
 import app.common.util.TextViewStyler
 import app.common.util.comparePeriods
 import app.common.util.formatChange

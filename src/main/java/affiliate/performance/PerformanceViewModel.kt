@@ -7,10 +7,10 @@ import app.affiliate.AffiliateStatsSubscriber
 import app.billing.CacheGroup
 import app.billing.PeriodCache
 import app.common.base.BaseViewModel
-import model.Period
-import subscriptions.Disposables
+import app.kpi2.Period
+import app.common.rx.Disposables
 import comparison.ComparisonPair
-import dispatchers.DispatcherProvider
+import app.dispatch.DispatcherProvider
 import app.kpi2.UserInput
 import user.CurrentUserUseCase
 import timeperiod.GetSavedTimePeriodUseCase

@@ -5,12 +5,12 @@ import app.kpi2.AffiliateListState
 import app.kpi2.Period
 import app.network.ApiException
 import app.network.NetworkException
-import app.util.DateHelper
+import period.DateHelper
 
 class AffiliateDailyLoader(
     private val repository: ShipmentRepository,
-    private val subscribeScheduler: xc.k_2,
-    private val observeScheduler: xc.k_2
+    private val subscribeScheduler: io.reactivex.rxjava3.core.Scheduler,
+    private val observeScheduler: io.reactivex.rxjava3.core.Scheduler
 ) {
 
     /**
@@ -19,11 +19,11 @@ class AffiliateDailyLoader(
      */
     fun loadDaily(
         timePeriod: Period,
-        successConsumer: cd.b_2<Period, AffiliateListState>,
-        errorConsumer: cd.e<Any?>,
-        connectionErrorConsumer: cd.e<Any?>,
-        loadingConsumer: cd.e<Boolean>
-    ): ad.b_2 {
+        successConsumer: io.reactivex.rxjava3.functions.BiConsumer<Period, AffiliateListState>,
+        errorConsumer: io.reactivex.rxjava3.functions.Consumer<Any?>,
+        connectionErrorConsumer: io.reactivex.rxjava3.functions.Consumer<Any?>,
+        loadingConsumer: io.reactivex.rxjava3.functions.Consumer<Boolean>
+    ): io.reactivex.rxjava3.disposables.Disposable {
         loadingConsumer.accept(true)
         // The period is split into separate start and end dates here, rather than passed as a
         // PeriodRange.
@@ -33,7 +33,7 @@ class AffiliateDailyLoader(
             .subscribeOn(subscribeScheduler)
             .observeOn(observeScheduler)
             .subscribe({ (period, affiliateState) ->
-                successConsumer.a(period, affiliateState)
+                successConsumer.accept(period, affiliateState)
                 loadingConsumer.accept(false)
             }, { throwable ->
                 if (throwable is ApiException) {

@@ -3,7 +3,7 @@ package affiliate.report
 import app.data.ShipmentRepository
 import app.kpi2.Identity
 import app.kpi2.Period
-import app.stats.PeriodRange
+import app.period.PeriodRange
 
 class AffiliateStatsFetcher(private val repository: ShipmentRepository) {
 

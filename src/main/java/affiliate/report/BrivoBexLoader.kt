@@ -4,25 +4,25 @@ import app.data.ShipmentRepository
 import app.kpi2.Period
 import app.network.ApiException
 import app.network.NetworkException
-import app.stats.ComparisonPair
-import app.stats.PeriodRange
+import comparison.ComparisonPair
+import app.period.PeriodRange
 
 /**
  * Same flow as the stats loader, but backed by observeShipment.
  */
 class BrivoBexLoader(
     private val repository: ShipmentRepository,
-    private val subscribeScheduler: xc.k_2,
-    private val observeScheduler: xc.k_2
+    private val subscribeScheduler: io.reactivex.rxjava3.core.Scheduler,
+    private val observeScheduler: io.reactivex.rxjava3.core.Scheduler
 ) {
 
     fun loadEarnings(
         timePeriod: Period,
-        successConsumer: cd.b_2<Period, ComparisonPair>,
-        errorConsumer: cd.e<Any?>,
-        connectionErrorConsumer: cd.e<Any?>,
-        loadingConsumer: cd.e<Boolean>
-    ): ad.b_2 {
+        successConsumer: io.reactivex.rxjava3.functions.BiConsumer<Period, ComparisonPair>,
+        errorConsumer: io.reactivex.rxjava3.functions.Consumer<Any?>,
+        connectionErrorConsumer: io.reactivex.rxjava3.functions.Consumer<Any?>,
+        loadingConsumer: io.reactivex.rxjava3.functions.Consumer<Boolean>
+    ): io.reactivex.rxjava3.disposables.Disposable {
         // Sent before subscribing, so the loading state is on before any result or error can
         // arrive.
         loadingConsumer.accept(true)
@@ -30,7 +30,7 @@ class BrivoBexLoader(
             .subscribeOn(subscribeScheduler)
             .observeOn(observeScheduler)
             .subscribe({ result ->
-                successConsumer.a(timePeriod, result)
+                successConsumer.accept(timePeriod, result)
                 loadingConsumer.accept(false)
             }, { throwable ->
                 if (throwable is ApiException) {

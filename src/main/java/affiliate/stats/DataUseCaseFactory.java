@@ -1,27 +1,27 @@
 package affiliate.stats;
 
 import app.data.ProfileRepository;
-import factory.Factory;
-import inject.DependencyProvider;
-import scheduling.Scheduler;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * Builds MonthlyStatsUseCase; it is wired the same way as UseCaseFactory.
  */
 public final class DataUseCaseFactory implements Factory {
-    private final DependencyProvider repositoryProvider;
+    private final Provider repositoryProvider;
 
-    private final DependencyProvider schedulerProvider;
+    private final Provider schedulerProvider;
 
-    private final DependencyProvider mainThreadProvider;
+    private final Provider mainThreadProvider;
 
     /**
      * The two scheduler providers share a type, so the compiler does not catch them being swapped.
      */
     public DataUseCaseFactory(
-            DependencyProvider repositoryProvider,
-            DependencyProvider schedulerProvider,
-            DependencyProvider mainThreadProvider
+            Provider repositoryProvider,
+            Provider schedulerProvider,
+            Provider mainThreadProvider
     ) {
         this.repositoryProvider = repositoryProvider;
         this.schedulerProvider = schedulerProvider;
@@ -29,9 +29,9 @@ public final class DataUseCaseFactory implements Factory {
     }
 
     public static DataUseCaseFactory create(
-            DependencyProvider repositoryProvider,
-            DependencyProvider schedulerProvider,
-            DependencyProvider mainThreadProvider
+            Provider repositoryProvider,
+            Provider schedulerProvider,
+            Provider mainThreadProvider
     ) {
         return new DataUseCaseFactory(repositoryProvider, schedulerProvider, mainThreadProvider);
     }

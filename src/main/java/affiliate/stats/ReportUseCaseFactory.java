@@ -1,27 +1,27 @@
 package affiliate.stats;
 
 import app.data.ProfileRepository;
-import factory.Factory;
-import inject.DependencyProvider;
-import scheduling.Scheduler;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * Builds AffiliateSummaryUseCase from a repository and two schedulers.
  */
 public final class ReportUseCaseFactory implements Factory {
-    private final DependencyProvider repositoryProvider;
+    private final Provider repositoryProvider;
 
-    private final DependencyProvider schedulerProvider;
+    private final Provider schedulerProvider;
 
-    private final DependencyProvider mainThreadProvider;
+    private final Provider mainThreadProvider;
 
     /**
      * The scheduler providers share one type, so only their order tells them apart.
      */
     public ReportUseCaseFactory(
-            DependencyProvider repositoryProvider,
-            DependencyProvider schedulerProvider,
-            DependencyProvider mainThreadProvider
+            Provider repositoryProvider,
+            Provider schedulerProvider,
+            Provider mainThreadProvider
     ) {
         this.repositoryProvider = repositoryProvider;
         this.schedulerProvider = schedulerProvider;
@@ -29,9 +29,9 @@ public final class ReportUseCaseFactory implements Factory {
     }
 
     public static ReportUseCaseFactory create(
-            DependencyProvider repositoryProvider,
-            DependencyProvider schedulerProvider,
-            DependencyProvider mainThreadProvider
+            Provider repositoryProvider,
+            Provider schedulerProvider,
+            Provider mainThreadProvider
     ) {
         return new ReportUseCaseFactory(
                 repositoryProvider,

@@ -1,24 +1,24 @@
 package affiliate.stats;
 
 import app.data.ProfileRepository;
-import factory.Factory;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds AffiliateSummaryFetcher, which needs only the repository.
  */
 public final class SingleSourceFactory implements Factory {
 
-    private final DependencyProvider repositoryProvider;
+    private final Provider repositoryProvider;
 
     public SingleSourceFactory(
-            DependencyProvider repositoryProvider
+            Provider repositoryProvider
     ) {
         this.repositoryProvider = repositoryProvider;
     }
 
     public static SingleSourceFactory create(
-            DependencyProvider repositoryProvider
+            Provider repositoryProvider
     ) {
         return new SingleSourceFactory(repositoryProvider);
     }

@@ -1,28 +1,28 @@
 package affiliate.stats;
 
 import app.data.ProfileRepository;
-import factory.Factory;
-import inject.DependencyProvider;
-import scheduling.Scheduler;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * Builds DailyStatsUseCase from a repository and two schedulers.
  */
 public final class UseCaseFactory implements Factory {
-    private final DependencyProvider repositoryProvider;
+    private final Provider repositoryProvider;
 
-    private final DependencyProvider schedulerProvider;
+    private final Provider schedulerProvider;
 
-    private final DependencyProvider mainThreadProvider;
+    private final Provider mainThreadProvider;
 
     /**
      * Both scheduler providers have the same type, so swapping them compiles but moves the work
      * onto the wrong thread.
      */
     public UseCaseFactory(
-            DependencyProvider repositoryProvider,
-            DependencyProvider schedulerProvider,
-            DependencyProvider mainThreadProvider
+            Provider repositoryProvider,
+            Provider schedulerProvider,
+            Provider mainThreadProvider
     ) {
         this.repositoryProvider = repositoryProvider;
         this.schedulerProvider = schedulerProvider;
@@ -30,9 +30,9 @@ public final class UseCaseFactory implements Factory {
     }
 
     public static UseCaseFactory create(
-            DependencyProvider repositoryProvider,
-            DependencyProvider schedulerProvider,
-            DependencyProvider mainThreadProvider
+            Provider repositoryProvider,
+            Provider schedulerProvider,
+            Provider mainThreadProvider
     ) {
         return new UseCaseFactory(repositoryProvider, schedulerProvider, mainThreadProvider);
     }

@@ -2,8 +2,9 @@ package app.account;
 
 import app.di3.LazyViewModelFactory;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import user.CurrentUserUseCase;
 
 public abstract class AccountClientFactory implements Factory
 {
@@ -12,6 +13,6 @@ public abstract class AccountClientFactory implements Factory
      * before the cast, so a missing result fails here.
      */
     public static AccountViewModel assistedFactory(final CurrentUserUseCase factory, final SettingsPageFragment instance, final LazyViewModelFactory viewModelFactory) {
-        return (AccountViewModel)Preconditions.f(factory.provideViewModel(instance, viewModelFactory));
+        return (AccountViewModel)Preconditions.checkNotNullFromProvides(factory.provideViewModel(instance, viewModelFactory));
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.base.JobViewModel
-import app.common.dispatchers.DispatcherProvider
+import app.dispatch.DispatcherProvider
 import app.common.rx.addTo
 import app.kpi2.User
 import app.livedata.SingleLiveEvent

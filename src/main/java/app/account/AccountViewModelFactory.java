@@ -2,7 +2,7 @@ package app.account;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import app.dispatchers.DispatcherProvider;
+import app.dispatch.DispatcherProvider;
 import app.session.ApiHostSwitcher;
 import app.session.HttpCallCanceller;
 
@@ -11,9 +11,9 @@ import factories.GetCurrentUserUseCase;
 import factories.GetUsersUseCase;
 import factories.RemoveUserUseCase;
 
-import pd.Provider;
+import javax.inject.Provider;
 
-import wc.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds an AccountViewModel from eight providers. A fresh instance is made on every get call, so

@@ -24,8 +24,8 @@ import app.common.base.BaseFragment
 import app.common.util.NetworkUtils
 import app.common.util.observeLiveData
 import app.kpi2.User
-import app.navigation.ActivityNavigator
-import app.region.Region
+import navigation.ActivityNavigator
+import region.Region
 import app.storage.AccountStore
 
 class SettingsPageFragment : BaseFragment() {

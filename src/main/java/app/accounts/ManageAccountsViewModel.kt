@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import app.common.base.JobViewModel
-import app.dispatchers.DispatcherProvider
-import app.disposables.addTo
+import app.dispatch.DispatcherProvider
+import io.reactivex.rxjava3.kotlin.addTo
 import app.kpi2.User
 import app.livedata.SingleLiveEvent
 import com.google.android.gms.tasks.Task

@@ -1,6 +1,6 @@
 package app.accounts2
 
-import app.regions.Region
+import region.Region
 
 /**
  * isChecked is mutable so a selection can change without building a new item.

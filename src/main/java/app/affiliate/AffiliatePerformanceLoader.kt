@@ -1,11 +1,11 @@
 package app.affiliate
 
 import app.data.CartRepository
-import app.errors.ApiException
-import app.errors.NetworkException
+import app.network.ApiException
+import app.network.NetworkException
 import app.kpi2.Period
-import app.performance.ComparisonPair
-import app.performance.PeriodRange
+import comparison.ComparisonPair
+import app.period.PeriodRange
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.BiConsumer

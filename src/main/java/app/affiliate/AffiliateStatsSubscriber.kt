@@ -4,12 +4,12 @@ import app.data.CartRepository
 import app.kpi2.Granularity
 import app.network.ApiException
 import app.network.NetworkException
-import app.performance.ComparisonPair
-import app.performance.PeriodRange
-import disposables.Disposable
-import functions.BiConsumer
-import functions.Consumer
-import reactive.Scheduler
+import comparison.ComparisonPair
+import app.period.PeriodRange
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.BiConsumer
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.core.Scheduler
 
 class AffiliateStatsSubscriber(
     private val subscribeOnScheduler: Scheduler,

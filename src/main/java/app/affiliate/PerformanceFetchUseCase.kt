@@ -3,7 +3,7 @@ package app.affiliate
 import app.data.CartRepository
 import app.kpi2.Granularity
 import app.kpi2.Identity
-import app.performance.PeriodRange
+import app.period.PeriodRange
 
 class PerformanceFetchUseCase(
     private val performanceRepository: CartRepository

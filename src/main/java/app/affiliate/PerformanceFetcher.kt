@@ -3,7 +3,7 @@ package app.affiliate
 import app.data.CartRepository
 import app.kpi2.Identity
 import app.kpi2.Period
-import app.performance.PeriodRange
+import app.period.PeriodRange
 
 class PerformanceFetcher(private val performanceRepository: CartRepository) {
   /**

@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.billing.PeriodCache
 import app.common.base.BaseViewModel
-import app.common.util.DispatcherProvider
-import app.comparison.ComparisonPair
+import app.dispatch.DispatcherProvider
+import comparison.ComparisonPair
 import app.customers.AllPeriodsStatsLoader
 import app.customers.AllPeriodsSummaryLoader
 import app.customers.AverageTimeBetweenOrdersLoader
@@ -15,7 +15,7 @@ import app.customers.PeriodStatsLoader
 import app.customers.RevenueStatsLoaderByPeriod
 import app.customers.SingleStatsLoader
 import app.customers.TransactionStatsLoaderByPeriod
-import app.disposables.Disposables
+import app.common.rx.Disposables
 import app.kpi2.Amount
 import app.kpi2.Average
 import app.kpi2.CountValue
@@ -24,12 +24,12 @@ import app.kpi2.Percent
 import app.kpi2.Period
 import app.kpi2.PeriodBreakdown
 import app.kpi2.PeriodSeries
-import app.lifetime.LifetimeValue
-import app.preferences.GetSavedTimePeriodUseCase
-import app.preferences.SaveCustomersGroupingUseCase
-import app.preferences.SaveTimePeriodUseCase
-import app.preferences.SavedCustomersGroupingUseCase
-import app.rx.DisposableBag
+import customer.model.LifetimeValue
+import timeperiod.GetSavedTimePeriodUseCase
+import app.prefs.SaveCustomersGroupingUseCase
+import timeperiod.SaveTimePeriodUseCase
+import app.prefs.SavedCustomersGroupingUseCase
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.subscriptions.CustomersLoader
 import factories.GetCurrentUserUseCase
 import kotlinx.coroutines.launch
@@ -81,10 +81,10 @@ class CustomerAnalyticsViewModel(
     private val activeBuyersCountLiveData = MutableLiveData<Int>()
 
     // Запросы, зависящие от выбранного периода; сбрасываются в resetLoading().
-    private val requestsBag = DisposableBag()
+    private val requestsBag = CompositeDisposable()
 
     // Запросы без периода; живут до onCleared().
-    private val lifecycleBag = DisposableBag()
+    private val lifecycleBag = CompositeDisposable()
 
     /**
      * These are the loading flags of the three period requests (lifetime value, average lifespan

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.base.RequestViewModel
-import app.common.dispatchers.DispatcherProvider
+import app.dispatch.DispatcherProvider
 import app.domain.usecase.GetAppearanceUseCase
 import app.domain.usecase.SaveAppearanceUseCase
 import app.kpi2.Defaults

@@ -1,11 +1,11 @@
 package app.auth
 
-import app.network.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the "token" field of the response is read.
  */
 class AccessTokenDto(
-    @JsonKey("token")
+    @SerializedName("token")
     private val accessToken: String
 )

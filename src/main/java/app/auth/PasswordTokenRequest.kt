@@ -1,17 +1,17 @@
 package app.auth
 
-import app.network.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized with the email under the "username" key; grant type defaults to "password".
  */
 class PasswordTokenRequest(
-    @JsonKey("username")
+    @SerializedName("username")
     private val email: String,
 
-    @JsonKey("password")
+    @SerializedName("password")
     private val password: String,
 
-    @JsonKey("grant_type")
+    @SerializedName("grant_type")
     private val grantType: String = "password"
 )

@@ -1,14 +1,14 @@
 package app.auth
 
-import app.network.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Refresh request body; grant type defaults to "refresh_token".
  */
 class RefreshTokenRequest(
-    @JsonKey("refresh_token")
+    @SerializedName("refresh_token")
     private val refreshToken: String,
 
-    @JsonKey("grant_type")
+    @SerializedName("grant_type")
     private val grantType: String = "refresh_token"
 )

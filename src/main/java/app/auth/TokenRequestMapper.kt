@@ -1,5 +1,7 @@
 package app.auth
 
+import request.GoalRequest
+
 /**
  * Passes email, password and grant type positionally, in that order.
  */

@@ -1,9 +1,9 @@
 package app.clock;
 
-import injection.InjectChecks;
-import injection.InstanceFactory;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 
-public final class SystemClockProvider implements InstanceFactory<Clock> {
+public final class SystemClockProvider implements Factory<Clock> {
   @Override
   public Clock get() {
     // Creates a new ElapsedRealtimeClock on every call.
@@ -16,7 +16,7 @@ public final class SystemClockProvider implements InstanceFactory<Clock> {
 
   public static Clock provideClock() {
     // A null from the module fails here with this message, not later at the point of use.
-    return (Clock) InjectChecks.checkNotNull(ClockModule.createFallbackClock(), "Cannot return null from a non-@Nullable @Provides method");
+    return (Clock) Preconditions.checkNotNull(ClockModule.createFallbackClock(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   private abstract static class InstanceHolder {

@@ -1,9 +1,9 @@
 package app.config;
 
-import app.common.util.ViewExtensionsKt;
+import app.common.util.ViewExtensionsKtKt;
 
 public abstract class DaysConfig {
-    private static final int defaultDays = ViewExtensionsKt.dpToPx(14);
+    private static final int defaultDays = ViewExtensionsKtKt.dpToPx(14);
 
     /**
      * Returns the value fixed at class load time.

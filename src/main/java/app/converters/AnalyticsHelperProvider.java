@@ -1,6 +1,6 @@
 package app.converters;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory; get() returns a new MapToDataConverter on every call.

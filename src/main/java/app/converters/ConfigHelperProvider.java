@@ -1,6 +1,6 @@
 package app.converters;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory; each get() yields a new ResponseToModelConverter, never a cached one.

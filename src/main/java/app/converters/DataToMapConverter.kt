@@ -1,7 +1,7 @@
 package app.converters
 
 import data.mapper.DayPairFromDtoMapper
-import model.AffiliateSalesBreakdown
+import sales.AffiliateSalesBreakdown
 
 /**
  * Returns the breakdown's stored values map as is, undoing MapToDataConverter.

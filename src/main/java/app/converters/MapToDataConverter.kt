@@ -1,7 +1,7 @@
 package app.converters
 
 import data.mapper.DayPairFromDtoMapper
-import model.AffiliateSalesBreakdown
+import sales.AffiliateSalesBreakdown
 
 /**
  * Wraps the incoming map whole in an AffiliateSalesBreakdown, with no per-key conversion.

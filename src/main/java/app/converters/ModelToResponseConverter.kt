@@ -2,7 +2,7 @@ package app.converters
 
 import data.mapper.DayPairToDtoMapper
 import performance.dto.PerformanceDto
-import model.CountValue
+import app.kpi2.CountValue
 
 /**
  * Carries the CountValue's value unchanged into a PerformanceDto.

@@ -2,7 +2,7 @@ package app.converters
 
 import data.mapper.DayPairFromDtoMapper
 import performance.dto.PerformanceDto
-import model.CountValue
+import app.kpi2.CountValue
 
 /**
  * Carries the DTO's value field unchanged into a CountValue.

@@ -1,10 +1,10 @@
 package app.coroutines
 
-import app.rx.CompletableObserver
-import app.rx.CompletableSource
-import app.rx.Disposable
-import app.rx.SingleObserver
-import app.rx.SingleSource
+import io.reactivex.rxjava3.core.CompletableObserver
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.core.SingleObserver
+import io.reactivex.rxjava3.core.SingleSource
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume

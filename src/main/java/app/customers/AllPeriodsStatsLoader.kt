@@ -4,7 +4,7 @@ import app.data.ListingRepository
 import app.kpi2.PeriodBreakdown
 import app.network.ApiException
 import app.network.NetworkException
-import app.util.DateHelper
+import period.DateHelper
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.Disposable

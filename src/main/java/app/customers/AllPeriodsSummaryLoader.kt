@@ -4,7 +4,7 @@ import app.data.ListingRepository
 import app.kpi2.Amount
 import app.network.ApiException
 import app.network.NetworkException
-import app.util.DateHelper
+import period.DateHelper
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer

@@ -3,7 +3,7 @@ package app.customers
 import app.data.ListingRepository
 import app.kpi2.Granularity
 import app.kpi2.Identity
-import periods.PeriodRange
+import app.period.PeriodRange
 
 /**
  * Loads the archived listing for the period range built from the given granularity.

@@ -3,7 +3,7 @@ package app.customers
 import app.data.ListingRepository
 import app.kpi2.Identity
 import app.kpi2.Period
-import app.timerange2.PeriodRange
+import app.period.PeriodRange
 
 class PeriodListingPublisher(
     private val customersRepository: app.data.ListingRepository

@@ -2,14 +2,14 @@ package app.customers
 
 import app.data.ListingRepository
 import app.kpi2.PeriodSeries
-import dates.DateHelper
-import errors.ApiException
-import errors.NetworkException
+import period.DateHelper
+import app.network.ApiException
+import app.network.NetworkException
 
 class PeriodStatsLoader(
     private val customersRepository: ListingRepository,
-    private val subscribeOnScheduler: xc.k_2,
-    private val observeOnScheduler: xc.k_2
+    private val subscribeOnScheduler: io.reactivex.rxjava3.core.Scheduler,
+    private val observeOnScheduler: io.reactivex.rxjava3.core.Scheduler
 ) {
 
     /**
@@ -17,11 +17,11 @@ class PeriodStatsLoader(
      * indicator never stays on after a terminal event.
      */
     fun subscribeToStats(
-        successConsumer: cd.e<PeriodSeries>,
-        errorConsumer: cd.e<Any>,
-        connectionErrorConsumer: cd.e<Any>,
-        loadingConsumer: cd.e<Boolean>
-    ): ad.b_2 {
+        successConsumer: io.reactivex.rxjava3.functions.Consumer<PeriodSeries>,
+        errorConsumer: io.reactivex.rxjava3.functions.Consumer<Any>,
+        connectionErrorConsumer: io.reactivex.rxjava3.functions.Consumer<Any>,
+        loadingConsumer: io.reactivex.rxjava3.functions.Consumer<Boolean>
+    ): io.reactivex.rxjava3.disposables.Disposable {
 
         loadingConsumer.accept(true)
 
@@ -48,7 +48,7 @@ class PeriodStatsLoader(
             to = DateHelper.today()
         )
         // Combines the five period results into one series
-        val observable = xc.l_2.n(daily, weekly, monthly, quarterly, yearly) {
+        val observable = io.reactivex.rxjava3.core.Observable.zip(daily, weekly, monthly, quarterly, yearly) {
             daily, weekly, monthly, quarterly, yearly ->
             PeriodSeries(
                 dailyStats = daily,
@@ -58,11 +58,11 @@ class PeriodStatsLoader(
                 yearlyStats = yearly
             )
         }
-            .k(subscribeOnScheduler)
-            .g(observeOnScheduler)
+            .subscribeOn(subscribeOnScheduler)
+            .observeOn(observeOnScheduler)
 
         return observable
-            .i(
+            .subscribe(
                 { customersStats ->
                     successConsumer.accept(customersStats)
                     loadingConsumer.accept(false)

@@ -4,11 +4,11 @@ import app.data.ListingRepository
 import app.kpi2.Period
 import app.network.ApiException
 import app.network.NetworkException
-import app.timerange2.PeriodRange
+import app.period.PeriodRange
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
-import app.kpi2.ComparisonPair
+import comparison.ComparisonPair
 
 class RevenueStatsLoaderByPeriod(
     private val customersRepository: app.data.ListingRepository,

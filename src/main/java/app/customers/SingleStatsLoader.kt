@@ -2,25 +2,25 @@ package app.customers
 
 import app.data.ListingRepository
 import app.kpi2.Percent
-import dates.DateHelper
-import errors.ApiException
-import errors.NetworkException
+import period.DateHelper
+import app.network.ApiException
+import app.network.NetworkException
 
 /**
  * Same loading and error contract as PeriodStatsLoader, but for one expired-stats value.
  */
 class SingleStatsLoader(
     private val customersRepository: ListingRepository,
-    private val subscribeOnScheduler: xc.k_2,
-    private val observeOnScheduler: xc.k_2
+    private val subscribeOnScheduler: io.reactivex.rxjava3.core.Scheduler,
+    private val observeOnScheduler: io.reactivex.rxjava3.core.Scheduler
 ) {
 
     fun subscribeToStats(
-        successConsumer: cd.e<Percent>,
-        errorConsumer: cd.e<Any>,
-        connectionErrorConsumer: cd.e<Any>,
-        loadingConsumer: cd.e<Boolean>
-    ): ad.b_2 {
+        successConsumer: io.reactivex.rxjava3.functions.Consumer<Percent>,
+        errorConsumer: io.reactivex.rxjava3.functions.Consumer<Any>,
+        connectionErrorConsumer: io.reactivex.rxjava3.functions.Consumer<Any>,
+        loadingConsumer: io.reactivex.rxjava3.functions.Consumer<Boolean>
+    ): io.reactivex.rxjava3.disposables.Disposable {
 
         loadingConsumer.accept(true)
 

@@ -4,8 +4,8 @@ import app.data.ListingRepository
 import app.kpi2.Period
 import app.network.ApiException
 import app.network.NetworkException
-import app.timerange2.PeriodRange
-import app.kpi2.ComparisonPair
+import app.period.PeriodRange
+import comparison.ComparisonPair
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer

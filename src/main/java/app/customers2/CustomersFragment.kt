@@ -17,9 +17,9 @@ import com.google.android.material.button.MaterialButtonToggleGroup
 import shop.menu.FragmentTab
 import shop.menu.SalesStatsViewModel
 import shop.menu.ShopMenuFragment
-import y2.CustomerByValueAdapter
-import y2.CustomerMatrixAdapter
-import y2.CustomerPurchaseAdapter
+import customer.adapters.CustomerByValueAdapter
+import customer.adapters.CustomerMatrixAdapter
+import customer.adapters.CustomerPurchaseAdapter
 
 class CustomersFragment : ShopMenuFragment() {
     lateinit var viewModel: ShopCustomersViewModel

@@ -1,18 +1,18 @@
 package app.customers2;
 
-import app.coroutines.DispatcherProvider;
+import app.dispatch.DispatcherProvider;
 import app.prefs.GetSavedShopIdUseCase;
-import app.prefs.GetSavedTimePeriodUseCase;
+import timeperiod.GetSavedTimePeriodUseCase;
 import app.prefs.SaveCustomersGroupingUseCase;
 import app.prefs.SaveShopIdUseCase;
-import app.prefs.SaveTimePeriodUseCase;
+import timeperiod.SaveTimePeriodUseCase;
 import app.prefs.SavedCustomersGroupingUseCase;
-import app.shop.GetShopListUseCase2;
-import app.shop.ShopAudienceUseCase;
-import app.shop.ShopLifetimeValueMatrixUseCase;
-import di.Factory;
+import shop.GetShopListUseCase2;
+import shop.ShopAudienceUseCase;
+import shop.ShopLifetimeValueMatrixUseCase;
+import dagger.internal.Factory;
 import factories.GetCurrentUserUseCase;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for [ShopCustomersViewModel].

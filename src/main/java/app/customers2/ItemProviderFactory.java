@@ -1,8 +1,9 @@
 package app.customers2;
 
 import app.di3.LazyViewModelFactory;
-import di.Factory;
-import di.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.kpi.ShopMenuViewModel;
 
 /**
  * ViewModel factory for [ShopCustomersViewModel].

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
 import app.cache.PeriodCache
-import app.comparison.ComparisonPair
+import comparison.ComparisonPair
 import app.common.util.LiveDataExtensions
 import app.coroutines.JobCanceller
 import app.dispatch.DispatcherProvider
@@ -15,15 +15,15 @@ import factories.GetCurrentUserUseCase
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import shop.menu.SalesStatsViewModel
-import usecases.saved.GetSavedShopIdUseCase
-import usecases.saved.GetSavedTimePeriodUseCase
-import usecases.saved.SavedCustomersGroupingUseCase
-import usecases.saved.SaveCustomersGroupingUseCase
-import usecases.saved.SaveShopIdUseCase
-import usecases.saved.SaveTimePeriodUseCase
-import usecases.shop.GetShopListUseCase2
-import usecases.shop.ShopAudienceUseCase
-import usecases.shop.ShopLifetimeValueMatrixUseCase
+import app.prefs.GetSavedShopIdUseCase
+import timeperiod.GetSavedTimePeriodUseCase
+import app.prefs.SavedCustomersGroupingUseCase
+import app.prefs.SaveCustomersGroupingUseCase
+import app.prefs.SaveShopIdUseCase
+import timeperiod.SaveTimePeriodUseCase
+import shop.GetShopListUseCase2
+import shop.ShopAudienceUseCase
+import shop.ShopLifetimeValueMatrixUseCase
 
 class ShopCustomersViewModel(
     private val getShopLifetimeValueMatrixUseCase: ShopLifetimeValueMatrixUseCase,

@@ -1,6 +1,6 @@
 package app.data;
 
-import app.stream.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Exposes the badge count only as a stream.

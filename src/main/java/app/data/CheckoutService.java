@@ -3,9 +3,9 @@ package app.data;
 import app.kpi2.BillingDetails;
 import app.kpi2.User;
 import app.kpi2.UserCredentials;
-import app.region.Region;
-import app.stream.ApiVoidCall;
-import app.stream.Observable;
+import region.Region;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -24,8 +24,8 @@ public interface CheckoutService {
    * Takes billing details, credentials and a region in that order.
    */
   Object submitCheckout(BillingDetails input, UserCredentials arg, Region region, Continuation cont);
-  ApiVoidCall validateUser(User input);
-  ApiVoidCall updateUser(User input);
+  Completable validateUser(User input);
+  Completable updateUser(User input);
   Object clearCheckout(Continuation cont);
   Object refreshCheckout(Continuation cont);
   Object placeOrder(User input, Continuation cont);

@@ -1,7 +1,7 @@
 package app.data;
 
 import app.kpi2.Identity;
-import app.stream.Observable;
+import io.reactivex.rxjava3.core.Observable;
 import java.util.Date;
 import kotlin.coroutines.Continuation;
 

@@ -1,11 +1,11 @@
 package app.data;
 
-import app.stream.ApiVoidCall;
+import io.reactivex.rxjava3.core.Completable;
 
 /**
  * Returns a call object instead of suspending.
  */
 public interface FilterSource {
 
-  ApiVoidCall applyFilters(boolean active, boolean pinned);
+  Completable applyFilters(boolean active, boolean pinned);
 }

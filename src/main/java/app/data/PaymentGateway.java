@@ -1,8 +1,8 @@
 package app.data;
 
-import app.region.Region;
-import app.stream.ApiVoidCall;
-import app.stream.Observable;
+import region.Region;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * submitPayment returns a call object instead of suspending.
@@ -10,5 +10,5 @@ import app.stream.Observable;
 public interface PaymentGateway {
 
   Observable observePayment(String input);
-  ApiVoidCall submitPayment(String input, String category, Region region);
+  Completable submitPayment(String input, String category, Region region);
 }

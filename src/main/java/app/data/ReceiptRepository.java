@@ -1,6 +1,6 @@
 package app.data;
 
-import app.region.Region;
+import region.Region;
 import kotlin.coroutines.Continuation;
 
 /**

@@ -1,6 +1,6 @@
 package app.data;
 
-import app.stream.ApiVoidCall;
+import io.reactivex.rxjava3.core.Completable;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
  */
 public interface SearchRepository {
 
-  ApiVoidCall search(String input);
-  ApiVoidCall searchSuggestions(String input);
+  Completable search(String input);
+  Completable searchSuggestions(String input);
   Object saveSearch(String input, Continuation cont);
 }

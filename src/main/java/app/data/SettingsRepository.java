@@ -1,9 +1,9 @@
 package app.data;
 
-import app.goal.GoalRequest;
+import request.GoalRequest;
 import app.kpi2.Identity;
-import app.stream.ApiVoidCall;
-import app.stream.Observable;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -13,6 +13,6 @@ public interface SettingsRepository {
 
   Observable observeSettings(boolean force);
   Object loadSettings(Identity input, Continuation cont);
-  ApiVoidCall updateNotificationSettings(GoalRequest input, boolean force);
+  Completable updateNotificationSettings(GoalRequest input, boolean force);
   Object saveSettings(Identity input, Continuation cont);
 }

@@ -2,7 +2,7 @@ package app.data;
 
 import app.kpi2.Identity;
 import app.period.PeriodRange;
-import app.stream.Observable;
+import io.reactivex.rxjava3.core.Observable;
 import java.util.Date;
 import kotlin.coroutines.Continuation;
 

@@ -7,12 +7,12 @@ import resources.ResourceProvider;
 /**
  * Supplies ResourceProvider by passing a Context into the module's provideDataStore.
  */
-public final class AppContextProviderFactory implements wc.e<ResourceProvider> {
+public final class AppContextProviderFactory implements dagger.internal.Factory<ResourceProvider> {
   private final AppModule component;
 
-  private final pd.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public AppContextProviderFactory(AppModule component, pd.a_2<Context> contextProvider) {
+  public AppContextProviderFactory(AppModule component, javax.inject.Provider<Context> contextProvider) {
     this.component = component;
     this.contextProvider = contextProvider;
   }
@@ -23,14 +23,14 @@ public final class AppContextProviderFactory implements wc.e<ResourceProvider> {
   }
 
   public static AppContextProviderFactory create(AppModule component,
-      pd.a_2<Context> contextProvider) {
+      javax.inject.Provider<Context> contextProvider) {
     return new AppContextProviderFactory(component, contextProvider);
   }
 
   /**
-   * Static form for callers already holding a Context; result passes through wc.j_2.f.
+   * Static form for callers already holding a Context; result passes through dagger.internal.Preconditions.f.
    */
   public static ResourceProvider provideDisplayContext(AppModule instance, Context context) {
-    return wc.j_2.f(instance.provideDataStore(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDataStore(context));
   }
 }

@@ -8,7 +8,7 @@ import storage.LocalStorage
 import storage.LocalStorageImpl
 import resources.ContextStringProvider
 import resources.ResourceProvider
-import dispatchers.DispatcherProvider
+import app.dispatch.DispatcherProvider
 
 @Module
 class AppModule {

@@ -5,7 +5,7 @@ import storage.LocalStorage;
 /**
  * Supplies LocalStorage by delegating to the module's provideLocalStorage on each request.
  */
-public final class AuthProviderFactory implements wc.e<LocalStorage> {
+public final class AuthProviderFactory implements dagger.internal.Factory<LocalStorage> {
   private final AppModule component;
 
   public AuthProviderFactory(AppModule component) {
@@ -25,6 +25,6 @@ public final class AuthProviderFactory implements wc.e<LocalStorage> {
    * The module alone decides whether repeated calls share one LocalStorage instance.
    */
   public static LocalStorage provideAuth(AppModule instance) {
-    return wc.j_2.f(instance.provideLocalStorage());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLocalStorage());
   }
 }

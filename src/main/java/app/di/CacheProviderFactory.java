@@ -1,11 +1,11 @@
 package app.di;
 
-import dispatchers.DispatcherProvider;
+import app.dispatch.DispatcherProvider;
 
 /**
  * Supplies DispatcherProvider from the module's provideAppDispatchers on every request.
  */
-public final class CacheProviderFactory implements wc.e<DispatcherProvider> {
+public final class CacheProviderFactory implements dagger.internal.Factory<DispatcherProvider> {
   private final AppModule component;
 
   public CacheProviderFactory(AppModule component) {
@@ -25,6 +25,6 @@ public final class CacheProviderFactory implements wc.e<DispatcherProvider> {
    * Static so generated code can call it without building this factory.
    */
   public static DispatcherProvider provideCache(AppModule instance) {
-    return wc.j_2.f(instance.provideAppDispatchers());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAppDispatchers());
   }
 }

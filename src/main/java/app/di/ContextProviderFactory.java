@@ -7,12 +7,12 @@ import com.fenvolix.app.App;
 /**
  * Builds the application Context from the App instance the module receives.
  */
-public final class ContextProviderFactory implements wc.e<Context> {
+public final class ContextProviderFactory implements dagger.internal.Factory<Context> {
   private final AppModule component;
 
-  private final pd.a_2<App> appProvider;
+  private final javax.inject.Provider<App> appProvider;
 
-  public ContextProviderFactory(AppModule component, pd.a_2<App> appProvider) {
+  public ContextProviderFactory(AppModule component, javax.inject.Provider<App> appProvider) {
     this.component = component;
     this.appProvider = appProvider;
   }
@@ -23,7 +23,7 @@ public final class ContextProviderFactory implements wc.e<Context> {
   }
 
   public static ContextProviderFactory create(AppModule component,
-      pd.a_2<App> appProvider) {
+      javax.inject.Provider<App> appProvider) {
     return new ContextProviderFactory(component, appProvider);
   }
 
@@ -31,6 +31,6 @@ public final class ContextProviderFactory implements wc.e<Context> {
    * Static entry point; callers must already hold the App instance themselves.
    */
   public static Context provideContext(AppModule instance, App app) {
-    return wc.j_2.f(instance.provideApplicationContext(app));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApplicationContext(app));
   }
 }

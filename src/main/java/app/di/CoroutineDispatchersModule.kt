@@ -2,9 +2,8 @@ package app.di
 
 import dagger.Module
 import dagger.Provides
-import ioschedulers.IoSchedulers
-import reactivecore.Scheduler
-import defaultschedulers.DefaultSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Scheduler
 
 @Module
 class CoroutineDispatchersModule {
@@ -14,8 +13,8 @@ class CoroutineDispatchersModule {
 	 * ambiguous.
 	 */
 	@Provides
-	fun provideIoDispatcher(): Scheduler = IoSchedulers.io()
+	fun provideIoDispatcher(): Scheduler = Schedulers.io()
 
 	@Provides
-	fun provideDefaultDispatcher(): Scheduler = DefaultSchedulers.computation()
+	fun provideDefaultDispatcher(): Scheduler = Schedulers.computation()
 }

@@ -5,7 +5,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 /**
  * Supplies FirebaseMessaging through the module rather than calling the library directly here.
  */
-public final class MessagingProviderFactory implements wc.e<FirebaseMessaging> {
+public final class MessagingProviderFactory implements dagger.internal.Factory<FirebaseMessaging> {
   private final FirebaseModule component;
 
   public MessagingProviderFactory(FirebaseModule component) {
@@ -25,6 +25,6 @@ public final class MessagingProviderFactory implements wc.e<FirebaseMessaging> {
    * Static so generated code can call it without building this factory.
    */
   public static FirebaseMessaging provideMessaging(FirebaseModule instance) {
-    return wc.j_2.f(instance.provideFirebaseMessaging());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideFirebaseMessaging());
   }
 }

@@ -1,9 +1,9 @@
 package app.di;
 
 /**
- * Supplies xc.k_2 from the module's default dispatcher, wrapped by wc.j_2.f.
+ * Supplies io.reactivex.rxjava3.core.Scheduler from the module's default dispatcher, wrapped by dagger.internal.Preconditions.f.
  */
-public final class StoreProviderFactory implements wc.e<xc.k_2> {
+public final class StoreProviderFactory implements dagger.internal.Factory<io.reactivex.rxjava3.core.Scheduler> {
   private final CoroutineDispatchersModule component;
 
   public StoreProviderFactory(CoroutineDispatchersModule component) {
@@ -11,7 +11,7 @@ public final class StoreProviderFactory implements wc.e<xc.k_2> {
   }
 
   @Override
-  public xc.k_2 get() {
+  public io.reactivex.rxjava3.core.Scheduler get() {
     return provideStore(component);
   }
 
@@ -22,7 +22,7 @@ public final class StoreProviderFactory implements wc.e<xc.k_2> {
   /**
    * Static so generated code can call it without building this factory.
    */
-  public static xc.k_2 provideStore(CoroutineDispatchersModule instance) {
-    return wc.j_2.f(instance.provideDefaultDispatcher());
+  public static io.reactivex.rxjava3.core.Scheduler provideStore(CoroutineDispatchersModule instance) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDefaultDispatcher());
   }
 }

@@ -1,12 +1,12 @@
 package app.di;
 
-import uc.b_2;
-import uc.b_2.a_2;
+import dagger.android.AndroidInjector;
+import dagger.android.AndroidInjector.Factory;
 
 /**
- * Adds no members of its own; its whole contract comes from b_2.
+ * Adds no members of its own; its whole contract comes from AndroidInjector.
  */
-public interface SubcomponentA extends b_2 {
-    public static interface Builder extends a_2 {
+public interface SubcomponentA extends AndroidInjector {
+    public static interface Builder extends AndroidInjector.Factory {
     }
 }

@@ -1,16 +1,16 @@
 package app.di2;
 
-import app.domain.user.DeleteWidgetConfigurationUseCase;
+import app.widgets.DeleteWidgetConfigurationUseCase;
 import app.storage.KpiStorage;
-import wc.e;
-import wc.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class CalendarProvider implements e<DeleteWidgetConfigurationUseCase> {
+public abstract class CalendarProvider implements Factory<DeleteWidgetConfigurationUseCase> {
     /**
      * The module method is provideSharedPrefsUseCase, yet its result is returned as a
      * DeleteWidgetConfigurationUseCase.
      */
     public static DeleteWidgetConfigurationUseCase provide(UseCaseModule useCaseModule, KpiStorage kpiStorage){
-        return j_2.f(useCaseModule.provideSharedPrefsUseCase(kpiStorage));
+        return Preconditions.checkNotNullFromProvides(useCaseModule.provideSharedPrefsUseCase(kpiStorage));
     }
 }

@@ -1,31 +1,31 @@
 package app.di2;
 
-import app.domain.user.RetrieveWidgetSettingsUseCase;
+import app.widgets.RetrieveWidgetSettingsUseCase;
 import app.storage.KpiStorage;
-import pd.a_2;
-import wc.e;
-import wc.j_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a RetrieveWidgetSettingsUseCase from KpiStorage through the module.
  */
-public final class ExportProvider implements e<RetrieveWidgetSettingsUseCase>{
+public final class ExportProvider implements Factory<RetrieveWidgetSettingsUseCase>{
     private final UseCaseModule module;
-    private final a_2<KpiStorage> provider;
+    private final Provider<KpiStorage> provider;
 
-    public ExportProvider(UseCaseModule module, a_2<KpiStorage> provider) {
+    public ExportProvider(UseCaseModule module, Provider<KpiStorage> provider) {
         this.module =  module;
         this.provider = provider;
     }
 
-    public static ExportProvider create(UseCaseModule module,a_2<KpiStorage> provider){
+    public static ExportProvider create(UseCaseModule module,Provider<KpiStorage> provider){
         return new ExportProvider(module,provider);
     }
 
     public static RetrieveWidgetSettingsUseCase provide(UseCaseModule module,KpiStorage repr) {
         // Calls provideUserSecurityUseCase; its result is returned as a
         // RetrieveWidgetSettingsUseCase.
-        return j_2.f(module.provideUserSecurityUseCase(repr));
+        return Preconditions.checkNotNullFromProvides(module.provideUserSecurityUseCase(repr));
     }
 
     @Override

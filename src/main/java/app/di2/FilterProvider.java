@@ -2,29 +2,29 @@ package app.di2;
 
 import app.domain.region.RegionsRepository;
 import app.domain.region.RegionsUseCase;
-import pd.a_2;
-import wc.e;
-import wc.j_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a RegionsUseCase from a RegionsRepository through the module.
  */
-public final class FilterProvider implements e<RegionsUseCase>{
+public final class FilterProvider implements Factory<RegionsUseCase>{
     private final UseCaseModule module;
-    private final a_2<RegionsRepository> provider;
+    private final Provider<RegionsRepository> provider;
 
-    public FilterProvider(UseCaseModule module, a_2<RegionsRepository> provider) {
+    public FilterProvider(UseCaseModule module, Provider<RegionsRepository> provider) {
         this.module =  module;
         this.provider = provider;
     }
 
-    public static FilterProvider create(UseCaseModule module,a_2<RegionsRepository> provider){
+    public static FilterProvider create(UseCaseModule module,Provider<RegionsRepository> provider){
         return new FilterProvider(module,provider);
     }
 
     public static RegionsUseCase provide(UseCaseModule module,RegionsRepository source) {
-        // Delegates to provideRegionsUseCase and returns the result through j_2.f.
-        return j_2.f(module.provideRegionsUseCase(source));
+        // Delegates to provideRegionsUseCase and returns the result through Preconditions.f.
+        return Preconditions.checkNotNullFromProvides(module.provideRegionsUseCase(source));
     }
 
     @Override

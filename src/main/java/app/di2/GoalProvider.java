@@ -1,30 +1,30 @@
 package app.di2;
 
 import app.data.ChatRepository;
-import app.domain.shop.ShopAudienceUseCase;
-import pd.a_2;
-import wc.e;
-import wc.j_2;
+import shop.ShopAudienceUseCase;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a ShopAudienceUseCase from a ChatRepository through the module.
  */
-public final class GoalProvider implements e<ShopAudienceUseCase>{
+public final class GoalProvider implements Factory<ShopAudienceUseCase>{
     private final UseCaseModule module;
-    private final a_2<ChatRepository> provider;
+    private final Provider<ChatRepository> provider;
 
-    public GoalProvider(UseCaseModule module, a_2<ChatRepository> provider) {
+    public GoalProvider(UseCaseModule module, Provider<ChatRepository> provider) {
         this.module =  module;
         this.provider = provider;
     }
 
-    public static GoalProvider create(UseCaseModule module,a_2<ChatRepository> provider){
+    public static GoalProvider create(UseCaseModule module,Provider<ChatRepository> provider){
         return new GoalProvider(module,provider);
     }
 
     public static ShopAudienceUseCase provide(UseCaseModule module,ChatRepository repr) {
         // Calls provideShopProductUseCase; keep its return type in step with ShopAudienceUseCase.
-        return j_2.f(module.provideShopProductUseCase(repr));
+        return Preconditions.checkNotNullFromProvides(module.provideShopProductUseCase(repr));
     }
 
     @Override

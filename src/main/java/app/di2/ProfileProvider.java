@@ -1,30 +1,30 @@
 package app.di2;
 
-import app.domain.user.GetUsersListUseCase;
+import app.widgets.GetUsersListUseCase;
 import app.storage.UserInteractor;
-import pd.a_2;
-import wc.e;
-import wc.j_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a GetUsersListUseCase from a UserInteractor through the module.
  */
-public final class ProfileProvider implements e<GetUsersListUseCase>{
+public final class ProfileProvider implements Factory<GetUsersListUseCase>{
     private final UseCaseModule module;
-    private final a_2<UserInteractor> provider;
+    private final Provider<UserInteractor> provider;
 
-    public ProfileProvider(UseCaseModule module, a_2<UserInteractor> provider) {
+    public ProfileProvider(UseCaseModule module, Provider<UserInteractor> provider) {
         this.module =  module;
         this.provider = provider;
     }
 
-    public static ProfileProvider create(UseCaseModule module,a_2<UserInteractor> provider){
+    public static ProfileProvider create(UseCaseModule module,Provider<UserInteractor> provider){
         return new ProfileProvider(module,provider);
     }
 
     public static GetUsersListUseCase provide(UseCaseModule module,UserInteractor repr) {
         // Calls provideUserDataUseCase, whose return type has to match GetUsersListUseCase.
-        return j_2.f(module.provideUserDataUseCase(repr));
+        return Preconditions.checkNotNullFromProvides(module.provideUserDataUseCase(repr));
     }
 
     @Override

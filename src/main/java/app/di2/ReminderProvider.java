@@ -2,31 +2,31 @@ package app.di2;
 
 import app.update.AppUpdateUseCase;
 import app.update.UpdateRequiredChecker;
-import pd.a_2;
-import wc.e;
-import wc.j_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds an AppUpdateUseCase from the module and an UpdateRequiredChecker.
  */
-public final class ReminderProvider implements e<AppUpdateUseCase>{
+public final class ReminderProvider implements Factory<AppUpdateUseCase>{
     private final UseCaseModule module;
-    private final a_2<UpdateRequiredChecker> provider;
+    private final Provider<UpdateRequiredChecker> provider;
 
-    public ReminderProvider(UseCaseModule module, a_2<UpdateRequiredChecker> provider) {
+    public ReminderProvider(UseCaseModule module, Provider<UpdateRequiredChecker> provider) {
         this.module =  module;
         this.provider = provider;
     }
 
-    public static ReminderProvider create(UseCaseModule module,a_2<UpdateRequiredChecker> provider){
+    public static ReminderProvider create(UseCaseModule module,Provider<UpdateRequiredChecker> provider){
         return new ReminderProvider(module,provider);
     }
 
     /**
-     * Delegates to the module and passes its result through j_2.f before returning it.
+     * Delegates to the module and passes its result through Preconditions.f before returning it.
      */
     public static AppUpdateUseCase provide(UseCaseModule module,UpdateRequiredChecker requiredChecker) {
-        return j_2.f(module.provideAppUpdateUseCase(requiredChecker));
+        return Preconditions.checkNotNullFromProvides(module.provideAppUpdateUseCase(requiredChecker));
     }
 
     @Override

@@ -2,23 +2,23 @@ package app.di2;
 
 import app.update.ConfigFetchScheduler;
 import app.update.ConfigUseCase;
-import pd.a_2;
-import wc.e;
-import wc.j_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a ConfigUseCase from the module and a ConfigFetchScheduler.
  */
-public final class SettingsProvider implements e<ConfigUseCase>{
+public final class SettingsProvider implements Factory<ConfigUseCase>{
     private final UseCaseModule module;
-    private final a_2<ConfigFetchScheduler> provider;
+    private final Provider<ConfigFetchScheduler> provider;
 
-    public SettingsProvider(UseCaseModule module, a_2<ConfigFetchScheduler> provider) {
+    public SettingsProvider(UseCaseModule module, Provider<ConfigFetchScheduler> provider) {
         this.module =  module;
         this.provider = provider;
     }
 
-    public static SettingsProvider create(UseCaseModule module,a_2<ConfigFetchScheduler> provider){
+    public static SettingsProvider create(UseCaseModule module,Provider<ConfigFetchScheduler> provider){
         return new SettingsProvider(module,provider);
     }
 
@@ -26,7 +26,7 @@ public final class SettingsProvider implements e<ConfigUseCase>{
      * Despite its name, requiredChecker is the scheduler handed to provideConfigUseCase.
      */
     public static ConfigUseCase provide(UseCaseModule module,ConfigFetchScheduler requiredChecker) {
-        return j_2.f(module.provideConfigUseCase(requiredChecker));
+        return Preconditions.checkNotNullFromProvides(module.provideConfigUseCase(requiredChecker));
     }
 
     @Override

@@ -1,35 +1,35 @@
 package app.di2;
 
-import app.domain.user.GetUserIdentityUseCase;
+import app.widgets.GetUserIdentityUseCase;
 import app.storage.RegionDataSource;
 import app.storage.UserInteractor;
 import app.storage.UserSecurityInteractor;
-import pd.a_2;
-import wc.e;
-import wc.j_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a GetUserIdentityUseCase from three sources: region data, a user interactor and a user
  * security interactor.
  */
-public final class StatsProvider implements e<GetUserIdentityUseCase>{
+public final class StatsProvider implements Factory<GetUserIdentityUseCase>{
     private final UseCaseModule module;
-    private final a_2<RegionDataSource> firstProvider;
-    private final a_2<UserInteractor> secondProvider;
+    private final Provider<RegionDataSource> firstProvider;
+    private final Provider<UserInteractor> secondProvider;
 
-    private final a_2<UserSecurityInteractor> thirdProvider;
+    private final Provider<UserSecurityInteractor> thirdProvider;
 
     /**
      * Stores the providers without resolving them; resolution is deferred to get.
      */
-    public StatsProvider(UseCaseModule module, a_2<RegionDataSource> firstProvider, a_2<UserInteractor> secondProvider, a_2<UserSecurityInteractor> thirdProvider) {
+    public StatsProvider(UseCaseModule module, Provider<RegionDataSource> firstProvider, Provider<UserInteractor> secondProvider, Provider<UserSecurityInteractor> thirdProvider) {
         this.module =  module;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
         this.thirdProvider = thirdProvider;
     }
 
-    public static StatsProvider create(UseCaseModule module,a_2<RegionDataSource> firstProvider,a_2<UserInteractor> secondProvider,a_2<UserSecurityInteractor> thirdProvider){
+    public static StatsProvider create(UseCaseModule module,Provider<RegionDataSource> firstProvider,Provider<UserInteractor> secondProvider,Provider<UserSecurityInteractor> thirdProvider){
         return new StatsProvider( module, firstProvider, secondProvider, thirdProvider);
     }
 
@@ -38,7 +38,7 @@ public final class StatsProvider implements e<GetUserIdentityUseCase>{
      * to compile rather than misbinding silently.
      */
     public static GetUserIdentityUseCase provide(UseCaseModule module,RegionDataSource firstProvider,UserInteractor secondProvider,UserSecurityInteractor thirdProvider) {
-        return j_2.f(module.provideRegionUserUseCase(firstProvider,secondProvider,thirdProvider));
+        return Preconditions.checkNotNullFromProvides(module.provideRegionUserUseCase(firstProvider,secondProvider,thirdProvider));
     }
 
     @Override

@@ -1,34 +1,34 @@
 package app.di2;
 
-import app.domain.user.SaveUserConfigurationUseCase;
+import app.widgets.SaveUserConfigurationUseCase;
 import app.storage.KpiStorage;
-import pd.a_2;
-import wc.e;
-import wc.j_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a SaveUserConfigurationUseCase from KpiStorage through the module.
  */
-public final class SyncProvider implements e<SaveUserConfigurationUseCase>{
+public final class SyncProvider implements Factory<SaveUserConfigurationUseCase>{
     private final UseCaseModule module;
-    private final a_2<KpiStorage> provider;
+    private final Provider<KpiStorage> provider;
 
     /**
      * The module parameter is named repositoryCase here, but it is stored as the UseCaseModule.
      */
-    public SyncProvider(UseCaseModule repositoryCase, a_2<KpiStorage> provider) {
+    public SyncProvider(UseCaseModule repositoryCase, Provider<KpiStorage> provider) {
         this.module =  repositoryCase;
         this.provider = provider;
     }
 
-    public static SyncProvider create(UseCaseModule repositoryCase,a_2<KpiStorage> provider){
+    public static SyncProvider create(UseCaseModule repositoryCase,Provider<KpiStorage> provider){
         return new SyncProvider(repositoryCase,provider);
     }
 
     public static SaveUserConfigurationUseCase provide(UseCaseModule module,KpiStorage repr) {
         // Calls provideUserPreferenceUseCase, whose return type has to match
         // SaveUserConfigurationUseCase.
-        return j_2.f(module.provideUserPreferenceUseCase(repr));
+        return Preconditions.checkNotNullFromProvides(module.provideUserPreferenceUseCase(repr));
     }
 
     @Override

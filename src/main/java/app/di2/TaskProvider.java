@@ -1,31 +1,31 @@
 package app.di2;
 
 import app.data.ChatRepository;
-import app.domain.shop.GetShopPerformanceRatesAndViewsUseCase;
-import pd.a_2;
-import wc.e;
-import wc.j_2;
+import shop.GetShopPerformanceRatesAndViewsUseCase;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a GetShopPerformanceRatesAndViewsUseCase from a ChatRepository through the module.
  */
-public final class TaskProvider implements e<GetShopPerformanceRatesAndViewsUseCase>{
+public final class TaskProvider implements Factory<GetShopPerformanceRatesAndViewsUseCase>{
     private final UseCaseModule module;
-    private final a_2<ChatRepository> provider;
+    private final Provider<ChatRepository> provider;
 
-    public TaskProvider(UseCaseModule module, a_2<ChatRepository> provider) {
+    public TaskProvider(UseCaseModule module, Provider<ChatRepository> provider) {
         this.module =  module;
         this.provider = provider;
     }
 
-    public static TaskProvider create(UseCaseModule module,a_2<ChatRepository> provider){
+    public static TaskProvider create(UseCaseModule module,Provider<ChatRepository> provider){
         return new TaskProvider(module,provider);
     }
 
     public static GetShopPerformanceRatesAndViewsUseCase provide(UseCaseModule module,ChatRepository repr) {
         // Calls provideShopCategoryUseCase, whose return type has to match the use case type
         // declared here.
-        return j_2.f(module.provideShopCategoryUseCase(repr));
+        return Preconditions.checkNotNullFromProvides(module.provideShopCategoryUseCase(repr));
     }
 
     @Override

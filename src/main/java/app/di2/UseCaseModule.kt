@@ -17,17 +17,17 @@ import shop.GetShopPerformanceRatesAndViewsUseCase
 import shop.GetShopRevenueChartUseCase
 import shop.ShopAudienceUseCase
 import shop.ShopLifetimeValueMatrixUseCase
-import regions.RegionsUseCase
-import regions.RegionsUseCaseImpl
-import interactors.KpiStorage
-import interactors.RegionDataSource
-import interactors.UserInteractor
-import interactors.UserSecurityInteractor
-import usecases.DeleteWidgetConfigurationUseCase
-import usecases.GetUserIdentityUseCase
-import usecases.GetUsersListUseCase
-import usecases.RetrieveWidgetSettingsUseCase
-import usecases.SaveUserConfigurationUseCase
+import app.domain.region.RegionsUseCase
+import app.domain.region.RegionsUseCaseImpl
+import app.storage.KpiStorage
+import app.storage.RegionDataSource
+import app.storage.UserInteractor
+import app.storage.UserSecurityInteractor
+import app.widgets.DeleteWidgetConfigurationUseCase
+import app.widgets.GetUserIdentityUseCase
+import app.widgets.GetUsersListUseCase
+import app.widgets.RetrieveWidgetSettingsUseCase
+import app.widgets.SaveUserConfigurationUseCase
 
 /**
  * Interface bindings here return either the injected implementation itself or a new instance on

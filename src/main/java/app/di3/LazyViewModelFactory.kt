@@ -2,12 +2,12 @@ package app.di3
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import tc.LazyViewModel
+import dagger.Lazy
 
 /**
- * Wraps a LazyViewModel so it can be handed to ViewModelProvider wherever a Factory is expected.
+ * Wraps a Lazy so it can be handed to ViewModelProvider wherever a Factory is expected.
  */
-class LazyViewModelFactory(private val lazyViewModel: LazyViewModel) {
+class LazyViewModelFactory(private val lazyViewModel: Lazy<out ViewModel>) {
     val factory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T = lazyViewModel.get() as T

@@ -2,7 +2,7 @@ package app.di4;
 
 import com.google.gson.Gson;
 
-import kpi.KpiStorage;
+import app.storage.KpiStorage;
 
 import app.widgets.DeleteWidgetConfigurationUseCase;
 import app.widgets.GetUsersListUseCase;

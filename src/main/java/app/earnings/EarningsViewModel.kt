@@ -3,7 +3,7 @@ package app.earnings
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.base.BaseViewModel2
-import app.common.dispatchers.DispatcherProvider
+import app.dispatch.DispatcherProvider
 import app.common.rx.addTo
 import app.earnings3.DailyEarningsLoader
 import app.earnings3.EarningsIntervalDataLoader
@@ -14,8 +14,8 @@ import app.kpi2.Granularity
 import app.kpi2.PageTimePeriod
 import app.kpi2.PayoutsIntervalData
 import app.livedata.SingleLiveEvent
-import app.usecases.GetSavedTimePeriodUseCase
-import app.usecases.SaveTimePeriodUseCase
+import timeperiod.GetSavedTimePeriodUseCase
+import timeperiod.SaveTimePeriodUseCase
 import factories.GetCurrentUserUseCase
 import kotlinx.coroutines.launch
 import java.util.Calendar

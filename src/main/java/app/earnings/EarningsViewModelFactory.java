@@ -1,17 +1,17 @@
 package app.earnings;
 
-import app.dispatchers.DispatcherProvider;
+import app.dispatch.DispatcherProvider;
 import app.earnings3.DailyEarningsLoader;
 import app.earnings3.EarningsIntervalDataLoader;
 import app.earnings3.EarningsLoader;
-import app.timeperiod.GetSavedTimePeriodUseCase;
-import app.timeperiod.SaveTimePeriodUseCase;
+import timeperiod.GetSavedTimePeriodUseCase;
+import timeperiod.SaveTimePeriodUseCase;
 
 import factories.GetCurrentUserUseCase;
 
-import pd.Provider;
+import javax.inject.Provider;
 
-import wc.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds an EarningsViewModel from seven providers and makes a new instance on every get call. The

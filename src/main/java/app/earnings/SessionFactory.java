@@ -2,8 +2,8 @@ package app.earnings;
 
 import app.di3.LazyViewModelFactory;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public abstract class SessionFactory implements Factory
 {
@@ -12,6 +12,6 @@ public abstract class SessionFactory implements Factory
      * Preconditions.f before the cast, so a missing result fails here.
      */
     public static EarningsViewModel assistedFactory(final SessionCreator factory, final EarningsPageFragment instance, final LazyViewModelFactory viewModelFactory) {
-        return (EarningsViewModel)Preconditions.f(factory.provideViewModel(instance, viewModelFactory));
+        return (EarningsViewModel)Preconditions.checkNotNullFromProvides(factory.provideViewModel(instance, viewModelFactory));
     }
 }

@@ -1,12 +1,12 @@
 package app.earnings3
 
 import app.data.WalletRepository
-import app.errors.ApiException
-import app.errors.NetworkException
+import app.network.ApiException
+import app.network.NetworkException
 import app.kpi2.DatedAmount
-import io.reactivex.Scheduler
-import io.reactivex.disposables.Disposable
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

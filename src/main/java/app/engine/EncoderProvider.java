@@ -1,6 +1,6 @@
 package app.engine;
 
-import app.engine.c_2;
+import com.bumptech.glide.load.EncodeStrategy;
 
 /**
  * An {@link Encoder} that also supplies a value for the given options.
@@ -14,5 +14,5 @@ public interface EncoderProvider<T> extends Encoder<T> {
      *
      * @param options The options being used to encode the data.
      */
-    c_2 getEncoder(Options options);
+    EncodeStrategy getEncoder(Options options);
 }

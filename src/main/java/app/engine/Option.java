@@ -2,7 +2,7 @@ package app.engine;
 
 import java.security.MessageDigest;
 
-import app.engine.f_2;
+import com.bumptech.glide.load.Key;
 
 /**
  * A single option identified by a non-empty key, with an optional default value.
@@ -43,14 +43,14 @@ public final class Option {
     private volatile byte[] cachedBytes;
 
     private Option(String key, Object value, OptionUpdater updater) {
-        this.key = s0.k_2.b(key);
+        this.key = com.bumptech.glide.util.Preconditions.checkNotEmpty(key);
         this.value = value;
-        this.updater = s0.k_2.d(updater);
+        this.updater = com.bumptech.glide.util.Preconditions.checkNotNull(updater);
     }
 
     private byte[] getKeyBytes() {
         if (cachedBytes == null) {
-            cachedBytes = key.getBytes(f_2.a);
+            cachedBytes = key.getBytes(Key.CHARSET);
         }
         return cachedBytes;
     }

@@ -5,23 +5,23 @@ import androidx.collection.SimpleArrayMap;
 
 import java.security.MessageDigest;
 
-import app.engine.f_2;
+import com.bumptech.glide.load.Key;
 
 /** A map of option values that are written into a digest together with their option keys. */
-public final class Options implements f_2 {
+public final class Options implements Key {
 
     /**
      * Keyed by Option, so setting an option whose key equals an existing one replaces that entry's
      * value.
      */
-    private final ArrayMap<Option, Object> values = new s0.b_2<>();
+    private final ArrayMap<Option, Object> values = new com.bumptech.glide.util.CachedHashCodeArrayMap<>();
 
     private static void updateDigest(Option option, Object value, MessageDigest digest) {
         option.update(value, digest);
     }
 
     @Override
-    public void a(MessageDigest digest) {
+    public void updateDiskCacheKey(MessageDigest digest) {
         // Writes only explicitly set options, in map order; options left at their default add
         // nothing to the digest.
         for (int i = 0; i < values.size(); i++) {

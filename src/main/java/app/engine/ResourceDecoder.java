@@ -1,6 +1,6 @@
 package app.engine;
 
-import a0.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 
@@ -27,5 +27,5 @@ public interface ResourceDecoder<T> {
      * @param height The requested height of the resource.
      * @param options Options to apply when decoding.
      */
-    v_2 decode(T source, int width, int height, Options options) throws IOException;
+    Resource decode(T source, int width, int height, Options options) throws IOException;
 }

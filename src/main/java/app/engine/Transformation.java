@@ -1,10 +1,10 @@
 package app.engine;
 
-import a0.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import android.content.Context;
 
-import app.engine.f_2;
+import com.bumptech.glide.load.Key;
 
 /**
  * Resource transformations.
@@ -12,7 +12,7 @@ import app.engine.f_2;
  * @param <T> The type of the resource this {@link Transformation}
  * transforms.
  */
-public interface Transformation<T> extends f_2 {
+public interface Transformation<T> extends Key {
 
     /**
      * Returns a resource containing the transformed resource.
@@ -22,6 +22,6 @@ public interface Transformation<T> extends f_2 {
      * @param outWidth The requested width of the transformed resource.
      * @param outHeight The requested height of the transformed resource.
      */
-    v_2 transform(Context context, v_2 resource, int
+    Resource transform(Context context, Resource resource, int
             outWidth, int outHeight);
 }

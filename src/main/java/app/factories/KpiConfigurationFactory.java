@@ -3,32 +3,32 @@ package app.factories;
 import com.fenvolix.app.features.widgets.configuration.kpi.KpiConfigViewModel;
 import resources.ResourceProvider;
 import shop.GetShopListUseCase;
-import providers.DependencyProvider;
-import user.GetUserIdentityUseCase;
-import user.GetUsersListUseCase;
-import user.RetrieveWidgetSettingsUseCase;
-import user.SaveUserConfigurationUseCase;
-import dispatchers.DispatcherProvider;
-import di.Factory;
+import javax.inject.Provider;
+import app.widgets.GetUserIdentityUseCase;
+import app.widgets.GetUsersListUseCase;
+import app.widgets.RetrieveWidgetSettingsUseCase;
+import app.widgets.SaveUserConfigurationUseCase;
+import app.dispatch.DispatcherProvider;
+import dagger.internal.Factory;
 
 /**
  * Creates a KpiConfigViewModel from seven providers. The field names do not match what each
  * provider supplies; the casts in get() show the actual types.
  */
 public final class KpiConfigurationFactory implements Factory {
-    private final DependencyProvider analyticsProvider;
-    private final DependencyProvider cacheProvider;
-    private final DependencyProvider dateRangeProvider;
-    private final DependencyProvider filterProvider;
-    private final DependencyProvider localeProvider;
-    private final DependencyProvider repositoryProvider;
-    private final DependencyProvider sessionProvider;
+    private final Provider analyticsProvider;
+    private final Provider cacheProvider;
+    private final Provider dateRangeProvider;
+    private final Provider filterProvider;
+    private final Provider localeProvider;
+    private final Provider repositoryProvider;
+    private final Provider sessionProvider;
 
     /**
      * Argument order is the order of the view model's constructor parameters, not the order
      * suggested by the names.
      */
-    public KpiConfigurationFactory(DependencyProvider dateRangeProvider, DependencyProvider repositoryProvider, DependencyProvider analyticsProvider, DependencyProvider filterProvider, DependencyProvider localeProvider, DependencyProvider sessionProvider, DependencyProvider cacheProvider) {
+    public KpiConfigurationFactory(Provider dateRangeProvider, Provider repositoryProvider, Provider analyticsProvider, Provider filterProvider, Provider localeProvider, Provider sessionProvider, Provider cacheProvider) {
         this.dateRangeProvider = dateRangeProvider;
         this.repositoryProvider = repositoryProvider;
         this.analyticsProvider = analyticsProvider;
@@ -38,7 +38,7 @@ public final class KpiConfigurationFactory implements Factory {
         this.cacheProvider = cacheProvider;
     }
 
-    public static KpiConfigurationFactory create(DependencyProvider dateRangeProvider, DependencyProvider repositoryProvider, DependencyProvider analyticsProvider, DependencyProvider filterProvider, DependencyProvider localeProvider, DependencyProvider sessionProvider, DependencyProvider cacheProvider) {
+    public static KpiConfigurationFactory create(Provider dateRangeProvider, Provider repositoryProvider, Provider analyticsProvider, Provider filterProvider, Provider localeProvider, Provider sessionProvider, Provider cacheProvider) {
         return new KpiConfigurationFactory(dateRangeProvider, repositoryProvider, analyticsProvider, filterProvider, localeProvider, sessionProvider, cacheProvider);
     }
 

@@ -2,24 +2,24 @@ package app.factories;
 
 import com.fenvolix.app.features.widgets.configuration.kpi.KpiConfigViewModel;
 import com.fenvolix.app.features.widgets.configuration.kpi.SelectKPIFragment;
-import di.Factory;
-import injection.AndroidInjection;
-import injector.AndroidInjector;
-import providers.DependencyProvider;
+import dagger.internal.Factory;
+import dagger.android.support.DaggerFragment_MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+import javax.inject.Provider;
 
 /**
  * Builds a SelectKPIFragment from its view model, then runs member injection on it.
  */
 public final class SelectKPIFragmentFactory implements Factory {
-    private final DependencyProvider argsProvider;
-    private final DependencyProvider injectorProvider;
+    private final Provider argsProvider;
+    private final Provider injectorProvider;
 
-    public SelectKPIFragmentFactory(DependencyProvider argsProvider, DependencyProvider injectorProvider) {
+    public SelectKPIFragmentFactory(Provider argsProvider, Provider injectorProvider) {
         this.argsProvider = argsProvider;
         this.injectorProvider = injectorProvider;
     }
 
-    public static SelectKPIFragmentFactory create(DependencyProvider argsProvider, DependencyProvider injectorProvider) {
+    public static SelectKPIFragmentFactory create(Provider argsProvider, Provider injectorProvider) {
         return new SelectKPIFragmentFactory(argsProvider, injectorProvider);
     }
 
@@ -33,7 +33,7 @@ public final class SelectKPIFragmentFactory implements Factory {
         SelectKPIFragment fragment = newInstance((KpiConfigViewModel) this.argsProvider.get());
         // Injection runs before the fragment is returned, so callers always receive an injected
         // instance.
-        AndroidInjection.inject(fragment, (AndroidInjector) this.injectorProvider.get());
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, (DispatchingAndroidInjector) this.injectorProvider.get());
         return fragment;
     }
 }

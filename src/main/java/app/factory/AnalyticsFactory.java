@@ -2,15 +2,15 @@ package app.factory;
 
 import app.system.AffiliateExecutiveService;
 
-import pd.Provider;
+import javax.inject.Provider;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import xe.g0_2;
+import retrofit2.Retrofit;
 
 /**
- * Supplies an AffiliateExecutiveService through provideCatalogService, built from the g0_2
+ * Supplies an AffiliateExecutiveService through provideCatalogService, built from the Retrofit
  * instance held by environmentProvider.
  */
 public final class AnalyticsFactory implements Factory
@@ -29,14 +29,14 @@ public final class AnalyticsFactory implements Factory
     
     /**
      * The module result goes through Preconditions.f before the cast. environmentProvider must
-     * yield a g0_2.
+     * yield a Retrofit.
      */
-    public static AffiliateExecutiveService provideAnalytics(final ApiServiceModule apiServiceModule, final g0_2 apiClient) {
-        return (AffiliateExecutiveService)Preconditions.f(apiServiceModule.provideCatalogService(apiClient));
+    public static AffiliateExecutiveService provideAnalytics(final ApiServiceModule apiServiceModule, final Retrofit apiClient) {
+        return (AffiliateExecutiveService)Preconditions.checkNotNullFromProvides(apiServiceModule.provideCatalogService(apiClient));
     }
     
     @Override
     public AffiliateExecutiveService get() {
-        return provideAnalytics(this.apiServiceModule, (g0_2)this.environmentProvider.get());
+        return provideAnalytics(this.apiServiceModule, (Retrofit)this.environmentProvider.get());
     }
 }

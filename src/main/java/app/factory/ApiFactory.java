@@ -2,15 +2,15 @@ package app.factory;
 
 import app.system.AccountDestroyService;
 
-import pd.Provider;
+import javax.inject.Provider;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import xe.g0_2;
+import retrofit2.Retrofit;
 
 /**
- * Supplies an AccountDestroyService through provideAuthService, built from the g0_2 instance held
+ * Supplies an AccountDestroyService through provideAuthService, built from the Retrofit instance held
  * by environmentProvider.
  */
 public final class ApiFactory implements Factory
@@ -29,14 +29,14 @@ public final class ApiFactory implements Factory
     
     /**
      * The module result goes through Preconditions.f before the cast. environmentProvider must
-     * yield a g0_2.
+     * yield a Retrofit.
      */
-    public static AccountDestroyService provideApi(final ApiServiceModule apiServiceModule, final g0_2 apiClient) {
-        return (AccountDestroyService)Preconditions.f(apiServiceModule.provideAuthService(apiClient));
+    public static AccountDestroyService provideApi(final ApiServiceModule apiServiceModule, final Retrofit apiClient) {
+        return (AccountDestroyService)Preconditions.checkNotNullFromProvides(apiServiceModule.provideAuthService(apiClient));
     }
     
     @Override
     public AccountDestroyService get() {
-        return provideApi(this.apiServiceModule, (g0_2)this.environmentProvider.get());
+        return provideApi(this.apiServiceModule, (Retrofit)this.environmentProvider.get());
     }
 }

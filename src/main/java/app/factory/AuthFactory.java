@@ -2,15 +2,15 @@ package app.factory;
 
 import app.system.AffiliateSalesService;
 
-import pd.Provider;
+import javax.inject.Provider;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import xe.g0_2;
+import retrofit2.Retrofit;
 
 /**
- * Supplies an AffiliateSalesService through provideOrderService, built from the g0_2 instance held
+ * Supplies an AffiliateSalesService through provideOrderService, built from the Retrofit instance held
  * by environmentProvider.
  */
 public final class AuthFactory implements Factory
@@ -29,14 +29,14 @@ public final class AuthFactory implements Factory
     
     /**
      * The module result goes through Preconditions.f before the cast. environmentProvider must
-     * yield a g0_2.
+     * yield a Retrofit.
      */
-    public static AffiliateSalesService provideAuth(final ApiServiceModule apiServiceModule, final g0_2 apiClient) {
-        return (AffiliateSalesService)Preconditions.f(apiServiceModule.provideOrderService(apiClient));
+    public static AffiliateSalesService provideAuth(final ApiServiceModule apiServiceModule, final Retrofit apiClient) {
+        return (AffiliateSalesService)Preconditions.checkNotNullFromProvides(apiServiceModule.provideOrderService(apiClient));
     }
     
     @Override
     public AffiliateSalesService get() {
-        return provideAuth(this.apiServiceModule, (g0_2)this.environmentProvider.get());
+        return provideAuth(this.apiServiceModule, (Retrofit)this.environmentProvider.get());
     }
 }

@@ -1,9 +1,9 @@
 package app.factory;
 
-import ze.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the result of NetworkModule.provideGsonConverterFactory. It takes no providers, only
@@ -24,12 +24,12 @@ public final class AuthTokenFactory implements Factory
     /**
      * The result goes through Preconditions.f before the cast, so a missing result fails here.
      */
-    public static a_2 provideAuthToken(final NetworkModule networkModule) {
-        return (a_2)Preconditions.f(networkModule.provideGsonConverterFactory());
+    public static GsonConverterFactory provideAuthToken(final NetworkModule networkModule) {
+        return (GsonConverterFactory)Preconditions.checkNotNullFromProvides(networkModule.provideGsonConverterFactory());
     }
     
     @Override
-    public a_2 get() {
+    public GsonConverterFactory get() {
         return provideAuthToken(this.networkModule);
     }
 }

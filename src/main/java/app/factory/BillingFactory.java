@@ -2,15 +2,15 @@ package app.factory;
 
 import app.system.BrivoBexService;
 
-import pd.Provider;
+import javax.inject.Provider;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import xe.g0_2;
+import retrofit2.Retrofit;
 
 /**
- * Supplies an BrivoBexService through provideCartService, built from the g0_2 instance
+ * Supplies an BrivoBexService through provideCartService, built from the Retrofit instance
  * held by environmentProvider.
  */
 public final class BillingFactory implements Factory
@@ -29,14 +29,14 @@ public final class BillingFactory implements Factory
     
     /**
      * The module result goes through Preconditions.f before the cast. environmentProvider must
-     * yield a g0_2.
+     * yield a Retrofit.
      */
-    public static BrivoBexService provideBilling(final ApiServiceModule apiServiceModule, final g0_2 apiClient) {
-        return (BrivoBexService)Preconditions.f(apiServiceModule.provideCartService(apiClient));
+    public static BrivoBexService provideBilling(final ApiServiceModule apiServiceModule, final Retrofit apiClient) {
+        return (BrivoBexService)Preconditions.checkNotNullFromProvides(apiServiceModule.provideCartService(apiClient));
     }
     
     @Override
     public BrivoBexService get() {
-        return provideBilling(this.apiServiceModule, (g0_2)this.environmentProvider.get());
+        return provideBilling(this.apiServiceModule, (Retrofit)this.environmentProvider.get());
     }
 }

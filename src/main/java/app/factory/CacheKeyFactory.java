@@ -1,9 +1,9 @@
 package app.factory;
 
-import ne.a_2;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the result of NetworkModule.provideLoggingInterceptor. It takes no providers, only the
@@ -24,12 +24,12 @@ public final class CacheKeyFactory implements Factory
     /**
      * The result goes through Preconditions.f before the cast, so a missing result fails here.
      */
-    public static a_2 provideCacheKey(final NetworkModule networkModule) {
-        return (a_2)Preconditions.f(networkModule.provideLoggingInterceptor());
+    public static HttpLoggingInterceptor provideCacheKey(final NetworkModule networkModule) {
+        return (HttpLoggingInterceptor)Preconditions.checkNotNullFromProvides(networkModule.provideLoggingInterceptor());
     }
     
     @Override
-    public a_2 get() {
+    public HttpLoggingInterceptor get() {
         return provideCacheKey(this.networkModule);
     }
 }

@@ -3,10 +3,10 @@ package app.factory;
 import app.garvenix.LiveStreamRepository;
 import app.data.BadgeSource;
 
-import pd.Provider;
+import javax.inject.Provider;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a BadgeSource through bindLiveStreamRepository, built from a LiveStreamRepository.
@@ -30,7 +30,7 @@ public final class CachedDataFactory implements Factory
      * LiveStreamRepository, or get fails with a ClassCastException.
      */
     public static BadgeSource provideCachedData(final RepositoryModule repositoryModule, final LiveStreamRepository liveStreamRepository) {
-        return (BadgeSource)Preconditions.f(repositoryModule.bindLiveStreamRepository(liveStreamRepository));
+        return (BadgeSource)Preconditions.checkNotNullFromProvides(repositoryModule.bindLiveStreamRepository(liveStreamRepository));
     }
     
     @Override

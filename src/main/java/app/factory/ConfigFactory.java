@@ -2,15 +2,15 @@ package app.factory;
 
 import app.system.GarveNixService;
 
-import pd.Provider;
+import javax.inject.Provider;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import xe.g0_2;
+import retrofit2.Retrofit;
 
 /**
- * Supplies a GarveNixService through provideStoreService, built from the g0_2 instance held
+ * Supplies a GarveNixService through provideStoreService, built from the Retrofit instance held
  * by environmentProvider.
  */
 public final class ConfigFactory implements Factory
@@ -29,14 +29,14 @@ public final class ConfigFactory implements Factory
     
     /**
      * The module result goes through Preconditions.f before the cast. environmentProvider must
-     * yield a g0_2.
+     * yield a Retrofit.
      */
-    public static GarveNixService provideConfig(final ApiServiceModule apiServiceModule, final g0_2 apiClient) {
-        return (GarveNixService)Preconditions.f(apiServiceModule.provideStoreService(apiClient));
+    public static GarveNixService provideConfig(final ApiServiceModule apiServiceModule, final Retrofit apiClient) {
+        return (GarveNixService)Preconditions.checkNotNullFromProvides(apiServiceModule.provideStoreService(apiClient));
     }
     
     @Override
     public GarveNixService get() {
-        return provideConfig(this.apiServiceModule, (g0_2)this.environmentProvider.get());
+        return provideConfig(this.apiServiceModule, (Retrofit)this.environmentProvider.get());
     }
 }

@@ -3,10 +3,10 @@ package app.factory;
 import app.garvenix.SupportDataSource;
 import app.data.SettingsRepository;
 
-import pd.Provider;
+import javax.inject.Provider;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a SettingsRepository through bindSupportRepository, built from a SupportDataSource.
@@ -30,7 +30,7 @@ public final class ContactDataFactory implements Factory
      * SupportDataSource, or get fails with a ClassCastException.
      */
     public static SettingsRepository provideContactData(final RepositoryModule repositoryModule, final SupportDataSource supportDataSource) {
-        return (SettingsRepository)Preconditions.f(repositoryModule.bindSupportRepository(supportDataSource));
+        return (SettingsRepository)Preconditions.checkNotNullFromProvides(repositoryModule.bindSupportRepository(supportDataSource));
     }
     
     @Override

@@ -1,49 +1,49 @@
 package app.factory;
 
-import adapter.Token;
+import retrofit2.converter.gson.GsonConverterFactory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import net.evvelor.Session;
-import remote.Environment2;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
- * Dagger factory building the Environment2 from a Session and a Token through the module's
+ * Dagger factory building the Retrofit from a OkHttpClient and a GsonConverterFactory through the module's
  * provideRetrofit.
  */
-public final class EnvironmentFactory implements Factory<Environment2> {
+public final class EnvironmentFactory implements Factory<Retrofit> {
   private final NetworkModule module;
 
-  private final Provider<Session> sessionProvider;
+  private final Provider<OkHttpClient> sessionProvider;
 
-  private final Provider<Token> tokenProvider;
+  private final Provider<GsonConverterFactory> tokenProvider;
 
   public EnvironmentFactory(NetworkModule module,
-      Provider<Session> sessionProvider,
-      Provider<Token> tokenProvider) {
+      Provider<OkHttpClient> sessionProvider,
+      Provider<GsonConverterFactory> tokenProvider) {
     this.module = module;
     this.sessionProvider = sessionProvider;
     this.tokenProvider = tokenProvider;
   }
 
   @Override
-  public Environment2 get() {
-    // Both dependencies are resolved on every call, so a new Environment2 is built each time
+  public Retrofit get() {
+    // Both dependencies are resolved on every call, so a new Retrofit is built each time
     // unless a scope wraps this factory.
     return provideEnvironment(module, sessionProvider.get(), tokenProvider.get());
   }
 
   public static EnvironmentFactory create(NetworkModule module,
-      Provider<Session> sessionProvider,
-      Provider<Token> tokenProvider) {
+      Provider<OkHttpClient> sessionProvider,
+      Provider<GsonConverterFactory> tokenProvider) {
     return new EnvironmentFactory(module, sessionProvider, tokenProvider);
   }
 
   /**
-   * The Session goes first and the Token second, matching the provideRetrofit parameter order.
+   * The OkHttpClient goes first and the GsonConverterFactory second, matching the provideRetrofit parameter order.
    */
-  public static Environment2 provideEnvironment(NetworkModule instance, Session session,
-      Token adapter) {
+  public static Retrofit provideEnvironment(NetworkModule instance, OkHttpClient session,
+      GsonConverterFactory adapter) {
     // Throws if provideRetrofit returns null, so a null client never reaches the services built on
     // it.
     return Preconditions.checkNotNullFromProvides(instance.provideRetrofit(session, adapter));

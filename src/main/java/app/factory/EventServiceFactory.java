@@ -3,7 +3,7 @@ package app.factory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import remote.Environment2;
+import retrofit2.Retrofit;
 import app.system.PayoutService;
 
 /**
@@ -12,26 +12,26 @@ import app.system.PayoutService;
 public final class EventServiceFactory implements Factory<PayoutService> {
   private final ApiServiceModule module;
 
-  private final Provider<Environment2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public EventServiceFactory(ApiServiceModule module, Provider<Environment2> retrofitProvider) {
+  public EventServiceFactory(ApiServiceModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   @Override
   public PayoutService get() {
-    // The Environment2 is resolved per call; nothing is cached in this factory.
+    // The Retrofit is resolved per call; nothing is cached in this factory.
     return provideEventService(module, retrofitProvider.get());
   }
 
   public static EventServiceFactory create(ApiServiceModule module,
-      Provider<Environment2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new EventServiceFactory(module, retrofitProvider);
   }
 
   public static PayoutService provideEventService(ApiServiceModule instance,
-      Environment2 retrofit) {
+      Retrofit retrofit) {
     // Throws when the module returns null so no null PayoutService is handed out.
     return Preconditions.checkNotNullFromProvides(instance.provideConfigService(retrofit));
   }

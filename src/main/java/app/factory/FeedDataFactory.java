@@ -3,10 +3,10 @@ package app.factory;
 import app.garvenix.RegionRepositoryImpl;
 import app.data.UserSession;
 
-import pd.Provider;
+import javax.inject.Provider;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a UserSession through bindRegionsRepository, built from a RegionRepositoryImpl.
@@ -30,7 +30,7 @@ public final class FeedDataFactory implements Factory
      * RegionRepositoryImpl, or get fails with a ClassCastException.
      */
     public static UserSession provideFeedData(final RepositoryModule repositoryModule, final RegionRepositoryImpl regionRepositoryImpl) {
-        return (UserSession)Preconditions.f(repositoryModule.bindRegionsRepository(regionRepositoryImpl));
+        return (UserSession)Preconditions.checkNotNullFromProvides(repositoryModule.bindRegionsRepository(regionRepositoryImpl));
     }
     
     @Override

@@ -3,7 +3,7 @@ package app.factory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import remote.Environment2;
+import retrofit2.Retrofit;
 import app.system.PerformanceService;
 
 /**
@@ -12,26 +12,26 @@ import app.system.PerformanceService;
 public final class FileServiceFactory implements Factory<PerformanceService> {
   private final ApiServiceModule module;
 
-  private final Provider<Environment2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public FileServiceFactory(ApiServiceModule module, Provider<Environment2> retrofitProvider) {
+  public FileServiceFactory(ApiServiceModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   @Override
   public PerformanceService get() {
-    // The Environment2 provider is asked on every call, so no instance is kept here.
+    // The Retrofit provider is asked on every call, so no instance is kept here.
     return provideFileService(module, retrofitProvider.get());
   }
 
   public static FileServiceFactory create(ApiServiceModule module,
-      Provider<Environment2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new FileServiceFactory(module, retrofitProvider);
   }
 
   public static PerformanceService provideFileService(ApiServiceModule instance,
-      Environment2 retrofit) {
+      Retrofit retrofit) {
     // Throws when the module returns null, so a null service is never injected.
     return Preconditions.checkNotNullFromProvides(instance.provideReleaseService(retrofit));
   }

@@ -2,8 +2,8 @@ package app.factory;
 
 import com.google.gson.Gson;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies Gson from GsonModule. Every get call asks the module again, and the module returns a
@@ -22,7 +22,7 @@ public final class GsonFactory implements Factory
     }
     
     public static Gson provideGson(final GsonModule gsonModule) {
-        return (Gson)Preconditions.f(gsonModule.provideGson());
+        return (Gson)Preconditions.checkNotNullFromProvides(gsonModule.provideGson());
     }
     
     @Override

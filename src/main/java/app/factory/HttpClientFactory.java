@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
-import app.interactors.KpiStorage;
+import app.storage.KpiStorage;
 import app.mapper.Converter;
 import app.mapper.Mapper;
 
-import pd.Provider;
+import javax.inject.Provider;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a KpiStorage through ManagerModule.provideMappedStore. The store is built from Gson, a
@@ -46,7 +46,7 @@ public final class HttpClientFactory implements Factory
      * here rather than later.
      */
     public static KpiStorage provideHttpClient(final ManagerModule managerModule, final Gson gson, final Context context, final Mapper mapper, final Converter converter) {
-        return (KpiStorage)Preconditions.f(managerModule.provideMappedStore(gson, context, mapper, converter));
+        return (KpiStorage)Preconditions.checkNotNullFromProvides(managerModule.provideMappedStore(gson, context, mapper, converter));
     }
     
     @Override

@@ -3,7 +3,7 @@ package app.factory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import remote.Environment2;
+import retrofit2.Retrofit;
 import app.system.SubscriptionService;
 
 /**
@@ -12,26 +12,26 @@ import app.system.SubscriptionService;
 public final class ImageServiceFactory implements Factory<SubscriptionService> {
   private final ApiServiceModule module;
 
-  private final Provider<Environment2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ImageServiceFactory(ApiServiceModule module, Provider<Environment2> retrofitProvider) {
+  public ImageServiceFactory(ApiServiceModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   @Override
   public SubscriptionService get() {
-    // The Environment2 is fetched per call; repeated calls may build separate services.
+    // The Retrofit is fetched per call; repeated calls may build separate services.
     return provideImageService(module, retrofitProvider.get());
   }
 
   public static ImageServiceFactory create(ApiServiceModule module,
-      Provider<Environment2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new ImageServiceFactory(module, retrofitProvider);
   }
 
   public static SubscriptionService provideImageService(ApiServiceModule instance,
-      Environment2 retrofit) {
+      Retrofit retrofit) {
     // A null result from the module becomes an exception here.
     return Preconditions.checkNotNullFromProvides(instance.provideRegistrationService(retrofit));
   }

@@ -3,10 +3,10 @@ package app.factory;
 import app.garvenix.SessionDataSource;
 import app.data.ContactRepository;
 
-import pd.Provider;
+import javax.inject.Provider;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a ContactRepository through bindSessionRepository, built from a SessionDataSource.
@@ -30,7 +30,7 @@ public final class ItemDataFactory implements Factory
      * SessionDataSource, or get fails with a ClassCastException.
      */
     public static ContactRepository provideItemData(final RepositoryModule repositoryModule, final SessionDataSource sessionDataSource) {
-        return (ContactRepository)Preconditions.f(repositoryModule.bindSessionRepository(sessionDataSource));
+        return (ContactRepository)Preconditions.checkNotNullFromProvides(repositoryModule.bindSessionRepository(sessionDataSource));
     }
     
     @Override

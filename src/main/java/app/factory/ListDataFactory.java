@@ -3,10 +3,10 @@ package app.factory;
 import app.garvenix.OrderValueRepositoryImpl;
 import app.data.MessageRepository;
 
-import pd.Provider;
+import javax.inject.Provider;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a MessageRepository through bindMediaRepository, built from an
@@ -31,7 +31,7 @@ public final class ListDataFactory implements Factory
      * OrderValueRepositoryImpl, or get fails with a ClassCastException.
      */
     public static MessageRepository provideListData(final RepositoryModule repositoryModule, final OrderValueRepositoryImpl orderValueRepositoryImpl) {
-        return (MessageRepository)Preconditions.f(repositoryModule.bindMediaRepository(orderValueRepositoryImpl));
+        return (MessageRepository)Preconditions.checkNotNullFromProvides(repositoryModule.bindMediaRepository(orderValueRepositoryImpl));
     }
     
     @Override

@@ -2,15 +2,15 @@ package app.factory;
 
 import app.system.OAuthService;
 
-import pd.Provider;
+import javax.inject.Provider;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import xe.g0_2;
+import retrofit2.Retrofit;
 
 /**
- * Supplies an OAuthService through provideProfileService, built from the g0_2 instance held by
+ * Supplies an OAuthService through provideProfileService, built from the Retrofit instance held by
  * environmentProvider.
  */
 public final class LoggerFactory implements Factory
@@ -29,14 +29,14 @@ public final class LoggerFactory implements Factory
     
     /**
      * The module result goes through Preconditions.f before the cast. environmentProvider must
-     * yield a g0_2.
+     * yield a Retrofit.
      */
-    public static OAuthService provideLogger(final ApiServiceModule apiServiceModule, final g0_2 apiClient) {
-        return (OAuthService)Preconditions.f(apiServiceModule.provideProfileService(apiClient));
+    public static OAuthService provideLogger(final ApiServiceModule apiServiceModule, final Retrofit apiClient) {
+        return (OAuthService)Preconditions.checkNotNullFromProvides(apiServiceModule.provideProfileService(apiClient));
     }
     
     @Override
     public OAuthService get() {
-        return provideLogger(this.apiServiceModule, (g0_2)this.environmentProvider.get());
+        return provideLogger(this.apiServiceModule, (Retrofit)this.environmentProvider.get());
     }
 }

@@ -9,10 +9,10 @@ import app.widget.RegionRepository
 import app.widget.WidgetRepository
 import app.widget.WidgetStorage
 import com.google.gson.Gson
-import domain.KpiStorage
-import domain.RegionDataSource
-import domain.UserInteractor
-import domain.UserSecurityInteractor
+import app.storage.KpiStorage
+import app.storage.RegionDataSource
+import app.storage.UserInteractor
+import app.storage.UserSecurityInteractor
 
 /**
  * WidgetRepository is built twice from one AccountStore, once for each interface, so the two

@@ -3,7 +3,7 @@ package app.factory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import remote.Environment2;
+import retrofit2.Retrofit;
 import app.system.RevenueGoalService;
 
 /**
@@ -12,26 +12,26 @@ import app.system.RevenueGoalService;
 public final class MetricsServiceFactory implements Factory<RevenueGoalService> {
   private final ApiServiceModule module;
 
-  private final Provider<Environment2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public MetricsServiceFactory(ApiServiceModule module, Provider<Environment2> retrofitProvider) {
+  public MetricsServiceFactory(ApiServiceModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   @Override
   public RevenueGoalService get() {
-    // The Environment2 is resolved per call, so every get() reaches the module again.
+    // The Retrofit is resolved per call, so every get() reaches the module again.
     return provideMetricsService(module, retrofitProvider.get());
   }
 
   public static MetricsServiceFactory create(ApiServiceModule module,
-      Provider<Environment2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new MetricsServiceFactory(module, retrofitProvider);
   }
 
   public static RevenueGoalService provideMetricsService(ApiServiceModule instance,
-      Environment2 retrofit) {
+      Retrofit retrofit) {
     // A null from provideUserService raises an exception instead of being returned.
     return Preconditions.checkNotNullFromProvides(instance.provideUserService(retrofit));
   }

@@ -63,7 +63,7 @@ class NetworkModule {
             .baseUrl("https://www.shop.example/")
             .addConverterFactory(gsonConverterFactory)
             .addCallAdapterFactory(NetworkResponseAdapterFactory())
-            .addCallAdapterFactory(ye.h.d())
+            .addCallAdapterFactory(retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory.create())
             .client(okHttpClient)
             .build()
     }

@@ -3,7 +3,7 @@ package app.factory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import remote.Environment2;
+import retrofit2.Retrofit;
 import app.system.SalesService;
 
 /**
@@ -12,26 +12,26 @@ import app.system.SalesService;
 public final class OfflineServiceFactory implements Factory<SalesService> {
   private final ApiServiceModule module;
 
-  private final Provider<Environment2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public OfflineServiceFactory(ApiServiceModule module, Provider<Environment2> retrofitProvider) {
+  public OfflineServiceFactory(ApiServiceModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   @Override
   public SalesService get() {
-    // The Environment2 is resolved per call, so repeated calls may yield separate services.
+    // The Retrofit is resolved per call, so repeated calls may yield separate services.
     return provideOfflineService(module, retrofitProvider.get());
   }
 
   public static OfflineServiceFactory create(ApiServiceModule module,
-      Provider<Environment2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new OfflineServiceFactory(module, retrofitProvider);
   }
 
   public static SalesService provideOfflineService(ApiServiceModule instance,
-      Environment2 retrofit) {
+      Retrofit retrofit) {
     // A null from provideAnalyticsService is turned into an exception here.
     return Preconditions.checkNotNullFromProvides(instance.provideAnalyticsService(retrofit));
   }

@@ -3,7 +3,7 @@ package app.factory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import remote.Environment2;
+import retrofit2.Retrofit;
 import app.system.ShopService;
 
 /**
@@ -12,26 +12,26 @@ import app.system.ShopService;
 public final class PaymentServiceFactory implements Factory<ShopService> {
   private final ApiServiceModule module;
 
-  private final Provider<Environment2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public PaymentServiceFactory(ApiServiceModule module, Provider<Environment2> retrofitProvider) {
+  public PaymentServiceFactory(ApiServiceModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   @Override
   public ShopService get() {
-    // The Environment2 is fetched on each call; no instance is cached here.
+    // The Retrofit is fetched on each call; no instance is cached here.
     return providePaymentService(module, retrofitProvider.get());
   }
 
   public static PaymentServiceFactory create(ApiServiceModule module,
-      Provider<Environment2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new PaymentServiceFactory(module, retrofitProvider);
   }
 
   public static ShopService providePaymentService(ApiServiceModule instance,
-      Environment2 retrofit) {
+      Retrofit retrofit) {
     // A null module result throws here instead of being injected.
     return Preconditions.checkNotNullFromProvides(instance.provideMediaService(retrofit));
   }

@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import app.legacy.prefs.EmailPrefsMigrator;
 import app.storage.AccountStore;
 
-import pd.Provider;
+import javax.inject.Provider;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an EmailPrefsMigrator built by PreferencesModule from an AccountStore and
@@ -39,7 +39,7 @@ public final class PreferencesStoreFactory implements Factory
      * here rather than later.
      */
     public static EmailPrefsMigrator providePreferencesStore(final PreferencesModule preferencesModule, final AccountStore accountStore, final SharedPreferences sharedPreferences) {
-        return (EmailPrefsMigrator)Preconditions.f(preferencesModule.providePreferencesStore(accountStore, sharedPreferences));
+        return (EmailPrefsMigrator)Preconditions.checkNotNullFromProvides(preferencesModule.providePreferencesStore(accountStore, sharedPreferences));
     }
     
     @Override

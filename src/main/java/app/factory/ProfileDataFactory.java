@@ -3,10 +3,10 @@ package app.factory;
 import app.garvenix.FeedbackDataSource;
 import app.data.ReviewRepository;
 
-import pd.Provider;
+import javax.inject.Provider;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a ReviewRepository through bindFeedbackRepository, built from a FeedbackDataSource.
@@ -30,7 +30,7 @@ public final class ProfileDataFactory implements Factory
      * FeedbackDataSource, or get fails with a ClassCastException.
      */
     public static ReviewRepository provideProfileData(final RepositoryModule repositoryModule, final FeedbackDataSource feedbackDataSource) {
-        return (ReviewRepository)Preconditions.f(repositoryModule.bindFeedbackRepository(feedbackDataSource));
+        return (ReviewRepository)Preconditions.checkNotNullFromProvides(repositoryModule.bindFeedbackRepository(feedbackDataSource));
     }
     
     @Override

@@ -3,7 +3,7 @@ package app.factory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import remote.Environment2;
+import retrofit2.Retrofit;
 import app.system.RegionService;
 
 /**
@@ -12,26 +12,26 @@ import app.system.RegionService;
 public final class QueueServiceFactory implements Factory<RegionService> {
   private final ApiServiceModule module;
 
-  private final Provider<Environment2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public QueueServiceFactory(ApiServiceModule module, Provider<Environment2> retrofitProvider) {
+  public QueueServiceFactory(ApiServiceModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   @Override
   public RegionService get() {
-    // The Environment2 is resolved per call; this factory keeps no instance.
+    // The Retrofit is resolved per call; this factory keeps no instance.
     return provideQueueService(module, retrofitProvider.get());
   }
 
   public static QueueServiceFactory create(ApiServiceModule module,
-      Provider<Environment2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new QueueServiceFactory(module, retrofitProvider);
   }
 
   public static RegionService provideQueueService(ApiServiceModule instance,
-      Environment2 retrofit) {
+      Retrofit retrofit) {
     // A null result from the module throws here rather than being returned.
     return Preconditions.checkNotNullFromProvides(instance.provideSupportService(retrofit));
   }

@@ -1,12 +1,12 @@
 package app.factory;
 
-import app.interactors.RegionDataSource;
+import app.storage.RegionDataSource;
 import app.session.ApiHostSwitcher;
 
-import pd.Provider;
+import javax.inject.Provider;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a RegionDataSource through provideRegionStore, built from an ApiHostSwitcher.
@@ -30,7 +30,7 @@ public final class RegionDataSourceFactory implements Factory
      * yield an ApiHostSwitcher, or get fails with a ClassCastException.
      */
     public static RegionDataSource provideRegionDataSource(final ManagerModule managerModule, final ApiHostSwitcher apiHostSwitcher) {
-        return (RegionDataSource)Preconditions.f(managerModule.provideRegionStore(apiHostSwitcher));
+        return (RegionDataSource)Preconditions.checkNotNullFromProvides(managerModule.provideRegionStore(apiHostSwitcher));
     }
     
     @Override

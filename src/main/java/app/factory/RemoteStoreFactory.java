@@ -1,12 +1,12 @@
 package app.factory;
 
-import app.interactors.UserSecurityInteractor;
+import app.storage.UserSecurityInteractor;
 import app.storage.AccountStore;
 
-import pd.Provider;
+import javax.inject.Provider;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a UserSecurityInteractor through provideUserPrefsStore, built from an AccountStore.
@@ -30,7 +30,7 @@ public final class RemoteStoreFactory implements Factory
      * yield an AccountStore, or get fails with a ClassCastException.
      */
     public static UserSecurityInteractor provideRemoteStore(final ManagerModule managerModule, final AccountStore accountStore) {
-        return (UserSecurityInteractor)Preconditions.f(managerModule.provideUserPrefsStore(accountStore));
+        return (UserSecurityInteractor)Preconditions.checkNotNullFromProvides(managerModule.provideUserPrefsStore(accountStore));
     }
     
     @Override

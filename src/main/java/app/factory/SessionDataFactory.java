@@ -3,10 +3,10 @@ package app.factory;
 import app.garvenix.ReleaseDataSource;
 import app.data.LogoutService;
 
-import pd.Provider;
+import javax.inject.Provider;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a LogoutService through bindReleaseRepository, built from a ReleaseDataSource.
@@ -30,7 +30,7 @@ public final class SessionDataFactory implements Factory
      * ReleaseDataSource, or get fails with a ClassCastException.
      */
     public static LogoutService provideSessionData(final RepositoryModule repositoryModule, final ReleaseDataSource releaseDataSource) {
-        return (LogoutService)Preconditions.f(repositoryModule.bindReleaseRepository(releaseDataSource));
+        return (LogoutService)Preconditions.checkNotNullFromProvides(repositoryModule.bindReleaseRepository(releaseDataSource));
     }
     
     @Override

@@ -2,15 +2,15 @@ package app.factory;
 
 import app.system.YearlyRevenueChartService;
 
-import pd.Provider;
+import javax.inject.Provider;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import xe.g0_2;
+import retrofit2.Retrofit;
 
 /**
- * Supplies a YearlyRevenueChartService through provideRegionService, built from the g0_2 instance
+ * Supplies a YearlyRevenueChartService through provideRegionService, built from the Retrofit instance
  * held by environmentProvider.
  */
 public final class SettingsFactory implements Factory
@@ -29,14 +29,14 @@ public final class SettingsFactory implements Factory
     
     /**
      * The module result goes through Preconditions.f before the cast. environmentProvider must
-     * yield a g0_2.
+     * yield a Retrofit.
      */
-    public static YearlyRevenueChartService provideSettings(final ApiServiceModule apiServiceModule, final g0_2 apiClient) {
-        return (YearlyRevenueChartService)Preconditions.f(apiServiceModule.provideRegionService(apiClient));
+    public static YearlyRevenueChartService provideSettings(final ApiServiceModule apiServiceModule, final Retrofit apiClient) {
+        return (YearlyRevenueChartService)Preconditions.checkNotNullFromProvides(apiServiceModule.provideRegionService(apiClient));
     }
     
     @Override
     public YearlyRevenueChartService get() {
-        return provideSettings(this.apiServiceModule, (g0_2)this.environmentProvider.get());
+        return provideSettings(this.apiServiceModule, (Retrofit)this.environmentProvider.get());
     }
 }

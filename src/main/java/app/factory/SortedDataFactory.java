@@ -3,10 +3,10 @@ package app.factory;
 import app.garvenix.LeaderboardRepository;
 import app.data.NotificationSource;
 
-import pd.Provider;
+import javax.inject.Provider;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a NotificationSource through bindNotificationRepository, built from a
@@ -31,7 +31,7 @@ public final class SortedDataFactory implements Factory
      * LeaderboardRepository, or get fails with a ClassCastException.
      */
     public static NotificationSource provideSortedData(final RepositoryModule repositoryModule, final LeaderboardRepository leaderboardRepository) {
-        return (NotificationSource)Preconditions.f(repositoryModule.bindNotificationRepository(leaderboardRepository));
+        return (NotificationSource)Preconditions.checkNotNullFromProvides(repositoryModule.bindNotificationRepository(leaderboardRepository));
     }
     
     @Override

@@ -2,15 +2,15 @@ package app.factory;
 
 import app.system.DashboardSettingsService;
 
-import pd.Provider;
+import javax.inject.Provider;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import xe.g0_2;
+import retrofit2.Retrofit;
 
 /**
- * Supplies a DashboardSettingsService through provideSettingsService, built from the g0_2 instance
+ * Supplies a DashboardSettingsService through provideSettingsService, built from the Retrofit instance
  * held by environmentProvider.
  */
 public final class StorageFactory implements Factory
@@ -29,14 +29,14 @@ public final class StorageFactory implements Factory
     
     /**
      * The module result goes through Preconditions.f before the cast. environmentProvider must
-     * yield a g0_2.
+     * yield a Retrofit.
      */
-    public static DashboardSettingsService provideStorage(final ApiServiceModule apiServiceModule, final g0_2 apiClient) {
-        return (DashboardSettingsService)Preconditions.f(apiServiceModule.provideSettingsService(apiClient));
+    public static DashboardSettingsService provideStorage(final ApiServiceModule apiServiceModule, final Retrofit apiClient) {
+        return (DashboardSettingsService)Preconditions.checkNotNullFromProvides(apiServiceModule.provideSettingsService(apiClient));
     }
     
     @Override
     public DashboardSettingsService get() {
-        return provideStorage(this.apiServiceModule, (g0_2)this.environmentProvider.get());
+        return provideStorage(this.apiServiceModule, (Retrofit)this.environmentProvider.get());
     }
 }

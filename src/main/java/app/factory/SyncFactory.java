@@ -2,15 +2,15 @@ package app.factory;
 
 import app.system.DeviceRegistrationService;
 
-import pd.Provider;
+import javax.inject.Provider;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import xe.g0_2;
+import retrofit2.Retrofit;
 
 /**
- * Supplies a DeviceRegistrationService through provideNotificationService, built from the g0_2
+ * Supplies a DeviceRegistrationService through provideNotificationService, built from the Retrofit
  * instance held by environmentProvider.
  */
 public final class SyncFactory implements Factory
@@ -29,14 +29,14 @@ public final class SyncFactory implements Factory
     
     /**
      * The module result goes through Preconditions.f before the cast. environmentProvider must
-     * yield a g0_2.
+     * yield a Retrofit.
      */
-    public static DeviceRegistrationService provideSync(final ApiServiceModule apiServiceModule, final g0_2 apiClient) {
-        return (DeviceRegistrationService)Preconditions.f(apiServiceModule.provideNotificationService(apiClient));
+    public static DeviceRegistrationService provideSync(final ApiServiceModule apiServiceModule, final Retrofit apiClient) {
+        return (DeviceRegistrationService)Preconditions.checkNotNullFromProvides(apiServiceModule.provideNotificationService(apiClient));
     }
     
     @Override
     public DeviceRegistrationService get() {
-        return provideSync(this.apiServiceModule, (g0_2)this.environmentProvider.get());
+        return provideSync(this.apiServiceModule, (Retrofit)this.environmentProvider.get());
     }
 }

@@ -3,10 +3,10 @@ package app.factory;
 import app.garvenix.SubscriptionAnalyticsRepository;
 import app.data.InvoiceRepository;
 
-import pd.Provider;
+import javax.inject.Provider;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an InvoiceRepository through bindUserRepository, built from a
@@ -31,7 +31,7 @@ public final class TagDataFactory implements Factory
      * SubscriptionAnalyticsRepository, or get fails with a ClassCastException.
      */
     public static InvoiceRepository provideTagData(final RepositoryModule repositoryModule, final SubscriptionAnalyticsRepository subscriptionAnalyticsRepository) {
-        return (InvoiceRepository)Preconditions.f(repositoryModule.bindUserRepository(subscriptionAnalyticsRepository));
+        return (InvoiceRepository)Preconditions.checkNotNullFromProvides(repositoryModule.bindUserRepository(subscriptionAnalyticsRepository));
     }
     
     @Override

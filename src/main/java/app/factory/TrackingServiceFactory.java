@@ -3,7 +3,7 @@ package app.factory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import remote.Environment2;
+import retrofit2.Retrofit;
 import app.system.TrackingService;
 
 /**
@@ -12,26 +12,26 @@ import app.system.TrackingService;
 public final class TrackingServiceFactory implements Factory<TrackingService> {
   private final ApiServiceModule module;
 
-  private final Provider<Environment2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public TrackingServiceFactory(ApiServiceModule module, Provider<Environment2> retrofitProvider) {
+  public TrackingServiceFactory(ApiServiceModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   @Override
   public TrackingService get() {
-    // The Environment2 is resolved per call, so every get() invokes the module again.
+    // The Retrofit is resolved per call, so every get() invokes the module again.
     return provideTrackingService(module, retrofitProvider.get());
   }
 
   public static TrackingServiceFactory create(ApiServiceModule module,
-      Provider<Environment2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new TrackingServiceFactory(module, retrofitProvider);
   }
 
   public static TrackingService provideTrackingService(ApiServiceModule instance,
-      Environment2 retrofit) {
+      Retrofit retrofit) {
     // A null module result throws here instead of reaching injection sites.
     return Preconditions.checkNotNullFromProvides(instance.provideFeedbackService(retrofit));
   }

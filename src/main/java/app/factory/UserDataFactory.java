@@ -3,10 +3,10 @@ package app.factory;
 import app.garvenix.RegistrationRepository;
 import app.data.AuthService;
 
-import pd.Provider;
+import javax.inject.Provider;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an AuthService through bindRegistrationRepository, built from a RegistrationRepository.
@@ -30,7 +30,7 @@ public final class UserDataFactory implements Factory
      * RegistrationRepository, or get fails with a ClassCastException.
      */
     public static AuthService provideUserData(final RepositoryModule repositoryModule, final RegistrationRepository registrationRepository) {
-        return (AuthService)Preconditions.f(repositoryModule.bindRegistrationRepository(registrationRepository));
+        return (AuthService)Preconditions.checkNotNullFromProvides(repositoryModule.bindRegistrationRepository(registrationRepository));
     }
     
     @Override

@@ -1,12 +1,12 @@
 package app.factory;
 
-import app.interactors.UserInteractor;
+import app.storage.UserInteractor;
 import app.storage.AccountStore;
 
-import pd.Provider;
+import javax.inject.Provider;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a UserInteractor through ManagerModule.providePrefsStore, built from an AccountStore.
@@ -30,7 +30,7 @@ public final class UserInteractorFactory implements Factory
      * yield an AccountStore, or get fails with a ClassCastException.
      */
     public static UserInteractor provideUserInteractor(final ManagerModule managerModule, final AccountStore accountStore) {
-        return (UserInteractor)Preconditions.f(managerModule.providePrefsStore(accountStore));
+        return (UserInteractor)Preconditions.checkNotNullFromProvides(managerModule.providePrefsStore(accountStore));
     }
     
     @Override

@@ -3,10 +3,10 @@ package app.factory;
 import app.garvenix.PaymentDataSource;
 import app.data.WalletRepository;
 
-import pd.Provider;
+import javax.inject.Provider;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a WalletRepository through RepositoryModule.bindPaymentRepository. A new result is
@@ -31,7 +31,7 @@ public final class WalletRepositoryFactory implements Factory
      * must yield a PaymentDataSource.
      */
     public static WalletRepository provideWalletRepository(final RepositoryModule repositoryModule, final PaymentDataSource paymentDataSource) {
-        return (WalletRepository)Preconditions.f(repositoryModule.bindPaymentRepository(paymentDataSource));
+        return (WalletRepository)Preconditions.checkNotNullFromProvides(repositoryModule.bindPaymentRepository(paymentDataSource));
     }
     
     @Override

@@ -1,11 +1,11 @@
 package app.fragments;
 
 import com.fenvolix.app.features.widgets.configuration.account.SelectAccountFragment;
-import com.fenvolix.app.features.widgets.configuration.account.SelectAccountViewModel;
+import com.fenvolix.app.features.widgets.configuration.account.SelectAccountVM;
 
-import pd.Provider;
+import javax.inject.Provider;
 
-import wc.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a SelectAccountFragment with constructor injection, then hands it the value from
@@ -25,7 +25,7 @@ public final class SelectAccountFragmentFactory implements Factory
         return new SelectAccountFragmentFactory(viewModelProvider, listenerProvider);
     }
     
-    public static SelectAccountFragment newInstance(final SelectAccountViewModel selectAccountViewModel) {
+    public static SelectAccountFragment newInstance(final SelectAccountVM selectAccountViewModel) {
         return new SelectAccountFragment(selectAccountViewModel);
     }
     
@@ -36,8 +36,8 @@ public final class SelectAccountFragmentFactory implements Factory
      */
     @Override
     public SelectAccountFragment get() {
-        final SelectAccountFragment instance = newInstance((SelectAccountViewModel)this.viewModelProvider.get());
-        vc.e.a(instance, (uc.c_2)this.listenerProvider.get());
+        final SelectAccountFragment instance = newInstance((SelectAccountVM)this.viewModelProvider.get());
+        dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, (dagger.android.DispatchingAndroidInjector)this.listenerProvider.get());
         return instance;
     }
 }

@@ -1,18 +1,18 @@
 package app.fragments;
 
-import com.fenvolix.app.features.widgets.configuration.account.SelectAccountViewModel;
+import com.fenvolix.app.features.widgets.configuration.account.SelectAccountVM;
 
-import app.dispatchers.DispatcherProvider;
-import app.widgetconfig.GetUsersListUseCase;
-import app.widgetconfig.RetrieveWidgetSettingsUseCase;
-import app.widgetconfig.SaveUserConfigurationUseCase;
+import app.dispatch.DispatcherProvider;
+import app.widgets.GetUsersListUseCase;
+import app.widgets.RetrieveWidgetSettingsUseCase;
+import app.widgets.SaveUserConfigurationUseCase;
 
-import pd.Provider;
+import javax.inject.Provider;
 
-import wc.Factory;
+import dagger.internal.Factory;
 
 /**
- * Builds a SelectAccountViewModel and makes a new instance on every get call. The provider field
+ * Builds a SelectAccountVM and makes a new instance on every get call. The provider field
  * names do not describe what each one supplies.
  */
 public final class SelectAccountViewModelFactory implements Factory
@@ -38,12 +38,12 @@ public final class SelectAccountViewModelFactory implements Factory
         return new SelectAccountViewModelFactory(onClickProvider, dispatcherProvider, fileProvider, contextProvider);
     }
     
-    public static SelectAccountViewModel newInstance(final SaveUserConfigurationUseCase saveUserConfigurationUseCase, final RetrieveWidgetSettingsUseCase retrieveWidgetSettingsUseCase, final GetUsersListUseCase getUsersListUseCase, final DispatcherProvider dispatcherProvider) {
-        return new SelectAccountViewModel(saveUserConfigurationUseCase, retrieveWidgetSettingsUseCase, getUsersListUseCase, dispatcherProvider);
+    public static SelectAccountVM newInstance(final SaveUserConfigurationUseCase saveUserConfigurationUseCase, final RetrieveWidgetSettingsUseCase retrieveWidgetSettingsUseCase, final GetUsersListUseCase getUsersListUseCase, final DispatcherProvider dispatcherProvider) {
+        return new SelectAccountVM(saveUserConfigurationUseCase, retrieveWidgetSettingsUseCase, getUsersListUseCase, dispatcherProvider);
     }
     
     @Override
-    public SelectAccountViewModel get() {
+    public SelectAccountVM get() {
         return newInstance((SaveUserConfigurationUseCase)this.onClickProvider.get(), (RetrieveWidgetSettingsUseCase)this.dispatcherProvider.get(), (GetUsersListUseCase)this.fileProvider.get(), (DispatcherProvider)this.contextProvider.get());
     }
 }

@@ -8,7 +8,7 @@ import app.network2.mapMaybeErrors
 import app.network2.toDDMMYYYYString
 import app.order.constants.AnalyticsRequestBuilder
 import app.order.constants.ApiRoute
-import app.rx.Observable
+import io.reactivex.rxjava3.core.Observable
 import app.system.BrivoBexService
 import analytics.RevenueSummaryDto
 import java.util.Date

@@ -4,27 +4,27 @@ import app.mapper.ResponseMapper;
 
 import app.system.BrivoBexService;
 
-import pd.a_2;
+import javax.inject.Provider;
 
-import wc.e;
+import dagger.internal.Factory;
 
 /**
  * Builds an AccountRequest from an affiliate earnings service and a response mapper.
  */
-public final class AccountRequestFactory implements e {
-    private final a_2 brivoBexServiceProvider;
+public final class AccountRequestFactory implements Factory {
+    private final Provider brivoBexServiceProvider;
 
-    private final a_2 responseMapperProvider;
+    private final Provider responseMapperProvider;
 
-    public AccountRequestFactory(a_2 brivoBexServiceProvider,
-        a_2 responseMapperProvider) {
+    public AccountRequestFactory(Provider brivoBexServiceProvider,
+        Provider responseMapperProvider) {
         this.brivoBexServiceProvider = brivoBexServiceProvider;
         this.responseMapperProvider = responseMapperProvider;
     }
 
     public static AccountRequestFactory create(
-        a_2 brivoBexServiceProvider,
-        a_2 responseMapperProvider) {
+        Provider brivoBexServiceProvider,
+        Provider responseMapperProvider) {
         return new AccountRequestFactory(brivoBexServiceProvider, responseMapperProvider);
     }
 

@@ -11,12 +11,12 @@ import app.network2.toDDMMYYYYString
 import app.order.constants.AnalyticsRequestBuilder
 import app.order.constants.ApiRoute
 import app.performance.mapper.PerformanceModelMapper
-import app.periods.ComparisonPair
-import app.periods.PeriodRange
-import app.periods.mapper.PeriodsMapper
+import comparison.ComparisonPair
+import app.period.PeriodRange
+import periods.PeriodsMapper
 import app.system.AffiliateSalesService
 import performance.dto.periodComparisonToMap
-import xc.l_2
+import io.reactivex.rxjava3.core.Observable
 import java.util.Date
 
 class AffiliatesRepository(
@@ -29,7 +29,7 @@ class AffiliatesRepository(
     private val affiliatesTotalSales2Mapper: DataResponseMapper<Result2, Int?>,
     private val affiliatesUnitsLost2Mapper: DataResponseMapper<Result2, Int?>
 ) : ShipmentRepository {
-    override fun observeShipment(periods: PeriodRange): l_2<ComparisonPair> {
+    override fun observeShipment(periods: PeriodRange): Observable<ComparisonPair> {
         return affiliatesService.getUnitsSold(periodsMapper.toMap(periods))
             .map { unitsSoldMapper.toModel(it) }
             .mapObservableErrors()
@@ -44,7 +44,7 @@ class AffiliatesRepository(
         return affiliatesTotalSales2Mapper.map(data)
     }
 
-    override fun observeTracking(periods: PeriodRange): l_2<ComparisonPair> {
+    override fun observeTracking(periods: PeriodRange): Observable<ComparisonPair> {
         return affiliatesService.getUnitsLost(periodsMapper.toMap(periods))
             .map { affiliatesUnitsLostMapper.toModel(it) }
             .mapObservableErrors()
@@ -59,7 +59,7 @@ class AffiliatesRepository(
         return affiliatesUnitsLost2Mapper.map(data)
     }
 
-    override fun observeDeliveries(start: Date, end: Date): l_2<List<Int>> {
+    override fun observeDeliveries(start: Date, end: Date): Observable<List<Int>> {
         return affiliatesService.getTopAffiliates(start.toDDMMYYYYString(), end.toDDMMYYYYString())
             .map { AffiliatesResponseMapper.mapResponse(it) }
             .mapObservableErrors()
@@ -74,7 +74,7 @@ class AffiliatesRepository(
         return affiliatesRevenueChart2Mapper.map(data)
     }
 
-    override fun observeCarrier(periods: PeriodRange): l_2<ComparisonPair> {
+    override fun observeCarrier(periods: PeriodRange): Observable<ComparisonPair> {
         return affiliatesService.getNetRevenueChart(periodsMapper.toMap(periods))
             .map { revenueRevenueChartDataMapper.toModel(it) }
             .mapObservableErrors()

@@ -9,48 +9,48 @@ import app.performance.mapper.PerformanceModelMapper;
 
 import app.system.AffiliateSalesService;
 
-import pd.a_2;
+import javax.inject.Provider;
 
 import periods.PeriodsMapper;
 
-import wc.e;
+import dagger.internal.Factory;
 
 /**
  * Builds an AffiliatesRepository from eight providers, including three positional
  * DataResponseMapper providers.
  */
-public final class AffiliatesRepositoryFactory implements e {
-    private final a_2 affiliateSalesServiceProvider;
+public final class AffiliatesRepositoryFactory implements Factory {
+    private final Provider affiliateSalesServiceProvider;
 
-    private final a_2 mapToDataConverterProvider;
+    private final Provider mapToDataConverterProvider;
 
-    private final a_2 responseToModelConverterProvider;
+    private final Provider responseToModelConverterProvider;
 
-    private final a_2 performanceModelMapperProvider;
+    private final Provider performanceModelMapperProvider;
 
-    private final a_2 periodsMapperProvider;
+    private final Provider periodsMapperProvider;
 
     /**
      * These three providers share one type; only their order decides which repository slot each
      * fills.
      */
-    private final a_2 dataResponseMapperProvider;
+    private final Provider dataResponseMapperProvider;
 
-    private final a_2 dataResponseMapperProvider2;
+    private final Provider dataResponseMapperProvider2;
 
-    private final a_2 dataResponseMapperProvider3;
+    private final Provider dataResponseMapperProvider3;
 
     /**
      * Keep this order in step with create and newInstance.
      */
-    public AffiliatesRepositoryFactory(a_2 affiliateSalesServiceProvider,
-        a_2 mapToDataConverterProvider,
-        a_2 responseToModelConverterProvider,
-        a_2 performanceModelMapperProvider,
-        a_2 periodsMapperProvider,
-        a_2 dataResponseMapperProvider,
-        a_2 dataResponseMapperProvider2,
-        a_2 dataResponseMapperProvider3) {
+    public AffiliatesRepositoryFactory(Provider affiliateSalesServiceProvider,
+        Provider mapToDataConverterProvider,
+        Provider responseToModelConverterProvider,
+        Provider performanceModelMapperProvider,
+        Provider periodsMapperProvider,
+        Provider dataResponseMapperProvider,
+        Provider dataResponseMapperProvider2,
+        Provider dataResponseMapperProvider3) {
         this.affiliateSalesServiceProvider = affiliateSalesServiceProvider;
         this.mapToDataConverterProvider = mapToDataConverterProvider;
         this.responseToModelConverterProvider = responseToModelConverterProvider;
@@ -62,14 +62,14 @@ public final class AffiliatesRepositoryFactory implements e {
     }
 
     public static AffiliatesRepositoryFactory create(
-        a_2 affiliateSalesServiceProvider,
-        a_2 mapToDataConverterProvider,
-        a_2 responseToModelConverterProvider,
-        a_2 performanceModelMapperProvider,
-        a_2 periodsMapperProvider,
-        a_2 dataResponseMapperProvider,
-        a_2 dataResponseMapperProvider2,
-        a_2 dataResponseMapperProvider3
+        Provider affiliateSalesServiceProvider,
+        Provider mapToDataConverterProvider,
+        Provider responseToModelConverterProvider,
+        Provider performanceModelMapperProvider,
+        Provider periodsMapperProvider,
+        Provider dataResponseMapperProvider,
+        Provider dataResponseMapperProvider2,
+        Provider dataResponseMapperProvider3
     ) {
         return new AffiliatesRepositoryFactory(affiliateSalesServiceProvider, mapToDataConverterProvider, responseToModelConverterProvider, performanceModelMapperProvider, periodsMapperProvider, dataResponseMapperProvider, dataResponseMapperProvider2, dataResponseMapperProvider3);
     }

@@ -4,26 +4,26 @@ import app.storage.AccountStore;
 
 import app.system.OAuthService;
 
-import pd.a_2;
+import javax.inject.Provider;
 
-import wc.e;
+import dagger.internal.Factory;
 
 /**
  * Builds an AuthRepository from an OAuth service and an account store.
  */
-public final class AuthRepositoryFactory implements e {
-    private final a_2 oAuthServiceProvider;
+public final class AuthRepositoryFactory implements Factory {
+    private final Provider oAuthServiceProvider;
 
-    private final a_2 accountStoreProvider;
+    private final Provider accountStoreProvider;
 
-    public AuthRepositoryFactory(a_2 oAuthServiceProvider,
-        a_2 accountStoreProvider) {
+    public AuthRepositoryFactory(Provider oAuthServiceProvider,
+        Provider accountStoreProvider) {
         this.oAuthServiceProvider = oAuthServiceProvider;
         this.accountStoreProvider = accountStoreProvider;
     }
 
-    public static AuthRepositoryFactory create(a_2 oAuthServiceProvider,
-        a_2 accountStoreProvider) {
+    public static AuthRepositoryFactory create(Provider oAuthServiceProvider,
+        Provider accountStoreProvider) {
         return new AuthRepositoryFactory(oAuthServiceProvider, accountStoreProvider);
     }
 

@@ -1,13 +1,13 @@
 package app.garvenix;
 
-import cd.h;
+import io.reactivex.rxjava3.functions.Function;
 
 import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts a Function1 to h by passing each value to ChartsRepository.applyChartMapping.
  */
-public final class ChartMappingHandler implements h {
+public final class ChartMappingHandler implements Function {
   public final Function1 function;
 
   public ChartMappingHandler(Function1 function) {

@@ -4,7 +4,7 @@ import app.data.SessionSource
 import app.kpi2.YearlyRevenue
 import app.rx.applySchedulers
 import app.system.YearlyRevenueChartService
-import xc.l_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Exposes the yearly revenue chart as the session stream.
@@ -13,8 +13,8 @@ class ChartsRepository(
     private val chartsService: YearlyRevenueChartService
 ) : SessionSource {
 
-    override fun observeSession(): l_2<YearlyRevenue> =
-        chartsService.getYearlyRevenueChart().f {
+    override fun observeSession(): Observable<YearlyRevenue> =
+        chartsService.getYearlyRevenueChart().map {
             it.mapChartResult()
         }.applySchedulers()
 

@@ -4,7 +4,7 @@ import app.data.ReceiptRepository
 import app.mapping.ActionResolver
 import app.system.RegionService
 import region.Region
-import region.RegionInfo
+import app.region.RegionInfo
 import java.util.Currency
 
 class ContractRequest(

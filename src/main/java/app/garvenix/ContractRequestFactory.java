@@ -4,26 +4,26 @@ import app.mapping.ActionResolver;
 
 import app.system.RegionService;
 
-import pd.a_2;
+import javax.inject.Provider;
 
-import wc.e;
+import dagger.internal.Factory;
 
 /**
  * Builds a ContractRequest from a region service and an action resolver.
  */
-public final class ContractRequestFactory implements e {
-    private final a_2 regionServiceProvider;
+public final class ContractRequestFactory implements Factory {
+    private final Provider regionServiceProvider;
 
-    private final a_2 actionResolverProvider;
+    private final Provider actionResolverProvider;
 
-    public ContractRequestFactory(a_2 regionServiceProvider,
-        a_2 actionResolverProvider) {
+    public ContractRequestFactory(Provider regionServiceProvider,
+        Provider actionResolverProvider) {
         this.regionServiceProvider = regionServiceProvider;
         this.actionResolverProvider = actionResolverProvider;
     }
 
-    public static ContractRequestFactory create(a_2 regionServiceProvider,
-        a_2 actionResolverProvider) {
+    public static ContractRequestFactory create(Provider regionServiceProvider,
+        Provider actionResolverProvider) {
         return new ContractRequestFactory(regionServiceProvider, actionResolverProvider);
     }
 

@@ -20,7 +20,7 @@ import app.order.constants.AnalyticsRequestBuilder
 import app.order.constants.ApiRoute
 import app.system.AffiliateExecutiveService
 import java.util.Date
-import reactive.Observable
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Each suspend loader builds its URL from the request and one ApiRoute, then hands the response to

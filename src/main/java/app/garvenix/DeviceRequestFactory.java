@@ -4,37 +4,37 @@ import app.mapper.ResponseMapper;
 
 import app.system.AffiliateExecutiveService;
 
-import pd.a_2;
+import javax.inject.Provider;
 
-import wc.e;
+import dagger.internal.Factory;
 
 /**
  * Builds a DeviceRequest from a service and five ResponseMapper providers distinguished only by
  * position.
  */
-public final class DeviceRequestFactory implements e {
-    private final a_2 affiliateExecutiveServiceProvider;
+public final class DeviceRequestFactory implements Factory {
+    private final Provider affiliateExecutiveServiceProvider;
 
-    private final a_2 responseMapperProvider;
+    private final Provider responseMapperProvider;
 
-    private final a_2 responseMapperProvider2;
+    private final Provider responseMapperProvider2;
 
-    private final a_2 responseMapperProvider3;
+    private final Provider responseMapperProvider3;
 
-    private final a_2 responseMapperProvider4;
+    private final Provider responseMapperProvider4;
 
-    private final a_2 responseMapperProvider5;
+    private final Provider responseMapperProvider5;
 
     /**
      * Keep this parameter order identical to create and newInstance, since all five mappers share
      * a type.
      */
-    public DeviceRequestFactory(a_2 affiliateExecutiveServiceProvider,
-        a_2 responseMapperProvider,
-        a_2 responseMapperProvider2,
-        a_2 responseMapperProvider3,
-        a_2 responseMapperProvider4,
-        a_2 responseMapperProvider5) {
+    public DeviceRequestFactory(Provider affiliateExecutiveServiceProvider,
+        Provider responseMapperProvider,
+        Provider responseMapperProvider2,
+        Provider responseMapperProvider3,
+        Provider responseMapperProvider4,
+        Provider responseMapperProvider5) {
         this.affiliateExecutiveServiceProvider = affiliateExecutiveServiceProvider;
         this.responseMapperProvider = responseMapperProvider;
         this.responseMapperProvider2 = responseMapperProvider2;
@@ -44,12 +44,12 @@ public final class DeviceRequestFactory implements e {
     }
 
     public static DeviceRequestFactory create(
-        a_2 affiliateExecutiveServiceProvider,
-        a_2 responseMapperProvider,
-        a_2 responseMapperProvider2,
-        a_2 responseMapperProvider3,
-        a_2 responseMapperProvider4,
-        a_2 responseMapperProvider5
+        Provider affiliateExecutiveServiceProvider,
+        Provider responseMapperProvider,
+        Provider responseMapperProvider2,
+        Provider responseMapperProvider3,
+        Provider responseMapperProvider4,
+        Provider responseMapperProvider5
     ) {
         return new DeviceRequestFactory(affiliateExecutiveServiceProvider, responseMapperProvider, responseMapperProvider2, responseMapperProvider3, responseMapperProvider4, responseMapperProvider5);
     }

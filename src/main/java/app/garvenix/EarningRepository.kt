@@ -12,7 +12,7 @@ import app.order.constants.AnalyticsRequestBuilder
 import app.order.constants.ApiRoute
 import app.system.EarningService
 import java.util.Date
-import reactive.Observable
+import io.reactivex.rxjava3.core.Observable
 
 class EarningRepository(
     private val earningService: EarningService,

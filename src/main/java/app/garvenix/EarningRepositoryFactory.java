@@ -4,26 +4,26 @@ import app.mapper.ResponseMapper;
 
 import app.system.EarningService;
 
-import pd.a_2;
+import javax.inject.Provider;
 
-import wc.e;
+import dagger.internal.Factory;
 
 /**
  * Builds an EarningRepository from an earning service and a response mapper.
  */
-public final class EarningRepositoryFactory implements e {
-    private final a_2 earningServiceProvider;
+public final class EarningRepositoryFactory implements Factory {
+    private final Provider earningServiceProvider;
 
-    private final a_2 responseMapperProvider;
+    private final Provider responseMapperProvider;
 
-    public EarningRepositoryFactory(a_2 earningServiceProvider,
-        a_2 responseMapperProvider) {
+    public EarningRepositoryFactory(Provider earningServiceProvider,
+        Provider responseMapperProvider) {
         this.earningServiceProvider = earningServiceProvider;
         this.responseMapperProvider = responseMapperProvider;
     }
 
-    public static EarningRepositoryFactory create(a_2 earningServiceProvider,
-        a_2 responseMapperProvider) {
+    public static EarningRepositoryFactory create(Provider earningServiceProvider,
+        Provider responseMapperProvider) {
         return new EarningRepositoryFactory(earningServiceProvider, responseMapperProvider);
     }
 

@@ -17,10 +17,10 @@ import app.mapper3.XdtoToDomainMapper
 import app.network2.mapMaybeErrors
 import app.order.constants.AnalyticsRequestBuilder
 import app.order.constants.ApiRoute
-import app.performance.model.ComparisonPair
-import app.performance.model.PeriodRange
+import comparison.ComparisonPair
+import app.period.PeriodRange
 import app.system.PerformanceService
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 import performance.dto.periodComparisonToMap
 
 /**

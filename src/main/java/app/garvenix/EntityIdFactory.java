@@ -16,86 +16,86 @@ import app.mapper3.XdtoToDomainMapper;
 
 import app.system.PerformanceService;
 
-import pd.a_2;
+import javax.inject.Provider;
 
-import wc.e;
+import dagger.internal.Factory;
 
 /**
  * Builds an EntityId from twenty-one providers: the service, nine typed mappers, ten
  * DataResponseMapper providers and one ResponseMapper.
  */
-public final class EntityIdFactory implements e {
-    private final a_2 performanceServiceProvider;
+public final class EntityIdFactory implements Factory {
+    private final Provider performanceServiceProvider;
 
-    private final a_2 cdtoToDoubleMapperProvider;
+    private final Provider cdtoToDoubleMapperProvider;
 
-    private final a_2 ndtoToDomainMapperProvider;
+    private final Provider ndtoToDomainMapperProvider;
 
-    private final a_2 mapToDataConverterProvider;
+    private final Provider mapToDataConverterProvider;
 
-    private final a_2 xdtoToDomainMapperProvider;
+    private final Provider xdtoToDomainMapperProvider;
 
-    private final a_2 kdtoToDoubleMapperProvider;
+    private final Provider kdtoToDoubleMapperProvider;
 
-    private final a_2 gdtoToDoubleMapperProvider;
+    private final Provider gdtoToDoubleMapperProvider;
 
-    private final a_2 dtoIntToDomainMapperProvider;
+    private final Provider dtoIntToDomainMapperProvider;
 
-    private final a_2 jdtoToDoubleMapperProvider;
+    private final Provider jdtoToDoubleMapperProvider;
 
-    private final a_2 pdtoToDoubleMapperProvider;
+    private final Provider pdtoToDoubleMapperProvider;
 
     /**
      * dataResponseMapperProvider through dataResponseMapperProvider10 share a type, so only their
      * position tells which EntityId slot each fills.
      */
-    private final a_2 dataResponseMapperProvider;
+    private final Provider dataResponseMapperProvider;
 
-    private final a_2 dataResponseMapperProvider2;
+    private final Provider dataResponseMapperProvider2;
 
-    private final a_2 dataResponseMapperProvider3;
+    private final Provider dataResponseMapperProvider3;
 
-    private final a_2 dataResponseMapperProvider4;
+    private final Provider dataResponseMapperProvider4;
 
-    private final a_2 dataResponseMapperProvider5;
+    private final Provider dataResponseMapperProvider5;
 
-    private final a_2 dataResponseMapperProvider6;
+    private final Provider dataResponseMapperProvider6;
 
-    private final a_2 dataResponseMapperProvider7;
+    private final Provider dataResponseMapperProvider7;
 
-    private final a_2 dataResponseMapperProvider8;
+    private final Provider dataResponseMapperProvider8;
 
-    private final a_2 dataResponseMapperProvider9;
+    private final Provider dataResponseMapperProvider9;
 
-    private final a_2 dataResponseMapperProvider10;
+    private final Provider dataResponseMapperProvider10;
 
-    private final a_2 responseMapperProvider;
+    private final Provider responseMapperProvider;
 
     /**
      * This parameter list must stay in the same order as create, newInstance and the EntityId
      * constructor; a swap among the ten same-typed mappers still compiles.
      */
-    public EntityIdFactory(a_2 performanceServiceProvider,
-        a_2 cdtoToDoubleMapperProvider,
-        a_2 ndtoToDomainMapperProvider,
-        a_2 mapToDataConverterProvider,
-        a_2 xdtoToDomainMapperProvider,
-        a_2 kdtoToDoubleMapperProvider,
-        a_2 gdtoToDoubleMapperProvider,
-        a_2 dtoIntToDomainMapperProvider,
-        a_2 jdtoToDoubleMapperProvider,
-        a_2 pdtoToDoubleMapperProvider,
-        a_2 dataResponseMapperProvider,
-        a_2 dataResponseMapperProvider2,
-        a_2 dataResponseMapperProvider3,
-        a_2 dataResponseMapperProvider4,
-        a_2 dataResponseMapperProvider5,
-        a_2 dataResponseMapperProvider6,
-        a_2 dataResponseMapperProvider7,
-        a_2 dataResponseMapperProvider8,
-        a_2 dataResponseMapperProvider9,
-        a_2 dataResponseMapperProvider10,
-        a_2 responseMapperProvider) {
+    public EntityIdFactory(Provider performanceServiceProvider,
+        Provider cdtoToDoubleMapperProvider,
+        Provider ndtoToDomainMapperProvider,
+        Provider mapToDataConverterProvider,
+        Provider xdtoToDomainMapperProvider,
+        Provider kdtoToDoubleMapperProvider,
+        Provider gdtoToDoubleMapperProvider,
+        Provider dtoIntToDomainMapperProvider,
+        Provider jdtoToDoubleMapperProvider,
+        Provider pdtoToDoubleMapperProvider,
+        Provider dataResponseMapperProvider,
+        Provider dataResponseMapperProvider2,
+        Provider dataResponseMapperProvider3,
+        Provider dataResponseMapperProvider4,
+        Provider dataResponseMapperProvider5,
+        Provider dataResponseMapperProvider6,
+        Provider dataResponseMapperProvider7,
+        Provider dataResponseMapperProvider8,
+        Provider dataResponseMapperProvider9,
+        Provider dataResponseMapperProvider10,
+        Provider responseMapperProvider) {
         this.performanceServiceProvider = performanceServiceProvider;
         this.cdtoToDoubleMapperProvider = cdtoToDoubleMapperProvider;
         this.ndtoToDomainMapperProvider = ndtoToDomainMapperProvider;
@@ -123,27 +123,27 @@ public final class EntityIdFactory implements e {
      * Same as the constructor, kept as a static entry point; callers pass all twenty-one providers
      * positionally.
      */
-    public static EntityIdFactory create(a_2 performanceServiceProvider,
-        a_2 cdtoToDoubleMapperProvider,
-        a_2 ndtoToDomainMapperProvider,
-        a_2 mapToDataConverterProvider,
-        a_2 xdtoToDomainMapperProvider,
-        a_2 kdtoToDoubleMapperProvider,
-        a_2 gdtoToDoubleMapperProvider,
-        a_2 dtoIntToDomainMapperProvider,
-        a_2 jdtoToDoubleMapperProvider,
-        a_2 pdtoToDoubleMapperProvider,
-        a_2 dataResponseMapperProvider,
-        a_2 dataResponseMapperProvider2,
-        a_2 dataResponseMapperProvider3,
-        a_2 dataResponseMapperProvider4,
-        a_2 dataResponseMapperProvider5,
-        a_2 dataResponseMapperProvider6,
-        a_2 dataResponseMapperProvider7,
-        a_2 dataResponseMapperProvider8,
-        a_2 dataResponseMapperProvider9,
-        a_2 dataResponseMapperProvider10,
-        a_2 responseMapperProvider) {
+    public static EntityIdFactory create(Provider performanceServiceProvider,
+        Provider cdtoToDoubleMapperProvider,
+        Provider ndtoToDomainMapperProvider,
+        Provider mapToDataConverterProvider,
+        Provider xdtoToDomainMapperProvider,
+        Provider kdtoToDoubleMapperProvider,
+        Provider gdtoToDoubleMapperProvider,
+        Provider dtoIntToDomainMapperProvider,
+        Provider jdtoToDoubleMapperProvider,
+        Provider pdtoToDoubleMapperProvider,
+        Provider dataResponseMapperProvider,
+        Provider dataResponseMapperProvider2,
+        Provider dataResponseMapperProvider3,
+        Provider dataResponseMapperProvider4,
+        Provider dataResponseMapperProvider5,
+        Provider dataResponseMapperProvider6,
+        Provider dataResponseMapperProvider7,
+        Provider dataResponseMapperProvider8,
+        Provider dataResponseMapperProvider9,
+        Provider dataResponseMapperProvider10,
+        Provider responseMapperProvider) {
         return new EntityIdFactory(performanceServiceProvider, cdtoToDoubleMapperProvider, ndtoToDomainMapperProvider, mapToDataConverterProvider, xdtoToDomainMapperProvider, kdtoToDoubleMapperProvider, gdtoToDoubleMapperProvider, dtoIntToDomainMapperProvider, jdtoToDoubleMapperProvider, pdtoToDoubleMapperProvider, dataResponseMapperProvider, dataResponseMapperProvider2, dataResponseMapperProvider3, dataResponseMapperProvider4, dataResponseMapperProvider5, dataResponseMapperProvider6, dataResponseMapperProvider7, dataResponseMapperProvider8, dataResponseMapperProvider9, dataResponseMapperProvider10, responseMapperProvider);
     }
 

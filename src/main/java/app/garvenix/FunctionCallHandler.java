@@ -1,13 +1,13 @@
 package app.garvenix;
 
-import cd.h;
+import io.reactivex.rxjava3.functions.Function;
 
 import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts a Function1 to h by passing each value to DeviceRequest.invokeMapper.
  */
-public final class FunctionCallHandler implements h {
+public final class FunctionCallHandler implements Function {
   public final Function1 function;
 
   public FunctionCallHandler(Function1 function) {

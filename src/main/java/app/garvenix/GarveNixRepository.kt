@@ -18,17 +18,17 @@ import app.network2.DateFormats
 import app.network2.mapObservableErrors
 import app.order.constants.AnalyticsRequestBuilder
 import app.order.constants.ApiRoute
-import app.period.ComparisonPair
+import comparison.ComparisonPair
 import app.period.PeriodRange
-import app.periodmapper.PeriodsMapper
+import periods.PeriodsMapper
 import app.system.GarveNixService
 import java.util.Date
 import performance.dto.dateRangeToMap
 import performance.dto.periodComparisonToMap
-import xc.l_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
- * The REST methods return l_2 streams built from GarveNixService calls. The suspend methods
+ * The REST methods return Observable streams built from GarveNixService calls. The suspend methods
  * call the service with an explicit URL, authorization and query map, and hand the raw result to
  * the matching injected mapper.
  */
@@ -49,7 +49,7 @@ class GarveNixRepository(
 
     override fun observeFavorites(
         periods: PeriodRange
-    ): l_2<ComparisonPair> {
+    ): Observable<ComparisonPair> {
         // mapObservableErrors comes after map, so errors from both the service call and the mapper
         // pass through it.
         return customersService
@@ -60,14 +60,14 @@ class GarveNixRepository(
 
     override fun observeViews(
         periods: PeriodRange
-    ): l_2<ComparisonPair> {
+    ): Observable<ComparisonPair> {
         return customersService
             .getCustomerValueByLifespan(periodsMapper.toMap(periods))
             .map { avgCustomerLifespanChartDataListMapper.toComparisonPair(it) }
             .mapObservableErrors()
     }
 
-    override fun observeListing(periods: PeriodRange): l_2<ComparisonPair> {
+    override fun observeListing(periods: PeriodRange): Observable<ComparisonPair> {
         return customersService
             .getCustomerLifetimeValue(periodsMapper.toMap(periods))
             .map { customerLifetimeValueMapper.toComparisonPair(it) }
@@ -77,7 +77,7 @@ class GarveNixRepository(
     override fun observeDrafts(
         startDate: Date,
         endDate: Date
-    ): l_2<List<LabeledValue>> {
+    ): Observable<List<LabeledValue>> {
         // Dates are sent as strings formatted by DateFormats.toDDMMYYYYString. Passing Date
         // objects or another format changes the request.
         return customersService
@@ -99,7 +99,7 @@ class GarveNixRepository(
     override fun observePending(
         startDate: Date,
         endDate: Date
-    ): l_2<List<TitledValue>> {
+    ): Observable<List<TitledValue>> {
         return customersService
             .getAudienceByAmount(DateFormats.toDDMMYYYYString(startDate), DateFormats.toDDMMYYYYString(endDate))
             .map { response ->
@@ -118,7 +118,7 @@ class GarveNixRepository(
     override fun observeRecent(
         startDate: Date,
         endDate: Date
-    ): l_2<CountValue> {
+    ): Observable<CountValue> {
         return customersService
             .getActiveBuyersCount(DateFormats.toDDMMYYYYString(startDate), DateFormats.toDDMMYYYYString(endDate))
             .map { it.toDomain() }
@@ -128,7 +128,7 @@ class GarveNixRepository(
     override fun observeSold(
         startDate: Date,
         endDate: Date
-    ): l_2<Average> {
+    ): Observable<Average> {
         return customersService
             .getAverageTimeBetweenOrders(DateFormats.toDDMMYYYYString(startDate), DateFormats.toDDMMYYYYString(endDate))
             .map { it.toDomain() }
@@ -138,7 +138,7 @@ class GarveNixRepository(
     override fun observeExpired(
         startDate: Date,
         endDate: Date
-    ): l_2<Percent> {
+    ): Observable<Percent> {
         return customersService
             .getAverageLifespan(DateFormats.toDDMMYYYYString(startDate), DateFormats.toDDMMYYYYString(endDate))
             .map { it.toDomain() }
@@ -148,7 +148,7 @@ class GarveNixRepository(
     override fun observeListings(
         startDate: Date,
         endDate: Date
-    ): l_2<Amount> {
+    ): Observable<Amount> {
         return customersService
             .getAveragePurchaseFrequency(DateFormats.toDDMMYYYYString(startDate), DateFormats.toDDMMYYYYString(endDate))
             .map { it.toDomain() }

@@ -9,54 +9,54 @@ import app.mapper2.LifetimeMatrixListMapper;
 
 import app.system.GarveNixService;
 
-import pd.a_2;
+import javax.inject.Provider;
 
 import periods.PeriodsMapper;
 
-import wc.e;
+import dagger.internal.Factory;
 
 /**
  * Builds a GarveNixRepository from ten providers; four of them supply ResponseMapper and
  * are told apart only by position.
  */
-public final class GarveNixRepositoryFactory implements e {
-    private final a_2 garveNixServiceProvider;
+public final class GarveNixRepositoryFactory implements Factory {
+    private final Provider garveNixServiceProvider;
 
-    private final a_2 lifetimeMatrixListMapperProvider;
+    private final Provider lifetimeMatrixListMapperProvider;
 
-    private final a_2 avgCustomerLifespanChartMapperProvider;
+    private final Provider avgCustomerLifespanChartMapperProvider;
 
-    private final a_2 doubleValueSeriesMapperProvider;
+    private final Provider doubleValueSeriesMapperProvider;
 
-    private final a_2 periodsMapperProvider;
+    private final Provider periodsMapperProvider;
 
     /**
      * responseMapperProvider through responseMapperProvider4 share one type, so the compiler
      * cannot catch a swap between them.
      */
-    private final a_2 responseMapperProvider;
+    private final Provider responseMapperProvider;
 
-    private final a_2 responseMapperProvider2;
+    private final Provider responseMapperProvider2;
 
-    private final a_2 dataResponseMapperProvider;
+    private final Provider dataResponseMapperProvider;
 
-    private final a_2 responseMapperProvider3;
+    private final Provider responseMapperProvider3;
 
-    private final a_2 responseMapperProvider4;
+    private final Provider responseMapperProvider4;
 
     /**
      * Parameter order must stay aligned with create, newInstance and the repository constructor.
      */
-    public GarveNixRepositoryFactory(a_2 garveNixServiceProvider,
-        a_2 lifetimeMatrixListMapperProvider,
-        a_2 avgCustomerLifespanChartMapperProvider,
-        a_2 doubleValueSeriesMapperProvider,
-        a_2 periodsMapperProvider,
-        a_2 responseMapperProvider,
-        a_2 responseMapperProvider2,
-        a_2 dataResponseMapperProvider,
-        a_2 responseMapperProvider3,
-        a_2 responseMapperProvider4) {
+    public GarveNixRepositoryFactory(Provider garveNixServiceProvider,
+        Provider lifetimeMatrixListMapperProvider,
+        Provider avgCustomerLifespanChartMapperProvider,
+        Provider doubleValueSeriesMapperProvider,
+        Provider periodsMapperProvider,
+        Provider responseMapperProvider,
+        Provider responseMapperProvider2,
+        Provider dataResponseMapperProvider,
+        Provider responseMapperProvider3,
+        Provider responseMapperProvider4) {
         this.garveNixServiceProvider = garveNixServiceProvider;
         this.lifetimeMatrixListMapperProvider = lifetimeMatrixListMapperProvider;
         this.avgCustomerLifespanChartMapperProvider = avgCustomerLifespanChartMapperProvider;
@@ -74,16 +74,16 @@ public final class GarveNixRepositoryFactory implements e {
      * rely on.
      */
     public static GarveNixRepositoryFactory create(
-        a_2 garveNixServiceProvider,
-        a_2 lifetimeMatrixListMapperProvider,
-        a_2 avgCustomerLifespanChartMapperProvider,
-        a_2 doubleValueSeriesMapperProvider,
-        a_2 periodsMapperProvider,
-        a_2 responseMapperProvider,
-        a_2 responseMapperProvider2,
-        a_2 dataResponseMapperProvider,
-        a_2 responseMapperProvider3,
-        a_2 responseMapperProvider4
+        Provider garveNixServiceProvider,
+        Provider lifetimeMatrixListMapperProvider,
+        Provider avgCustomerLifespanChartMapperProvider,
+        Provider doubleValueSeriesMapperProvider,
+        Provider periodsMapperProvider,
+        Provider responseMapperProvider,
+        Provider responseMapperProvider2,
+        Provider dataResponseMapperProvider,
+        Provider responseMapperProvider3,
+        Provider responseMapperProvider4
     ) {
         return new GarveNixRepositoryFactory(garveNixServiceProvider, lifetimeMatrixListMapperProvider, avgCustomerLifespanChartMapperProvider, doubleValueSeriesMapperProvider, periodsMapperProvider, responseMapperProvider, responseMapperProvider2, dataResponseMapperProvider, responseMapperProvider3, responseMapperProvider4);
     }

@@ -3,10 +3,10 @@ package app.garvenix
 import app.data.NotificationSource
 import app.network2.mapObservableErrors
 import app.system.LeaderboardService
-import xc.l_2
+import io.reactivex.rxjava3.core.Observable
 
 class LeaderboardRepository(private val leaderboardService: LeaderboardService) : NotificationSource {
-    override fun observeNotifications(): l_2<List<Int>> {
+    override fun observeNotifications(): Observable<List<Int>> {
         return leaderboardService.getLeaderboardRanking()
             .map { LeaderboardResponseMapper.mapResponse(it) }
             .mapObservableErrors()

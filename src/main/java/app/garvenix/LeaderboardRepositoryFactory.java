@@ -2,23 +2,23 @@ package app.garvenix;
 
 import app.system.LeaderboardService;
 
-import pd.a_2;
+import javax.inject.Provider;
 
-import wc.e;
+import dagger.internal.Factory;
 
 /**
  * Builds a LeaderboardRepository from a single service provider.
  */
-public final class LeaderboardRepositoryFactory implements e {
-    private final a_2 leaderboardServiceProvider;
+public final class LeaderboardRepositoryFactory implements Factory {
+    private final Provider leaderboardServiceProvider;
 
     public LeaderboardRepositoryFactory(
-        a_2 leaderboardServiceProvider) {
+        Provider leaderboardServiceProvider) {
         this.leaderboardServiceProvider = leaderboardServiceProvider;
     }
 
     public static LeaderboardRepositoryFactory create(
-        a_2 leaderboardServiceProvider) {
+        Provider leaderboardServiceProvider) {
         return new LeaderboardRepositoryFactory(leaderboardServiceProvider);
     }
 

@@ -3,12 +3,12 @@ package app.garvenix
 import app.data.BadgeSource
 import app.network2.mapObservableErrors
 import app.system.PushNotificationService
-import xc.l_2
+import io.reactivex.rxjava3.core.Observable
 
 class LiveStreamRepository(private val liveStreamService: PushNotificationService) :
     BadgeSource {
 
-    override fun observeBadgeCount(): l_2<List<Int>> {
+    override fun observeBadgeCount(): Observable<List<Int>> {
         return liveStreamService.getPushNotifications()
             .map { LiveStreamResponseMapper.mapResponse(it) }
             .mapObservableErrors()

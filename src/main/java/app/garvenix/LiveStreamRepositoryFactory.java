@@ -2,23 +2,23 @@ package app.garvenix;
 
 import app.system.PushNotificationService;
 
-import pd.a_2;
+import javax.inject.Provider;
 
-import wc.e;
+import dagger.internal.Factory;
 
 /**
  * Builds a LiveStreamRepository from a single push notification service provider.
  */
-public final class LiveStreamRepositoryFactory implements e {
-    private final a_2 pushNotificationServiceProvider;
+public final class LiveStreamRepositoryFactory implements Factory {
+    private final Provider pushNotificationServiceProvider;
 
     public LiveStreamRepositoryFactory(
-        a_2 pushNotificationServiceProvider) {
+        Provider pushNotificationServiceProvider) {
         this.pushNotificationServiceProvider = pushNotificationServiceProvider;
     }
 
     public static LiveStreamRepositoryFactory create(
-        a_2 pushNotificationServiceProvider) {
+        Provider pushNotificationServiceProvider) {
         return new LiveStreamRepositoryFactory(pushNotificationServiceProvider);
     }
 

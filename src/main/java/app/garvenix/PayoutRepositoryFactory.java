@@ -4,26 +4,26 @@ import app.mapper.ResponseMapper;
 
 import app.system.PayoutService;
 
-import pd.a_2;
+import javax.inject.Provider;
 
-import wc.e;
+import dagger.internal.Factory;
 
 /**
  * Builds a PayoutRepository from a service provider and a response mapper provider.
  */
-public final class PayoutRepositoryFactory implements e {
-    private final a_2 payoutServiceProvider;
+public final class PayoutRepositoryFactory implements Factory {
+    private final Provider payoutServiceProvider;
 
-    private final a_2 responseMapperProvider;
+    private final Provider responseMapperProvider;
 
-    public PayoutRepositoryFactory(a_2 payoutServiceProvider,
-        a_2 responseMapperProvider) {
+    public PayoutRepositoryFactory(Provider payoutServiceProvider,
+        Provider responseMapperProvider) {
         this.payoutServiceProvider = payoutServiceProvider;
         this.responseMapperProvider = responseMapperProvider;
     }
 
-    public static PayoutRepositoryFactory create(a_2 payoutServiceProvider,
-        a_2 responseMapperProvider) {
+    public static PayoutRepositoryFactory create(Provider payoutServiceProvider,
+        Provider responseMapperProvider) {
         return new PayoutRepositoryFactory(payoutServiceProvider, responseMapperProvider);
     }
 

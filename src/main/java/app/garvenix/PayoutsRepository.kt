@@ -8,9 +8,10 @@ import app.network2.mapMaybeErrors
 import app.network2.toDDMMYYYYString
 import app.order.constants.AnalyticsRequestBuilder
 import app.order.constants.ApiRoute
-import app.rx.Observable
+import io.reactivex.rxjava3.core.Observable
 import app.system.PayoutService
 import java.util.Date
+import analytics.SalesSummaryDto
 
 class PayoutsRepository(
         private val payoutsService: PayoutService,

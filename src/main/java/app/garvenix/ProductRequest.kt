@@ -9,9 +9,9 @@ import app.mapper.ResponseMapper
 import app.mapper.Session
 import app.network2.mapMaybeErrors
 import app.network2.mapSingleErrors
-import app.region.Region
-import app.rx.ApiVoidCall
-import app.rx.Observable
+import region.Region
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 import app.storage.AccountStore
 import app.system.AccountDestroyService
 import app.system.TrackingService
@@ -34,10 +34,10 @@ class ProductRequest(
         else Observable.error(NullPointerException("Current user wasn't found"))
     }
 
-    override fun observeQuote(user: User): ApiVoidCall {
+    override fun observeQuote(user: User): Completable {
         // fromCallable defers the removal until subscription, so nothing changes if the call is
         // never subscribed.
-        return ApiVoidCall.fromCallable { saveUserLocally(user) }
+        return Completable.fromCallable { saveUserLocally(user) }
     }
 
     override suspend fun placeOrder(input: User) {
@@ -51,8 +51,8 @@ class ProductRequest(
         return Observable.just(prefsManager.users)
     }
 
-    override fun observeTotal(user: User): ApiVoidCall {
-        return ApiVoidCall.fromCallable { replaceCurrentUser(user) }
+    override fun observeTotal(user: User): Completable {
+        return Completable.fromCallable { replaceCurrentUser(user) }
     }
 
     override suspend fun applyCoupon(currentUser: User) {

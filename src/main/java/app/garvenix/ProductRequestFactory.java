@@ -8,34 +8,34 @@ import app.storage.AccountStore;
 import app.system.AccountDestroyService;
 import app.system.TrackingService;
 
-import pd.a_2;
+import javax.inject.Provider;
 
-import wc.e;
+import dagger.internal.Factory;
 
 /**
  * Builds a ProductRequest from five providers; their order must match the ProductRequest
  * constructor.
  */
-public final class ProductRequestFactory implements e {
-    private final a_2 accountStoreProvider;
+public final class ProductRequestFactory implements Factory {
+    private final Provider accountStoreProvider;
 
-    private final a_2 trackingServiceProvider;
+    private final Provider trackingServiceProvider;
 
-    private final a_2 accountDestroyServiceProvider;
+    private final Provider accountDestroyServiceProvider;
 
-    private final a_2 sessionProvider;
+    private final Provider sessionProvider;
 
-    private final a_2 responseMapperProvider;
+    private final Provider responseMapperProvider;
 
     /**
      * Only stores the providers; none of them is called until get runs.
      */
     public ProductRequestFactory(
-        a_2 accountStoreProvider,
-        a_2 trackingServiceProvider,
-        a_2 accountDestroyServiceProvider,
-        a_2 sessionProvider,
-        a_2 responseMapperProvider
+        Provider accountStoreProvider,
+        Provider trackingServiceProvider,
+        Provider accountDestroyServiceProvider,
+        Provider sessionProvider,
+        Provider responseMapperProvider
     ) {
         this.accountStoreProvider = accountStoreProvider;
         this.trackingServiceProvider = trackingServiceProvider;
@@ -45,11 +45,11 @@ public final class ProductRequestFactory implements e {
     }
 
     public static ProductRequestFactory create(
-        a_2 accountStoreProvider,
-        a_2 trackingServiceProvider,
-        a_2 accountDestroyServiceProvider,
-        a_2 sessionProvider,
-        a_2 responseMapperProvider
+        Provider accountStoreProvider,
+        Provider trackingServiceProvider,
+        Provider accountDestroyServiceProvider,
+        Provider sessionProvider,
+        Provider responseMapperProvider
     ) {
         return new ProductRequestFactory(accountStoreProvider, trackingServiceProvider, accountDestroyServiceProvider, sessionProvider, responseMapperProvider);
     }

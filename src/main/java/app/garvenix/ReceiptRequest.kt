@@ -9,7 +9,7 @@ import app.network2.DateFormats
 import app.order.constants.AnalyticsRequestBuilder
 import app.order.constants.ApiRoute
 import app.period.PeriodRange
-import app.singleton.PeriodsMapper
+import periods.PeriodsMapper
 import app.system.ShopService
 import performance.dto.periodComparisonToMap
 import java.util.Date

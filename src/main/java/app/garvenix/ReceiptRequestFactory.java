@@ -6,56 +6,56 @@ import app.mapper.ResponseWrapMapper;
 
 import app.system.ShopService;
 
-import pd.a_2;
+import javax.inject.Provider;
 
 import periods.PeriodsMapper;
 
-import wc.e;
+import dagger.internal.Factory;
 
 /**
  * Builds a ReceiptRequest; unlike most factories here, the service provider comes last and the
  * mappers first.
  */
-public final class ReceiptRequestFactory implements e {
-    private final a_2 responseMapperProvider;
+public final class ReceiptRequestFactory implements Factory {
+    private final Provider responseMapperProvider;
 
-    private final a_2 dataResponseMapperProvider;
+    private final Provider dataResponseMapperProvider;
 
-    private final a_2 dataResponseMapperProvider2;
+    private final Provider dataResponseMapperProvider2;
 
-    private final a_2 responseWrapMapperProvider;
+    private final Provider responseWrapMapperProvider;
 
     /**
      * responseMapperProvider through responseMapperProvider5 share a type, so a reorder compiles
      * and swaps their roles.
      */
-    private final a_2 responseMapperProvider2;
+    private final Provider responseMapperProvider2;
 
-    private final a_2 responseMapperProvider3;
+    private final Provider responseMapperProvider3;
 
-    private final a_2 responseMapperProvider4;
+    private final Provider responseMapperProvider4;
 
-    private final a_2 responseMapperProvider5;
+    private final Provider responseMapperProvider5;
 
-    private final a_2 periodsMapperProvider;
+    private final Provider periodsMapperProvider;
 
-    private final a_2 shopServiceProvider;
+    private final Provider shopServiceProvider;
 
     /**
      * Parameter order, with shopServiceProvider last, must match create, newInstance and the
      * ReceiptRequest constructor.
      */
     public ReceiptRequestFactory(
-        a_2 responseMapperProvider,
-        a_2 dataResponseMapperProvider,
-        a_2 dataResponseMapperProvider2,
-        a_2 responseWrapMapperProvider,
-        a_2 responseMapperProvider2,
-        a_2 responseMapperProvider3,
-        a_2 responseMapperProvider4,
-        a_2 responseMapperProvider5,
-        a_2 periodsMapperProvider,
-        a_2 shopServiceProvider) {
+        Provider responseMapperProvider,
+        Provider dataResponseMapperProvider,
+        Provider dataResponseMapperProvider2,
+        Provider responseWrapMapperProvider,
+        Provider responseMapperProvider2,
+        Provider responseMapperProvider3,
+        Provider responseMapperProvider4,
+        Provider responseMapperProvider5,
+        Provider periodsMapperProvider,
+        Provider shopServiceProvider) {
         this.responseMapperProvider = responseMapperProvider;
         this.dataResponseMapperProvider = dataResponseMapperProvider;
         this.dataResponseMapperProvider2 = dataResponseMapperProvider2;
@@ -69,16 +69,16 @@ public final class ReceiptRequestFactory implements e {
     }
 
     public static ReceiptRequestFactory create(
-        a_2 responseMapperProvider,
-        a_2 dataResponseMapperProvider,
-        a_2 dataResponseMapperProvider2,
-        a_2 responseWrapMapperProvider,
-        a_2 responseMapperProvider2,
-        a_2 responseMapperProvider3,
-        a_2 responseMapperProvider4,
-        a_2 responseMapperProvider5,
-        a_2 periodsMapperProvider,
-        a_2 shopServiceProvider) {
+        Provider responseMapperProvider,
+        Provider dataResponseMapperProvider,
+        Provider dataResponseMapperProvider2,
+        Provider responseWrapMapperProvider,
+        Provider responseMapperProvider2,
+        Provider responseMapperProvider3,
+        Provider responseMapperProvider4,
+        Provider responseMapperProvider5,
+        Provider periodsMapperProvider,
+        Provider shopServiceProvider) {
         return new ReceiptRequestFactory(responseMapperProvider, dataResponseMapperProvider, dataResponseMapperProvider2, responseWrapMapperProvider, responseMapperProvider2, responseMapperProvider3, responseMapperProvider4, responseMapperProvider5, periodsMapperProvider, shopServiceProvider);
     }
 

@@ -2,7 +2,7 @@ package app.garvenix
 
 import app.data.UserSession
 import app.mapping.ActionResolver
-import app.region.Region
+import region.Region
 import app.region.RegionInfo
 import app.system.RegionService
 import java.util.Currency

@@ -8,7 +8,7 @@ import app.kpi2.Section
 import app.mapper.LocaleMapper
 import app.mapper.ResponseMapper
 import app.mapper.UnsupportedMapper
-import app.registration.RoleList
+import app.remote.RoleList
 import app.registration.SignUpRequest
 import app.system.RegistrationService
 import app.verification.OtpRequest

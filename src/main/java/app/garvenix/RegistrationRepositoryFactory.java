@@ -6,31 +6,31 @@ import app.mapper.UnsupportedMapper;
 
 import app.system.RegistrationService;
 
-import pd.a_2;
+import javax.inject.Provider;
 
-import wc.e;
+import dagger.internal.Factory;
 
 /**
  * Builds a RegistrationRepository from four providers, pulling a fresh value from each one every
  * time get runs.
  */
-public final class RegistrationRepositoryFactory implements e {
-    private final a_2 registrationServiceProvider;
+public final class RegistrationRepositoryFactory implements Factory {
+    private final Provider registrationServiceProvider;
 
-    private final a_2 localeMapperProvider;
+    private final Provider localeMapperProvider;
 
-    private final a_2 unsupportedMapperProvider;
+    private final Provider unsupportedMapperProvider;
 
-    private final a_2 responseMapperProvider;
+    private final Provider responseMapperProvider;
 
     /**
      * Stores the providers without calling them, so no dependency is built until get runs.
      */
     public RegistrationRepositoryFactory(
-        a_2 registrationServiceProvider,
-        a_2 localeMapperProvider,
-        a_2 unsupportedMapperProvider,
-        a_2 responseMapperProvider
+        Provider registrationServiceProvider,
+        Provider localeMapperProvider,
+        Provider unsupportedMapperProvider,
+        Provider responseMapperProvider
     ) {
         this.registrationServiceProvider = registrationServiceProvider;
         this.localeMapperProvider = localeMapperProvider;
@@ -42,10 +42,10 @@ public final class RegistrationRepositoryFactory implements e {
      * Same as the constructor, kept as a static entry point for the wiring code.
      */
     public static RegistrationRepositoryFactory create(
-        a_2 registrationServiceProvider,
-        a_2 localeMapperProvider,
-        a_2 unsupportedMapperProvider,
-        a_2 responseMapperProvider
+        Provider registrationServiceProvider,
+        Provider localeMapperProvider,
+        Provider unsupportedMapperProvider,
+        Provider responseMapperProvider
     ) {
         return new RegistrationRepositoryFactory(registrationServiceProvider, localeMapperProvider, unsupportedMapperProvider, responseMapperProvider);
     }

@@ -1,7 +1,7 @@
 package app.garvenix
 
 import app.data.LogoutService
-import app.mapper.ReleaseInfo
+import app.release.ReleaseInfo
 import app.mapper.ReleaseInfoDto
 import app.mapper.ReleaseInfoMapper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig

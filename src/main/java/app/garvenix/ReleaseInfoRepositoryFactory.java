@@ -2,41 +2,41 @@ package app.garvenix;
 
 import app.mapper.ReleaseInfoMapper;
 
-import com.google.gson.d_2;
+import com.google.gson.Gson;
 
-import pd.a_2;
+import javax.inject.Provider;
 
-import wc.e;
+import dagger.internal.Factory;
 
 /**
- * Builds a ReleaseInfoRepository from a d_2 provider and a mapper provider.
+ * Builds a ReleaseInfoRepository from a Gson provider and a mapper provider.
  */
-public final class ReleaseInfoRepositoryFactory implements e {
-    private final a_2 gsonProvider;
+public final class ReleaseInfoRepositoryFactory implements Factory {
+    private final Provider gsonProvider;
 
-    private final a_2 releaseInfoMapperProvider;
+    private final Provider releaseInfoMapperProvider;
 
-    public ReleaseInfoRepositoryFactory(a_2 gsonProvider,
-        a_2 releaseInfoMapperProvider) {
+    public ReleaseInfoRepositoryFactory(Provider gsonProvider,
+        Provider releaseInfoMapperProvider) {
         this.gsonProvider = gsonProvider;
         this.releaseInfoMapperProvider = releaseInfoMapperProvider;
     }
 
-    public static ReleaseInfoRepositoryFactory create(a_2 gsonProvider,
-        a_2 releaseInfoMapperProvider) {
+    public static ReleaseInfoRepositoryFactory create(Provider gsonProvider,
+        Provider releaseInfoMapperProvider) {
         return new ReleaseInfoRepositoryFactory(gsonProvider, releaseInfoMapperProvider);
     }
 
     /**
      * Builds the repository straight from ready instances.
      */
-    public static ReleaseInfoRepository newInstance(d_2 gson, ReleaseInfoMapper releaseInfoMapper) {
+    public static ReleaseInfoRepository newInstance(Gson gson, ReleaseInfoMapper releaseInfoMapper) {
         return new ReleaseInfoRepository(gson, releaseInfoMapper);
     }
 
     @Override
     public ReleaseInfoRepository get() {
         // Both values are fetched fresh on every call and cast unchecked.
-        return newInstance((d_2) gsonProvider.get(), (ReleaseInfoMapper) releaseInfoMapperProvider.get());
+        return newInstance((Gson) gsonProvider.get(), (ReleaseInfoMapper) releaseInfoMapperProvider.get());
     }
 }

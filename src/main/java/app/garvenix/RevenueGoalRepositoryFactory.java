@@ -4,26 +4,26 @@ import app.mapper.ResponseMapper;
 
 import app.system.RevenueGoalService;
 
-import pd.a_2;
+import javax.inject.Provider;
 
-import wc.e;
+import dagger.internal.Factory;
 
 /**
  * Builds a RevenueGoalRepository from a service and a response mapper.
  */
-public final class RevenueGoalRepositoryFactory implements e {
-    private final a_2 revenueGoalServiceProvider;
+public final class RevenueGoalRepositoryFactory implements Factory {
+    private final Provider revenueGoalServiceProvider;
 
-    private final a_2 responseMapperProvider;
+    private final Provider responseMapperProvider;
 
-    public RevenueGoalRepositoryFactory(a_2 revenueGoalServiceProvider,
-        a_2 responseMapperProvider) {
+    public RevenueGoalRepositoryFactory(Provider revenueGoalServiceProvider,
+        Provider responseMapperProvider) {
         this.revenueGoalServiceProvider = revenueGoalServiceProvider;
         this.responseMapperProvider = responseMapperProvider;
     }
 
-    public static RevenueGoalRepositoryFactory create(a_2 revenueGoalServiceProvider,
-        a_2 responseMapperProvider) {
+    public static RevenueGoalRepositoryFactory create(Provider revenueGoalServiceProvider,
+        Provider responseMapperProvider) {
         return new RevenueGoalRepositoryFactory(revenueGoalServiceProvider, responseMapperProvider);
     }
 

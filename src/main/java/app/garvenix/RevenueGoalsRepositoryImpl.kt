@@ -11,8 +11,8 @@ import app.order.constants.AnalyticsRequestBuilder
 import app.order.constants.ApiRoute
 import app.system.RevenueGoalService
 import request.GoalRequest
-import reactive.ApiVoidCall
-import reactive.Observable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 
 class RevenueGoalsRepositoryImpl(
     private val revenueGoalsService: RevenueGoalService,
@@ -22,7 +22,7 @@ class RevenueGoalsRepositoryImpl(
     override fun observeSettings(invalidate: Boolean): Observable<ProgressData> =
         revenueGoalsService.getRevenueGoal(invalidate).map { it.toDomain() }
 
-    override fun observeNotificationSettings(body: GoalRequest, invalidate: Boolean): ApiVoidCall =
+    override fun observeNotificationSettings(body: GoalRequest, invalidate: Boolean): Completable =
         revenueGoalsService.saveRevenueGoal(body.toTokenRequest(), invalidate).mapSingleErrors()
 
     override suspend fun loadSettings(args: Identity): ProgressData {

@@ -4,30 +4,30 @@ import app.mapper.ResponseMapper;
 
 import app.system.RevenueService;
 
-import pd.a_2;
+import javax.inject.Provider;
 
-import wc.e;
+import dagger.internal.Factory;
 
 /**
  * Builds a RevenueRepository from a service and three same-typed ResponseMapper providers.
  */
-public final class RevenueRepositoryFactory implements e {
-    private final a_2 revenueServiceProvider;
+public final class RevenueRepositoryFactory implements Factory {
+    private final Provider revenueServiceProvider;
 
-    private final a_2 responseMapperProvider;
+    private final Provider responseMapperProvider;
 
-    private final a_2 responseMapperProvider2;
+    private final Provider responseMapperProvider2;
 
-    private final a_2 responseMapperProvider3;
+    private final Provider responseMapperProvider3;
 
     /**
      * The three mapper providers are positional; reordering them compiles but changes which mapper
      * the repository receives.
      */
-    public RevenueRepositoryFactory(a_2 revenueServiceProvider,
-        a_2 responseMapperProvider,
-        a_2 responseMapperProvider2,
-        a_2 responseMapperProvider3) {
+    public RevenueRepositoryFactory(Provider revenueServiceProvider,
+        Provider responseMapperProvider,
+        Provider responseMapperProvider2,
+        Provider responseMapperProvider3) {
         this.revenueServiceProvider = revenueServiceProvider;
         this.responseMapperProvider = responseMapperProvider;
         this.responseMapperProvider2 = responseMapperProvider2;
@@ -35,10 +35,10 @@ public final class RevenueRepositoryFactory implements e {
     }
 
     public static RevenueRepositoryFactory create(
-        a_2 revenueServiceProvider,
-        a_2 responseMapperProvider,
-        a_2 responseMapperProvider2,
-        a_2 responseMapperProvider3
+        Provider revenueServiceProvider,
+        Provider responseMapperProvider,
+        Provider responseMapperProvider2,
+        Provider responseMapperProvider3
     ) {
         return new RevenueRepositoryFactory(revenueServiceProvider, responseMapperProvider, responseMapperProvider2, responseMapperProvider3);
     }

@@ -8,7 +8,7 @@ import app.mapper.ResponseMapper
 import app.order.constants.AnalyticsRequestBuilder
 import app.order.constants.ApiRoute
 import app.system.RevenueService
-import reactive.Observable
+import io.reactivex.rxjava3.core.Observable
 
 class RevenuesRepositoryImpl(
     private val revenuesService: RevenueService,

@@ -11,11 +11,11 @@ import app.network2.mapMaybeErrors
 import app.order.constants.AnalyticsRequestBuilder
 import app.order.constants.ApiRoute
 import app.system.SalesService
-import app.metrics.ComparisonPair
-import app.metrics.PeriodRange
+import comparison.ComparisonPair
+import app.period.PeriodRange
 import performance.dto.periodComparisonToMap
-import app.periods.PeriodsMapper
-import xc.l_2
+import periods.PeriodsMapper
+import io.reactivex.rxjava3.core.Observable
 import java.util.Date
 
 /**
@@ -79,20 +79,20 @@ class SalesMetricsRepository(
      * Stream form of units lost: periods go through periodsMapper first, each emission through
      * unitsLostMapper, then mapMaybeErrors is applied.
      */
-    override fun observeOffers(periods: PeriodRange): l_2<ComparisonPair> {
+    override fun observeOffers(periods: PeriodRange): Observable<ComparisonPair> {
         val remote = salesService.getUnitsLost(
             periodsMapper.map(periods)
         )
 
         return remote
-            .f { unitsLostMapper.map(it) }
+            .map { unitsLostMapper.map(it) }
             .mapMaybeErrors()
     }
 
     override fun observeOfferHistory(
         start: Date,
         end: Date
-    ): l_2<List<*>> {
+    ): Observable<List<*>> {
         // Both dates are sent as day-month-year strings in start, end order; nothing checks that
         // start precedes end.
         val source = salesService.getTopProducts(
@@ -101,21 +101,21 @@ class SalesMetricsRepository(
         )
         // Every emission goes to the one shared ResponseListParser instance.
         return source
-            .f { ResponseListParser.instance(it) }
+            .map { ResponseListParser.instance(it) }
             .mapMaybeErrors()
     }
 
-    override fun observeCounterOffers(periods: PeriodRange): l_2<ComparisonPair> {
+    override fun observeCounterOffers(periods: PeriodRange): Observable<ComparisonPair> {
         return salesService.getAverageOrderValue(
             periodsMapper.map(periods)
-        ).f { averageOrderValueMapper.map(it) }
+        ).map { averageOrderValueMapper.map(it) }
             .mapMaybeErrors()
     }
 
-    override fun observeOfferStatus(periods: PeriodRange): l_2<ComparisonPair> {
+    override fun observeOfferStatus(periods: PeriodRange): Observable<ComparisonPair> {
         return salesService.getUnitsSold(
             periodsMapper.map(periods)
-        ).f { unitsSoldMapper.map(it) }
+        ).map { unitsSoldMapper.map(it) }
             .mapMaybeErrors()
     }
 

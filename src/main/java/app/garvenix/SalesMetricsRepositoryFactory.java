@@ -9,48 +9,48 @@ import app.mapper4.SensorDataMapper;
 
 import app.system.SalesService;
 
-import pd.a_2;
+import javax.inject.Provider;
 
 import periods.PeriodsMapper;
 
-import wc.e;
+import dagger.internal.Factory;
 
 /**
  * Builds a SalesMetricsRepository from eight providers, three of them DataResponseMapper that
  * differ only by position.
  */
-public final class SalesMetricsRepositoryFactory implements e {
-    private final a_2 salesServiceProvider;
+public final class SalesMetricsRepositoryFactory implements Factory {
+    private final Provider salesServiceProvider;
 
-    private final a_2 sensorDataMapperProvider;
+    private final Provider sensorDataMapperProvider;
 
-    private final a_2 profileMapperProvider;
+    private final Provider profileMapperProvider;
 
-    private final a_2 responseToModelConverterProvider;
+    private final Provider responseToModelConverterProvider;
 
-    private final a_2 periodsMapperProvider;
+    private final Provider periodsMapperProvider;
 
     /**
      * The three DataResponseMapper providers must keep their order, since the compiler cannot tell
      * them apart.
      */
-    private final a_2 dataResponseMapperProvider;
+    private final Provider dataResponseMapperProvider;
 
-    private final a_2 dataResponseMapperProvider2;
+    private final Provider dataResponseMapperProvider2;
 
-    private final a_2 dataResponseMapperProvider3;
+    private final Provider dataResponseMapperProvider3;
 
     /**
      * Only stores the providers; none is called until get runs.
      */
-    public SalesMetricsRepositoryFactory(a_2 salesServiceProvider,
-        a_2 sensorDataMapperProvider,
-        a_2 profileMapperProvider,
-        a_2 responseToModelConverterProvider,
-        a_2 periodsMapperProvider,
-        a_2 dataResponseMapperProvider,
-        a_2 dataResponseMapperProvider2,
-        a_2 dataResponseMapperProvider3) {
+    public SalesMetricsRepositoryFactory(Provider salesServiceProvider,
+        Provider sensorDataMapperProvider,
+        Provider profileMapperProvider,
+        Provider responseToModelConverterProvider,
+        Provider periodsMapperProvider,
+        Provider dataResponseMapperProvider,
+        Provider dataResponseMapperProvider2,
+        Provider dataResponseMapperProvider3) {
         this.salesServiceProvider = salesServiceProvider;
         this.sensorDataMapperProvider = sensorDataMapperProvider;
         this.profileMapperProvider = profileMapperProvider;
@@ -61,14 +61,14 @@ public final class SalesMetricsRepositoryFactory implements e {
         this.dataResponseMapperProvider3 = dataResponseMapperProvider3;
     }
 
-    public static SalesMetricsRepositoryFactory create(a_2 salesServiceProvider,
-        a_2 sensorDataMapperProvider,
-        a_2 profileMapperProvider,
-        a_2 responseToModelConverterProvider,
-        a_2 periodsMapperProvider,
-        a_2 dataResponseMapperProvider,
-        a_2 dataResponseMapperProvider2,
-        a_2 dataResponseMapperProvider3) {
+    public static SalesMetricsRepositoryFactory create(Provider salesServiceProvider,
+        Provider sensorDataMapperProvider,
+        Provider profileMapperProvider,
+        Provider responseToModelConverterProvider,
+        Provider periodsMapperProvider,
+        Provider dataResponseMapperProvider,
+        Provider dataResponseMapperProvider2,
+        Provider dataResponseMapperProvider3) {
         return new SalesMetricsRepositoryFactory(salesServiceProvider, sensorDataMapperProvider, profileMapperProvider, responseToModelConverterProvider, periodsMapperProvider, dataResponseMapperProvider, dataResponseMapperProvider2, dataResponseMapperProvider3);
     }
 

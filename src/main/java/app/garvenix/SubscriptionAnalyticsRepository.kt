@@ -6,10 +6,10 @@ import app.kpi2.Identity
 import app.mapper.DataResponseMapper
 import app.order.constants.AnalyticsRequestBuilder
 import app.order.constants.ApiRoute
-import app.periodmapper.PeriodsMapper
-import app.periods.ComparisonPair
-import app.periods.DateRange
-import app.periods.PeriodRange
+import periods.PeriodsMapper
+import comparison.ComparisonPair
+import app.period.DateRange
+import app.period.PeriodRange
 import app.provider.AltSingleValueWrapMapper
 import app.provider.DoubleValueWrapMapper
 import app.provider.SingleValueWrapMapper
@@ -19,7 +19,7 @@ import app.system.SubscriptionService
 import data.mapper.UsageComparisonMapper
 import performance.dto.dateRangeToMap
 import performance.dto.periodComparisonToMap
-import xc.l_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Implements InvoiceRepository over the subscription analytics endpoints; each override name is
@@ -172,47 +172,47 @@ class SubscriptionAnalyticsRepository(
      * The streaming variants take no identity; the period range is turned into query parameters by
      * periodsMapper before the call.
      */
-    override fun observeDueDates(periodRange: PeriodRange): l_2<ComparisonPair> =
+    override fun observeDueDates(periodRange: PeriodRange): Observable<ComparisonPair> =
         productsSubscriptionService.getActiveTrials(
             periodsMapper.map(periodRange)
-        ).f { activeTrialsSubscriptionsMapper.map(it) }.applySchedulers()
+        ).map { activeTrialsSubscriptionsMapper.map(it) }.applySchedulers()
 
 
-    override fun observeReminders(periodRange: PeriodRange): l_2<ComparisonPair> =
+    override fun observeReminders(periodRange: PeriodRange): Observable<ComparisonPair> =
         productsSubscriptionService.getChurnRate(
             periodsMapper.map(periodRange)
-        ).f { churnRateMapper.map(it) }.applySchedulers()
+        ).map { churnRateMapper.map(it) }.applySchedulers()
 
 
     /**
      * Gained, lost and active subscriptions share subscriptionsCountMapper, as their suspend
      * counterparts share one mapper.
      */
-    override fun observeInvoice(periodRange: PeriodRange): l_2<ComparisonPair> =
+    override fun observeInvoice(periodRange: PeriodRange): Observable<ComparisonPair> =
         productsSubscriptionService.getGainedSubscriptions(
             periodsMapper.map(periodRange)
-        ).f { subscriptionsCountMapper.map(it) }.applySchedulers()
+        ).map { subscriptionsCountMapper.map(it) }.applySchedulers()
 
 
-    override fun observeTaxes(periodRange: PeriodRange): l_2<ComparisonPair> =
+    override fun observeTaxes(periodRange: PeriodRange): Observable<ComparisonPair> =
         productsSubscriptionService.getLostSubscriptions(
             periodsMapper.map(periodRange)
-        ).f { subscriptionsCountMapper.map(it) }.applySchedulers()
+        ).map { subscriptionsCountMapper.map(it) }.applySchedulers()
 
 
-    override fun observeLines(periodRange: PeriodRange): l_2<ComparisonPair> =
+    override fun observeLines(periodRange: PeriodRange): Observable<ComparisonPair> =
         productsSubscriptionService.getSubscriptionRevenue(
             periodsMapper.map(periodRange)
-        ).f { subscriptionRevenueChartMapper.map(it) }.applySchedulers()
+        ).map { subscriptionRevenueChartMapper.map(it) }.applySchedulers()
 
 
     /**
      * Takes a DateRange rather than a PeriodRange, matching the day-based query used by
      * sendInvoice; dayPeriodMapper builds the comparison map.
      */
-    override fun observeInvoices(period: DateRange): l_2<ComparisonPair> =
+    override fun observeInvoices(period: DateRange): Observable<ComparisonPair> =
         productsSubscriptionService.getActiveSubscriptions(
             dayPeriodMapper.toComparisonMap(period = period)
-        ).f { subscriptionsCountMapper.map(it) }.applySchedulers()
+        ).map { subscriptionsCountMapper.map(it) }.applySchedulers()
 
 }

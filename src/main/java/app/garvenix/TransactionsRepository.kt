@@ -9,14 +9,14 @@ import app.mapper.ResponseMapper
 import app.order.constants.AnalyticsRequestBuilder
 import app.order.constants.ApiRoute
 import app.system.SyncService
-import xc.l_2
+import io.reactivex.rxjava3.core.Observable
 
 class TransactionsRepository(
     private val revenueMapper: ResponseAmountMapper,
     private val transactionsService: SyncService,
     private val transactionsDaily2Mapper: ResponseMapper<Result2, Int?>
 ) : UploadSource {
-    override fun observeUploads(): l_2<Revenue> {
+    override fun observeUploads(): Observable<Revenue> {
         return transactionsService.getTransactionGoals()
             .map {
                 revenueMapper.toDomain(it)

@@ -5,37 +5,37 @@ import app.mapper.ResponseMapper;
 
 import app.system.SyncService;
 
-import pd.a_2;
+import javax.inject.Provider;
 
-import wc.e;
+import dagger.internal.Factory;
 
 /**
  * Builds a TransactionsRepository; the amount mapper comes before the sync service in every
  * argument list.
  */
-public final class TransactionsRepositoryFactory implements e {
-    private final a_2 responseAmountMapperProvider;
+public final class TransactionsRepositoryFactory implements Factory {
+    private final Provider responseAmountMapperProvider;
 
-    private final a_2 syncServiceProvider;
+    private final Provider syncServiceProvider;
 
-    private final a_2 responseMapperProvider;
+    private final Provider responseMapperProvider;
 
     /**
      * The three providers have distinct types, but their order still must match newInstance.
      */
     public TransactionsRepositoryFactory(
-        a_2 responseAmountMapperProvider,
-        a_2 syncServiceProvider,
-        a_2 responseMapperProvider) {
+        Provider responseAmountMapperProvider,
+        Provider syncServiceProvider,
+        Provider responseMapperProvider) {
         this.responseAmountMapperProvider = responseAmountMapperProvider;
         this.syncServiceProvider = syncServiceProvider;
         this.responseMapperProvider = responseMapperProvider;
     }
 
     public static TransactionsRepositoryFactory create(
-        a_2 responseAmountMapperProvider,
-        a_2 syncServiceProvider,
-        a_2 responseMapperProvider) {
+        Provider responseAmountMapperProvider,
+        Provider syncServiceProvider,
+        Provider responseMapperProvider) {
         return new TransactionsRepositoryFactory(responseAmountMapperProvider, syncServiceProvider, responseMapperProvider);
     }
 

@@ -2,23 +2,23 @@ package app.garvenix;
 
 import app.system.DashboardSettingsService;
 
-import pd.a_2;
+import javax.inject.Provider;
 
-import wc.e;
+import dagger.internal.Factory;
 
 /**
  * Builds a WalletRequest from a single dashboard settings service provider.
  */
-public final class WalletRequestFactory implements e {
-    private final a_2 dashboardSettingsServiceProvider;
+public final class WalletRequestFactory implements Factory {
+    private final Provider dashboardSettingsServiceProvider;
 
     public WalletRequestFactory(
-        a_2 dashboardSettingsServiceProvider) {
+        Provider dashboardSettingsServiceProvider) {
         this.dashboardSettingsServiceProvider = dashboardSettingsServiceProvider;
     }
 
     public static WalletRequestFactory create(
-        a_2 dashboardSettingsServiceProvider) {
+        Provider dashboardSettingsServiceProvider) {
         return new WalletRequestFactory(dashboardSettingsServiceProvider);
     }
 

@@ -3,7 +3,7 @@ package app.garvenix
 import app.data.SearchRepository
 import app.storage.AccountStore
 import app.system.DeviceRegistrationService
-import reactive.ApiVoidCall
+import io.reactivex.rxjava3.core.Completable
 
 class ZoneRequest(
     private val prefsManager: AccountStore,
@@ -12,14 +12,14 @@ class ZoneRequest(
     /**
      * Deletes the device registration for this token.
      */
-    override fun observeResults(token: String): ApiVoidCall {
+    override fun observeResults(token: String): Completable {
         return deviceService.delete(token)
     }
 
     /**
      * Registers the device under this token.
      */
-    override fun observeSuggestions(token: String): ApiVoidCall {
+    override fun observeSuggestions(token: String): Completable {
         return deviceService.registerDevice(token)
     }
 

@@ -4,26 +4,26 @@ import app.storage.AccountStore;
 
 import app.system.DeviceRegistrationService;
 
-import pd.a_2;
+import javax.inject.Provider;
 
-import wc.e;
+import dagger.internal.Factory;
 
 /**
  * Builds a ZoneRequest from an account store and a device registration service.
  */
-public final class ZoneRequestFactory implements e {
-    private final a_2 accountStoreProvider;
+public final class ZoneRequestFactory implements Factory {
+    private final Provider accountStoreProvider;
 
-    private final a_2 deviceRegistrationServiceProvider;
+    private final Provider deviceRegistrationServiceProvider;
 
-    public ZoneRequestFactory(a_2 accountStoreProvider,
-        a_2 deviceRegistrationServiceProvider) {
+    public ZoneRequestFactory(Provider accountStoreProvider,
+        Provider deviceRegistrationServiceProvider) {
         this.accountStoreProvider = accountStoreProvider;
         this.deviceRegistrationServiceProvider = deviceRegistrationServiceProvider;
     }
 
-    public static ZoneRequestFactory create(a_2 accountStoreProvider,
-        a_2 deviceRegistrationServiceProvider) {
+    public static ZoneRequestFactory create(Provider accountStoreProvider,
+        Provider deviceRegistrationServiceProvider) {
         return new ZoneRequestFactory(accountStoreProvider, deviceRegistrationServiceProvider);
     }
 

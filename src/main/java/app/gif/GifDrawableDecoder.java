@@ -1,14 +1,14 @@
 package app.gif;
 
 import bitmap.FrameDecoder;
-import engine.Resource;
-import gifdecoder.GifDecoderSource;
-import load.Options;
-import load.ResourceDecoder;
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import app.engine.Options;
+import app.engine.ResourceDecoder;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
- * Decodes a GifDecoderSource's byte buffer into a frame resource using the shared bitmap pool.
+ * Decodes a GifDecoder's byte buffer into a frame resource using the shared bitmap pool.
  */
 public final class GifDrawableDecoder implements ResourceDecoder {
     private final BitmapPool bitmapPool;
@@ -19,23 +19,23 @@ public final class GifDrawableDecoder implements ResourceDecoder {
 
     @Override // load.ResourceDecoder
     public boolean handles(Object obj, Options options) {
-        // A non-GifDecoderSource argument fails here with ClassCastException.
-        return handles((GifDecoderSource) obj, options);
+        // A non-GifDecoder argument fails here with ClassCastException.
+        return handles((GifDecoder) obj, options);
     }
 
     @Override // load.ResourceDecoder
     public Resource decode(Object obj, int i, int i2, Options options) {
-        return decodeFrame((GifDecoderSource) obj, i, i2, options);
+        return decodeFrame((GifDecoder) obj, i, i2, options);
     }
 
     /**
      * Requested width, height and options are not used; the frame comes from the buffer alone.
      */
-    public Resource decodeFrame(GifDecoderSource gifDecoderSource, int i, int i2, Options options) {
-        return FrameDecoder.decode(gifDecoderSource.getByteBuffer(), this.bitmapPool);
+    public Resource decodeFrame(GifDecoder gifDecoderSource, int i, int i2, Options options) {
+        return FrameDecoder.decode(gifDecoderSource.getData(), this.bitmapPool);
     }
 
-    public boolean handles(GifDecoderSource gifDecoderSource, Options options) {
+    public boolean handles(GifDecoder gifDecoderSource, Options options) {
         // Accepts every source without inspecting it.
         return true;
     }

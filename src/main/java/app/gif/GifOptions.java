@@ -1,13 +1,13 @@
 package app.gif;
 
-import load.DiskCacheStrategy;
-import load.Option;
+import com.bumptech.glide.load.DecodeFormat;
+import app.engine.Option;
 
 /**
  * Option keys for GIF decoding, with defaults used when a request sets neither.
  */
 public abstract class GifOptions {
-    public static final Option DECODE_FORMAT = Option.create("com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat", DiskCacheStrategy.DEFAULT);
+    public static final Option DECODE_FORMAT = Option.create("com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat", DecodeFormat.DEFAULT);
     /**
      * Defaults to false, so animation stays enabled unless a request opts out.
      */

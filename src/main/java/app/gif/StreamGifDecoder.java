@@ -1,8 +1,8 @@
 package app.gif;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 import android.util.Log;
-import pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParserUtils;
 import java.io.ByteArrayOutputStream;
@@ -10,8 +10,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
-import load.Options;
-import load.ResourceDecoder;
+import app.engine.Options;
+import app.engine.ResourceDecoder;
 
 /**
  * Buffers an InputStream fully into memory, then hands it to the ByteBuffer decoder.

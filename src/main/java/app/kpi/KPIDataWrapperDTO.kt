@@ -13,7 +13,7 @@ import analytics.YearlyGoalDto
 import app.kpi2.GoalProgress
 import app.kpi2.ProgressData
 import com.fenvolix.domain.models.widget.KpiType
-import stats.ComparisonPair
+import comparison.ComparisonPair
 import performance.dto.PeriodicalDTO
 import performance.dto.ShopPerformanceRatesWithViewsDTO
 import performance.dto.ShopSalesProductsAndRefundsDTO

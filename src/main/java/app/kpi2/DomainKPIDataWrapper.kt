@@ -1,7 +1,7 @@
 package app.kpi2
 
-import app.common.model.ComparisonPair
-import app.common.model.Region
+import comparison.ComparisonPair
+import region.Region
 import app.shop.model.ShopPerformanceRatesWithViews
 import app.shop.model.ShopSalesProductsAndRefunds
 import com.fenvolix.domain.models.widget.KpiType

@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import dates.DateHelper;
+import period.DateHelper;
 import kotlin.math.MathKt;
 
 /**

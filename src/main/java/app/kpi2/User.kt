@@ -1,6 +1,7 @@
 package app.kpi2
 
-import app.region.Region
+import region.Region
+import app.kpi2.UserInput.UserRole
 
 data class User(
     val token: String,

@@ -1,6 +1,6 @@
 package app.kpi2
 
-import app.region.Region
+import region.Region
 
 abstract class UserInput {
     abstract val email: String?

@@ -1,6 +1,6 @@
 package app.leaderboard
 
-import adapters.LeaderboardAdapter
+import app.ui.leaderboard.LeaderboardAdapter
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
@@ -10,9 +10,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.common.base.BaseFragment2
 import app.common.base.BaseViewModel2
 import com.fenvolix.fenvolix_jasmine.R
-import util.isNetworkAvailable
-import util.observe
-import util.setGoneOrVisible
+import app.common.util.isNetworkAvailable
+import app.common.util.observe
+import app.common.util.setGoneOrVisible
 
 class LeaderboardFragment : BaseFragment2() {
 

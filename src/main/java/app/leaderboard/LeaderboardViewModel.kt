@@ -3,8 +3,8 @@ package app.leaderboard
 import androidx.lifecycle.MutableLiveData
 import affiliate.leaderboard.GetLeaderboardRankingUseCase
 import app.common.base.BaseViewModel2
-import app.common.dispatchers.DispatcherProvider
-import app.common.util.Disposables
+import app.dispatch.DispatcherProvider
+import app.common.rx.Disposables
 import app.kpi2.User
 import app.livedata.SingleLiveEvent
 import factories.GetCurrentUserUseCase

@@ -2,7 +2,7 @@ package app.livestream
 
 import androidx.lifecycle.MutableLiveData
 import app.common.base.BaseViewModel2
-import app.common.dispatchers.DispatcherProvider
+import app.dispatch.DispatcherProvider
 import app.common.rx.addTo
 import app.livedata.SingleLiveEvent
 import app.stream.LiveStreamLoader

@@ -4,8 +4,8 @@ import com.fenvolix.app.features.login.LoginActivity;
 
 import app.di3.LazyViewModelFactory;
 
-import di.Factory;
-import di.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Module holding the static provision method for the login view model.
@@ -16,6 +16,6 @@ public abstract class LoginPresenterModule implements Factory {
      * later in the activity.
      */
     public static LoginViewModel provideLoginPresenter(LoginViewModelFactory factory, LoginActivity view, LazyViewModelFactory viewModelFactory) {
-        return NullChecks.checkNotNull(factory.createLoginViewModel(view, viewModelFactory));
+        return Preconditions.checkNotNull(factory.createLoginViewModel(view, viewModelFactory));
     }
 }

@@ -2,53 +2,53 @@ package app.login;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import factories.AffiliatesViewModel;
+import affiliate.dashboard.AffiliatesViewModel;
 import factories.DeviceUseCase;
 import factories.UpdateCurrentUserInfoUseCase;
 
 import app.session.ApiHostSwitcher;
 
-import providers.DependencyProvider;
+import javax.inject.Provider;
 
 import registration.usecase.RegistrationCodeUseCase;
 import registration.usecase.RegistrationVerifyUseCase;
 
-import dispatchers.DispatcherProvider;
+import app.dispatch.DispatcherProvider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new LoginViewModel on each get() call, pulling every dependency fresh from its
  * provider.
  */
 public final class LoginPresenterProvider implements Factory<LoginViewModel> {
-  private final DependencyProvider<AffiliatesViewModel> viewModelProvider;
+  private final Provider<AffiliatesViewModel> viewModelProvider;
 
-  private final DependencyProvider<DeviceUseCase> sessionProvider;
+  private final Provider<DeviceUseCase> sessionProvider;
 
-  private final DependencyProvider<UpdateCurrentUserInfoUseCase> configProvider;
+  private final Provider<UpdateCurrentUserInfoUseCase> configProvider;
 
-  private final DependencyProvider<RegistrationVerifyUseCase> cacheProvider;
+  private final Provider<RegistrationVerifyUseCase> cacheProvider;
 
-  private final DependencyProvider<RegistrationCodeUseCase> pushProvider;
+  private final Provider<RegistrationCodeUseCase> pushProvider;
 
-  private final DependencyProvider<FirebaseMessaging> messagingProvider;
+  private final Provider<FirebaseMessaging> messagingProvider;
 
-  private final DependencyProvider<ApiHostSwitcher> eventProvider;
+  private final Provider<ApiHostSwitcher> eventProvider;
 
-  private final DependencyProvider<DispatcherProvider> clientProvider;
+  private final Provider<DispatcherProvider> clientProvider;
 
   /**
    * The parameter order matches the LoginViewModel constructor order; swapping two providers of
    * the same generic type would still compile, so keep the order exact.
    */
-  public LoginPresenterProvider(DependencyProvider<AffiliatesViewModel> viewModelProvider,
-      DependencyProvider<DeviceUseCase> sessionProvider,
-      DependencyProvider<UpdateCurrentUserInfoUseCase> configProvider,
-      DependencyProvider<RegistrationVerifyUseCase> cacheProvider,
-      DependencyProvider<RegistrationCodeUseCase> pushProvider,
-      DependencyProvider<FirebaseMessaging> messagingProvider, DependencyProvider<ApiHostSwitcher> eventProvider,
-      DependencyProvider<DispatcherProvider> clientProvider) {
+  public LoginPresenterProvider(Provider<AffiliatesViewModel> viewModelProvider,
+      Provider<DeviceUseCase> sessionProvider,
+      Provider<UpdateCurrentUserInfoUseCase> configProvider,
+      Provider<RegistrationVerifyUseCase> cacheProvider,
+      Provider<RegistrationCodeUseCase> pushProvider,
+      Provider<FirebaseMessaging> messagingProvider, Provider<ApiHostSwitcher> eventProvider,
+      Provider<DispatcherProvider> clientProvider) {
     this.viewModelProvider = viewModelProvider;
     this.sessionProvider = sessionProvider;
     this.configProvider = configProvider;
@@ -72,13 +72,13 @@ public final class LoginPresenterProvider implements Factory<LoginViewModel> {
    * Static entry point for wiring; it only stores the providers and resolves none of them until
    * get() runs.
    */
-  public static LoginPresenterProvider create(DependencyProvider<AffiliatesViewModel> viewModelProvider,
-      DependencyProvider<DeviceUseCase> sessionProvider,
-      DependencyProvider<UpdateCurrentUserInfoUseCase> configProvider,
-      DependencyProvider<RegistrationVerifyUseCase> cacheProvider,
-      DependencyProvider<RegistrationCodeUseCase> pushProvider,
-      DependencyProvider<FirebaseMessaging> messagingProvider, DependencyProvider<ApiHostSwitcher> eventProvider,
-      DependencyProvider<DispatcherProvider> clientProvider) {
+  public static LoginPresenterProvider create(Provider<AffiliatesViewModel> viewModelProvider,
+      Provider<DeviceUseCase> sessionProvider,
+      Provider<UpdateCurrentUserInfoUseCase> configProvider,
+      Provider<RegistrationVerifyUseCase> cacheProvider,
+      Provider<RegistrationCodeUseCase> pushProvider,
+      Provider<FirebaseMessaging> messagingProvider, Provider<ApiHostSwitcher> eventProvider,
+      Provider<DispatcherProvider> clientProvider) {
     return new LoginPresenterProvider(viewModelProvider, sessionProvider, configProvider, cacheProvider, pushProvider, messagingProvider, eventProvider, clientProvider);
   }
 

@@ -13,19 +13,20 @@ import com.fenvolix.app.features.fcm.FCMService
 import com.google.android.gms.tasks.Task
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
-import concurrency.DispatcherProvider
+import app.dispatch.DispatcherProvider
 import factories.DeviceUseCase
 import factories.LoginUseCase
 import factories.UpdateCurrentUserInfoUseCase
 import kotlinx.coroutines.launch
+import io.reactivex.rxjava3.kotlin.addTo
 import app.livedata.SingleLiveEvent
 import app.kpi2.User
-import regions.Region
-import regions.RegionInfo
+import region.Region
+import app.region.RegionInfo
 import registration.usecase.RegistrationCodeUseCase
 import registration.usecase.RegistrationVerifyUseCase
 import app.session.ApiHostSwitcher
-import util.NullableMath
+import app.common.util.NullableMath
 import java.util.Locale
 
 class LoginViewModel(
@@ -84,7 +85,7 @@ class LoginViewModel(
     }
 
     // ---------------- RX ----------------
-    private val disposables = ad.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     fun login() = runCatching {
         // Runs only when email, password and selected region are all non-null; if any is null, no
@@ -121,7 +122,7 @@ class LoginViewModel(
 
             // The subscription is kept in disposables so onCleared can dispose it together with
             // the user-info observer.
-            nd.a_2.a(disposable, disposables)
+            disposable.addTo(disposables)
         }
     }
 
@@ -177,7 +178,7 @@ class LoginViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 
 
@@ -202,7 +203,7 @@ class LoginViewModel(
         Log.d(FCMService.TAG, "getInstanceId $token")
         Log.d(
             FCMService.TAG,
-            "FirebaseApp ${FirebaseApp.getInstance().options.e()}"
+            "FirebaseApp ${FirebaseApp.getInstance().options.gcmSenderId}"
         )
 
         launchRequest {
@@ -228,8 +229,7 @@ class LoginViewModel(
 
 
 
-        nd.a_2.a(
-            updateCurrentUserInfoUseCase.observe(
+        updateCurrentUserInfoUseCase.observe(
                 { user ->
 
 
@@ -240,9 +240,7 @@ class LoginViewModel(
                 { onLoginSuccess(it) },
                 { onLoginError(it) },
                 { ignoreLoadingChange(it) }
-            ),
-            disposables
-        )
+            ).addTo(disposables)
 
 
 

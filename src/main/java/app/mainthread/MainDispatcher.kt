@@ -1,9 +1,9 @@
 package app.mainthread
 
-import td.h2_2
-import td.v0_2
+import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlinx.coroutines.Delay
 
 /**
  * Sealed, so all direct subclasses must sit in this package and module.
  */
-sealed class MainDispatcher : h2_2(), v0_2
+sealed class MainDispatcher : MainCoroutineDispatcher(), Delay

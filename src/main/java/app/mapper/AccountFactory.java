@@ -1,7 +1,8 @@
 package app.mapper;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
  * Yields the component's U data mapper, asked for again on each get() and never stored.
@@ -18,7 +19,7 @@ public final class AccountFactory implements Factory {
 	}
 
 	public static Mapper provideAccount(AppComponent component) {
-		return Preconditions.f(component.createDataMapperU());
+		return Preconditions.checkNotNullFromProvides(component.createDataMapperU());
 	}
 
 	@Override

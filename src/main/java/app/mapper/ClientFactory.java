@@ -1,8 +1,9 @@
 package app.mapper;
 
 import data.mapper.DayPairToDtoMapper;
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
  * Yields the component's lower-k DayPairToDtoMapper, created again on each get().
@@ -22,7 +23,7 @@ public final class ClientFactory implements Factory {
 	 * Takes no other inputs, and the result goes through Preconditions.f.
 	 */
 	public static DayPairToDtoMapper provideClient(AppComponent component) {
-		return Preconditions.f(component.createDataMapperLowerK());
+		return Preconditions.checkNotNullFromProvides(component.createDataMapperLowerK());
 	}
 
 	@Override

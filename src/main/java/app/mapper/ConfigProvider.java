@@ -1,14 +1,14 @@
 package app.mapper;
 
 import data.mapper.DayPairToDtoMapper;
-import wc.e;
-import wc.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a DayPairToDtoMapper from MapperFactory.createDayPairToDto on every get() call. Nothing
  * is cached.
  */
-public final class ConfigProvider implements e {
+public final class ConfigProvider implements Factory {
   private final MapperFactory component;
 
   public ConfigProvider(MapperFactory component) {
@@ -20,8 +20,8 @@ public final class ConfigProvider implements e {
   }
 
   public static DayPairToDtoMapper provideConfig(MapperFactory component) {
-    // The result of j_2.f is cast, so a different type throws a ClassCastException.
-    return (DayPairToDtoMapper) j_2.f(component.createDayPairToDto());
+    // The result of Preconditions.f is cast, so a different type throws a ClassCastException.
+    return (DayPairToDtoMapper) Preconditions.checkNotNullFromProvides(component.createDayPairToDto());
   }
 
   @Override

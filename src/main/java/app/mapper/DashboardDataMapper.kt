@@ -1,12 +1,12 @@
 package app.mapper
 
-import affiliates.AffiliateSalesBreakdown
-import app.kpi.KpiDataWrapper
+import sales.AffiliateSalesBreakdown
+import app.kpi.KPIDataWrapperDTO
 import app.kpi2.Amount
 import app.kpi2.Average
 import app.kpi2.BrivoBex
 import app.kpi2.CountValue
-import app.kpi2.DomainKpiDataWrapper
+import app.kpi2.DomainKPIDataWrapper
 import app.kpi2.Percent
 import app.kpi2.PayoutMetric
 import app.kpi2.Revenue
@@ -18,7 +18,7 @@ import app.shop.model.ShopPerformanceRatesWithViews
 import app.shop.model.ShopSalesProductsAndRefunds
 
 /**
- * Builds a DomainKpiDataWrapper by sending each nullable field of a KpiDataWrapper through its own
+ * Builds a DomainKPIDataWrapper by sending each nullable field of a KPIDataWrapperDTO through its own
  * mapper. Several mappers serve more than one field: the executive income mappers also handle the
  * affiliate executive incomes, earningTotalsMapper handles every vendor and affiliate income
  * period, payoutsTotalsMapper handles every payout period, and customersMapper handles both
@@ -61,10 +61,10 @@ class DashboardDataMapper(
     private val widgetErrorMapper: Mapper,
 ) : Mapper {
 
-    // Any input that is not a KpiDataWrapper throws ClassCastException here instead of being
+    // Any input that is not a KPIDataWrapperDTO throws ClassCastException here instead of being
     // skipped.
     override fun map(input: Any): Any {
-        return map(input as KpiDataWrapper)
+        return map(input as KPIDataWrapperDTO)
     }
 
     // A null source field always yields a null domain field, because each mapper runs only inside
@@ -72,7 +72,7 @@ class DashboardDataMapper(
     // when a mapper returns an object of another type. A non-null result is never turned into
     // null. executiveRevenueGoals, performanceNetIncome, the affiliate executive click and day
     // counts, shopId, shopPerformanceNetIncome and the user fields are copied across unchanged.
-    fun map(data: KpiDataWrapper) = DomainKpiDataWrapper(
+    fun map(data: KPIDataWrapperDTO) = DomainKPIDataWrapper(
         type = data.type,
         executiveDailyIncome = data.executiveDailyIncome?.let(executiveDailyIncomeMapper::map) as Revenue?,
         executiveMonthlyIncome = data.executiveMonthlyIncome?.let(executiveMonthlyIncomeMapper::map) as Revenue?,

@@ -11,9 +11,9 @@ import analytics.TimeBetweenOrdersDto
 import analytics.TransactionGoalDto
 import analytics.YearlyGoalDto
 import app.kpi.KpiData
-import app.kpi.KpiDataWrapper
-import app.kpi.WidgetErrorDto
-import app.kpi2.DomainKpiDataWrapper
+import app.kpi.KPIDataWrapperDTO
+import app.kpi.WidgetErrorDTO
+import app.kpi2.DomainKPIDataWrapper
 import data.mapper.DayPairFromDtoMapper
 import data.mapper.DayPairToDtoMapper
 import performance.dto.PeriodicalDTO
@@ -62,15 +62,15 @@ class DashboardMapper(
 ) : Converter {
 
     // The unchecked cast throws ClassCastException for any input that is not a
-    // DomainKpiDataWrapper, including null, because the cast target is non-nullable.
+    // DomainKPIDataWrapper, including null, because the cast target is non-nullable.
     override fun convert(data: Any?): KpiData =
-        mapDashboardData(data as DomainKpiDataWrapper)
+        mapDashboardData(data as DomainKPIDataWrapper)
 
     // Every field follows one rule: a null domain field stays null in the result, and a present
     // one is passed through its mapper. Fields such as executiveRevenueGoals, performanceNetIncome
     // and shopId are copied as they are, with no mapping.
-    fun mapDashboardData(data: DomainKpiDataWrapper): KpiDataWrapper =
-        KpiDataWrapper(
+    fun mapDashboardData(data: DomainKPIDataWrapper): KPIDataWrapperDTO =
+        KPIDataWrapperDTO(
             type = data.type,
             //Executive
             executiveDailyGoal = data.executiveDailyIncome?.let {
@@ -293,6 +293,6 @@ class DashboardMapper(
             showUser = data.showUser,
             userFullName = data.userFullName,
             userRegion = data.userRegion,
-            error = data.error?.let { widgetErrorMapper.convert(it) as WidgetErrorDto },
+            error = data.error?.let { widgetErrorMapper.convert(it) as WidgetErrorDTO },
         )
  }

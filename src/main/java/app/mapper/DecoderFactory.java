@@ -1,7 +1,8 @@
 package app.mapper;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
  * Yields the component's P data mapper, asked for again on each get() and never stored.
@@ -18,7 +19,7 @@ public final class DecoderFactory implements Factory {
 	}
 
 	public static Mapper provideDecoder(AppComponent component) {
-		return Preconditions.f(component.createDataMapperP());
+		return Preconditions.checkNotNullFromProvides(component.createDataMapperP());
 	}
 
 	@Override

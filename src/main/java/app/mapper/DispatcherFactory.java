@@ -1,8 +1,9 @@
 package app.mapper;
 
 import data.mapper.DayPairFromDtoMapper;
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
  * Yields the component's dispatcher DayPairFromDtoMapper, asked for again on each get() and never
@@ -20,7 +21,7 @@ public final class DispatcherFactory implements Factory {
 	}
 
 	public static DayPairFromDtoMapper provideDispatcher(AppComponent component) {
-		return Preconditions.f(component.createDispatcher());
+		return Preconditions.checkNotNullFromProvides(component.createDispatcher());
 	}
 
 	@Override

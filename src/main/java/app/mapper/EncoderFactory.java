@@ -1,9 +1,10 @@
 package app.mapper;
 
 import data.mapper.DayPairFromDtoMapper;
-import pd.Provider;
-import wc.Factory;
-import wc.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
  * Builds a DayPairFromDtoMapper that depends on a StringToDoubleMapper taken from keyProvider.
@@ -23,7 +24,7 @@ public final class EncoderFactory implements Factory {
 	}
 
 	public static DayPairFromDtoMapper provideEncoder(AppComponent component, StringToDoubleMapper stringToDoubleMapper) {
-		return Preconditions.f(component.createDoubleMapperLowerP(stringToDoubleMapper));
+		return Preconditions.checkNotNullFromProvides(component.createDoubleMapperLowerP(stringToDoubleMapper));
 	}
 
 	/**

@@ -2,102 +2,102 @@ package app.mapper;
 
 import data.mapper.DayPairFromDtoMapper;
 import data.mapper.DayPairToDtoMapper;
-import pd.a_2;
-import wc.e;
-import wc.j_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Same shape as LayoutFactory, with 34 providers, but it yields a Converter through
  * MapperFactory.createExtendedLayout, and the parameter types differ by position.
  */
-public final class ExtendedLayoutFactory implements e {
+public final class ExtendedLayoutFactory implements Factory {
   private final MapperFactory component;
 
-  private final a_2 providerB;
+  private final Provider providerB;
 
-  private final a_2 providerC;
+  private final Provider providerC;
 
-  private final a_2 providerD;
+  private final Provider providerD;
 
-  private final a_2 providerE;
+  private final Provider providerE;
 
-  private final a_2 providerF;
+  private final Provider providerF;
 
-  private final a_2 providerG;
+  private final Provider providerG;
 
-  private final a_2 providerH;
+  private final Provider providerH;
 
-  private final a_2 providerI;
+  private final Provider providerI;
 
-  private final a_2 providerJ;
+  private final Provider providerJ;
 
-  private final a_2 providerK;
+  private final Provider providerK;
 
-  private final a_2 providerL;
+  private final Provider providerL;
 
-  private final a_2 providerM;
+  private final Provider providerM;
 
-  private final a_2 providerN;
+  private final Provider providerN;
 
-  private final a_2 providerO;
+  private final Provider providerO;
 
-  private final a_2 providerP;
+  private final Provider providerP;
 
-  private final a_2 providerQ;
+  private final Provider providerQ;
 
-  private final a_2 providerR;
+  private final Provider providerR;
 
-  private final a_2 providerS;
+  private final Provider providerS;
 
-  private final a_2 providerT;
+  private final Provider providerT;
 
-  private final a_2 providerU;
+  private final Provider providerU;
 
-  private final a_2 providerV;
+  private final Provider providerV;
 
-  private final a_2 providerW;
+  private final Provider providerW;
 
-  private final a_2 providerX;
+  private final Provider providerX;
 
-  private final a_2 providerY;
+  private final Provider providerY;
 
-  private final a_2 providerZ;
+  private final Provider providerZ;
 
-  private final a_2 providerAA;
+  private final Provider providerAA;
 
-  private final a_2 providerBB;
+  private final Provider providerBB;
 
-  private final a_2 providerCC;
+  private final Provider providerCC;
 
-  private final a_2 providerDD;
+  private final Provider providerDD;
 
-  private final a_2 providerEE;
+  private final Provider providerEE;
 
-  private final a_2 providerFF;
+  private final Provider providerFF;
 
-  private final a_2 providerGG;
+  private final Provider providerGG;
 
-  private final a_2 providerHH;
+  private final Provider providerHH;
 
-  private final a_2 providerII;
+  private final Provider providerII;
 
   /**
    * No argument is null-checked here. A null provider only fails, with a NullPointerException,
    * when get() calls it.
    */
-  public ExtendedLayoutFactory(MapperFactory component, a_2 providerB,
-      a_2 providerC, a_2 providerD, a_2 providerE,
-      a_2 providerF, a_2 providerG, a_2 providerH,
-      a_2 providerI, a_2 providerJ, a_2 providerK,
-      a_2 providerL, a_2 providerM, a_2 providerN,
-      a_2 providerO, a_2 providerP, a_2 providerQ,
-      a_2 providerR, a_2 providerS, a_2 providerT,
-      a_2 providerU, a_2 providerV, a_2 providerW,
-      a_2 providerX, a_2 providerY, a_2 providerZ,
-      a_2 providerAA, a_2 providerBB, a_2 providerCC,
-      a_2 providerDD, a_2 providerEE, a_2 providerFF,
-      a_2 providerGG, a_2 providerHH,
-      a_2 providerII) {
+  public ExtendedLayoutFactory(MapperFactory component, Provider providerB,
+      Provider providerC, Provider providerD, Provider providerE,
+      Provider providerF, Provider providerG, Provider providerH,
+      Provider providerI, Provider providerJ, Provider providerK,
+      Provider providerL, Provider providerM, Provider providerN,
+      Provider providerO, Provider providerP, Provider providerQ,
+      Provider providerR, Provider providerS, Provider providerT,
+      Provider providerU, Provider providerV, Provider providerW,
+      Provider providerX, Provider providerY, Provider providerZ,
+      Provider providerAA, Provider providerBB, Provider providerCC,
+      Provider providerDD, Provider providerEE, Provider providerFF,
+      Provider providerGG, Provider providerHH,
+      Provider providerII) {
     this.component = component;
     this.providerB = providerB;
     this.providerC = providerC;
@@ -139,19 +139,19 @@ public final class ExtendedLayoutFactory implements e {
    * Static twin of the constructor. It passes every argument through unchanged and in the same
    * order.
    */
-  public static ExtendedLayoutFactory create(MapperFactory component, a_2 providerB,
-      a_2 providerC, a_2 providerD, a_2 providerE,
-      a_2 providerF, a_2 providerG, a_2 providerH,
-      a_2 providerI, a_2 providerJ, a_2 providerK,
-      a_2 providerL, a_2 providerM, a_2 providerN,
-      a_2 providerO, a_2 providerP, a_2 providerQ,
-      a_2 providerR, a_2 providerS, a_2 providerT,
-      a_2 providerU, a_2 providerV, a_2 providerW,
-      a_2 providerX, a_2 providerY, a_2 providerZ,
-      a_2 providerAA, a_2 providerBB, a_2 providerCC,
-      a_2 providerDD, a_2 providerEE, a_2 providerFF,
-      a_2 providerGG, a_2 providerHH,
-      a_2 providerII) {
+  public static ExtendedLayoutFactory create(MapperFactory component, Provider providerB,
+      Provider providerC, Provider providerD, Provider providerE,
+      Provider providerF, Provider providerG, Provider providerH,
+      Provider providerI, Provider providerJ, Provider providerK,
+      Provider providerL, Provider providerM, Provider providerN,
+      Provider providerO, Provider providerP, Provider providerQ,
+      Provider providerR, Provider providerS, Provider providerT,
+      Provider providerU, Provider providerV, Provider providerW,
+      Provider providerX, Provider providerY, Provider providerZ,
+      Provider providerAA, Provider providerBB, Provider providerCC,
+      Provider providerDD, Provider providerEE, Provider providerFF,
+      Provider providerGG, Provider providerHH,
+      Provider providerII) {
     return new ExtendedLayoutFactory(component, providerB, providerC, providerD, providerE, providerF,
         providerG, providerH, providerI, providerJ, providerK, providerL, providerM, providerN,
         providerO, providerP, providerQ, providerR, providerS, providerT, providerU, providerV, providerW,
@@ -181,9 +181,9 @@ public final class ExtendedLayoutFactory implements e {
       Mapper providerFF, Mapper providerGG,
       Mapper providerHH,
       Converter providerII) {
-    // The result of j_2.f is cast to Converter. A value of any other type makes this cast throw a
+    // The result of Preconditions.f is cast to Converter. A value of any other type makes this cast throw a
     // ClassCastException.
-    return (Converter) j_2.f(component.createExtendedLayout(providerB, providerC, providerD, providerE, providerF, providerG, providerH, providerI, providerJ, providerK, providerL, providerM, providerN, providerO, providerP, providerQ, providerR, providerS, providerT, providerU, providerV, providerW, providerX, providerY, providerZ, providerAA, providerBB, providerCC, providerDD, providerEE, providerFF, providerGG, providerHH, providerII));
+    return (Converter) Preconditions.checkNotNullFromProvides(component.createExtendedLayout(providerB, providerC, providerD, providerE, providerF, providerG, providerH, providerI, providerJ, providerK, providerL, providerM, providerN, providerO, providerP, providerQ, providerR, providerS, providerT, providerU, providerV, providerW, providerX, providerY, providerZ, providerAA, providerBB, providerCC, providerDD, providerEE, providerFF, providerGG, providerHH, providerII));
   }
 
   @Override

@@ -3,9 +3,10 @@ package app.mapper;
 import app.mapper4.ProfileMapper;
 import app.mapper4.SensorDataMapper;
 import app.converters.ResponseToModelConverter;
-import pd.Provider;
-import wc.Factory;
-import wc.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
  * Builds a Mapper from the component, passing three collaborators that are looked up again on
@@ -42,7 +43,7 @@ public final class FetchRequestFactory implements Factory {
       SensorDataMapper sensorDataMapper, ProfileMapper profileMapper,
       ResponseToModelConverter responseToModelConverter) {
     // The component's result is passed through Preconditions.f before it is returned.
-    return Preconditions.f(component
+    return Preconditions.checkNotNullFromProvides(component
         .createFetchRequest(sensorDataMapper, profileMapper, responseToModelConverter));
   }
 

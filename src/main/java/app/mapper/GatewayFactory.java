@@ -3,7 +3,7 @@ package app.mapper;
 /**
  * Has no dependencies, so a single lazily created instance serves every caller.
  */
-public final class GatewayFactory implements wc.e<UnsupportedMapper> {
+public final class GatewayFactory implements dagger.internal.Factory<UnsupportedMapper> {
 
     /**
      * The holder is initialised only when getInstance is first called, which the class loader

@@ -1,7 +1,8 @@
 package app.mapper;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
  * Yields the component's O data mapper, asked for again on each get() and never stored.
@@ -18,7 +19,7 @@ public final class ListenerFactory implements Factory {
 	}
 
 	public static Mapper provideListener(AppComponent component) {
-		return Preconditions.f(component.createDataMapperO());
+		return Preconditions.checkNotNullFromProvides(component.createDataMapperO());
 	}
 
 	@Override

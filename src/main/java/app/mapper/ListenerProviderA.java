@@ -3,7 +3,7 @@ package app.mapper;
 /**
  * Supplies a Converter built by the factory's createDataMapperLowerA0.
  */
-public final class ListenerProviderA implements wc.e<Converter> {
+public final class ListenerProviderA implements dagger.internal.Factory<Converter> {
 
     private final MapperFactory component;
 
@@ -19,7 +19,7 @@ public final class ListenerProviderA implements wc.e<Converter> {
      * Static counterpart of get(); all creation is left to the factory.
      */
     public static Converter provideListener(MapperFactory component) {
-        return wc.j_2.f(component.createDataMapperLowerA0());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDataMapperLowerA0());
     }
 
     @Override

@@ -4,7 +4,7 @@ package app.mapper;
  * Supplies a Converter built by the factory's createDataMapperA0, which differs from the one
  * ListenerProviderA uses.
  */
-public final class ListenerProviderB implements wc.e<Converter> {
+public final class ListenerProviderB implements dagger.internal.Factory<Converter> {
 
     private final MapperFactory component;
 
@@ -20,7 +20,7 @@ public final class ListenerProviderB implements wc.e<Converter> {
      * Static counterpart of get(); all creation is left to the factory.
      */
     public static Converter provideListener(MapperFactory component) {
-        return wc.j_2.f(component.createDataMapperA0());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDataMapperA0());
     }
 
     @Override

@@ -1,7 +1,8 @@
 package app.mapper;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
  * Yields the component's lower-m Converter, asked for again on each get() and never stored.
@@ -18,7 +19,7 @@ public final class MapperFactory2 implements Factory {
 	}
 
 	public static Converter provideMapper(AppComponent component) {
-		return Preconditions.f(component.createDataMapperLowerM());
+		return Preconditions.checkNotNullFromProvides(component.createDataMapperLowerM());
 	}
 
 	@Override

@@ -6,18 +6,18 @@ import data.mapper.DayPairFromDtoMapper;
  * Builds a DataResponseMapper from a DayPairFromDtoMapper and a Mapper; because the types differ,
  * the order cannot be swapped by mistake.
  */
-public final class MixedPairProvider implements wc.e<DataResponseMapper> {
+public final class MixedPairProvider implements dagger.internal.Factory<DataResponseMapper> {
 
-    private final pd.a_2<DayPairFromDtoMapper> firstProvider;
+    private final javax.inject.Provider<DayPairFromDtoMapper> firstProvider;
 
-    private final pd.a_2<Mapper> secondProvider;
+    private final javax.inject.Provider<Mapper> secondProvider;
 
-    public MixedPairProvider(pd.a_2<DayPairFromDtoMapper> firstProvider, pd.a_2<Mapper> secondProvider) {
+    public MixedPairProvider(javax.inject.Provider<DayPairFromDtoMapper> firstProvider, javax.inject.Provider<Mapper> secondProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
     }
 
-    public static MixedPairProvider create(pd.a_2<DayPairFromDtoMapper> firstProvider, pd.a_2<Mapper> secondProvider) {
+    public static MixedPairProvider create(javax.inject.Provider<DayPairFromDtoMapper> firstProvider, javax.inject.Provider<Mapper> secondProvider) {
         return new MixedPairProvider(firstProvider, secondProvider);
     }
 

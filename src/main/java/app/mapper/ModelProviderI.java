@@ -3,7 +3,7 @@ package app.mapper;
 /**
  * Supplies a Mapper built by the factory's createDataMapperF.
  */
-public final class ModelProviderI implements wc.e<Mapper> {
+public final class ModelProviderI implements dagger.internal.Factory<Mapper> {
 
     private final MapperFactory component;
 
@@ -19,7 +19,7 @@ public final class ModelProviderI implements wc.e<Mapper> {
      * Static counterpart of get(); all creation is left to the factory.
      */
     public static Mapper provideModel(MapperFactory component) {
-        return wc.j_2.f(component.createDataMapperF());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDataMapperF());
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.mapper;
 /**
  * Supplies a Mapper built by the factory's createDataMapperLowerG0.
  */
-public final class ModelProviderK implements wc.e<Mapper> {
+public final class ModelProviderK implements dagger.internal.Factory<Mapper> {
 
     private final MapperFactory component;
 
@@ -19,7 +19,7 @@ public final class ModelProviderK implements wc.e<Mapper> {
      * Static counterpart of get(); all creation is left to the factory.
      */
     public static Mapper provideModel(MapperFactory component) {
-        return wc.j_2.f(component.createDataMapperLowerG0());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDataMapperLowerG0());
     }
 
     @Override

@@ -6,18 +6,18 @@ import app.mapper2.LifetimeMatrixMapper;
  * Builds a Mapper from the factory, wrapping a LifetimeMatrixMapper supplied by the argument
  * provider.
  */
-public final class ModelWithArgProvider implements wc.e<Mapper> {
+public final class ModelWithArgProvider implements dagger.internal.Factory<Mapper> {
 
     private final MapperFactory component;
 
-    private final pd.a_2<LifetimeMatrixMapper> argProvider;
+    private final javax.inject.Provider<LifetimeMatrixMapper> argProvider;
 
-    public ModelWithArgProvider(MapperFactory component, pd.a_2<LifetimeMatrixMapper> argProvider) {
+    public ModelWithArgProvider(MapperFactory component, javax.inject.Provider<LifetimeMatrixMapper> argProvider) {
         this.component = component;
         this.argProvider = argProvider;
     }
 
-    public static ModelWithArgProvider create(MapperFactory component, pd.a_2<LifetimeMatrixMapper> argProvider) {
+    public static ModelWithArgProvider create(MapperFactory component, javax.inject.Provider<LifetimeMatrixMapper> argProvider) {
         return new ModelWithArgProvider(component, argProvider);
     }
 
@@ -26,7 +26,7 @@ public final class ModelWithArgProvider implements wc.e<Mapper> {
      * LifetimeMatrixMapper.
      */
     public static Mapper provideModel(MapperFactory component, LifetimeMatrixMapper mapper) {
-        return wc.j_2.f(component.createMappedMapper(mapper));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createMappedMapper(mapper));
     }
 
     @Override

@@ -7,28 +7,28 @@ import app.mapper3.XdtoToDomainMapper;
 /**
  * Builds a Mapper from the factory and three dependent mappers, each taken from its own provider.
  */
-public final class ModelWithThreeArgsProvider implements wc.e<Mapper> {
+public final class ModelWithThreeArgsProvider implements dagger.internal.Factory<Mapper> {
 
     private final MapperFactory component;
 
-    private final pd.a_2<GdtoToDoubleMapper> firstProvider;
+    private final javax.inject.Provider<GdtoToDoubleMapper> firstProvider;
 
-    private final pd.a_2<KdtoToDoubleMapper> secondProvider;
+    private final javax.inject.Provider<KdtoToDoubleMapper> secondProvider;
 
-    private final pd.a_2<XdtoToDomainMapper> thirdProvider;
+    private final javax.inject.Provider<XdtoToDomainMapper> thirdProvider;
 
     /**
      * The providers are stored, not resolved, so the dependencies are fetched only when get()
      * runs.
      */
-    public ModelWithThreeArgsProvider(MapperFactory component, pd.a_2<GdtoToDoubleMapper> firstProvider, pd.a_2<KdtoToDoubleMapper> secondProvider, pd.a_2<XdtoToDomainMapper> thirdProvider) {
+    public ModelWithThreeArgsProvider(MapperFactory component, javax.inject.Provider<GdtoToDoubleMapper> firstProvider, javax.inject.Provider<KdtoToDoubleMapper> secondProvider, javax.inject.Provider<XdtoToDomainMapper> thirdProvider) {
         this.component = component;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
         this.thirdProvider = thirdProvider;
     }
 
-    public static ModelWithThreeArgsProvider create(MapperFactory component, pd.a_2<GdtoToDoubleMapper> firstProvider, pd.a_2<KdtoToDoubleMapper> secondProvider, pd.a_2<XdtoToDomainMapper> thirdProvider) {
+    public static ModelWithThreeArgsProvider create(MapperFactory component, javax.inject.Provider<GdtoToDoubleMapper> firstProvider, javax.inject.Provider<KdtoToDoubleMapper> secondProvider, javax.inject.Provider<XdtoToDomainMapper> thirdProvider) {
         return new ModelWithThreeArgsProvider(component, firstProvider, secondProvider, thirdProvider);
     }
 
@@ -37,7 +37,7 @@ public final class ModelWithThreeArgsProvider implements wc.e<Mapper> {
      * mapper, then the Xdto mapper.
      */
     public static Mapper provideModel(MapperFactory component, GdtoToDoubleMapper gdtoMapper, KdtoToDoubleMapper kdtoMapper, XdtoToDomainMapper xdtoMapper) {
-        return wc.j_2.f(component.createDataMapperLowerH0(gdtoMapper, kdtoMapper, xdtoMapper));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDataMapperLowerH0(gdtoMapper, kdtoMapper, xdtoMapper));
     }
 
     @Override

@@ -1,14 +1,14 @@
 package app.mapper;
 
 import data.mapper.DayPairToDtoMapper;
-import wc.e;
-import wc.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a DayPairToDtoMapper from MapperFactory.createDayPairToDtoOptions, not
  * createDayPairToDto, on every get() call.
  */
-public final class OptionsProvider implements e {
+public final class OptionsProvider implements Factory {
   private final MapperFactory component;
 
   public OptionsProvider(MapperFactory component) {
@@ -20,8 +20,8 @@ public final class OptionsProvider implements e {
   }
 
   public static DayPairToDtoMapper provideOptions(MapperFactory component) {
-    // The result of j_2.f is cast, so a different type throws a ClassCastException.
-    return (DayPairToDtoMapper) j_2.f(component.createDayPairToDtoOptions());
+    // The result of Preconditions.f is cast, so a different type throws a ClassCastException.
+    return (DayPairToDtoMapper) Preconditions.checkNotNullFromProvides(component.createDayPairToDtoOptions());
   }
 
   @Override

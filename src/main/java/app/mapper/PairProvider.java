@@ -4,18 +4,18 @@ package app.mapper;
  * Builds a ResponseMapper from two Mappers; the order of the two providers matches the constructor
  * arguments.
  */
-public final class PairProvider implements wc.e<ResponseMapper> {
+public final class PairProvider implements dagger.internal.Factory<ResponseMapper> {
 
-    private final pd.a_2<Mapper> firstProvider;
+    private final javax.inject.Provider<Mapper> firstProvider;
 
-    private final pd.a_2<Mapper> secondProvider;
+    private final javax.inject.Provider<Mapper> secondProvider;
 
-    public PairProvider(pd.a_2<Mapper> firstProvider, pd.a_2<Mapper> secondProvider) {
+    public PairProvider(javax.inject.Provider<Mapper> firstProvider, javax.inject.Provider<Mapper> secondProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
     }
 
-    public static PairProvider create(pd.a_2<Mapper> firstProvider, pd.a_2<Mapper> secondProvider) {
+    public static PairProvider create(javax.inject.Provider<Mapper> firstProvider, javax.inject.Provider<Mapper> secondProvider) {
         return new PairProvider(firstProvider, secondProvider);
     }
 

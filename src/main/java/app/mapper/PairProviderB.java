@@ -4,18 +4,18 @@ package app.mapper;
  * Builds a ResponseWrapMapper from two Mappers; the argument order matters because both have the
  * same type.
  */
-public final class PairProviderB implements wc.e<ResponseWrapMapper> {
+public final class PairProviderB implements dagger.internal.Factory<ResponseWrapMapper> {
 
-    private final pd.a_2<Mapper> firstProvider;
+    private final javax.inject.Provider<Mapper> firstProvider;
 
-    private final pd.a_2<Mapper> secondProvider;
+    private final javax.inject.Provider<Mapper> secondProvider;
 
-    public PairProviderB(pd.a_2<Mapper> firstProvider, pd.a_2<Mapper> secondProvider) {
+    public PairProviderB(javax.inject.Provider<Mapper> firstProvider, javax.inject.Provider<Mapper> secondProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
     }
 
-    public static PairProviderB create(pd.a_2<Mapper> firstProvider, pd.a_2<Mapper> secondProvider) {
+    public static PairProviderB create(javax.inject.Provider<Mapper> firstProvider, javax.inject.Provider<Mapper> secondProvider) {
         return new PairProviderB(firstProvider, secondProvider);
     }
 

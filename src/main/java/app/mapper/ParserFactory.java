@@ -1,9 +1,10 @@
 package app.mapper;
 
 import data.mapper.DayPairToDtoMapper;
-import pd.Provider;
-import wc.Factory;
-import wc.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
  * Builds a DayPairToDtoMapper that depends on a StringToDoubleMapper taken from keyProvider.
@@ -23,7 +24,7 @@ public final class ParserFactory implements Factory {
 	}
 
 	public static DayPairToDtoMapper provideParser(AppComponent component, StringToDoubleMapper stringToDoubleMapper) {
-		return Preconditions.f(component.createParser(stringToDoubleMapper));
+		return Preconditions.checkNotNullFromProvides(component.createParser(stringToDoubleMapper));
 	}
 
 	/**

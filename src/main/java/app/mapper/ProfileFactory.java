@@ -1,7 +1,8 @@
 package app.mapper;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
  * Yields the component's lower-u data mapper, asked for again on each get() and never stored.
@@ -18,7 +19,7 @@ public final class ProfileFactory implements Factory {
 	}
 
 	public static Mapper provideProfile(AppComponent component) {
-		return Preconditions.f(component.createDataMapperLowerU());
+		return Preconditions.checkNotNullFromProvides(component.createDataMapperLowerU());
 	}
 
 	@Override

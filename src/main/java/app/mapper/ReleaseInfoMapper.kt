@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.kpi.ReleaseInfoDto
+import app.mapper.ReleaseInfoDto
 import app.release.ReleaseInfo
 
 class ReleaseInfoMapper {

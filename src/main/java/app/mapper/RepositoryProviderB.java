@@ -6,7 +6,7 @@ import data.mapper.DayPairToDtoMapper;
  * Supplies a DayPairToDtoMapper built by createDataMapperLowerY0, which differs from the one
  * RepositoryProviderA uses.
  */
-public final class RepositoryProviderB implements wc.e<DayPairToDtoMapper> {
+public final class RepositoryProviderB implements dagger.internal.Factory<DayPairToDtoMapper> {
 
     private final MapperFactory component;
 
@@ -22,7 +22,7 @@ public final class RepositoryProviderB implements wc.e<DayPairToDtoMapper> {
      * Static counterpart of get(); the result depends only on the factory passed in.
      */
     public static DayPairToDtoMapper provideRepository(MapperFactory component) {
-        return wc.j_2.f(component.createDataMapperLowerY0());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDataMapperLowerY0());
     }
 
     @Override

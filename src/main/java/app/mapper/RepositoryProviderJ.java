@@ -5,7 +5,7 @@ import data.mapper.DayPairToDtoMapper;
 /**
  * Supplies a DayPairToDtoMapper built by the factory's createDataMapperLowerI.
  */
-public final class RepositoryProviderJ implements wc.e<DayPairToDtoMapper> {
+public final class RepositoryProviderJ implements dagger.internal.Factory<DayPairToDtoMapper> {
 
     private final MapperFactory component;
 
@@ -21,7 +21,7 @@ public final class RepositoryProviderJ implements wc.e<DayPairToDtoMapper> {
      * Static counterpart of get(); the result depends only on the factory passed in.
      */
     public static DayPairToDtoMapper provideRepository(MapperFactory component) {
-        return wc.j_2.f(component.createDataMapperLowerI());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDataMapperLowerI());
     }
 
     @Override

@@ -5,7 +5,7 @@ import data.mapper.DayPairToDtoMapper;
 /**
  * Supplies a DayPairToDtoMapper built by the factory's createDataMapperJ.
  */
-public final class RepositoryProviderK implements wc.e<DayPairToDtoMapper> {
+public final class RepositoryProviderK implements dagger.internal.Factory<DayPairToDtoMapper> {
 
     private final MapperFactory component;
 
@@ -21,7 +21,7 @@ public final class RepositoryProviderK implements wc.e<DayPairToDtoMapper> {
      * Static counterpart of get(); the result depends only on the factory passed in.
      */
     public static DayPairToDtoMapper provideRepository(MapperFactory component) {
-        return wc.j_2.f(component.createDataMapperJ());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDataMapperJ());
     }
 
     @Override

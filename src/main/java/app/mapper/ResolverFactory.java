@@ -1,8 +1,9 @@
 package app.mapper;
 
 import data.mapper.DayPairToDtoMapper;
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
  * Yields the component's resolver DayPairToDtoMapper, asked for again on each get() and never
@@ -20,7 +21,7 @@ public final class ResolverFactory implements Factory {
 	}
 
 	public static DayPairToDtoMapper provideResolver(AppComponent component) {
-		return Preconditions.f(component.createResolver());
+		return Preconditions.checkNotNullFromProvides(component.createResolver());
 	}
 
 	@Override

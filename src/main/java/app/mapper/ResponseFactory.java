@@ -3,9 +3,10 @@ package app.mapper;
 import app.converters.ModelToResponseConverter;
 import app.mapper4.ProfileReverseMapper;
 import app.mapper4.SensorDataReverseMapper;
-import pd.Provider;
-import wc.Factory;
-import wc.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
  * Builds a Mapper for the reverse direction from the component and three collaborators, which are
@@ -42,7 +43,7 @@ public final class ResponseFactory implements Factory {
       SensorDataReverseMapper sensorDataReverseMapper, ProfileReverseMapper profileReverseMapper,
       ModelToResponseConverter modelToResponseConverter) {
     // The component's result is passed through Preconditions.f before it is returned.
-    return Preconditions.f(component
+    return Preconditions.checkNotNullFromProvides(component
         .createResponse(sensorDataReverseMapper, profileReverseMapper, modelToResponseConverter));
   }
 

@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.compare.ComparisonPair
+import comparison.ComparisonPair
 import app.kpi2.Result2
 
 /**

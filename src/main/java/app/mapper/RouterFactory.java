@@ -1,8 +1,9 @@
 package app.mapper;
 
 import data.mapper.DayPairToDtoMapper;
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
  * Yields the component's router DayPairToDtoMapper, asked for again on each get() and never
@@ -20,7 +21,7 @@ public final class RouterFactory implements Factory {
 	}
 
 	public static DayPairToDtoMapper provideRouter(AppComponent component) {
-		return Preconditions.f(component.createRouter());
+		return Preconditions.checkNotNullFromProvides(component.createRouter());
 	}
 
 	@Override

@@ -1,8 +1,9 @@
 package app.mapper;
 
 import data.mapper.DayPairToDtoMapper;
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
  * Yields the component's lower-q DayPairToDtoMapper, asked for again on each get() and never
@@ -20,7 +21,7 @@ public final class ScannerFactory implements Factory {
 	}
 
 	public static DayPairToDtoMapper provideScanner(AppComponent component) {
-		return Preconditions.f(component.createDataMapperLowerQ());
+		return Preconditions.checkNotNullFromProvides(component.createDataMapperLowerQ());
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import data.mapper.DayPairFromDtoMapper;
 /**
  * Supplies a DayPairFromDtoMapper built by the factory's createDataMapperLowerX0.
  */
-public final class ServiceProviderA implements wc.e<DayPairFromDtoMapper> {
+public final class ServiceProviderA implements dagger.internal.Factory<DayPairFromDtoMapper> {
 
     private final MapperFactory component;
 
@@ -21,7 +21,7 @@ public final class ServiceProviderA implements wc.e<DayPairFromDtoMapper> {
      * Static so callers can use it without an instance; all creation is left to the factory.
      */
     public static DayPairFromDtoMapper provideService(MapperFactory component) {
-        return wc.j_2.f(component.createDataMapperLowerX0());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDataMapperLowerX0());
     }
 
     @Override

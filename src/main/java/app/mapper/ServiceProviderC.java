@@ -5,7 +5,7 @@ import data.mapper.DayPairFromDtoMapper;
 /**
  * Supplies a DayPairFromDtoMapper built by the factory's createDataMapperLowerC.
  */
-public final class ServiceProviderC implements wc.e<DayPairFromDtoMapper> {
+public final class ServiceProviderC implements dagger.internal.Factory<DayPairFromDtoMapper> {
 
     private final MapperFactory component;
 
@@ -21,7 +21,7 @@ public final class ServiceProviderC implements wc.e<DayPairFromDtoMapper> {
      * Static counterpart of get(); all creation is left to the factory.
      */
     public static DayPairFromDtoMapper provideService(MapperFactory component) {
-        return wc.j_2.f(component.createDataMapperLowerC());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDataMapperLowerC());
     }
 
     @Override

@@ -6,18 +6,18 @@ import data.mapper.DayPairFromDtoMapper;
  * Builds a DayPairFromDtoMapper from the factory and a StringToDoubleMapper that is fetched on
  * each request.
  */
-public final class ServiceWithArgProvider implements wc.e<DayPairFromDtoMapper> {
+public final class ServiceWithArgProvider implements dagger.internal.Factory<DayPairFromDtoMapper> {
 
     private final MapperFactory component;
 
-    private final pd.a_2<StringToDoubleMapper> argProvider;
+    private final javax.inject.Provider<StringToDoubleMapper> argProvider;
 
-    public ServiceWithArgProvider(MapperFactory component, pd.a_2<StringToDoubleMapper> argProvider) {
+    public ServiceWithArgProvider(MapperFactory component, javax.inject.Provider<StringToDoubleMapper> argProvider) {
         this.component = component;
         this.argProvider = argProvider;
     }
 
-    public static ServiceWithArgProvider create(MapperFactory component, pd.a_2<StringToDoubleMapper> argProvider) {
+    public static ServiceWithArgProvider create(MapperFactory component, javax.inject.Provider<StringToDoubleMapper> argProvider) {
         return new ServiceWithArgProvider(component, argProvider);
     }
 
@@ -26,7 +26,7 @@ public final class ServiceWithArgProvider implements wc.e<DayPairFromDtoMapper> 
      * argument as given.
      */
     public static DayPairFromDtoMapper provideService(MapperFactory component, StringToDoubleMapper arg) {
-        return wc.j_2.f(component.createDoubleMapperLowerX(arg));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDoubleMapperLowerX(arg));
     }
 
     @Override

@@ -6,18 +6,18 @@ import data.mapper.DayPairFromDtoMapper;
  * Builds a DayPairFromDtoMapper with createDoubleMapperLowerC0, using a StringToDoubleMapper
  * fetched on each request.
  */
-public final class ServiceWithArgProviderD implements wc.e<DayPairFromDtoMapper> {
+public final class ServiceWithArgProviderD implements dagger.internal.Factory<DayPairFromDtoMapper> {
 
     private final MapperFactory component;
 
-    private final pd.a_2<StringToDoubleMapper> argProvider;
+    private final javax.inject.Provider<StringToDoubleMapper> argProvider;
 
-    public ServiceWithArgProviderD(MapperFactory component, pd.a_2<StringToDoubleMapper> argProvider) {
+    public ServiceWithArgProviderD(MapperFactory component, javax.inject.Provider<StringToDoubleMapper> argProvider) {
         this.component = component;
         this.argProvider = argProvider;
     }
 
-    public static ServiceWithArgProviderD create(MapperFactory component, pd.a_2<StringToDoubleMapper> argProvider) {
+    public static ServiceWithArgProviderD create(MapperFactory component, javax.inject.Provider<StringToDoubleMapper> argProvider) {
         return new ServiceWithArgProviderD(component, argProvider);
     }
 
@@ -26,7 +26,7 @@ public final class ServiceWithArgProviderD implements wc.e<DayPairFromDtoMapper>
      * argument as given.
      */
     public static DayPairFromDtoMapper provideService(MapperFactory component, StringToDoubleMapper arg) {
-        return wc.j_2.f(component.createDoubleMapperLowerC0(arg));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDoubleMapperLowerC0(arg));
     }
 
     @Override

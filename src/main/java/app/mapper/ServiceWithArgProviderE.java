@@ -6,18 +6,18 @@ import data.mapper.DayPairFromDtoMapper;
  * Builds a DayPairFromDtoMapper with createDoubleMapperLowerF, using a StringToDoubleMapper
  * fetched on each request.
  */
-public final class ServiceWithArgProviderE implements wc.e<DayPairFromDtoMapper> {
+public final class ServiceWithArgProviderE implements dagger.internal.Factory<DayPairFromDtoMapper> {
 
     private final MapperFactory component;
 
-    private final pd.a_2<StringToDoubleMapper> argProvider;
+    private final javax.inject.Provider<StringToDoubleMapper> argProvider;
 
-    public ServiceWithArgProviderE(MapperFactory component, pd.a_2<StringToDoubleMapper> argProvider) {
+    public ServiceWithArgProviderE(MapperFactory component, javax.inject.Provider<StringToDoubleMapper> argProvider) {
         this.component = component;
         this.argProvider = argProvider;
     }
 
-    public static ServiceWithArgProviderE create(MapperFactory component, pd.a_2<StringToDoubleMapper> argProvider) {
+    public static ServiceWithArgProviderE create(MapperFactory component, javax.inject.Provider<StringToDoubleMapper> argProvider) {
         return new ServiceWithArgProviderE(component, argProvider);
     }
 
@@ -26,7 +26,7 @@ public final class ServiceWithArgProviderE implements wc.e<DayPairFromDtoMapper>
      * argument as given.
      */
     public static DayPairFromDtoMapper provideService(MapperFactory component, StringToDoubleMapper arg) {
-        return wc.j_2.f(component.createDoubleMapperLowerF(arg));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDoubleMapperLowerF(arg));
     }
 
     @Override

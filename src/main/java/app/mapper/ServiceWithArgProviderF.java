@@ -6,18 +6,18 @@ import data.mapper.DayPairFromDtoMapper;
  * Builds a DayPairFromDtoMapper with createDoubleMapperG, using a StringToDoubleMapper fetched on
  * each request.
  */
-public final class ServiceWithArgProviderF implements wc.e<DayPairFromDtoMapper> {
+public final class ServiceWithArgProviderF implements dagger.internal.Factory<DayPairFromDtoMapper> {
 
     private final MapperFactory component;
 
-    private final pd.a_2<StringToDoubleMapper> argProvider;
+    private final javax.inject.Provider<StringToDoubleMapper> argProvider;
 
-    public ServiceWithArgProviderF(MapperFactory component, pd.a_2<StringToDoubleMapper> argProvider) {
+    public ServiceWithArgProviderF(MapperFactory component, javax.inject.Provider<StringToDoubleMapper> argProvider) {
         this.component = component;
         this.argProvider = argProvider;
     }
 
-    public static ServiceWithArgProviderF create(MapperFactory component, pd.a_2<StringToDoubleMapper> argProvider) {
+    public static ServiceWithArgProviderF create(MapperFactory component, javax.inject.Provider<StringToDoubleMapper> argProvider) {
         return new ServiceWithArgProviderF(component, argProvider);
     }
 
@@ -26,7 +26,7 @@ public final class ServiceWithArgProviderF implements wc.e<DayPairFromDtoMapper>
      * argument as given.
      */
     public static DayPairFromDtoMapper provideService(MapperFactory component, StringToDoubleMapper arg) {
-        return wc.j_2.f(component.createDoubleMapperG(arg));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDoubleMapperG(arg));
     }
 
     @Override

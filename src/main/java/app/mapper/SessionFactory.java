@@ -3,7 +3,7 @@ package app.mapper;
 /**
  * Has no dependencies, so one shared instance serves every caller.
  */
-public final class SessionFactory implements wc.e<Session> {
+public final class SessionFactory implements dagger.internal.Factory<Session> {
 
     /**
      * The holder class is loaded on first use, which makes creating the instance lazy and thread

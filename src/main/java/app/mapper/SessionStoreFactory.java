@@ -1,7 +1,8 @@
 package app.mapper;
 
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
  * Yields the component's session store Mapper, asked for again on each get() and never stored
@@ -19,7 +20,7 @@ public final class SessionStoreFactory implements Factory {
 	}
 
 	public static Mapper provideSessionStore(AppComponent component) {
-		return Preconditions.f(component.createSessionStore());
+		return Preconditions.checkNotNullFromProvides(component.createSessionStore());
 	}
 
 	@Override

@@ -1,14 +1,14 @@
 package app.mapper;
 
 import data.mapper.DayPairFromDtoMapper;
-import wc.e;
-import wc.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a DayPairFromDtoMapper from MapperFactory.createDayPairFromDto on every get() call.
  * Nothing is cached.
  */
-public final class SettingsProvider implements e {
+public final class SettingsProvider implements Factory {
   private final MapperFactory component;
 
   public SettingsProvider(MapperFactory component) {
@@ -20,8 +20,8 @@ public final class SettingsProvider implements e {
   }
 
   public static DayPairFromDtoMapper provideSettings(MapperFactory component) {
-    // The result of j_2.f is cast, so a different type throws a ClassCastException.
-    return (DayPairFromDtoMapper) j_2.f(component.createDayPairFromDto());
+    // The result of Preconditions.f is cast, so a different type throws a ClassCastException.
+    return (DayPairFromDtoMapper) Preconditions.checkNotNullFromProvides(component.createDayPairFromDto());
   }
 
   @Override

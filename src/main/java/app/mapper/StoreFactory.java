@@ -1,8 +1,9 @@
 package app.mapper;
 
 import data.mapper.DayPairToDtoMapper;
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
  * Yields the component's L DayPairToDtoMapper, asked for again on each get() and never stored
@@ -20,7 +21,7 @@ public final class StoreFactory implements Factory {
 	}
 
 	public static DayPairToDtoMapper provideStore(AppComponent component) {
-		return Preconditions.f(component.createDataMapperL());
+		return Preconditions.checkNotNullFromProvides(component.createDataMapperL());
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package app.mapper;
 
-import wc.Factory;
+import dagger.internal.Factory;
 
 /**
  * Has no state. Only one factory instance exists, but each get() returns a new LocaleMapper.

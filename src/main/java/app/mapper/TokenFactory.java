@@ -1,8 +1,9 @@
 package app.mapper;
 
 import data.mapper.DayPairFromDtoMapper;
-import wc.Factory;
-import wc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
  * Yields the component's token DayPairFromDtoMapper, asked for again on each get() and never
@@ -20,7 +21,7 @@ public final class TokenFactory implements Factory {
 	}
 
 	public static DayPairFromDtoMapper provideToken(AppComponent component) {
-		return Preconditions.f(component.createToken());
+		return Preconditions.checkNotNullFromProvides(component.createToken());
 	}
 
 	@Override

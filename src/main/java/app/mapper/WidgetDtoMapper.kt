@@ -1,12 +1,12 @@
 package app.mapper
 
-import app.kpi.WidgetErrorDto
+import app.kpi.WidgetErrorDTO
 import com.fenvolix.domain.models.widget.WidgetException
 
 /**
  * Encodes a WidgetException as a numeric type code, the reverse of WidgetMapper.
  */
-class WidgetDtoMapper : Converter<WidgetException, WidgetErrorDto> {
+class WidgetDtoMapper : Converter<WidgetException, WidgetErrorDTO> {
 
     private fun typeCodeAt(it: WidgetException): Int {
         // This when has no else branch, so every WidgetException subtype must be listed. Adding a
@@ -34,9 +34,9 @@ class WidgetDtoMapper : Converter<WidgetException, WidgetErrorDto> {
      * The message is copied as is. When it is null, WidgetMapper will turn code 11 back into an
      * empty message.
      */
-    override fun toDto(data: WidgetException): WidgetErrorDto {
+    override fun toDto(data: WidgetException): WidgetErrorDTO {
         return data.run {
-            WidgetErrorDto(
+            WidgetErrorDTO(
                 message = message,
                 type = typeCodeAt(data)
             )

@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.kpi.WidgetErrorDto
+import app.kpi.WidgetErrorDTO
 import com.fenvolix.domain.models.widget.WidgetException
 
 /**
@@ -9,7 +9,7 @@ import com.fenvolix.domain.models.widget.WidgetException
  */
 class WidgetMapper : Mapper {
 
-    fun mapWidget(data: WidgetErrorDto): WidgetException {
+    fun mapWidget(data: WidgetErrorDTO): WidgetException {
         return data.run {
 
             // Codes 4 and 6 map to shared objects, and the other listed codes create a new
@@ -59,9 +59,9 @@ class WidgetMapper : Mapper {
     }
 
     /**
-     * Throws ClassCastException for anything other than a WidgetErrorDto.
+     * Throws ClassCastException for anything other than a WidgetErrorDTO.
      */
     override fun map(input: Any): Any {
-        return mapWidget(input as WidgetErrorDto)
+        return mapWidget(input as WidgetErrorDTO)
     }
 }

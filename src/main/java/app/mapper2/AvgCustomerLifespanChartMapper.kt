@@ -1,6 +1,6 @@
 package app.mapper2
 
-import app.customer.ValuePoint
+import customer.model.ValuePoint
 import data.mapper.DayPairFromDtoMapper
 import performance.dto.DoubleValueChartDto
 

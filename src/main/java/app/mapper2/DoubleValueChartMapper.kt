@@ -1,6 +1,6 @@
 package app.mapper2
 
-import app.customer.ValuePoint
+import customer.model.ValuePoint
 import app.mapper.Mapper
 import app.mapper.StringToDoubleMapper
 import performance.dto.DoubleValueChartDto

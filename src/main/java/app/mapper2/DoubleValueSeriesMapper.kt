@@ -1,6 +1,6 @@
 package app.mapper2
 
-import app.customer.LifetimeValue
+import customer.model.LifetimeValue
 import app.mapper.StringToDoubleMapper
 import data.mapper.DayPairFromDtoMapper
 import performance.dto.StringValueDto

@@ -1,6 +1,6 @@
 package app.mapper2
 
-import app.customer.LifetimeValue
+import customer.model.LifetimeValue
 import data.mapper.DayPairToDtoMapper
 import performance.dto.StringValueDto
 

@@ -1,6 +1,6 @@
 package app.mapper4
 
-import count.CountValue
+import app.kpi2.CountValue
 import data.mapper.DayPairFromDtoMapper
 import performance.dto.ProfileData
 

@@ -2,7 +2,7 @@ package app.mapper4
 
 import app.mapper.StringToDoubleMapper
 import data.mapper.DayPairFromDtoMapper
-import money.MoneyValue
+import app.kpi2.MoneyValue
 import performance.dto.ReadingData
 
 class SensorDataMapper(private val doubleMapper: StringToDoubleMapper) :  DayPairFromDtoMapper() {

@@ -1,7 +1,7 @@
 package app.mapper4
 
 import data.mapper.DayPairToDtoMapper
-import money.MoneyValue
+import app.kpi2.MoneyValue
 import performance.dto.ReadingData
 
 class SensorDataReverseMapper : DayPairToDtoMapper() {

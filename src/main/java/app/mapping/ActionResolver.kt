@@ -1,7 +1,7 @@
 package app.mapping
 
 import app.mapper.Mapper
-import app.region.Region
+import region.Region
 import app.region.RegionInfo
 
 /**

@@ -4,6 +4,7 @@ import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import app.kpi.ShopMenuViewModel
 
 /**
  * An interceptor that prepends a configurable path prefix to every outgoing HTTP request's URL path.

@@ -1,10 +1,10 @@
 package app.payouts
 
-import app.calendar.DateHelper
+import period.DateHelper
 import app.data.ContactRepository
 import app.dates.monthKey
-import app.errors.ApiException
-import app.errors.NetworkException
+import app.network.ApiException
+import app.network.NetworkException
 import app.kpi2.ChartEntry
 import app.kpi2.DatedAmount
 import app.kpi2.PayoutsIntervalData

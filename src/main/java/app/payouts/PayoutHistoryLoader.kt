@@ -1,8 +1,8 @@
 package app.payouts
 
 import app.data.ContactRepository
-import app.errors.ApiException
-import app.errors.NetworkException
+import app.network.ApiException
+import app.network.NetworkException
 import app.kpi2.DatedAmount
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.Disposable

@@ -21,17 +21,17 @@ import com.fenvolix.app.common.ui.views.period_selector.TimePeriodSelectorView
 import com.fenvolix.app.features.social_sharing.SocialSharingActivity
 import com.fenvolix.fenvolix_jasmine.R
 import app.kpi2.PageTimePeriod
-import util.changeWithDirection
-import util.computeChange
-import util.formatCurrency
-import util.formatNumber
-import util.formatPercent
-import util.isNetworkAvailable
-import util.isZero
-import util.makeVisible
-import util.observeWith
-import util.setColorByFlag
-import util.setVisibleOrElse
+import app.common.util.changeWithDirection
+import app.common.util.PercentChange.computeChange
+import app.common.util.formatCurrency
+import app.common.util.formatNumber
+import app.common.util.formatPercent
+import app.common.util.isNetworkAvailable
+import app.common.util.isZero
+import app.common.util.makeVisible
+import app.common.util.observeWith
+import app.common.util.setColorByFlag
+import app.common.util.setVisibleOrElse
 
 class PerformancePage : BaseFragment2() {
 

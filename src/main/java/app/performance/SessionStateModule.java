@@ -2,8 +2,8 @@ package app.performance;
 
 import app.di3.LazyViewModelFactory;
 
-import di.Factory;
-import di.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Module holding the static provision method for the performance view model.
@@ -13,6 +13,6 @@ public abstract class SessionStateModule implements Factory {
      * Fails right away if the factory returns null, so the page never receives a null view model.
      */
     public static PerformanceViewModel provideSessionState(PerformanceViewModelFactory factory, PerformancePage view, LazyViewModelFactory viewModelFactory) {
-        return NullChecks.checkNotNull(factory.createPerformanceViewModel(view, viewModelFactory));
+        return Preconditions.checkNotNull(factory.createPerformanceViewModel(view, viewModelFactory));
     }
 }

@@ -14,36 +14,36 @@ import app.usecase.PerformanceChartLoader;
 
 import performance.load.PerformanceLoader;
 
-import providers.DependencyProvider;
+import javax.inject.Provider;
 
-import dispatchers.DispatcherProvider;
+import app.dispatch.DispatcherProvider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a fresh PerformanceViewModel on each get() call from ten separately supplied
  * dependencies.
  */
 public final class SessionStateProvider implements Factory<PerformanceViewModel> {
-  private final DependencyProvider<PerformanceLoader> performanceLoaderProvider;
+  private final Provider<PerformanceLoader> performanceLoaderProvider;
 
-  private final DependencyProvider<PerformanceLoadSubscribeUseCase> performanceLoadSubscribeProvider;
+  private final Provider<PerformanceLoadSubscribeUseCase> performanceLoadSubscribeProvider;
 
-  private final DependencyProvider<PerformanceRefreshSubscribeUseCase> performanceRefreshSubscribeProvider;
+  private final Provider<PerformanceRefreshSubscribeUseCase> performanceRefreshSubscribeProvider;
 
-  private final DependencyProvider<PerformanceChartLoader> performanceChartLoaderProvider;
+  private final Provider<PerformanceChartLoader> performanceChartLoaderProvider;
 
-  private final DependencyProvider<PerformanceSyncSubscribeUseCase> performanceSyncSubscribeProvider;
+  private final Provider<PerformanceSyncSubscribeUseCase> performanceSyncSubscribeProvider;
 
-  private final DependencyProvider<PerformanceSubscribeUseCase> performanceSubscribeProvider;
+  private final Provider<PerformanceSubscribeUseCase> performanceSubscribeProvider;
 
-  private final DependencyProvider<GetCurrentUserUseCase> getCurrentUserUseCaseProvider;
+  private final Provider<GetCurrentUserUseCase> getCurrentUserUseCaseProvider;
 
-  private final DependencyProvider<SaveTimePeriodUseCase> saveTimePeriodUseCaseProvider;
+  private final Provider<SaveTimePeriodUseCase> saveTimePeriodUseCaseProvider;
 
-  private final DependencyProvider<GetSavedTimePeriodUseCase> getSavedTimePeriodProvider;
+  private final Provider<GetSavedTimePeriodUseCase> getSavedTimePeriodProvider;
 
-  private final DependencyProvider<DispatcherProvider> dispatcherProvider;
+  private final Provider<DispatcherProvider> dispatcherProvider;
 
   /**
    * The order of the ten providers must match the PerformanceViewModel constructor. Several are
@@ -51,16 +51,16 @@ public final class SessionStateProvider implements Factory<PerformanceViewModel>
    * time-period use cases are also distinct types. Keep the positional order identical in create()
    * and newSessionState() too.
    */
-  public SessionStateProvider(DependencyProvider<PerformanceLoader> performanceLoaderProvider,
-      DependencyProvider<PerformanceLoadSubscribeUseCase> performanceLoadSubscribeProvider,
-      DependencyProvider<PerformanceRefreshSubscribeUseCase> performanceRefreshSubscribeProvider,
-      DependencyProvider<PerformanceChartLoader> performanceChartLoaderProvider,
-      DependencyProvider<PerformanceSyncSubscribeUseCase> performanceSyncSubscribeProvider,
-      DependencyProvider<PerformanceSubscribeUseCase> performanceSubscribeProvider,
-      DependencyProvider<GetCurrentUserUseCase> getCurrentUserUseCaseProvider,
-      DependencyProvider<SaveTimePeriodUseCase> saveTimePeriodUseCaseProvider,
-      DependencyProvider<GetSavedTimePeriodUseCase> getSavedTimePeriodProvider,
-      DependencyProvider<DispatcherProvider> dispatcherProvider) {
+  public SessionStateProvider(Provider<PerformanceLoader> performanceLoaderProvider,
+      Provider<PerformanceLoadSubscribeUseCase> performanceLoadSubscribeProvider,
+      Provider<PerformanceRefreshSubscribeUseCase> performanceRefreshSubscribeProvider,
+      Provider<PerformanceChartLoader> performanceChartLoaderProvider,
+      Provider<PerformanceSyncSubscribeUseCase> performanceSyncSubscribeProvider,
+      Provider<PerformanceSubscribeUseCase> performanceSubscribeProvider,
+      Provider<GetCurrentUserUseCase> getCurrentUserUseCaseProvider,
+      Provider<SaveTimePeriodUseCase> saveTimePeriodUseCaseProvider,
+      Provider<GetSavedTimePeriodUseCase> getSavedTimePeriodProvider,
+      Provider<DispatcherProvider> dispatcherProvider) {
     this.performanceLoaderProvider = performanceLoaderProvider;
     this.performanceLoadSubscribeProvider = performanceLoadSubscribeProvider;
     this.performanceRefreshSubscribeProvider = performanceRefreshSubscribeProvider;
@@ -86,16 +86,16 @@ public final class SessionStateProvider implements Factory<PerformanceViewModel>
    * Only stores the providers; nothing is resolved until get() is called.
    */
   public static SessionStateProvider create(
-      DependencyProvider<PerformanceLoader> performanceLoaderProvider,
-      DependencyProvider<PerformanceLoadSubscribeUseCase> performanceLoadSubscribeProvider,
-      DependencyProvider<PerformanceRefreshSubscribeUseCase> performanceRefreshSubscribeProvider,
-      DependencyProvider<PerformanceChartLoader> performanceChartLoaderProvider,
-      DependencyProvider<PerformanceSyncSubscribeUseCase> performanceSyncSubscribeProvider,
-      DependencyProvider<PerformanceSubscribeUseCase> performanceSubscribeProvider,
-      DependencyProvider<GetCurrentUserUseCase> getCurrentUserUseCaseProvider,
-      DependencyProvider<SaveTimePeriodUseCase> saveTimePeriodUseCaseProvider,
-      DependencyProvider<GetSavedTimePeriodUseCase> getSavedTimePeriodProvider,
-      DependencyProvider<DispatcherProvider> dispatcherProvider) {
+      Provider<PerformanceLoader> performanceLoaderProvider,
+      Provider<PerformanceLoadSubscribeUseCase> performanceLoadSubscribeProvider,
+      Provider<PerformanceRefreshSubscribeUseCase> performanceRefreshSubscribeProvider,
+      Provider<PerformanceChartLoader> performanceChartLoaderProvider,
+      Provider<PerformanceSyncSubscribeUseCase> performanceSyncSubscribeProvider,
+      Provider<PerformanceSubscribeUseCase> performanceSubscribeProvider,
+      Provider<GetCurrentUserUseCase> getCurrentUserUseCaseProvider,
+      Provider<SaveTimePeriodUseCase> saveTimePeriodUseCaseProvider,
+      Provider<GetSavedTimePeriodUseCase> getSavedTimePeriodProvider,
+      Provider<DispatcherProvider> dispatcherProvider) {
     return new SessionStateProvider(performanceLoaderProvider, performanceLoadSubscribeProvider, performanceRefreshSubscribeProvider, performanceChartLoaderProvider, performanceSyncSubscribeProvider, performanceSubscribeProvider, getCurrentUserUseCaseProvider, saveTimePeriodUseCaseProvider, getSavedTimePeriodProvider, dispatcherProvider);
   }
 

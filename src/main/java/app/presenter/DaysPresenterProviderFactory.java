@@ -1,20 +1,20 @@
 package app.presenter;
 
-import app.di3.DispatcherProvider;
-import pd.a_2;
-import wc.e;
+import app.dispatch.DispatcherProvider;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new DaysViewModel from a DispatcherProvider each time get is called.
  */
-public final class DaysPresenterProviderFactory implements e<DaysViewModel> {
-    private final a_2<DispatcherProvider> provider;
+public final class DaysPresenterProviderFactory implements Factory<DaysViewModel> {
+    private final Provider<DispatcherProvider> provider;
 
-    public DaysPresenterProviderFactory(a_2<DispatcherProvider> provider) {
+    public DaysPresenterProviderFactory(Provider<DispatcherProvider> provider) {
         this.provider = provider;
     }
 
-    public static DaysPresenterProviderFactory create(a_2<DispatcherProvider> provider) {
+    public static DaysPresenterProviderFactory create(Provider<DispatcherProvider> provider) {
         return new DaysPresenterProviderFactory(provider);
     }
 

@@ -3,7 +3,7 @@ package app.presenter
 import androidx.lifecycle.MutableLiveData
 import app.common.base.JobViewModel
 import app.kpi2.DatedAmount
-import dispatchers.DispatcherProvider
+import app.dispatch.DispatcherProvider
 
 class DaysViewModel(dispatchers: DispatcherProvider) :
     JobViewModel(dispatchers) {

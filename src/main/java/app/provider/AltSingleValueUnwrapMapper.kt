@@ -2,7 +2,7 @@ package app.provider
 
 import data.mapper.DayPairToDtoMapper
 import performance.dto.AltSingleValueDto
-import performance.model.SubscriptionMetric
+import app.metrics.SubscriptionMetric
 
 /**
  * Inverse of AltSingleValueWrapMapper; the value is copied without conversion.

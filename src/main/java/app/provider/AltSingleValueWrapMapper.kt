@@ -2,7 +2,7 @@ package app.provider
 
 import data.mapper.DayPairFromDtoMapper
 import performance.dto.AltSingleValueDto
-import performance.model.SubscriptionMetric
+import app.metrics.SubscriptionMetric
 
 /**
  * Same copy as SingleValueWrapMapper, but for the AltSingleValueDto shape.

@@ -1,8 +1,8 @@
 package app.provider;
 
 import app.mapper.StringToDoubleMapper;
-import di.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Factory for [DoubleValueWrapMapper].

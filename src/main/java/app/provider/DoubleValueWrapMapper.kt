@@ -3,7 +3,7 @@ package app.provider
 import app.mapper.StringToDoubleMapper
 import data.mapper.DayPairFromDtoMapper
 import performance.dto.StringValueDto
-import performance.model.ChurnMetric
+import app.metrics.ChurnMetric
 
 /**
  * The string value is parsed by StringToDoubleMapper, so its handling of blank or malformed text

@@ -2,7 +2,7 @@ package app.provider
 
 import data.mapper.DayPairToDtoMapper
 import performance.dto.StringValueDto
-import performance.model.ChurnMetric
+import app.metrics.ChurnMetric
 
 /**
  * Uses Double.toString, so 2.0 becomes "2.0" and very large or small values use exponent form.

@@ -1,6 +1,6 @@
 package app.provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory for [AltSingleValueWrapMapper].

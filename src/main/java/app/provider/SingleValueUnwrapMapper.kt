@@ -2,7 +2,7 @@ package app.provider
 
 import data.mapper.DayPairToDtoMapper
 import performance.dto.SingleValueDto
-import performance.model.SubscriptionMetric
+import app.metrics.SubscriptionMetric
 
 /**
  * Inverse of SingleValueWrapMapper; the value passes through unchanged.

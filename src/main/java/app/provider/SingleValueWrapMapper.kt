@@ -2,7 +2,7 @@ package app.provider
 
 import data.mapper.DayPairFromDtoMapper
 import performance.dto.SingleValueDto
-import performance.model.SubscriptionMetric
+import app.metrics.SubscriptionMetric
 
 /**
  * Copies the value field unchanged from the DTO into the model.

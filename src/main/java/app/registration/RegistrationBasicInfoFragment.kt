@@ -27,8 +27,9 @@ import registration.model.AccountInfo
 import registration.model.FirstStepData
 import app.signup.AccountInformationFragment
 import util.handleLinkFallback
-import util.onTextChanged
-import util.setGoneOrVisible
+import app.common.util.onTextChanged
+import app.common.util.setGoneOrVisible
+import app.signup.RegisterViewModel
 
 /**
  * Registration step that collects email, password and the newsletter choice. Construct it only

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.kpi2.Section
 import app.livedata.SingleLiveEvent
 import com.fenvolix.fenvolix_jasmine.R
-import dispatch.DispatcherProvider
+import app.dispatch.DispatcherProvider
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import region.Region

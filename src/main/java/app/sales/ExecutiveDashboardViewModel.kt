@@ -11,9 +11,9 @@ import app.usecase.SalesSummaryLoader
 import factories.GetCurrentUserUseCase
 import timeperiod.GetSavedTimePeriodUseCase
 import timeperiod.SaveTimePeriodUseCase
-import disposal.Disposables
+import app.common.rx.Disposables
 import comparison.ComparisonPair
-import dispatch.DispatcherProvider
+import app.dispatch.DispatcherProvider
 
 /**
  * Each of the four figures on this dashboard has its own loader, LiveData value, loading flag and

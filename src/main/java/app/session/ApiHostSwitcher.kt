@@ -2,7 +2,7 @@ package app.session
 
 import app.data.UserSession
 import app.network.PathPrefixInterceptor
-import app.region.Region
+import region.Region
 
 class ApiHostSwitcher(
 

@@ -1,16 +1,16 @@
 package app.session
 
 import app.auth.RefreshTokenRequest
-import app.di.DependencyProvider
+import javax.inject.Provider
 import app.storage.AccountStore
 import app.system.OAuthService
 import errors.DeviceRegistrationException
 
 class DeviceRegistrar(
 
-    private val authService: DependencyProvider<OAuthService>,
+    private val authService: Provider<OAuthService>,
 
-    private val deviceService: DependencyProvider<DeviceService>,
+    private val deviceService: Provider<DeviceService>,
 
     private val prefsManager: AccountStore
 ) {

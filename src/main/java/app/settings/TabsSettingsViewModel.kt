@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.common.base.DispatcherProvider
+import app.dispatch.DispatcherProvider
 import app.common.base.JobViewModel
 import app.kpi2.DashboardItem
 import app.kpi2.DashboardTab

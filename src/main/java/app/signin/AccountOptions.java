@@ -1,10 +1,10 @@
 package app.signin;
 
-import api.ApiDescriptor;
+import com.google.android.gms.common.api.Api;
 
-import common.ObjectEquality;
+import com.google.android.gms.common.internal.Objects;
 
-public final class AccountOptions implements ApiDescriptor.Options {
+public final class AccountOptions implements Api.Options {
 
     /**
      * A shared instance. Every instance holds these same values anyway.
@@ -45,7 +45,7 @@ public final class AccountOptions implements ApiDescriptor.Options {
         boolean thatUseDefaultAccount = that.useDefaultAccount;
         // Only the five reference fields are compared, and the booleans are skipped. Because every
         // instance holds the same values, any two instances are equal.
-        return (ObjectEquality.areEqual(this.accountName, that.accountName)) && (ObjectEquality.areEqual(this.serverClientId, that.serverClientId)) && (ObjectEquality.areEqual(this.hostedDomain, that.hostedDomain)) && (ObjectEquality.areEqual(this.expiration, that.expiration)) && (ObjectEquality.areEqual(this.expirationSeconds, that.expirationSeconds));
+        return (Objects.areEqual(this.accountName, that.accountName)) && (Objects.areEqual(this.serverClientId, that.serverClientId)) && (Objects.areEqual(this.hostedDomain, that.hostedDomain)) && (Objects.areEqual(this.expiration, that.expiration)) && (Objects.areEqual(this.expirationSeconds, that.expirationSeconds));
     }
 
     @Override
@@ -53,6 +53,6 @@ public final class AccountOptions implements ApiDescriptor.Options {
         Boolean falseValue = Boolean.FALSE;
         // Hashes the fixed field values as constants, so every instance gets the same hash. This
         // stays consistent with equals.
-        return ObjectEquality.hashOf(new Object[]{falseValue, falseValue, null, falseValue, falseValue, null, null, null, null});
+        return Objects.hashOf(new Object[]{falseValue, falseValue, null, falseValue, falseValue, null, null, null, null});
     }
 }

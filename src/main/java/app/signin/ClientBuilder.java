@@ -3,21 +3,21 @@ package app.signin;
 import android.content.Context;
 import android.os.Looper;
 
-import api.ApiDescriptor;
-import api.ApiSession;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-import auth.SignInConnection;
+import com.google.android.gms.signin.internal.SignInClientImpl;
 
-import common.ClientConfig;
+import com.google.android.gms.common.internal.ClientSettings;
 
-final class ClientBuilder extends ApiDescriptor.Builder {
+final class ClientBuilder extends Api.Builder {
 
     @Override
-    public final ApiDescriptor.Handle buildClient(Context context, Looper looper, ClientConfig config, Object options, ApiSession.ConnectedListener connectedListener, ApiSession.FailedListener failedListener) {
+    public final Api.Handle buildClient(Context context, Looper looper, ClientSettings config, Object options, GoogleApiClient.ConnectedListener connectedListener, GoogleApiClient.FailedListener failedListener) {
         // The cast rejects options of any other type with ClassCastException.
         AccountOptions accountOptions = ((AccountOptions) options);
         // The connection takes its options from config through buildOptions, not from
         // accountOptions.
-        return new SignInConnection(context, looper, true, config, SignInConnection.buildOptions(config), connectedListener, failedListener);
+        return new SignInClientImpl(context, looper, true, config, SignInClientImpl.buildOptions(config), connectedListener, failedListener);
     }
 }

@@ -1,13 +1,13 @@
 package app.signin;
 
-import api.ApiDescriptor;
+import com.google.android.gms.common.api.Api;
 
 import auth.SignInCallbacks;
 
 /**
  * Adds callback registration and disconnect to the API handle.
  */
-public interface SignInClient extends ApiDescriptor.Handle {
+public interface SignInClient extends Api.Handle {
 
     void setCallback(SignInCallbacks callbacks);
 

@@ -3,19 +3,19 @@ package app.signin;
 import android.content.Context;
 import android.os.Looper;
 
-import api.ApiDescriptor;
-import api.ApiSession;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-import auth.SignInConnection;
+import com.google.android.gms.signin.internal.SignInClientImpl;
 
-import common.ClientConfig;
+import com.google.android.gms.common.internal.ClientSettings;
 
-final class UnsupportedClientBuilder extends ApiDescriptor.Builder {
+final class UnsupportedClientBuilder extends Api.Builder {
 
     @Override
-    public final ApiDescriptor.Handle buildClient(Context context, Looper looper, ClientConfig config, Object options, ApiSession.ConnectedListener connectedListener, ApiSession.FailedListener failedListener) {
+    public final Api.Handle buildClient(Context context, Looper looper, ClientSettings config, Object options, GoogleApiClient.ConnectedListener connectedListener, GoogleApiClient.FailedListener failedListener) {
         android.support.v4.media.a_2.a(options);
-        int flag = SignInConnection.CLIENT_FLAG;
+        int flag = SignInClientImpl.CLIENT_FLAG;
         // This throws NullPointerException, so every call to this builder fails and no handle is
         // ever returned.
         throw null;

@@ -22,7 +22,7 @@ import registration.usecase.RegistrationUserUseCase
 import registration.usecase.UsersSyncUseCase
 import resources.ResourceProvider
 import ui.base.LocaleViewModel
-import threading.DispatcherProvider
+import app.dispatch.DispatcherProvider
 import region.Region
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect

@@ -1,7 +1,7 @@
 package app.signup
 
 import com.google.firebase.messaging.FirebaseMessaging
-import coroutines.DispatcherProvider
+import app.dispatch.DispatcherProvider
 import factories.DeviceUseCase
 import factories.UpdateCurrentUserInfoUseCase
 import registration.usecase.RegistrationUserUseCase

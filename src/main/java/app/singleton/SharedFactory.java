@@ -1,6 +1,7 @@
 package app.singleton;
 
-import wiring.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import periods.PeriodsMapper;
 
 /**
  * Only the factory is a singleton. get() returns a new PeriodsMapper on every call.

@@ -2,8 +2,8 @@ package app.startup;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import app.di3.DispatcherProvider;
-import app.domain.appearance.GetAppearanceUseCase;
+import app.dispatch.DispatcherProvider;
+import app.domain.usecase.GetAppearanceUseCase;
 import app.domain.region.RegionsUseCase;
 import app.legacy.prefs.EmailPrefsMigrator;
 import app.session.ApiHostSwitcher;
@@ -12,33 +12,33 @@ import factories.DeviceUseCase;
 import factories.GetCurrentUserUseCase;
 import factories.IsAuthorizedUseCase;
 import factories.UpdateCurrentUserInfoUseCase;
-import pd.a_2;
-import wc.e;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a MainViewModel from eleven injected dependencies, creating a new one on each get.
  */
-public final class StartupPresenterFactory implements e<MainViewModel> {
+public final class StartupPresenterFactory implements Factory<MainViewModel> {
     /**
      * Field names do not describe their types; go by the declared type, not the name, when wiring
      * or reordering.
      */
-    private final a_2<IsAuthorizedUseCase> repositoryProvider;
-    private final a_2<DeviceUseCase> settingsProvider;
-    private final a_2<FirebaseMessaging> messagingProvider;
-    private final a_2<ConfigUseCase> analyticsProvider;
-    private final a_2<RegionsUseCase> sessionProvider;
-    private final a_2<GetCurrentUserUseCase> authProvider;
-    private final a_2<UpdateCurrentUserInfoUseCase> syncProvider;
-    private final a_2<GetAppearanceUseCase> storageProvider;
-    private final a_2<EmailPrefsMigrator> loggerProvider;
-    private final a_2<ApiHostSwitcher> configProvider;
-    private final a_2<DispatcherProvider> userProvider;
+    private final Provider<IsAuthorizedUseCase> repositoryProvider;
+    private final Provider<DeviceUseCase> settingsProvider;
+    private final Provider<FirebaseMessaging> messagingProvider;
+    private final Provider<ConfigUseCase> analyticsProvider;
+    private final Provider<RegionsUseCase> sessionProvider;
+    private final Provider<GetCurrentUserUseCase> authProvider;
+    private final Provider<UpdateCurrentUserInfoUseCase> syncProvider;
+    private final Provider<GetAppearanceUseCase> storageProvider;
+    private final Provider<EmailPrefsMigrator> loggerProvider;
+    private final Provider<ApiHostSwitcher> configProvider;
+    private final Provider<DispatcherProvider> userProvider;
 
     /**
      * Parameters are stored in the order received, and get reads them back in that same order.
      */
-    public StartupPresenterFactory(a_2<IsAuthorizedUseCase> repositoryProvider, a_2<DeviceUseCase> settingsProvider, a_2<FirebaseMessaging> messagingProvider, a_2<ConfigUseCase> analyticsProvider, a_2<RegionsUseCase> sessionProvider, a_2<GetCurrentUserUseCase> authProvider, a_2<UpdateCurrentUserInfoUseCase> syncProvider, a_2<GetAppearanceUseCase> storageProvider, a_2<EmailPrefsMigrator> loggerProvider, a_2<ApiHostSwitcher> configProvider, a_2<DispatcherProvider> userProvider) {
+    public StartupPresenterFactory(Provider<IsAuthorizedUseCase> repositoryProvider, Provider<DeviceUseCase> settingsProvider, Provider<FirebaseMessaging> messagingProvider, Provider<ConfigUseCase> analyticsProvider, Provider<RegionsUseCase> sessionProvider, Provider<GetCurrentUserUseCase> authProvider, Provider<UpdateCurrentUserInfoUseCase> syncProvider, Provider<GetAppearanceUseCase> storageProvider, Provider<EmailPrefsMigrator> loggerProvider, Provider<ApiHostSwitcher> configProvider, Provider<DispatcherProvider> userProvider) {
         this.repositoryProvider = repositoryProvider;
         this.settingsProvider = settingsProvider;
         this.messagingProvider = messagingProvider;
@@ -55,7 +55,7 @@ public final class StartupPresenterFactory implements e<MainViewModel> {
     /**
      * Static factory equivalent to the constructor, with the same parameter order.
      */
-    public static StartupPresenterFactory create(a_2<IsAuthorizedUseCase> repositoryProvider, a_2<DeviceUseCase> settingsProvider, a_2<FirebaseMessaging> messagingProvider, a_2<ConfigUseCase> analyticsProvider, a_2<RegionsUseCase> sessionProvider, a_2<GetCurrentUserUseCase> authProvider, a_2<UpdateCurrentUserInfoUseCase> syncProvider, a_2<GetAppearanceUseCase> storageProvider, a_2<EmailPrefsMigrator> loggerProvider, a_2<ApiHostSwitcher> configProvider, a_2<DispatcherProvider> userProvider) {
+    public static StartupPresenterFactory create(Provider<IsAuthorizedUseCase> repositoryProvider, Provider<DeviceUseCase> settingsProvider, Provider<FirebaseMessaging> messagingProvider, Provider<ConfigUseCase> analyticsProvider, Provider<RegionsUseCase> sessionProvider, Provider<GetCurrentUserUseCase> authProvider, Provider<UpdateCurrentUserInfoUseCase> syncProvider, Provider<GetAppearanceUseCase> storageProvider, Provider<EmailPrefsMigrator> loggerProvider, Provider<ApiHostSwitcher> configProvider, Provider<DispatcherProvider> userProvider) {
         return new StartupPresenterFactory(repositoryProvider, settingsProvider, messagingProvider, analyticsProvider, sessionProvider, authProvider, syncProvider, storageProvider, loggerProvider, configProvider, userProvider);
     }
 

@@ -7,9 +7,9 @@ import app.update.AppUpdateUseCase;
 import factories.GetAndUpdateUserHasShopPropertyUseCase;
 import factories.GetCurrentUserUseCase;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
-import wiring.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 
 /**
  * Builds a new StartupViewModel on every get(). The provider names do not match what they supply.
@@ -18,13 +18,13 @@ import wiring.Factory;
  */
 public final class ProviderFactory implements Factory<StartupViewModel> {
 
-    private final DependencyProvider dataSourceProvider;
-    private final DependencyProvider dispatcherProvider;
-    private final DependencyProvider storeProvider;
-    private final DependencyProvider analyticsProvider;
-    private final DependencyProvider loggerProvider;
+    private final Provider dataSourceProvider;
+    private final Provider dispatcherProvider;
+    private final Provider storeProvider;
+    private final Provider analyticsProvider;
+    private final Provider loggerProvider;
 
-    public ProviderFactory(DependencyProvider dataSourceProvider, DependencyProvider dispatcherProvider, DependencyProvider storeProvider, DependencyProvider analyticsProvider, DependencyProvider loggerProvider) {
+    public ProviderFactory(Provider dataSourceProvider, Provider dispatcherProvider, Provider storeProvider, Provider analyticsProvider, Provider loggerProvider) {
         this.dataSourceProvider = dataSourceProvider;
         this.dispatcherProvider = dispatcherProvider;
         this.storeProvider = storeProvider;
@@ -39,7 +39,7 @@ public final class ProviderFactory implements Factory<StartupViewModel> {
         return createInstance((AppUpdateUseCase) dataSourceProvider.get(), (GetCurrentUserUseCase) dispatcherProvider.get(), (GetAndUpdateUserHasShopPropertyUseCase) storeProvider.get(), (ApiHostSwitcher) analyticsProvider.get(), (DispatcherProvider) loggerProvider.get());
     }
 
-    public static ProviderFactory create(DependencyProvider dataSourceProvider, DependencyProvider dispatcherProvider, DependencyProvider storeProvider, DependencyProvider analyticsProvider, DependencyProvider loggerProvider) {
+    public static ProviderFactory create(Provider dataSourceProvider, Provider dispatcherProvider, Provider storeProvider, Provider analyticsProvider, Provider loggerProvider) {
         return new ProviderFactory(dataSourceProvider, dispatcherProvider, storeProvider, analyticsProvider, loggerProvider);
     }
 

@@ -3,15 +3,15 @@ package app.startup2;
 import app.di3.LazyViewModelFactory;
 import com.fenvolix.app.features.main.MainActivity;
 
-import wiring.Factory;
-import wiring.ProvisionChecks;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
 
 public abstract class ResultResolver implements Factory<StartupViewModel> {
 
     public static StartupViewModel resolve(StartupViewModelFactory instance, MainActivity activity, LazyViewModelFactory viewModelFactory) {
         // The view model comes from obtainViewModel and passes through
-        // ProvisionChecks.requireProvided before the cast.
-        return (StartupViewModel) ProvisionChecks.requireProvided(instance.obtainViewModel(activity, viewModelFactory));
+        // Preconditions.requireProvided before the cast.
+        return (StartupViewModel) Preconditions.requireProvided(instance.obtainViewModel(activity, viewModelFactory));
     }
 
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.base.RequestViewModel
-import app.coroutines.DispatcherProvider
+import app.dispatch.DispatcherProvider
 import app.livedata.SingleLiveEvent
 import app.session.ApiHostSwitcher
 import app.update.AppUpdateUseCase

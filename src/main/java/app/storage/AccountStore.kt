@@ -7,7 +7,7 @@ import app.kpi2.User
 import app.kpi2.UserCredentials
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import reactive.ApiVoidCall
+import io.reactivex.rxjava3.core.Completable
 import region.Region
 
 class AccountStore(
@@ -99,8 +99,8 @@ class AccountStore(
         token: String,
         refreshToken: String,
         email: String,
-    ): ApiVoidCall =
-        ApiVoidCall.fromCallable {
+    ): Completable =
+        Completable.fromCallable {
             addActiveUser(User(token, email, refreshToken))
         }
 

@@ -2,29 +2,29 @@ package app.storage;
 
 import android.content.Context;
 
-import factory.Factory;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds DisplayPreferences from a context and a gson instance.
  */
 public final class CacheStoreFactory implements Factory {
 
-    private final DependencyProvider contextProvider;
+    private final Provider contextProvider;
 
-    private final DependencyProvider gsonProvider;
+    private final Provider gsonProvider;
 
     public CacheStoreFactory(
-            DependencyProvider contextProvider,
-            DependencyProvider gsonProvider
+            Provider contextProvider,
+            Provider gsonProvider
     ) {
         this.contextProvider = contextProvider;
         this.gsonProvider = gsonProvider;
     }
 
     public static CacheStoreFactory create(
-            DependencyProvider contextProvider,
-            DependencyProvider gsonProvider
+            Provider contextProvider,
+            Provider gsonProvider
     ) {
         return new CacheStoreFactory(contextProvider, gsonProvider);
     }
@@ -34,7 +34,7 @@ public final class CacheStoreFactory implements Factory {
      */
     public static DisplayPreferences newInstance(
             Context context,
-            com.google.gson.d_2 gson
+            com.google.gson.Gson gson
     ) {
         return new DisplayPreferences(context, gson);
     }
@@ -46,7 +46,7 @@ public final class CacheStoreFactory implements Factory {
     public DisplayPreferences get() {
         return newInstance(
                 (Context) contextProvider.get(),
-                (com.google.gson.d_2) gsonProvider.get()
+                (com.google.gson.Gson) gsonProvider.get()
         );
     }
 }

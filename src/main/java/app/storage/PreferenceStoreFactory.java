@@ -3,28 +3,28 @@ package app.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import factory.Factory;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds an AccountStore; its name differs from the type it produces.
  */
 public final class PreferenceStoreFactory implements Factory {
 
-    private final DependencyProvider preferencesProvider;
+    private final Provider preferencesProvider;
 
-    private final DependencyProvider contextProvider;
+    private final Provider contextProvider;
 
-    private final DependencyProvider gsonProvider;
+    private final Provider gsonProvider;
 
     /**
      * The parameter order is context, preferences, gson, which differs from the field declaration
      * order; callers must follow the parameters.
      */
     public PreferenceStoreFactory(
-            DependencyProvider contextProvider,
-            DependencyProvider preferencesProvider,
-            DependencyProvider gsonProvider
+            Provider contextProvider,
+            Provider preferencesProvider,
+            Provider gsonProvider
     ) {
         this.contextProvider = contextProvider;
         this.preferencesProvider = preferencesProvider;
@@ -32,9 +32,9 @@ public final class PreferenceStoreFactory implements Factory {
     }
 
     public static PreferenceStoreFactory create(
-            DependencyProvider contextProvider,
-            DependencyProvider preferencesProvider,
-            DependencyProvider gsonProvider
+            Provider contextProvider,
+            Provider preferencesProvider,
+            Provider gsonProvider
     ) {
         return new PreferenceStoreFactory(contextProvider, preferencesProvider, gsonProvider);
     }
@@ -45,7 +45,7 @@ public final class PreferenceStoreFactory implements Factory {
     public static AccountStore newInstance(
             Context context,
             SharedPreferences preferences,
-            com.google.gson.d_2 gson
+            com.google.gson.Gson gson
     ) {
         return new AccountStore(context, preferences, gson);
     }
@@ -58,7 +58,7 @@ public final class PreferenceStoreFactory implements Factory {
         return newInstance(
                 (Context) contextProvider.get(),
                 (SharedPreferences) preferencesProvider.get(),
-                (com.google.gson.d_2) gsonProvider.get()
+                (com.google.gson.Gson) gsonProvider.get()
         );
     }
 }

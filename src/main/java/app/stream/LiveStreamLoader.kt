@@ -1,34 +1,34 @@
 package app.stream
 
-import ad.b_2
+import io.reactivex.rxjava3.disposables.Disposable
 import app.data.BadgeSource
-import cd.e
-import errors.ApiException
-import errors.NetworkException
-import xc.k_2
+import io.reactivex.rxjava3.functions.Consumer
+import app.network.ApiException
+import app.network.NetworkException
+import io.reactivex.rxjava3.core.Scheduler
 
 /**
  * Loads the badge count stream and sends results, errors and loading state to the given consumers.
  */
 class LiveStreamLoader(
     private val liveStreamRepository: BadgeSource,
-    private val subscribeOnScheduler: k_2,
-    private val observeOnScheduler: k_2
+    private val subscribeOnScheduler: Scheduler,
+    private val observeOnScheduler: Scheduler
 ) {
 
     fun subscribe(
-        successConsumer: e<Any?>,
-        errorConsumer: e<Any?>,
-        connectionErrorConsumer: e<Any?>,
-        loadingConsumer: e<Boolean>
-    ): b_2 {
+        successConsumer: Consumer<Any?>,
+        errorConsumer: Consumer<Any?>,
+        connectionErrorConsumer: Consumer<Any?>,
+        loadingConsumer: Consumer<Boolean>
+    ): Disposable {
         // Loading is reported before subscribing, so the indicator is already on before any result
         // or error arrives.
         loadingConsumer.accept(true)
         return liveStreamRepository.observeBadgeCount()
-            .k(subscribeOnScheduler)
-            .g(observeOnScheduler)
-            .i({ list ->
+            .subscribeOn(subscribeOnScheduler)
+            .observeOn(observeOnScheduler)
+            .subscribe({ list ->
                 successConsumer.accept(list)
                 // Loading is turned off only after the result has been delivered.
                 loadingConsumer.accept(false)

@@ -1,37 +1,37 @@
 package app.subscriptions
 
-import ad.b_2
+import io.reactivex.rxjava3.disposables.Disposable
 import app.data.SessionSource
-import app.errors.ApiException
-import app.errors.NetworkException
+import app.network.ApiException
+import app.network.NetworkException
 import app.kpi2.YearlyRevenue
-import cd.e
-import xc.k_2
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.core.Scheduler
 
 /**
  * Session-backed chart data is subscribed on one scheduler and observed on the other.
  */
 class ChartsObserver(
     private val chartsRepository: SessionSource,
-    private val subscribeOnScheduler: k_2,
-    private val observeOnScheduler: k_2
+    private val subscribeOnScheduler: Scheduler,
+    private val observeOnScheduler: Scheduler
 ) {
 
     fun subscribeCharts(
-        successConsumer: e<YearlyRevenue>,
-        errorConsumer: e<String?>,
-        loadingConsumer: e<Boolean>,
-        connectionErrorConsumer: e<Throwable>
-    ): b_2 {
+        successConsumer: Consumer<YearlyRevenue>,
+        errorConsumer: Consumer<String?>,
+        loadingConsumer: Consumer<Boolean>,
+        connectionErrorConsumer: Consumer<Throwable>
+    ): Disposable {
         // Set before the stream starts, so an immediate error still finds loading already true and
         // then clears it.
         loadingConsumer.accept(true)
 
         return chartsRepository
             .observeSession()
-            .k(subscribeOnScheduler)
-            .g(observeOnScheduler)
-            .i(
+            .subscribeOn(subscribeOnScheduler)
+            .observeOn(observeOnScheduler)
+            .subscribe(
                 {
                     successConsumer.accept(it)
                     loadingConsumer.accept(false)

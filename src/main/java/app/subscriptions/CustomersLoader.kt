@@ -1,37 +1,37 @@
 package app.subscriptions
 
-import ad.b_2
+import io.reactivex.rxjava3.disposables.Disposable
 import app.data.ListingRepository
-import app.dates.DateHelper
-import app.errors.ApiException
-import app.errors.NetworkException
+import period.DateHelper
+import app.network.ApiException
+import app.network.NetworkException
 import app.kpi2.CountValue
-import cd.e
-import xc.k_2
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.core.Scheduler
 
 class CustomersLoader(
     private val customersRepository: ListingRepository,
-    private val subscribeOnScheduler: k_2,
-    private val observeOnScheduler: k_2
+    private val subscribeOnScheduler: Scheduler,
+    private val observeOnScheduler: Scheduler
 ) {
     fun loadCustomers(
-        successConsumer: e<CountValue?>,
-        errorConsumer: e<Any?>,
-        connectionErrorConsumer: e<Any?>,
-        loadingConsumer: e<Boolean>
-    ): b_2 {
+        successConsumer: Consumer<CountValue?>,
+        errorConsumer: Consumer<Any?>,
+        connectionErrorConsumer: Consumer<Any?>,
+        loadingConsumer: Consumer<Boolean>
+    ): Disposable {
         // Loading is set before subscribing, and each terminal path below clears it again.
         loadingConsumer.accept(true)
         val observable = customersRepository.observeRecent(
                 startDate = DateHelper.Day.start(),
                 endDate = DateHelper.now()
             )
-            .k(subscribeOnScheduler)
-            .g(observeOnScheduler)
+            .subscribeOn(subscribeOnScheduler)
+            .observeOn(observeOnScheduler)
 
         // The caller owns the returned disposable and must dispose it to stop the delivery of
         // callbacks.
-        val disposable = observable.i(
+        val disposable = observable.subscribe(
             { countValue: CountValue? ->
                 successConsumer.accept(countValue)
                 // Cleared after the result is delivered, so consumers see data before loading

@@ -3,8 +3,8 @@ package app.subscriptions
 import app.data.InvoiceRepository
 import app.kpi2.Granularity
 import app.kpi2.Identity
-import app.stats.ComparisonPair
-import app.stats.PeriodRange
+import comparison.ComparisonPair
+import app.period.PeriodRange
 
 class SubscriptionFetcher(private val subscriptionRepository: InvoiceRepository) {
     /**

@@ -1,37 +1,37 @@
 package app.subscriptions
 
-import ad.b_2
+import io.reactivex.rxjava3.disposables.Disposable
 import app.data.InvoiceRepository
-import app.errors.ApiException
-import app.errors.NetworkException
+import app.network.ApiException
+import app.network.NetworkException
 import app.kpi2.Granularity
-import app.stats.ComparisonPair
-import app.stats.PeriodRange
-import cd.e
-import xc.k_2
+import comparison.ComparisonPair
+import app.period.PeriodRange
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.core.Scheduler
 
 class SubscriptionListLoader(
     private val subscriptionRepository: InvoiceRepository,
-    private val subscribeOnScheduler: k_2,
-    private val observeOnScheduler: k_2
+    private val subscribeOnScheduler: Scheduler,
+    private val observeOnScheduler: Scheduler
 ) {
     fun loadSubscriptions(
         timePeriod: Granularity,
-        successConsumer: cd.b_2<Granularity, ComparisonPair?>,
-        errorConsumer: e<Any?>,
-        connectionErrorConsumer: e<Any?>,
-        loadingConsumer: e<Boolean>
-    ): b_2 {
+        successConsumer: io.reactivex.rxjava3.functions.BiConsumer<Granularity, ComparisonPair?>,
+        errorConsumer: Consumer<Any?>,
+        connectionErrorConsumer: Consumer<Any?>,
+        loadingConsumer: Consumer<Boolean>
+    ): Disposable {
         // Emits loading true at once, on the calling thread, before subscribing.
         loadingConsumer.accept(true)
         val observable = subscriptionRepository.observeDueDates(PeriodRange.from(timePeriod))
-            .k(subscribeOnScheduler)
-            .g(observeOnScheduler)
+            .subscribeOn(subscribeOnScheduler)
+            .observeOn(observeOnScheduler)
 
         // Results arrive on observeOnScheduler, and the caller must dispose the returned value.
-        val disposable = observable.i(
+        val disposable = observable.subscribe(
             { comparisonPair ->
-                successConsumer.a(timePeriod, comparisonPair)
+                successConsumer.accept(timePeriod, comparisonPair)
                 loadingConsumer.accept(false)
             },
             { throwable: Throwable ->

@@ -1,28 +1,28 @@
 package app.subscriptions
 
-import ad.b_2
+import io.reactivex.rxjava3.disposables.Disposable
 import app.data.InvoiceRepository
-import app.dates.DateHelper
-import app.errors.ApiException
-import app.errors.NetworkException
+import period.DateHelper
+import app.network.ApiException
+import app.network.NetworkException
 import app.kpi2.Granularity
-import app.stats.ComparisonPair
-import app.stats.DateRange
-import cd.e
-import xc.k_2
+import comparison.ComparisonPair
+import app.period.DateRange
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.core.Scheduler
 
 class SubscriptionStatsLoader(
     private val subscriptionRepository: InvoiceRepository,
-    private val subscribeOnScheduler: k_2,
-    private val observeOnScheduler: k_2
+    private val subscribeOnScheduler: Scheduler,
+    private val observeOnScheduler: Scheduler
 ) {
     fun loadStats(
         timePeriod: Granularity,
-        successConsumer: cd.b_2<Granularity, ComparisonPair?>,
-        errorConsumer: e<Any?>,
-        connectionErrorConsumer: e<Any?>,
-        loadingConsumer: e<Boolean>
-    ): b_2 {
+        successConsumer: io.reactivex.rxjava3.functions.BiConsumer<Granularity, ComparisonPair?>,
+        errorConsumer: Consumer<Any?>,
+        connectionErrorConsumer: Consumer<Any?>,
+        loadingConsumer: Consumer<Boolean>
+    ): Disposable {
         loadingConsumer.accept(true)
         val date = DateHelper.now()
         // The exhaustive when makes every new Granularity value need its own period end here.
@@ -38,14 +38,14 @@ class SubscriptionStatsLoader(
         val dateRange = DateRange(date = date, comparisonDate = comparisonDate)
 
         val observable = subscriptionRepository.observeInvoices(dateRange)
-            .k(subscribeOnScheduler)
-            .g(observeOnScheduler)
+            .subscribeOn(subscribeOnScheduler)
+            .observeOn(observeOnScheduler)
 
         // The disposable must be kept and disposed by the caller. Success passes timePeriod back
         // so the result can be matched to its request.
-        val disposable = observable.i(
+        val disposable = observable.subscribe(
             { comparisonPair: ComparisonPair? ->
-                successConsumer.a(timePeriod, comparisonPair)
+                successConsumer.accept(timePeriod, comparisonPair)
                 loadingConsumer.accept(false)
             },
             { throwable: Throwable ->

@@ -3,7 +3,7 @@ package app.subscriptions
 import app.data.InvoiceRepository
 import app.kpi2.Granularity
 import app.kpi2.Identity
-import app.periods.PeriodRange
+import app.period.PeriodRange
 
 /**
  * Wraps an InvoiceRepository; the property name says subscription but every call goes through

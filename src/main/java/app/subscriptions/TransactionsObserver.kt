@@ -1,12 +1,12 @@
 package app.subscriptions
 
-import ad.b_2
+import io.reactivex.rxjava3.disposables.Disposable
 import app.data.UploadSource
-import app.errors.ApiException
-import app.errors.NetworkException
+import app.network.ApiException
+import app.network.NetworkException
 import app.kpi2.Revenue
-import cd.e
-import xc.k_2
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.core.Scheduler
 
 /**
  * Upload results are produced on subscribeOnScheduler and delivered to the consumers on
@@ -14,25 +14,25 @@ import xc.k_2
  */
 class TransactionsObserver(
     private val transactionsRepository: UploadSource,
-    private val subscribeOnScheduler: k_2,
-    private val observeOnScheduler: k_2
+    private val subscribeOnScheduler: Scheduler,
+    private val observeOnScheduler: Scheduler
 ) {
 
     fun subscribeTransactions(
-        successConsumer: e<Revenue>,
-        errorConsumer: e<String?>,
-        loadingConsumer: e<Boolean>,
-        connectionErrorConsumer: e<Throwable>
-    ): b_2 {
+        successConsumer: Consumer<Revenue>,
+        errorConsumer: Consumer<String?>,
+        loadingConsumer: Consumer<Boolean>,
+        connectionErrorConsumer: Consumer<Throwable>
+    ): Disposable {
         // Loading is signalled before subscribing, so the consumers see true even if the stream
         // fails at once.
         loadingConsumer.accept(true)
 
         return transactionsRepository
             .observeUploads()
-            .k(subscribeOnScheduler)
-            .g(observeOnScheduler)
-            .i(
+            .subscribeOn(subscribeOnScheduler)
+            .observeOn(observeOnScheduler)
+            .subscribe(
                 {
                     successConsumer.accept(it)
                     // Loading is cleared after each emitted value, so a later emission does not

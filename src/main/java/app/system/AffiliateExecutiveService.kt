@@ -6,7 +6,7 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.Query
 import retrofit2.http.Url
-import xc.l_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Executive-level affiliate reads; each fetch method mirrors one getter but with the URL and
@@ -14,29 +14,29 @@ import xc.l_2
  */
 interface AffiliateExecutiveService {
     @GET("api/affiliate/executive/chart/year_revenue")
-    fun getYearRevenueChart(): l_2<*>
+    fun getYearRevenueChart(): Observable<*>
 
     @GET("api/affiliate/executive/clicks")
-    fun getClicks(): l_2<*>
+    fun getClicks(): Observable<*>
 
     @GET("api/affiliate/executive/revenue/daily")
-    fun getDailyRevenue(): l_2<*>
+    fun getDailyRevenue(): Observable<*>
 
     @GET("api/affiliate/executive/revenue/monthly")
-    fun getMonthlyRevenue(): l_2<*>
+    fun getMonthlyRevenue(): Observable<*>
 
     @GET("api/affiliate/executive/revenue/yearly")
-    fun getYearlyRevenue(): l_2<*>
+    fun getYearlyRevenue(): Observable<*>
 
     /**
      * The start, end and group_by values are sent as raw strings, so the caller owns their
      * formatting.
      */
     @GET("api/affiliate/payouts/summary_grouped_by_period")
-    fun getPayoutsSummaryByPeriod(@Query("start") start: String, @Query("end") end: String, @Query("group_by") groupBy: String): l_2<*>
+    fun getPayoutsSummaryByPeriod(@Query("start") start: String, @Query("end") end: String, @Query("group_by") groupBy: String): Observable<*>
 
     @GET("api/affiliate/payouts/totals")
-    fun getPayoutTotals(): l_2<*>
+    fun getPayoutTotals(): Observable<*>
 
     /**
      * The static User-Agent is merged with the per-call Authorization header; neither replaces the

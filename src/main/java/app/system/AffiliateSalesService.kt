@@ -7,24 +7,24 @@ import retrofit2.http.Headers
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
-import xc.l_2
+import io.reactivex.rxjava3.core.Observable
 
 interface AffiliateSalesService {
     @GET("api/v3/affiliates/net_revenue_chart")
-    fun getNetRevenueChart(@QueryMap periods: Map<String, String>): l_2<*>
+    fun getNetRevenueChart(@QueryMap periods: Map<String, String>): Observable<*>
 
     /**
      * This path has no v3 segment, unlike its neighbours, and takes a plain start and end instead
      * of a period map.
      */
     @GET("api/affiliates/top_affiliates")
-    fun getTopAffiliates(@Query("start") start: String, @Query("end") end: String): l_2<*>
+    fun getTopAffiliates(@Query("start") start: String, @Query("end") end: String): Observable<*>
 
     @GET("api/v3/affiliates/units_lost")
-    fun getUnitsLost(@QueryMap periods: Map<String, String>): l_2<*>
+    fun getUnitsLost(@QueryMap periods: Map<String, String>): Observable<*>
 
     @GET("api/v3/affiliates/units_sold")
-    fun getUnitsSold(@QueryMap periods: Map<String, String>): l_2<*>
+    fun getUnitsSold(@QueryMap periods: Map<String, String>): Observable<*>
 
     /**
      * The period map is appended after the query string already present in the passed URL.

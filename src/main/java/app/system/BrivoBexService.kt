@@ -6,7 +6,7 @@ import retrofit2.http.Headers
 import retrofit2.http.Header
 import retrofit2.http.Query
 import retrofit2.http.Url
-import xc.l_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Earnings reads for the affiliate role; the fetch variant takes a full URL and credentials from
@@ -14,10 +14,10 @@ import xc.l_2
  */
 interface BrivoBexService {
     @GET("api/affiliate/earnings/totals")
-    fun getEarningTotals(): l_2<*>
+    fun getEarningTotals(): Observable<*>
 
     @GET("api/affiliate/earnings/summary_grouped_by_period")
-    fun getEarningsSummaryByPeriod(@Query("start") start: String, @Query("end") end: String, @Query("group_by") groupBy: String): l_2<*>
+    fun getEarningsSummaryByPeriod(@Query("start") start: String, @Query("end") end: String, @Query("group_by") groupBy: String): Observable<*>
 
     @GET
     @Headers("User-Agent: Android-Widgets")

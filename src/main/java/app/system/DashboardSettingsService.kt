@@ -1,6 +1,6 @@
 package app.system
 
-import xc.b_2
+import io.reactivex.rxjava3.core.Completable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.PUT
@@ -11,5 +11,5 @@ import retrofit2.http.PUT
 interface DashboardSettingsService {
     @PUT("api/dashboard_user_settings")
     @FormUrlEncoded
-    fun updateDashboardSettings(@Field("dashboard_user_settings[show_on_leaderboard]") isShowOnLeaderboard: Boolean, @Field("dashboard_user_settings[act_as_affiliate]") isActAsAffiliate: Boolean): b_2
+    fun updateDashboardSettings(@Field("dashboard_user_settings[show_on_leaderboard]") isShowOnLeaderboard: Boolean, @Field("dashboard_user_settings[act_as_affiliate]") isActAsAffiliate: Boolean): Completable
 }

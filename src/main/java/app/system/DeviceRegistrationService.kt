@@ -1,6 +1,6 @@
 package app.system
 
-import xc.b_2
+import io.reactivex.rxjava3.core.Completable
 import retrofit2.http.DELETE
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -12,12 +12,12 @@ import retrofit2.http.Query
  */
 interface DeviceRegistrationService {
     @DELETE("api/device_registrations")
-    fun delete(@Query("id") id: String): b_2
+    fun delete(@Query("id") id: String): Completable
 
     /**
      * The same id is needed later to delete this registration.
      */
     @POST("api/device_registrations")
     @FormUrlEncoded
-    fun registerDevice(@Field("id") id: String): b_2
+    fun registerDevice(@Field("id") id: String): Completable
 }

@@ -6,17 +6,17 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.Query
 import retrofit2.http.Url
-import xc.l_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Intervals are grouped by the group_by string, passed through unchanged.
  */
 interface EarningService {
     @GET("api/earning/intervals")
-    fun getEarningIntervals(@Query("start") start: String, @Query("end") end: String, @Query("group_by") groupBy: String): l_2<*>
+    fun getEarningIntervals(@Query("start") start: String, @Query("end") end: String, @Query("group_by") groupBy: String): Observable<*>
 
     @GET("api/earning/totals")
-    fun getEarningTotals(): l_2<*>
+    fun getEarningTotals(): Observable<*>
 
     /**
      * The URL is taken as given, so it must point at an earnings resource the Authorization value

@@ -3,8 +3,8 @@ package app.system
 import app.auth.AccessTokenDto
 import app.auth.PasswordTokenRequest
 import app.auth.RefreshTokenRequest
-import xc.l_2
-import xe.f0_2
+import io.reactivex.rxjava3.core.Observable
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -13,7 +13,7 @@ import retrofit2.http.POST
  */
 interface OAuthService {
     @POST("oauth/token")
-    fun requestToken(@Body body: PasswordTokenRequest?): l_2<*>
+    fun requestToken(@Body body: PasswordTokenRequest?): Observable<*>
 
     /**
      * Unit return means the response body is discarded; a non-2xx status still throws from the
@@ -27,5 +27,5 @@ interface OAuthService {
      * instead.
      */
     @POST("oauth/token")
-    suspend fun exchangeToken(@Body body: RefreshTokenRequest?): f0_2
+    suspend fun exchangeToken(@Body body: RefreshTokenRequest?): Response
 }

@@ -5,14 +5,14 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.Url
-import xc.l_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Average order without a period, unlike the v3 average_order_value endpoint in SalesService.
  */
 interface OrderService {
     @GET("api/orders/average_order")
-    fun getAverageOrder(): l_2<*>
+    fun getAverageOrder(): Observable<*>
 
     /**
      * The User-Agent header marks this request as coming from the widgets.

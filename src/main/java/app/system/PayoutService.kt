@@ -6,17 +6,17 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.Query
 import retrofit2.http.Url
-import xc.l_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Mirrors the affiliate payout endpoints but without the affiliate path prefix.
  */
 interface PayoutService {
     @GET("api/payouts/summary_grouped_by_period")
-    fun getPayoutsSummaryByPeriod(@Query("start") start: String, @Query("end") end: String, @Query("group_by") groupBy: String): l_2<*>
+    fun getPayoutsSummaryByPeriod(@Query("start") start: String, @Query("end") end: String, @Query("group_by") groupBy: String): Observable<*>
 
     @GET("api/payouts/totals")
-    fun getPayoutTotals(): l_2<*>
+    fun getPayoutTotals(): Observable<*>
 
     /**
      * Takes no period map, so any range must already be in the URL.

@@ -6,7 +6,7 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
-import xc.l_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Affiliate and shop-wide performance endpoints share this interface and differ only by the
@@ -14,41 +14,41 @@ import xc.l_2
  */
 interface PerformanceService {
     @GET("api/v3/affiliate/performance/clicks")
-    fun getAffiliateClicks(@QueryMap periods: Map<String, String>): l_2<*>
+    fun getAffiliateClicks(@QueryMap periods: Map<String, String>): Observable<*>
 
     @GET("api/v3/affiliate/performance/earning_per_click")
-    fun getEarningPerClick(@QueryMap periods: Map<String, String>): l_2<*>
+    fun getEarningPerClick(@QueryMap periods: Map<String, String>): Observable<*>
 
     @GET("api/v3/affiliate/performance/payouts")
-    fun getAffiliatePayouts(@QueryMap periods: Map<String, String>): l_2<*>
+    fun getAffiliatePayouts(@QueryMap periods: Map<String, String>): Observable<*>
 
     /**
      * Revenue attributed to affiliates, under the shop-wide performance path, not the affiliate
      * one.
      */
     @GET("api/v3/performance/affiliate_revenue")
-    fun getAffiliateRevenue(@QueryMap periods: Map<String, String>): l_2<*>
+    fun getAffiliateRevenue(@QueryMap periods: Map<String, String>): Observable<*>
 
     @GET("api/v3/performance/cancellation_rate")
-    fun getCancellationRate(@QueryMap periods: Map<String, String>): l_2<*>
+    fun getCancellationRate(@QueryMap periods: Map<String, String>): Observable<*>
 
     @GET("api/v3/performance/customers")
-    fun getCustomerPerformance(@QueryMap periods: Map<String, String>): l_2<*>
+    fun getCustomerPerformance(@QueryMap periods: Map<String, String>): Observable<*>
 
     @GET("api/v3/performance/conversion_rate")
-    fun getConversionRate(@QueryMap periods: Map<String, String>): l_2<*>
+    fun getConversionRate(@QueryMap periods: Map<String, String>): Observable<*>
 
     /**
      * Pairs with revenue_chart below; choosing the wrong one returns the other role's figures.
      */
     @GET("api/v3/affiliate/performance/revenue_chart")
-    fun getAffiliateRevenueChart(@QueryMap periods: Map<String, String>): l_2<*>
+    fun getAffiliateRevenueChart(@QueryMap periods: Map<String, String>): Observable<*>
 
     @GET("api/v3/performance/revenue_chart")
-    fun getRevenueChart(@QueryMap periods: Map<String, String>): l_2<*>
+    fun getRevenueChart(@QueryMap periods: Map<String, String>): Observable<*>
 
     @GET("api/v3/performance/total_page_views")
-    fun getTotalPageViews(@QueryMap periods: Map<String, String>): l_2<*>
+    fun getTotalPageViews(@QueryMap periods: Map<String, String>): Observable<*>
 
     /**
      * Widget fetches repeat the getter endpoints by URL; the period map is appended to any query

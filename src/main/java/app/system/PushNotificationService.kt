@@ -1,6 +1,6 @@
 package app.system
 
-import xc.l_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.GET
 
 /**
@@ -8,5 +8,5 @@ import retrofit2.http.GET
  */
 interface PushNotificationService {
     @GET("api/push_notifications/index")
-    fun getPushNotifications(): l_2<*>
+    fun getPushNotifications(): Observable<*>
 }

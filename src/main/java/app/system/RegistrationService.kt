@@ -1,7 +1,7 @@
 package app.system
 
 import app.kpi2.Result2
-import app.roles.RoleList
+import app.remote.RoleList
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Path

@@ -9,8 +9,8 @@ import retrofit2.http.Headers
 import retrofit2.http.PUT
 import retrofit2.http.Query
 import retrofit2.http.Url
-import xc.b_2
-import xc.l_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * act_as_affiliate selects whether the goal is read or saved for the affiliate role or the regular
@@ -18,10 +18,10 @@ import xc.l_2
  */
 interface RevenueGoalService {
     @GET("api/revenue_goals/edit")
-    fun getRevenueGoal(@Query("act_as_affiliate") isAffiliate: Boolean): l_2<*>
+    fun getRevenueGoal(@Query("act_as_affiliate") isAffiliate: Boolean): Observable<*>
 
     @PUT("api/revenue_goals")
-    fun saveRevenueGoal(@Body body: RevenueGoalBody?, @Query("act_as_affiliate") isAffiliate: Boolean): b_2
+    fun saveRevenueGoal(@Body body: RevenueGoalBody?, @Query("act_as_affiliate") isAffiliate: Boolean): Completable
 
     /**
      * The affiliate flag is appended to the caller's URL as a query parameter.

@@ -5,20 +5,20 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.Url
-import xc.l_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Fixed daily, monthly and yearly ranges; no query parameters.
  */
 interface RevenueService {
     @GET("api/revenues/daily")
-    fun getDailyRevenues(): l_2<*>
+    fun getDailyRevenues(): Observable<*>
 
     @GET("api/revenues/monthly")
-    fun getMonthlyRevenues(): l_2<*>
+    fun getMonthlyRevenues(): Observable<*>
 
     @GET("api/revenues/yearly")
-    fun getYearlyRevenues(): l_2<*>
+    fun getYearlyRevenues(): Observable<*>
 
     /**
      * Each fetch repeats one getter but with the caller's URL and Authorization value, for the

@@ -7,26 +7,26 @@ import retrofit2.http.Headers
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
-import xc.l_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * v3 endpoints take a period map; top_products still uses a plain start and end.
  */
 interface SalesService {
     @GET("api/v3/sales/average_order_value")
-    fun getAverageOrderValue(@QueryMap periods: Map<String, String>): l_2<*>
+    fun getAverageOrderValue(@QueryMap periods: Map<String, String>): Observable<*>
 
     /**
      * Unversioned path; start and end are sent as given.
      */
     @GET("api/sales/top_products")
-    fun getTopProducts(@Query("start") start: String, @Query("end") end: String): l_2<*>
+    fun getTopProducts(@Query("start") start: String, @Query("end") end: String): Observable<*>
 
     @GET("api/v3/sales/units_lost")
-    fun getUnitsLost(@QueryMap periods: Map<String, String>): l_2<*>
+    fun getUnitsLost(@QueryMap periods: Map<String, String>): Observable<*>
 
     @GET("api/v3/sales/units_sold")
-    fun getUnitsSold(@QueryMap periods: Map<String, String>): l_2<*>
+    fun getUnitsSold(@QueryMap periods: Map<String, String>): Observable<*>
 
     /**
      * The caller's map becomes the query; its keys must match what the URL's endpoint expects.

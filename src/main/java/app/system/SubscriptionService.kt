@@ -6,32 +6,32 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
-import xc.l_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * All subscription reads take the same period map, and the keys are not checked here.
  */
 interface SubscriptionService {
     @GET("api/v3/products_subscription/active")
-    fun getActiveSubscriptions(@QueryMap periods: Map<String, String>): l_2<*>
+    fun getActiveSubscriptions(@QueryMap periods: Map<String, String>): Observable<*>
 
     @GET("api/v3/products_subscription/active_trials")
-    fun getActiveTrials(@QueryMap periods: Map<String, String>): l_2<*>
+    fun getActiveTrials(@QueryMap periods: Map<String, String>): Observable<*>
 
     @GET("api/v3/products_subscription/churn_rate")
-    fun getChurnRate(@QueryMap periods: Map<String, String>): l_2<*>
+    fun getChurnRate(@QueryMap periods: Map<String, String>): Observable<*>
 
     /**
      * Gained subscriptions have no matching widget fetch method, unlike lost ones.
      */
     @GET("api/v3/products_subscription/gained")
-    fun getGainedSubscriptions(@QueryMap periods: Map<String, String>): l_2<*>
+    fun getGainedSubscriptions(@QueryMap periods: Map<String, String>): Observable<*>
 
     @GET("api/v3/products_subscription/lost")
-    fun getLostSubscriptions(@QueryMap periods: Map<String, String>): l_2<*>
+    fun getLostSubscriptions(@QueryMap periods: Map<String, String>): Observable<*>
 
     @GET("api/v3/products_subscription/subscription_revenue")
-    fun getSubscriptionRevenue(@QueryMap periods: Map<String, String>): l_2<*>
+    fun getSubscriptionRevenue(@QueryMap periods: Map<String, String>): Observable<*>
 
     /**
      * A fetch name need not match a getter; the URL alone picks the endpoint.

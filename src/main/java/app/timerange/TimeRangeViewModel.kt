@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.base.RequestViewModel
-import app.common.dispatchers.DispatcherProvider
-import app.domain.usecase.RetrieveWidgetSettingsUseCase
-import app.domain.usecase.SaveUserConfigurationUseCase
+import app.dispatch.DispatcherProvider
+import app.widgets.RetrieveWidgetSettingsUseCase
+import app.widgets.SaveUserConfigurationUseCase
 import app.kpi2.Granularity
 import app.livedata.SingleLiveEvent
 import com.fenvolix.domain.models.widget.WidgetConfig

@@ -1,7 +1,7 @@
 package app.update
 
 import app.data.LogoutService
-import app.region.ReleaseInfo
+import app.release.ReleaseInfo
 
 class UpdateRequiredChecker(private val releaseRepository: LogoutService) : AppUpdateUseCase {
 

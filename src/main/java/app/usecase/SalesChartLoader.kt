@@ -1,25 +1,25 @@
 package app.usecase
 
 import app.data.OfferRepository
-import app.error.ApiException
-import app.error.NetworkException
+import app.network.ApiException
+import app.network.NetworkException
 import app.kpi2.Granularity
-import app.period.ComparisonPair
+import comparison.ComparisonPair
 import app.period.PeriodRange
 
 class SalesChartLoader(
     private val salesRepository: OfferRepository,
-    private val subscribeOnScheduler: xc.k_2,
-    private val observeOnScheduler: xc.k_2,
+    private val subscribeOnScheduler: io.reactivex.rxjava3.core.Scheduler,
+    private val observeOnScheduler: io.reactivex.rxjava3.core.Scheduler,
 ) {
 
     fun loadChart(
         timePeriod: Granularity,
-        successConsumer: cd.b_2<Granularity, ComparisonPair>,
-        errorConsumer: cd.e<in String?>,
-        connectionErrorConsumer: cd.e<in Throwable>,
-        loadingConsumer: cd.e<Boolean?>
-    ): ad.b_2 {
+        successConsumer: io.reactivex.rxjava3.functions.BiConsumer<Granularity, ComparisonPair>,
+        errorConsumer: io.reactivex.rxjava3.functions.Consumer<in String?>,
+        connectionErrorConsumer: io.reactivex.rxjava3.functions.Consumer<in Throwable>,
+        loadingConsumer: io.reactivex.rxjava3.functions.Consumer<Boolean?>
+    ): io.reactivex.rxjava3.disposables.Disposable {
         // Loading is switched on before subscribing, and both the success callback and the error
         // callback switch it off again.
         loadingConsumer.accept(true)
@@ -29,7 +29,7 @@ class SalesChartLoader(
             .g(observeOnScheduler)
             .i(
                 { result ->
-                    successConsumer.a(timePeriod, result)
+                    successConsumer.accept(timePeriod, result)
                     loadingConsumer.accept(false)
                 },
                 { throwable ->

@@ -2,7 +2,7 @@ package app.usecase
 
 import app.kpi2.Identity
 import app.kpi2.Period
-import o6.PeriodRange
+import app.period.PeriodRange
 import app.data.OfferRepository
 
 class SalesFetcher(private val salesRepository: OfferRepository) {

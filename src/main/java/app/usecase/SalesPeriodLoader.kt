@@ -1,14 +1,14 @@
 package app.usecase
 
-import ad.Disposable
-import cd.BiConsumer
-import cd.Consumer
-import i6.DateHelper
-import j6.ApiException
-import j6.NetworkException
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.BiConsumer
+import io.reactivex.rxjava3.functions.Consumer
+import period.DateHelper
+import app.network.ApiException
+import app.network.NetworkException
 import app.kpi2.Period
 import app.data.OfferRepository
-import xc.Scheduler
+import io.reactivex.rxjava3.core.Scheduler
 
 /**
  * Runs the offer-history request on the subscribe scheduler and delivers every callback on the

@@ -1,15 +1,15 @@
 package app.usecase
 
-import ad.Disposable
-import cd.BiConsumer
-import cd.Consumer
-import j6.ApiException
-import j6.NetworkException
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.BiConsumer
+import io.reactivex.rxjava3.functions.Consumer
+import app.network.ApiException
+import app.network.NetworkException
 import app.kpi2.Period
-import o6.ComparisonPair
-import o6.PeriodRange
+import comparison.ComparisonPair
+import app.period.PeriodRange
 import app.data.OfferRepository
-import xc.Scheduler
+import io.reactivex.rxjava3.core.Scheduler
 
 /**
  * Loads a ComparisonPair for one period; callbacks run on the observe scheduler.

@@ -1,7 +1,7 @@
 package app.widget
 
-import app.domain.RegionDataSource
-import app.region.Region
+import app.storage.RegionDataSource
+import region.Region
 import app.region.RegionInfo
 import app.session.ApiHostSwitcher
 import com.fenvolix.domain.models.widget.WidgetException

@@ -1,7 +1,7 @@
 package app.widget
 
-import app.domain.UserInteractor
-import app.domain.UserSecurityInteractor
+import app.storage.UserInteractor
+import app.storage.UserSecurityInteractor
 import app.kpi2.User
 import app.kpi2.UserCredentials
 import app.kpi2.UserInput

@@ -2,9 +2,9 @@ package app.widget
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.domain.KpiStorage
-import app.kpi.KpiDataWrapper
-import app.kpi2.DomainKpiDataWrapper
+import app.storage.KpiStorage
+import app.kpi.KPIDataWrapperDTO
+import app.kpi2.DomainKPIDataWrapper
 import app.mapper.Converter
 import app.mapper.Mapper
 import com.fenvolix.domain.models.widget.WidgetConfig
@@ -27,10 +27,10 @@ class WidgetStorage(
         private const val KEY_PREFIX = "KPI_DATA_WRAPPER"
     }
 
-    override fun saveKpiData(widgetId: Int, data: DomainKpiDataWrapper) {
-        // The domain wrapper is converted to KpiDataWrapper before serializing; getKpiData reads
+    override fun saveKpiData(widgetId: Int, data: DomainKPIDataWrapper) {
+        // The domain wrapper is converted to KPIDataWrapperDTO before serializing; getKpiData reads
         // the same type back, so both sides must change together.
-        val serializableKpiWrapper = gson.toJson(kpiDataMapperReversed.convert(data) as KpiDataWrapper)
+        val serializableKpiWrapper = gson.toJson(kpiDataMapperReversed.convert(data) as KPIDataWrapperDTO)
         serializableKpiWrapper?.let {
             preferences?.run {
                 val editor = edit()
@@ -80,14 +80,14 @@ class WidgetStorage(
     /**
      * Returns null when nothing was stored for this widget id.
      */
-    override fun getKpiData(widgetId: Int): DomainKpiDataWrapper? =
+    override fun getKpiData(widgetId: Int): DomainKPIDataWrapper? =
         preferences?.run {
             getString("$KEY_PREFIX$widgetId", null)?.let { serializableKpiWrapperString ->
-                gson.fromJson<KpiDataWrapper>(
+                gson.fromJson<KPIDataWrapperDTO>(
                     serializableKpiWrapperString,
-                    object : TypeToken<KpiDataWrapper>() {}.type
+                    object : TypeToken<KPIDataWrapperDTO>() {}.type
                 ).let {
-                    kpiDataMapper.map(it) as DomainKpiDataWrapper
+                    kpiDataMapper.map(it) as DomainKPIDataWrapper
                 }
             }
         }

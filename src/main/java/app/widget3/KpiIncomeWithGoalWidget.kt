@@ -4,7 +4,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.RemoteViews
 import app.common.util.MoneyFormatter
-import app.region.Region
+import region.Region
 import app.widget2.RemoteViewsHolder
 import checkout.state.WidgetInteractor
 import com.fenvolix.fenvolix_jasmine.R

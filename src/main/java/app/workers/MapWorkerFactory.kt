@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
-import pd.a_2
+import javax.inject.Provider
 
 class MapWorkerFactory(
-    private val workerFactories: Map<Class<out ListenableWorker>, @JvmSuppressWildcards a_2<WorkerProvider>>,
+    private val workerFactories: Map<Class<out ListenableWorker>, @JvmSuppressWildcards Provider<WorkerProvider>>,
 ) : WorkerFactory() {
     override fun createWorker(
         appContext: Context,

@@ -25,7 +25,7 @@ import app.performance.usecase.PerformanceHistoryUseCase
 import app.performance.usecase.PerformanceRefreshUseCase
 import app.performance.usecase.PerformanceSummaryUseCase
 import app.performance.usecase.PerformanceSuspendUseCase
-import app.region.Region
+import region.Region
 import app.report.provider.RevenueGoalsProgressUseCase
 import app.report.provider.RevenueQueryUseCase
 import app.report.provider.RevenueSummaryUseCase

@@ -1,7 +1,7 @@
 package data.mapper
 
 import app.mapper.Mapper
-import app.model.ComparisonPair
+import comparison.ComparisonPair
 import performance.dto.PeriodicalDTO
 
 /**

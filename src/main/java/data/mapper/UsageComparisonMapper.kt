@@ -1,7 +1,7 @@
 package data.mapper
 
 import app.mapper.Mapper
-import app.model.DateRange
+import app.period.DateRange
 import app.network2.DateFormats
 
 class UsageComparisonMapper : Mapper<DateRange, Map<String, String>> {

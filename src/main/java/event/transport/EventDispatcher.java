@@ -3,36 +3,36 @@ package event.transport;
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
-import events.Event;
-import events.TransportContext;
-import events.Transport;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportRuntime;
 
-import callback.Callback;
+import com.google.android.datatransport.TransportScheduleCallback;
 
-import backend.BackendRegistry;
-import backend.TransportBackend;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
 
-import sending.Sender;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
-import store.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import sync.TaskScheduler;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 /**
  * Dispatches events from the application to the configured backend.
  */
 public class EventDispatcher implements EventHandler {
   /**
-   * Log records appear under the Transport class name, not EventDispatcher.
+   * Log records appear under the TransportRuntime class name, not EventDispatcher.
    */
-  private static final Logger LOGGER = Logger.getLogger(Transport.class.getName());
+  private static final Logger LOGGER = Logger.getLogger(TransportRuntime.class.getName());
   private final Executor executor;
   private final BackendRegistry backends;
-  private final Sender sender;
+  private final WorkScheduler sender;
   private final EventStore eventStore;
-  private final TaskScheduler scheduler;
+  private final SynchronizationGuard scheduler;
 
-  public EventDispatcher(Executor executor, BackendRegistry backends, Sender sender, EventStore eventStore, TaskScheduler scheduler) {
+  public EventDispatcher(Executor executor, BackendRegistry backends, WorkScheduler sender, EventStore eventStore, SynchronizationGuard scheduler) {
     this.executor = executor;
     this.backends = backends;
     this.sender = sender;
@@ -43,23 +43,23 @@ public class EventDispatcher implements EventHandler {
   /**
    * Runs as a scheduled task, and the event is stored before the sender is invoked.
    */
-  private Object storeEvent(TransportContext transportContext, Event event) {
+  private Object storeEvent(TransportContext transportContext, EventInternal event) {
     this.eventStore.store(transportContext, event);
     this.sender.send(transportContext, 1);
     return null;
   }
 
-  private void dispatch(TransportContext transportContext, Callback callback, Event event) {
+  private void dispatch(TransportContext transportContext, TransportScheduleCallback callback, EventInternal event) {
     try {
       TransportBackend backend = this.backends.get(transportContext.backendName());
       // An unregistered backend is reported through the callback as IllegalArgumentException, not
       // thrown to the caller.
       if (backend == null) {
-        String error = String.format("Transport backend '%s' is not registered", transportContext.backendName());
+        String error = String.format("TransportRuntime backend '%s' is not registered", transportContext.backendName());
         LOGGER.warning(error);
         callback.onComplete(new IllegalArgumentException(error));
       } else {
-        Event decorated = backend.decorate(event);
+        EventInternal decorated = backend.decorate(event);
         // The decorated event is stored later by the scheduler. Success below means the task was
         // scheduled, not that the event was stored.
         scheduler.schedule(() -> storeEvent(transportContext, decorated));
@@ -72,7 +72,7 @@ public class EventDispatcher implements EventHandler {
   }
 
   @Override
-  public void handle(TransportContext transportContext, Event event, Callback callback) {
+  public void handle(TransportContext transportContext, EventInternal event, TransportScheduleCallback callback) {
     // Returns at once, and the lookup and the callback run on the executor's thread.
     this.executor.execute(() -> this.dispatch(transportContext, callback, event));
   }

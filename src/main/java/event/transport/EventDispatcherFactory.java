@@ -2,29 +2,29 @@ package event.transport;
 
 import java.util.concurrent.Executor;
 
-import backend.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
 
-import wiring.Provider;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 
-import inject.DependencyProvider;
+import javax.inject.Provider;
 
-import sending.Sender;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
-import store.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import sync.TaskScheduler;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-public final class EventDispatcherFactory implements Provider {
-  private final DependencyProvider executorProvider;
-  private final DependencyProvider backendsProvider;
-  private final DependencyProvider senderProvider;
-  private final DependencyProvider eventStoreProvider;
-  private final DependencyProvider schedulerProvider;
+public final class EventDispatcherFactory implements Factory {
+  private final Provider executorProvider;
+  private final Provider backendsProvider;
+  private final Provider senderProvider;
+  private final Provider eventStoreProvider;
+  private final Provider schedulerProvider;
 
   /**
    * The five providers are kept unresolved, so constructing this factory fetches nothing.
    */
-  public EventDispatcherFactory(DependencyProvider executor, DependencyProvider backends, DependencyProvider sender, DependencyProvider eventStore, DependencyProvider scheduler) {
+  public EventDispatcherFactory(Provider executor, Provider backends, Provider sender, Provider eventStore, Provider scheduler) {
     this.executorProvider = executor;
     this.backendsProvider = backends;
     this.senderProvider = sender;
@@ -32,14 +32,14 @@ public final class EventDispatcherFactory implements Provider {
     this.schedulerProvider = scheduler;
   }
 
-  public static EventDispatcherFactory of(DependencyProvider executor, DependencyProvider backends, DependencyProvider sender, DependencyProvider eventStore, DependencyProvider scheduler) {
+  public static EventDispatcherFactory of(Provider executor, Provider backends, Provider sender, Provider eventStore, Provider scheduler) {
     return new EventDispatcherFactory(executor, backends, sender, eventStore, scheduler);
   }
 
   /**
    * Static, so a dispatcher can be built from ready dependencies without any providers.
    */
-  public static EventDispatcher create(Executor executor, BackendRegistry backends, Sender sender, EventStore eventStore, TaskScheduler scheduler) {
+  public static EventDispatcher create(Executor executor, BackendRegistry backends, WorkScheduler sender, EventStore eventStore, SynchronizationGuard scheduler) {
     return new EventDispatcher(executor, backends, sender, eventStore, scheduler);
   }
 
@@ -47,6 +47,6 @@ public final class EventDispatcherFactory implements Provider {
   public EventDispatcher get() {
     // Each call resolves all five providers and builds a new dispatcher. The casts must follow the
     // constructor order: executor, backends, sender, event store, scheduler.
-    return create((Executor)this.executorProvider.get(), (BackendRegistry)this.backendsProvider.get(), (Sender)this.senderProvider.get(), (EventStore)this.eventStoreProvider.get(), (TaskScheduler)this.schedulerProvider.get());
+    return create((Executor)this.executorProvider.get(), (BackendRegistry)this.backendsProvider.get(), (WorkScheduler)this.senderProvider.get(), (EventStore)this.eventStoreProvider.get(), (SynchronizationGuard)this.schedulerProvider.get());
   }
 }

@@ -1,12 +1,12 @@
 package event.transport;
 
-import events.Event;
-import events.TransportContext;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
-import callback.Callback;
+import com.google.android.datatransport.TransportScheduleCallback;
 
 /**
- * Represents a class which knows how to handle dispatched {@link Event events}.
+ * Represents a class which knows how to handle dispatched {@link EventInternal events}.
  */
 public interface EventHandler {
 
@@ -17,5 +17,5 @@ public interface EventHandler {
      * @param event the raw event
      * @param callback callback to notify when event is handled
      */
-    void handle(TransportContext context, Event event, Callback callback);
+    void handle(TransportContext context, EventInternal event, TransportScheduleCallback callback);
 }

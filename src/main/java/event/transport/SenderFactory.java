@@ -1,33 +1,33 @@
 package event.transport;
 
-import app.clock.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
-import wiring.Preconditions;
-import wiring.Provider;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 
-import inject.DependencyProvider;
+import javax.inject.Provider;
 
-import sending.TimeKeeper;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 
-public final class SenderFactory implements Provider {
-  private final DependencyProvider clockProvider;
+public final class SenderFactory implements Factory {
+  private final Provider clockProvider;
 
-  public SenderFactory(DependencyProvider clockProvider) {
+  public SenderFactory(Provider clockProvider) {
     this.clockProvider = clockProvider;
   }
 
-  public static TimeKeeper provideSender(Clock clock) {
+  public static SchedulerConfig provideSender(Clock clock) {
     // A null from the module is rejected here with this message instead of being passed on.
-    return (TimeKeeper) Preconditions.checkNotNull(SenderModule.provideSender(clock), "Cannot return null from a non-@Nullable @Provides method");
+    return (SchedulerConfig) Preconditions.checkNotNull(SenderModule.provideSender(clock), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static SenderFactory create(DependencyProvider clockProvider) {
+  public static SenderFactory create(Provider clockProvider) {
     return new SenderFactory(clockProvider);
   }
 
   @Override
-  public TimeKeeper get() {
-    // Each call resolves the clock again before building the TimeKeeper.
+  public SchedulerConfig get() {
+    // Each call resolves the clock again before building the SchedulerConfig.
     return provideSender((Clock)this.clockProvider.get());
   }
 }

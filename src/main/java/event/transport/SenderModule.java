@@ -1,18 +1,18 @@
 package event.transport;
 
-import app.clock.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
-import sending.TimeKeeper;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 
 /**
- * Provides the {@link TimeKeeper}.
+ * Provides the {@link SchedulerConfig}.
  */
 public abstract class SenderModule {
 
     /**
      * Package-private, reached through SenderFactory, which rejects a null result.
      */
-    static TimeKeeper provideSender(Clock clock) {
-        return TimeKeeper.of(clock);
+    static SchedulerConfig provideSender(Clock clock) {
+        return SchedulerConfig.of(clock);
     }
 }

@@ -2,28 +2,28 @@ package event.transport;
 
 import android.content.Context;
 
-import app.clock.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
-import sending.Sender;
-import sending.SqliteSender;
-import sending.TimeKeeper;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 
-import store.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
 /**
- * Provides the {@link Sender}.
+ * Provides the {@link WorkScheduler}.
  */
 public abstract class StoreModule {
 
     /**
-     * Builds a SqliteSender over the event store and time keeper for the given application
+     * Builds a JobInfoScheduler over the event store and time keeper for the given application
      * context.
      */
-    static Sender provideStore(
+    static WorkScheduler provideStore(
             Context applicationContext,
             EventStore eventStore,
-            TimeKeeper timeKeeper,
+            SchedulerConfig timeKeeper,
             Clock clock) {
-        return new SqliteSender(applicationContext, eventStore, timeKeeper);
+        return new JobInfoScheduler(applicationContext, eventStore, timeKeeper);
     }
 }

@@ -1,14 +1,14 @@
 package performance.dto
 
 import app.kpi.KpiData
-import mc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Units are an integer count; revenue lost stays a string as received.
  */
 data class AffiliateUnitsLostDTO(
-    @c_2("units_lost")
+    @SerializedName("units_lost")
     val unitsLost: Int,
-    @c_2("revenue_lost")
+    @SerializedName("revenue_lost")
     val revenueLost: String,
 ) : KpiData

@@ -1,12 +1,12 @@
 package performance.dto
 
-import mc.c_2
+import com.google.gson.annotations.SerializedName
 
 data class CurrentPreviousPeriodDataDTO(
-    @c_2("current_period")
+    @SerializedName("current_period")
     val currentData: Any?,
 
-    @c_2("previous_period")
+    @SerializedName("previous_period")
     val previousData: Any?,
 ) {
     /**

@@ -1,10 +1,10 @@
 package performance.dto
 
-import mc.c_2
+import com.google.gson.annotations.SerializedName
 
 data class PeriodicalDTO(
-    @c_2("current") val currentData: Any?,
-    @c_2("previous") val previousData: Any?
+    @SerializedName("current") val currentData: Any?,
+    @SerializedName("previous") val previousData: Any?
 ) {
 
     /**

@@ -1,13 +1,13 @@
 package performance.dto
 
-import mc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Shop and checkout each carry their own current and previous values.
  */
 class ShopCheckoutDTO(
-    @field:c_2("shop") private val shop: PeriodicalDTO,
-    @field:c_2("checkout") private val checkout: PeriodicalDTO
+    @field:SerializedName("shop") private val shop: PeriodicalDTO,
+    @field:SerializedName("checkout") private val checkout: PeriodicalDTO
 ) {
     fun getCheckout(): PeriodicalDTO {
         return checkout

@@ -1,14 +1,14 @@
 package performance.dto
 
 import app.kpi.KpiData
-import mc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Chart entries are string to string, kept as received alongside the revenue amount.
  */
 data class SubscriptionRevenueChartDTO(
-    @c_2("revenue_amount")
+    @SerializedName("revenue_amount")
     val revenueAmount: String,
-    @c_2("subscription_chart")
+    @SerializedName("subscription_chart")
     val subscriptionChart: Map<String, String>
 ) : KpiData

@@ -1,17 +1,17 @@
 package performance.load
 
-import ad.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.data.CartRepository
 import app.data.OrderRepository
-import app.error.ApiException
-import app.error.NetworkException
+import app.network.ApiException
+import app.network.NetworkException
 import app.kpi2.Granularity
 import app.kpi2.UserInput
-import app.period.ComparisonPair
+import comparison.ComparisonPair
 import app.period.PeriodRange
-import cd.BiConsumer
-import cd.Consumer
-import xc.Scheduler
+import io.reactivex.rxjava3.functions.BiConsumer
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.core.Scheduler
 
 class PerformanceLoader(
     private val subscribeOnScheduler: Scheduler,

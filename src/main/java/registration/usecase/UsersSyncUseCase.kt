@@ -3,7 +3,7 @@ package registration.usecase
 import app.data.CheckoutService
 import app.kpi2.SelectAccountTypeViewModel
 import app.kpi2.UserCredentials
-import model.Region
+import region.Region
 
 class UsersSyncUseCase (
     private val usersRepository: CheckoutService

@@ -12,17 +12,17 @@ import app.kpi2.PageTimePeriod
 import app.kpi2.ShopListResult
 import app.kpi2.ShopPageTab
 import app.livedata.SingleLiveEvent
-import jobs.JobCanceller
+import app.coroutines.JobCanceller
 import factories.GetCurrentUserUseCase
-import shops.GetShopListUseCase2
-import prefs.GetSavedShopIdUseCase
-import prefs.GetSavedTimePeriodUseCase
-import prefs.SaveCustomersGroupingUseCase
-import prefs.SaveShopIdUseCase
-import prefs.SaveTimePeriodUseCase
+import shop.GetShopListUseCase2
+import app.prefs.GetSavedShopIdUseCase
+import timeperiod.GetSavedTimePeriodUseCase
+import app.prefs.SaveCustomersGroupingUseCase
+import app.prefs.SaveShopIdUseCase
+import timeperiod.SaveTimePeriodUseCase
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import threading.DispatcherProvider
+import app.dispatch.DispatcherProvider
 
 abstract class SalesStatsViewModel(
     dispatchers: DispatcherProvider,

@@ -3,7 +3,7 @@ package shop.menu
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.map
-import base.BaseFragment
+import app.common.base.BaseFragment
 import com.fenvolix.app.common.ui.views.DropDownListView
 import app.kpi2.NamedItem
 import app.ui.dropdown.DropDownListItem

@@ -1,12 +1,12 @@
 package social.sharing
 
 import factories.GetCurrentUserUseCase
-import identity.GetUserIdentityUseCase
+import app.widgets.GetUserIdentityUseCase
 import app.performance.usecase.PerformanceSummaryUseCase
 import app.affiliate.AffiliatePerformanceUseCase
 import performance.load.PerformanceFetcher
 import resources.ResourceProvider
-import app.DispatcherProvider
+import app.dispatch.DispatcherProvider
 
 /**
  * Holds no state; each create call builds a new SocialSharingViewModel, passing the arguments

@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import app.affiliate.AffiliatePerformanceUseCase
 import app.common.base.RequestViewModel
 import app.common.util.MoneyFormatter
-import app.dispatchers.DispatcherProvider
-import app.identity.GetUserIdentityUseCase
+import app.dispatch.DispatcherProvider
+import app.widgets.GetUserIdentityUseCase
 import app.kpi2.Identity
 import app.kpi2.Period
 import app.livedata.SingleLiveEvent

@@ -1,7 +1,7 @@
 package ui.base
 
 import app.common.base.RequestViewModel
-import concurrency.DispatcherProvider
+import app.dispatch.DispatcherProvider
 import java.util.Locale
 
 /**

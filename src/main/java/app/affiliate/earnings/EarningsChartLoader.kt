@@ -4,9 +4,9 @@ import app.data.AccountRepository
 import app.kpi2.DatedAmount
 import app.network.ApiException
 import app.network.NetworkException
-import app.rx.Consumer
-import app.rx.Disposable
-import app.rx.Scheduler
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.core.Scheduler
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

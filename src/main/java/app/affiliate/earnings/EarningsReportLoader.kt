@@ -5,9 +5,9 @@ import app.kpi2.ChartEntry
 import app.kpi2.DatedAmount
 import app.kpi2.PayoutsIntervalData
 import calendar.DateFields
-import dates.DateHelper
-import errors.ApiException
-import errors.NetworkException
+import period.DateHelper
+import app.network.ApiException
+import app.network.NetworkException
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer

@@ -13,9 +13,9 @@ import factories.GetCurrentUserUseCase;
 import timeperiod.GetSavedTimePeriodUseCase;
 import timeperiod.SaveTimePeriodUseCase;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
-import wiring.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 
 /**
  * Builds a new SubscriptionAnalyticsViewModel on every get(). The provider names say nothing about
@@ -23,18 +23,18 @@ import wiring.Factory;
  */
 public final class ServiceFactory implements Factory<SubscriptionAnalyticsViewModel> {
 
-    private final DependencyProvider walletProvider;
-    private final DependencyProvider cartProvider;
-    private final DependencyProvider orderProvider;
-    private final DependencyProvider inventoryProvider;
-    private final DependencyProvider couponProvider;
-    private final DependencyProvider taxProvider;
-    private final DependencyProvider shippingProvider;
-    private final DependencyProvider paymentProvider;
-    private final DependencyProvider pricingProvider;
-    private final DependencyProvider loggerProvider;
+    private final Provider walletProvider;
+    private final Provider cartProvider;
+    private final Provider orderProvider;
+    private final Provider inventoryProvider;
+    private final Provider couponProvider;
+    private final Provider taxProvider;
+    private final Provider shippingProvider;
+    private final Provider paymentProvider;
+    private final Provider pricingProvider;
+    private final Provider loggerProvider;
 
-    public ServiceFactory(DependencyProvider walletProvider, DependencyProvider cartProvider, DependencyProvider orderProvider, DependencyProvider inventoryProvider, DependencyProvider couponProvider, DependencyProvider taxProvider, DependencyProvider shippingProvider, DependencyProvider paymentProvider, DependencyProvider pricingProvider, DependencyProvider loggerProvider) {
+    public ServiceFactory(Provider walletProvider, Provider cartProvider, Provider orderProvider, Provider inventoryProvider, Provider couponProvider, Provider taxProvider, Provider shippingProvider, Provider paymentProvider, Provider pricingProvider, Provider loggerProvider) {
         this.walletProvider = walletProvider;
         this.cartProvider = cartProvider;
         this.orderProvider = orderProvider;
@@ -59,7 +59,7 @@ public final class ServiceFactory implements Factory<SubscriptionAnalyticsViewMo
         return createInstance((ShopAverageOrderValueSubscriber) walletProvider.get(), (ShopPerformanceRatesSubscriber) cartProvider.get(), (ShopPageViewsSubscriber) orderProvider.get(), (SubscriptionStatsLoader) inventoryProvider.get(), (SubscriptionListLoader) couponProvider.get(), (ShopSalesProductsSubscriber) taxProvider.get(), (GetCurrentUserUseCase) shippingProvider.get(), (SaveTimePeriodUseCase) paymentProvider.get(), (GetSavedTimePeriodUseCase) pricingProvider.get(), (DispatcherProvider) loggerProvider.get());
     }
 
-    public static ServiceFactory create(DependencyProvider walletProvider, DependencyProvider cartProvider, DependencyProvider orderProvider, DependencyProvider inventoryProvider, DependencyProvider couponProvider, DependencyProvider taxProvider, DependencyProvider shippingProvider, DependencyProvider paymentProvider, DependencyProvider pricingProvider, DependencyProvider loggerProvider) {
+    public static ServiceFactory create(Provider walletProvider, Provider cartProvider, Provider orderProvider, Provider inventoryProvider, Provider couponProvider, Provider taxProvider, Provider shippingProvider, Provider paymentProvider, Provider pricingProvider, Provider loggerProvider) {
         return new ServiceFactory(walletProvider, cartProvider, orderProvider, inventoryProvider, couponProvider, taxProvider, shippingProvider, paymentProvider, pricingProvider, loggerProvider);
     }
 

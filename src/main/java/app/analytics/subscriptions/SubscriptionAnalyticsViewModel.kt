@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import app.billing.CacheGroup
 import app.billing.PeriodCache
 import app.common.base.BaseViewModel
-import app.common.dispatchers.DispatcherProvider
+import app.dispatch.DispatcherProvider
 import app.common.rx.Disposables
-import app.comparison.ComparisonPair
+import comparison.ComparisonPair
 import app.kpi2.Period
 import app.shop.usecase.ShopAverageOrderValueSubscriber
 import app.shop.usecase.ShopPageViewsSubscriber
@@ -14,8 +14,8 @@ import app.shop.usecase.ShopPerformanceRatesSubscriber
 import app.shop.usecase.ShopSalesProductsSubscriber
 import app.subscriptions.SubscriptionListLoader
 import app.subscriptions.SubscriptionStatsLoader
-import app.timeperiod.GetSavedTimePeriodUseCase
-import app.timeperiod.SaveTimePeriodUseCase
+import timeperiod.GetSavedTimePeriodUseCase
+import timeperiod.SaveTimePeriodUseCase
 import factories.GetCurrentUserUseCase
 
 /**

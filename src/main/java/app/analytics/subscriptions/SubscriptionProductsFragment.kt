@@ -13,8 +13,8 @@ import app.common.util.LiveDataExtensions
 import app.common.util.MoneyFormatter
 import app.common.util.NetworkUtils
 import app.common.util.TextViewStyler
-import util.makeVisible
-import util.setVisibleOrElse
+import app.common.util.makeVisible
+import app.common.util.setVisibleOrElse
 import app.kpi2.PageTimePeriod
 import com.fenvolix.app.common.ui.views.PerformancePercentageView
 import com.fenvolix.app.common.ui.views.PerformanceView
@@ -23,9 +23,9 @@ import com.fenvolix.app.features.main.pages.vendor.pages.subscription_products.v
 import com.fenvolix.fenvolix_jasmine.R
 import comparison.ComparisonPair
 import javax.inject.Inject
-import metrics.ChurnMetric
-import metrics.RevenueMetric
-import metrics.SubscriptionMetric
+import app.metrics.ChurnMetric
+import performance.model.RevenueMetric
+import app.metrics.SubscriptionMetric
 
 /**
  * Subscription analytics page: a revenue chart plus gained, lost, active, trial and churn tiles,

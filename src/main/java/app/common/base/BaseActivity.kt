@@ -4,12 +4,12 @@ import android.content.IntentFilter
 import android.os.Bundle
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
-import disposal.DisposableContainer
-import injection.InjectableActivity
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import dagger.android.support.DaggerAppCompatActivity
 import logout.LogoutReceiver
 
-abstract class BaseActivity : InjectableActivity() {
-    private val disposables = DisposableContainer()
+abstract class BaseActivity : DaggerAppCompatActivity() {
+    private val disposables = CompositeDisposable()
     abstract val layoutResId: Int
 
     open val currentTheme: Theme

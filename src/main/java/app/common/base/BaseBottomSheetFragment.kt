@@ -2,7 +2,7 @@ package app.common.base
 
 import android.content.Context
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import injection.Injector
+import dagger.android.support.AndroidSupportInjection
 
 /**
  * Bottom sheet fragment that gets its dependencies injected once attached.
@@ -11,6 +11,6 @@ open class BaseBottomSheetFragment : BottomSheetDialogFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Runs after super.onAttach, so dependencies are in place before onCreate.
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 }

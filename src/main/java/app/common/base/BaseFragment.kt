@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import injection.InjectableFragment
+import dagger.android.support.DaggerFragment
 
-abstract class BaseFragment : InjectableFragment() {
+abstract class BaseFragment : DaggerFragment() {
     abstract val layoutResId: Int
 
     /**

@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.livedata.SingleLiveEvent
-import threading.DispatcherProvider
+import app.dispatch.DispatcherProvider
 
 /**
  * Base for view models that run work through a JobHolder and expose two one-shot string channels

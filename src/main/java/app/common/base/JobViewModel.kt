@@ -3,7 +3,7 @@ package app.common.base
 import concurrency.JobHolder
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import threading.DispatcherProvider
+import app.dispatch.DispatcherProvider
 
 /**
  * Base view model whose jobs are all cancelled when it is cleared.

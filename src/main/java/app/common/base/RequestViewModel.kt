@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import threading.DispatcherProvider
+import app.dispatch.DispatcherProvider
 import network.ServiceUnavailableException
 
 abstract class RequestViewModel(dispatchers: DispatcherProvider) : ViewModel() {

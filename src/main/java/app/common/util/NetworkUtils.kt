@@ -8,7 +8,7 @@ import android.net.NetworkCapabilities
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.RelativeSizeSpan
-import app.common.math.NullableMath
+import app.common.util.NullableMath
 
 fun Context.copyToClipboard(text: String) {
     val clipboard =

@@ -3,6 +3,7 @@ package app.common.util;
 import app.ui.dropdown.Trend;
 import kotlin.Pair;
 import kotlin.TuplesKt;
+import app.kpi.ShopMenuViewModel;
 
 /**
  * Builds a percentage plus trend pair comparing value against fromValue, with fixed results for

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.setGoneOrVisible
 import com.fenvolix.fenvolix_jasmine.R
-import helpers.NullableMath
+import app.common.util.NullableMath
 
 class MatrixDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

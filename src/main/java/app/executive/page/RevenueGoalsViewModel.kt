@@ -16,10 +16,10 @@ import app.report.provider.RevenueGoalsSubscriber
 import app.subscriptions.ChartsObserver
 import app.subscriptions.TransactionsObserver
 import com.fenvolix.app.features.main.pages.common.goal.GoalFormViewModel
-import disposables.addTo
-import nullsafe.safeLet
+import io.reactivex.rxjava3.kotlin.addTo
+import app.util.safeLet
 import nullsafe.safeLet3
-import threading.DispatcherProvider
+import app.dispatch.DispatcherProvider
 import java.text.SimpleDateFormat
 import java.util.Locale
 

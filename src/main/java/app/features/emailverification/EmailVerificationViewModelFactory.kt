@@ -1,12 +1,12 @@
 package app.features.emailverification
 
-import otpverification.ResendOtpUseCase
-import otpverification.VerifyOtpUseCase
+import otp.ResendOtpUseCase
+import otp.VerifyOtpUseCase
 import factories.GetCurrentUserUseCase
 import factories.UpdateCurrentUserInfoUseCase
 import resources.ResourceProvider
-import identity.GetUserIdentityUseCase
-import dispatchers.DispatcherProvider
+import app.widgets.GetUserIdentityUseCase
+import app.dispatch.DispatcherProvider
 
 /**
  * Builds OtpViewModel by passing each use case and provider straight through by name, adding no

@@ -5,15 +5,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.fenvolix.fenvolix_jasmine.R
 import resources.ResourceProvider
-import e7.ResendOtpUseCase
-import e7.VerifyOtpUseCase
+import otp.ResendOtpUseCase
+import otp.VerifyOtpUseCase
 import factories.GetCurrentUserUseCase
 import factories.UpdateCurrentUserInfoUseCase
 import kotlinx.coroutines.launch
 import app.kpi2.UserIdentity
 import app.livedata.SingleLiveEvent
-import v7.GetUserIdentityUseCase
-import w0.DispatcherProvider
+import app.widgets.GetUserIdentityUseCase
+import app.dispatch.DispatcherProvider
 import ui.base.LocaleViewModel
 
 class OtpViewModel(

@@ -8,17 +8,17 @@ import resources.ResourceProvider;
 import otp.ResendOtpUseCase;
 import otp.VerifyOtpUseCase;
 
-import identity.GetUserIdentityUseCase;
+import app.widgets.GetUserIdentityUseCase;
 
-import dispatch.DispatcherProvider;
+import app.dispatch.DispatcherProvider;
 
-import wc.e;
-import wc.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Static helper that builds the verification view model through the supplied factory.
  */
-public abstract class ProvidesHelper implements e {
+public abstract class ProvidesHelper implements Factory {
     public static OtpViewModel provideChecked(
             EmailVerificationViewModelFactory provider,
             ResourceProvider provider1,
@@ -29,9 +29,9 @@ public abstract class ProvidesHelper implements e {
             GetUserIdentityUseCase provider3,
             DispatcherProvider manager
     ) {
-        // The factory's result passes through j_2.f before the cast; a different return type from
+        // The factory's result passes through Preconditions.f before the cast; a different return type from
         // createViewModel fails here with a ClassCastException.
-        return (OtpViewModel) j_2.f(
+        return (OtpViewModel) Preconditions.checkNotNullFromProvides(
                 provider.createViewModel(
                         provider1,
                         usecase,

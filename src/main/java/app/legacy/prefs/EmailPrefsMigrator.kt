@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import android.util.Patterns
 import androidx.core.content.edit
 import app.kpi2.UserCredentials
-import app.region.Region
+import region.Region
 import app.storage.AccountStore
 
 class EmailPrefsMigrator(

@@ -4,7 +4,7 @@ import app.report.provider.RevenueGoalsSaveSubscriber
 import app.session.CurrencyManager
 import com.fenvolix.app.features.main.pages.common.goal.GoalFormViewModel
 import resources.ResourceProvider
-import threading.DispatcherProvider
+import app.dispatch.DispatcherProvider
 
 class GoalPageFactory {
     /**

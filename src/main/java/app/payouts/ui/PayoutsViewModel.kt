@@ -19,11 +19,11 @@ import factories.GetCurrentUserUseCase
 import timeperiod.GetSavedTimePeriodUseCase
 import timeperiod.SaveTimePeriodUseCase
 
-import disposal.Disposables
+import app.common.rx.Disposables
 
 import kotlinx.coroutines.launch
 
-import dispatch.DispatcherProvider
+import app.dispatch.DispatcherProvider
 
 import java.util.Calendar
 import java.util.Date

@@ -1,17 +1,17 @@
 package app.performance.usecase;
 
 import app.data.OrderRepository;
-import inject.DependencyProvider;
-import di.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 public final class ForecastFactory implements Factory {
-    private final DependencyProvider provider;
+    private final Provider provider;
 
-    public ForecastFactory(DependencyProvider provider) {
+    public ForecastFactory(Provider provider) {
         this.provider = provider;
     }
 
-    public static ForecastFactory of(DependencyProvider provider) {
+    public static ForecastFactory of(Provider provider) {
         return new ForecastFactory(provider);
     }
 

@@ -1,25 +1,25 @@
 package app.performance.usecase;
 
 import app.data.OrderRepository;
-import inject.DependencyProvider;
-import di.Factory;
-import scheduling.Scheduler;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import io.reactivex.rxjava3.core.Scheduler;
 
 public final class ForecastFactory2 implements Factory {
-    private final DependencyProvider repositoryProvider;
-    private final DependencyProvider subscribeOnSchedulerProvider;
-    private final DependencyProvider observeOnSchedulerProvider;
+    private final Provider repositoryProvider;
+    private final Provider subscribeOnSchedulerProvider;
+    private final Provider observeOnSchedulerProvider;
 
     /**
      * The providers are stored without being called, so building the factory resolves nothing.
      */
-    public ForecastFactory2(DependencyProvider repositoryProvider, DependencyProvider subscribeOnSchedulerProvider, DependencyProvider observeOnSchedulerProvider) {
+    public ForecastFactory2(Provider repositoryProvider, Provider subscribeOnSchedulerProvider, Provider observeOnSchedulerProvider) {
         this.repositoryProvider = repositoryProvider;
         this.subscribeOnSchedulerProvider = subscribeOnSchedulerProvider;
         this.observeOnSchedulerProvider = observeOnSchedulerProvider;
     }
 
-    public static ForecastFactory2 of(DependencyProvider repositoryProvider, DependencyProvider subscribeOnSchedulerProvider, DependencyProvider observeOnSchedulerProvider) {
+    public static ForecastFactory2 of(Provider repositoryProvider, Provider subscribeOnSchedulerProvider, Provider observeOnSchedulerProvider) {
         return new ForecastFactory2(repositoryProvider, subscribeOnSchedulerProvider, observeOnSchedulerProvider);
     }
 

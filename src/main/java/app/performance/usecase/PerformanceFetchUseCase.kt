@@ -3,7 +3,7 @@ package app.performance.usecase
 import app.data.OrderRepository
 import app.kpi2.Identity
 import app.kpi2.Period
-import app.performance.model.PeriodRange
+import app.period.PeriodRange
 
 class PerformanceFetchUseCase(
     private val performanceRepository: OrderRepository

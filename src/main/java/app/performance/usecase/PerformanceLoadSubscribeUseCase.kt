@@ -4,8 +4,8 @@ import app.data.OrderRepository
 import app.kpi2.Period
 import app.network.ApiException
 import app.network.NetworkException
-import app.performance.model.ComparisonPair
-import app.performance.model.PeriodRange
+import comparison.ComparisonPair
+import app.period.PeriodRange
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.BiConsumer

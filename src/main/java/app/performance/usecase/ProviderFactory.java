@@ -1,18 +1,18 @@
 package app.performance.usecase;
 
 import app.data.OrderRepository;
-import inject.DependencyProvider;
-import di.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 public final class ProviderFactory implements Factory {
 
-    private final DependencyProvider provider;
+    private final Provider provider;
 
-    public ProviderFactory(DependencyProvider provider) {
+    public ProviderFactory(Provider provider) {
         this.provider = provider;
     }
 
-    public static ProviderFactory of(DependencyProvider provider) {
+    public static ProviderFactory of(Provider provider) {
         return new ProviderFactory(provider);
     }
 

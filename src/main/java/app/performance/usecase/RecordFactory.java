@@ -1,8 +1,8 @@
 package app.performance.usecase;
 
 import app.data.OrderRepository;
-import inject.DependencyProvider;
-import di.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 public final class RecordFactory implements Factory {
 
@@ -10,13 +10,13 @@ public final class RecordFactory implements Factory {
      * Despite its name, this field holds a provider of the repository, not the repository itself;
      * get() resolves it.
      */
-    private final DependencyProvider orderRepository;
+    private final Provider orderRepository;
 
-    public RecordFactory(DependencyProvider orderRepository) {
+    public RecordFactory(Provider orderRepository) {
         this.orderRepository = orderRepository;
     }
 
-    public static RecordFactory of(DependencyProvider orderRepository) {
+    public static RecordFactory of(Provider orderRepository) {
         return new RecordFactory(orderRepository);
     }
 

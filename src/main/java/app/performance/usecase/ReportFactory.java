@@ -1,30 +1,30 @@
 package app.performance.usecase;
 
 import app.data.OrderRepository;
-import inject.DependencyProvider;
-import di.Factory;
-import scheduling.Scheduler;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import io.reactivex.rxjava3.core.Scheduler;
 
 public final class ReportFactory implements Factory {
 
-    private final DependencyProvider repositoryProvider;
-    private final DependencyProvider subscribeOnSchedulerProvider;
-    private final DependencyProvider observeOnSchedulerProvider;
+    private final Provider repositoryProvider;
+    private final Provider subscribeOnSchedulerProvider;
+    private final Provider observeOnSchedulerProvider;
 
     /**
      * The three providers are kept unresolved, so nothing is fetched until get() runs.
      */
-    public ReportFactory(DependencyProvider repositoryProvider,
-                               DependencyProvider subscribeOnSchedulerProvider,
-                               DependencyProvider observeOnSchedulerProvider) {
+    public ReportFactory(Provider repositoryProvider,
+                               Provider subscribeOnSchedulerProvider,
+                               Provider observeOnSchedulerProvider) {
         this.repositoryProvider = repositoryProvider;
         this.subscribeOnSchedulerProvider = subscribeOnSchedulerProvider;
         this.observeOnSchedulerProvider = observeOnSchedulerProvider;
     }
 
-    public static ReportFactory of(DependencyProvider repositoryProvider,
-                                         DependencyProvider subscribeOnSchedulerProvider,
-                                         DependencyProvider observeOnSchedulerProvider) {
+    public static ReportFactory of(Provider repositoryProvider,
+                                         Provider subscribeOnSchedulerProvider,
+                                         Provider observeOnSchedulerProvider) {
         return new ReportFactory(repositoryProvider, subscribeOnSchedulerProvider, observeOnSchedulerProvider);
     }
 

@@ -1,25 +1,25 @@
 package app.performance.usecase;
 
 import app.data.OrderRepository;
-import inject.DependencyProvider;
-import di.Factory;
-import scheduling.Scheduler;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import io.reactivex.rxjava3.core.Scheduler;
 
 public final class ScoreFactory implements Factory {
-  private final DependencyProvider repositoryProvider;
-  private final DependencyProvider subscribeOnSchedulerProvider;
-  private final DependencyProvider observeOnSchedulerProvider;
+  private final Provider repositoryProvider;
+  private final Provider subscribeOnSchedulerProvider;
+  private final Provider observeOnSchedulerProvider;
 
   /**
    * The providers are stored as given, and none is called until get().
    */
-  public ScoreFactory(DependencyProvider repositoryProvider, DependencyProvider subscribeOnSchedulerProvider, DependencyProvider observeOnSchedulerProvider) {
+  public ScoreFactory(Provider repositoryProvider, Provider subscribeOnSchedulerProvider, Provider observeOnSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
     this.subscribeOnSchedulerProvider = subscribeOnSchedulerProvider;
     this.observeOnSchedulerProvider = observeOnSchedulerProvider;
   }
 
-  public static ScoreFactory of(DependencyProvider repositoryProvider, DependencyProvider subscribeOnSchedulerProvider, DependencyProvider observeOnSchedulerProvider) {
+  public static ScoreFactory of(Provider repositoryProvider, Provider subscribeOnSchedulerProvider, Provider observeOnSchedulerProvider) {
     return new ScoreFactory(repositoryProvider, subscribeOnSchedulerProvider, observeOnSchedulerProvider);
   }
 

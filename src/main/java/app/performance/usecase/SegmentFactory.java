@@ -1,17 +1,17 @@
 package app.performance.usecase;
 
 import app.data.OrderRepository;
-import inject.DependencyProvider;
-import di.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 public final class SegmentFactory implements Factory {
-  private final DependencyProvider provider;
+  private final Provider provider;
 
-  public SegmentFactory(DependencyProvider provider) {
+  public SegmentFactory(Provider provider) {
     this.provider = provider;
   }
 
-  public static SegmentFactory of(DependencyProvider provider) {
+  public static SegmentFactory of(Provider provider) {
     return new SegmentFactory(provider);
   }
 

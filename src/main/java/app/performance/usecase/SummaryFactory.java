@@ -1,26 +1,26 @@
 package app.performance.usecase;
 
 import app.data.OrderRepository;
-import inject.DependencyProvider;
-import di.Factory;
-import scheduling.Scheduler;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import io.reactivex.rxjava3.core.Scheduler;
 
 public final class SummaryFactory implements Factory {
 
-    private final DependencyProvider repositoryProvider;
-    private final DependencyProvider subscribeOnSchedulerProvider;
-    private final DependencyProvider observeOnSchedulerProvider;
+    private final Provider repositoryProvider;
+    private final Provider subscribeOnSchedulerProvider;
+    private final Provider observeOnSchedulerProvider;
 
     /**
      * The providers are only stored, so dependency resolution waits until get().
      */
-    public SummaryFactory(DependencyProvider repositoryProvider, DependencyProvider subscribeOnSchedulerProvider, DependencyProvider observeOnSchedulerProvider) {
+    public SummaryFactory(Provider repositoryProvider, Provider subscribeOnSchedulerProvider, Provider observeOnSchedulerProvider) {
         this.repositoryProvider = repositoryProvider;
         this.subscribeOnSchedulerProvider = subscribeOnSchedulerProvider;
         this.observeOnSchedulerProvider = observeOnSchedulerProvider;
     }
 
-    public static SummaryFactory of(DependencyProvider repositoryProvider, DependencyProvider subscribeOnSchedulerProvider, DependencyProvider observeOnSchedulerProvider) {
+    public static SummaryFactory of(Provider repositoryProvider, Provider subscribeOnSchedulerProvider, Provider observeOnSchedulerProvider) {
         return new SummaryFactory(repositoryProvider, subscribeOnSchedulerProvider, observeOnSchedulerProvider);
     }
 

@@ -1,17 +1,17 @@
 package app.performance.usecase;
 
 import app.data.OrderRepository;
-import inject.DependencyProvider;
-import di.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 public final class ValueFactory implements Factory {
-  private final DependencyProvider provider;
+  private final Provider provider;
 
-  public ValueFactory(DependencyProvider provider) {
+  public ValueFactory(Provider provider) {
     this.provider = provider;
   }
 
-  public static ValueFactory of(DependencyProvider provider) {
+  public static ValueFactory of(Provider provider) {
     return new ValueFactory(provider);
   }
 

@@ -11,7 +11,7 @@ import app.common.base.BaseRequestFragment
 import app.common.base.RequestViewModel
 import app.common.util.setVisibleOrElse
 import app.login.LoginViewModel
-import app.region.Region
+import region.Region
 import com.fenvolix.fenvolix_jasmine.R
 import login.LoginFragment
 

@@ -6,8 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import app.billing.PlanModel
 import app.billing.PricingPlansModel
-import app.billing.toPricingPlansModel
-import app.common.dispatchers.DispatcherProvider
+import app.billing.PlanMapper.toPricingPlansModel
+import app.dispatch.DispatcherProvider
 import app.livedata.SingleLiveEvent
 import registration.usecase.RegistrationCodeUseCase
 import registration.usecase.RegistrationVerifyUseCase

@@ -2,17 +2,17 @@ package app.report.provider;
 
 import app.data.ReviewRepository;
 
-import providers.DependencyProvider;
+import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new RevenueQueryUseCase per get() from the ReviewRepository the provider supplies.
  */
 public final class AffiliateRevenueProvider implements Factory<RevenueQueryUseCase> {
-  private final DependencyProvider<ReviewRepository> dataProvider;
+  private final Provider<ReviewRepository> dataProvider;
 
-  public AffiliateRevenueProvider(DependencyProvider<ReviewRepository> dataProvider) {
+  public AffiliateRevenueProvider(Provider<ReviewRepository> dataProvider) {
     this.dataProvider = dataProvider;
   }
 
@@ -21,7 +21,7 @@ public final class AffiliateRevenueProvider implements Factory<RevenueQueryUseCa
     return newAffiliateRevenue(dataProvider.get());
   }
 
-  public static AffiliateRevenueProvider create(DependencyProvider<ReviewRepository> dataProvider) {
+  public static AffiliateRevenueProvider create(Provider<ReviewRepository> dataProvider) {
     return new AffiliateRevenueProvider(dataProvider);
   }
 

@@ -3,31 +3,31 @@ package app.report.provider;
 import app.data.MessageRepository;
 import app.data.SettingsRepository;
 
-import providers.DependencyProvider;
+import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
-import schedulers.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * Produces a RevenueGoalsSubscriber; it takes two providers of the same Scheduler type.
  */
 public final class ClicksEarningProvider implements Factory<RevenueGoalsSubscriber> {
-  private final DependencyProvider<SettingsRepository> statsProvider;
+  private final Provider<SettingsRepository> statsProvider;
 
-  private final DependencyProvider<MessageRepository> rateProvider;
+  private final Provider<MessageRepository> rateProvider;
 
-  private final DependencyProvider<Scheduler> customerProvider;
+  private final Provider<Scheduler> customerProvider;
 
-  private final DependencyProvider<Scheduler> clicksProvider;
+  private final Provider<Scheduler> clicksProvider;
 
   /**
    * customerProvider and clicksProvider share a type, so swapping them still compiles but hands
    * the schedulers to the wrong constructor slots. They go third and fourth, in that order.
    */
-  public ClicksEarningProvider(DependencyProvider<SettingsRepository> statsProvider,
-      DependencyProvider<MessageRepository> rateProvider, DependencyProvider<Scheduler> customerProvider,
-      DependencyProvider<Scheduler> clicksProvider) {
+  public ClicksEarningProvider(Provider<SettingsRepository> statsProvider,
+      Provider<MessageRepository> rateProvider, Provider<Scheduler> customerProvider,
+      Provider<Scheduler> clicksProvider) {
     this.statsProvider = statsProvider;
     this.rateProvider = rateProvider;
     this.customerProvider = customerProvider;
@@ -39,9 +39,9 @@ public final class ClicksEarningProvider implements Factory<RevenueGoalsSubscrib
     return newClicksEarning(statsProvider.get(), rateProvider.get(), customerProvider.get(), clicksProvider.get());
   }
 
-  public static ClicksEarningProvider create(DependencyProvider<SettingsRepository> statsProvider,
-      DependencyProvider<MessageRepository> rateProvider, DependencyProvider<Scheduler> customerProvider,
-      DependencyProvider<Scheduler> clicksProvider) {
+  public static ClicksEarningProvider create(Provider<SettingsRepository> statsProvider,
+      Provider<MessageRepository> rateProvider, Provider<Scheduler> customerProvider,
+      Provider<Scheduler> clicksProvider) {
     return new ClicksEarningProvider(statsProvider, rateProvider, customerProvider, clicksProvider);
   }
 

@@ -2,18 +2,18 @@ package app.report.provider;
 
 import app.data.ReviewRepository;
 
-import providers.DependencyProvider;
+import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Despite its name, this class produces a RevenueSummaryUseCase backed by ReviewRepository, a new
  * one per call.
  */
 public final class ClicksProvider implements Factory<RevenueSummaryUseCase> {
-  private final DependencyProvider<ReviewRepository> dataProvider;
+  private final Provider<ReviewRepository> dataProvider;
 
-  public ClicksProvider(DependencyProvider<ReviewRepository> dataProvider) {
+  public ClicksProvider(Provider<ReviewRepository> dataProvider) {
     this.dataProvider = dataProvider;
   }
 
@@ -22,7 +22,7 @@ public final class ClicksProvider implements Factory<RevenueSummaryUseCase> {
     return newClicks(dataProvider.get());
   }
 
-  public static ClicksProvider create(DependencyProvider<ReviewRepository> dataProvider) {
+  public static ClicksProvider create(Provider<ReviewRepository> dataProvider) {
     return new ClicksProvider(dataProvider);
   }
 

@@ -3,24 +3,24 @@ package app.report.provider;
 import app.data.MessageRepository;
 import app.data.SettingsRepository;
 
-import providers.DependencyProvider;
+import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Produces a RevenueGoalsProgressUseCase from a settings repository and a message repository,
  * building a new instance on each call.
  */
 public final class ConversionProvider implements Factory<RevenueGoalsProgressUseCase> {
-  private final DependencyProvider<SettingsRepository> statsProvider;
+  private final Provider<SettingsRepository> statsProvider;
 
-  private final DependencyProvider<MessageRepository> rateProvider;
+  private final Provider<MessageRepository> rateProvider;
 
   /**
    * The two providers have different types, so their order is checked at compile time.
    */
-  public ConversionProvider(DependencyProvider<SettingsRepository> statsProvider,
-      DependencyProvider<MessageRepository> rateProvider) {
+  public ConversionProvider(Provider<SettingsRepository> statsProvider,
+      Provider<MessageRepository> rateProvider) {
     this.statsProvider = statsProvider;
     this.rateProvider = rateProvider;
   }
@@ -30,8 +30,8 @@ public final class ConversionProvider implements Factory<RevenueGoalsProgressUse
     return newConversion(statsProvider.get(), rateProvider.get());
   }
 
-  public static ConversionProvider create(DependencyProvider<SettingsRepository> statsProvider,
-      DependencyProvider<MessageRepository> rateProvider) {
+  public static ConversionProvider create(Provider<SettingsRepository> statsProvider,
+      Provider<MessageRepository> rateProvider) {
     return new ConversionProvider(statsProvider, rateProvider);
   }
 

@@ -2,18 +2,18 @@ package app.report.provider;
 
 import app.data.ReviewRepository;
 
-import providers.DependencyProvider;
+import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Despite its name, this class builds a RevenueTrendUseCase over ReviewRepository, a new one on
  * each call.
  */
 public final class CustomersProvider implements Factory<RevenueTrendUseCase> {
-  private final DependencyProvider<ReviewRepository> dataProvider;
+  private final Provider<ReviewRepository> dataProvider;
 
-  public CustomersProvider(DependencyProvider<ReviewRepository> dataProvider) {
+  public CustomersProvider(Provider<ReviewRepository> dataProvider) {
     this.dataProvider = dataProvider;
   }
 
@@ -22,7 +22,7 @@ public final class CustomersProvider implements Factory<RevenueTrendUseCase> {
     return newCustomers(dataProvider.get());
   }
 
-  public static CustomersProvider create(DependencyProvider<ReviewRepository> dataProvider) {
+  public static CustomersProvider create(Provider<ReviewRepository> dataProvider) {
     return new CustomersProvider(dataProvider);
   }
 

@@ -2,28 +2,28 @@ package app.report.provider;
 
 import app.data.ReviewRepository;
 
-import providers.DependencyProvider;
+import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
-import schedulers.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * Produces a RevenueCombinedSubscriber; it takes two providers of the same Scheduler type.
  */
 public final class PayoutsProvider implements Factory<RevenueCombinedSubscriber> {
-  private final DependencyProvider<ReviewRepository> dataProvider;
+  private final Provider<ReviewRepository> dataProvider;
 
-  private final DependencyProvider<Scheduler> rateProvider;
+  private final Provider<Scheduler> rateProvider;
 
-  private final DependencyProvider<Scheduler> clicksProvider;
+  private final Provider<Scheduler> clicksProvider;
 
   /**
    * rateProvider and clicksProvider are both Scheduler providers, so the compiler cannot catch a
    * swap. They must stay second and third.
    */
-  public PayoutsProvider(DependencyProvider<ReviewRepository> dataProvider, DependencyProvider<Scheduler> rateProvider,
-      DependencyProvider<Scheduler> clicksProvider) {
+  public PayoutsProvider(Provider<ReviewRepository> dataProvider, Provider<Scheduler> rateProvider,
+      Provider<Scheduler> clicksProvider) {
     this.dataProvider = dataProvider;
     this.rateProvider = rateProvider;
     this.clicksProvider = clicksProvider;
@@ -34,8 +34,8 @@ public final class PayoutsProvider implements Factory<RevenueCombinedSubscriber>
     return newPayouts(dataProvider.get(), rateProvider.get(), clicksProvider.get());
   }
 
-  public static PayoutsProvider create(DependencyProvider<ReviewRepository> dataProvider,
-      DependencyProvider<Scheduler> rateProvider, DependencyProvider<Scheduler> clicksProvider) {
+  public static PayoutsProvider create(Provider<ReviewRepository> dataProvider,
+      Provider<Scheduler> rateProvider, Provider<Scheduler> clicksProvider) {
     return new PayoutsProvider(dataProvider, rateProvider, clicksProvider);
   }
 

@@ -1,14 +1,14 @@
 package app.report.provider
 
-import ad.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.data.ReviewRepository
 import app.kpi2.Revenue
 import app.kpi2.RevenueSummary
-import cd.Consumer
-import errors.ApiException
-import errors.NetworkException
-import xc.Observable
-import xc.Scheduler
+import io.reactivex.rxjava3.functions.Consumer
+import app.network.ApiException
+import app.network.NetworkException
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
 
 class RevenueCombinedSubscriber(
     private val revenuesRepository: ReviewRepository,

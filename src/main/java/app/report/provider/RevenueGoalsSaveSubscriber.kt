@@ -1,13 +1,13 @@
 package app.report.provider
 
-import ad.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.data.SettingsRepository
-import cd.Action
-import cd.Consumer
-import errors.ApiException
-import errors.NetworkException
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.functions.Consumer
+import app.network.ApiException
+import app.network.NetworkException
 import request.GoalRequest
-import xc.Scheduler
+import io.reactivex.rxjava3.core.Scheduler
 
 class RevenueGoalsSaveSubscriber(
     private val revenueGoalsRepository: SettingsRepository,

@@ -1,13 +1,13 @@
 package app.report.provider
 
-import ad.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.data.MessageRepository
 import app.data.SettingsRepository
-import cd.Consumer
-import errors.ApiException
-import errors.NetworkException
-import nd.Observables
-import xc.Scheduler
+import io.reactivex.rxjava3.functions.Consumer
+import app.network.ApiException
+import app.network.NetworkException
+import io.reactivex.rxjava3.kotlin.Observables
+import io.reactivex.rxjava3.core.Scheduler
 
 class RevenueGoalsSubscriber(
     private val revenueGoalsRepository: SettingsRepository,

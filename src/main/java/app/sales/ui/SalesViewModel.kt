@@ -4,21 +4,20 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.cache.PeriodCache
-import app.common.coroutines.JobCanceller
-import app.common.dispatchers.DispatcherProvider
+import app.coroutines.JobCanceller
+import app.dispatch.DispatcherProvider
 import app.kpi2.Granularity
 import app.kpi2.ShopPageTab
-import app.kpi2.period.PeriodRange
+import app.period.PeriodRange
 import app.sales.domain.GetSalesProductsOrderAndRefundsUseCase
-import app.sales.domain.GetShopListUseCase2
+import shop.GetShopListUseCase2
 import app.sales.domain.GetTopProductsUseCase
-import app.shop.domain.GetSavedShopIdUseCase
-import app.shop.domain.GetSavedTimePeriodUseCase
-import app.shop.domain.SaveCustomersGroupingUseCase
-import app.shop.domain.SaveShopIdUseCase
-import app.shop.domain.SaveTimePeriodUseCase
+import app.prefs.GetSavedShopIdUseCase
+import timeperiod.GetSavedTimePeriodUseCase
+import app.prefs.SaveCustomersGroupingUseCase
+import app.prefs.SaveShopIdUseCase
+import timeperiod.SaveTimePeriodUseCase
 import app.shop.model.ShopSalesProductsAndRefunds
-import dagger.hilt.android.lifecycle.HiltViewModel
 import factories.GetCurrentUserUseCase
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -27,7 +26,6 @@ import shop.menu.SalesStatsViewModel
 
 private const val PAGE_SIZE = 10
 
-@HiltViewModel
 class SalesViewModel @Inject constructor(
     private val getSalesProductsOrderAndRefundsUseCase: GetSalesProductsOrderAndRefundsUseCase,
     private val getTopProductsUseCase: GetTopProductsUseCase,

@@ -1,7 +1,7 @@
 package app.shop.model
 
-import app.kpi2.ComparisonPair
-import app.kpi2.ComparisonResult
+import comparison.ComparisonPair
+import comparison.ComparisonResult
 
 /**
  * Any of the three values may be null, and the cancellation rate is a ComparisonPair while the

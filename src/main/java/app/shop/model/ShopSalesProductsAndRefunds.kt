@@ -1,6 +1,6 @@
 package app.shop.model
 
-import app.kpi2.ComparisonPair
+import comparison.ComparisonPair
 
 /**
  * All three values are non-null, so an instance needs every comparison to be present.

@@ -6,13 +6,13 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.affiliate.sales.AffiliateSalesBreakdown
-import app.comparison.ComparisonPair
+import sales.AffiliateSalesBreakdown
+import comparison.ComparisonPair
 import app.common.base.RequestViewModel
 import app.common.util.applyColor
 import app.common.util.changeAndTrend
 import app.common.util.colorFor
-import app.common.util.computeChange
+import app.common.util.PercentChange.computeChange
 import app.common.util.formatCount
 import app.common.util.formatCurrency
 import app.common.util.formatPercent

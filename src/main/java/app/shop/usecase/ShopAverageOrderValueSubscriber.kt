@@ -1,9 +1,9 @@
 package app.shop.usecase
 
-import app.common.Period
+import app.kpi2.Period
 import app.data.InvoiceRepository
-import app.kpi2.ComparisonPair
-import app.kpi2.PeriodRange
+import comparison.ComparisonPair
+import app.period.PeriodRange
 import app.network.ApiException
 import app.network.NetworkException
 import io.reactivex.rxjava3.core.Scheduler

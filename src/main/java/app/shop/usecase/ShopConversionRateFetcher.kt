@@ -1,10 +1,10 @@
 package app.shop.usecase
 
 import app.kpi2.Identity
-import app.common.Period
+import app.kpi2.Period
 import app.data.InvoiceRepository
-import app.kpi2.ComparisonPair
-import app.kpi2.PeriodRange
+import comparison.ComparisonPair
+import app.period.PeriodRange
 
 class ShopConversionRateFetcher(
     private val subscriptionRepository: InvoiceRepository

@@ -3,7 +3,7 @@ package app.ui.chart
 import android.content.Context
 import app.chart.e
 import com.fenvolix.fenvolix_jasmine.R
-import customers.ValuePoint
+import customer.model.ValuePoint
 import z7.a_2
 
 class CustomerLifespanFormatter(

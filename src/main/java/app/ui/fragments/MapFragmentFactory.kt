@@ -2,10 +2,10 @@ package app.ui.fragments
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import app.di.DependencyProvider
+import javax.inject.Provider
 
 class MapFragmentFactory(
-    private val creators: Map<Class<*>, @JvmSuppressWildcards DependencyProvider<*>>
+    private val creators: Map<Class<*>, @JvmSuppressWildcards Provider<*>>
 ) : FragmentFactory() {
 
     /**

@@ -4,40 +4,40 @@ import com.fenvolix.app.features.widgets.configuration.WidgetConfigurationViewMo
 
 import factories.GetCurrentUserUseCase;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
-import usecase.GetUsersListUseCase;
-import usecase.RetrieveWidgetSettingsUseCase;
-import usecase.SaveUserConfigurationUseCase;
+import app.widgets.GetUsersListUseCase;
+import app.widgets.RetrieveWidgetSettingsUseCase;
+import app.widgets.SaveUserConfigurationUseCase;
 
-import dispatch.DispatcherProvider;
+import app.dispatch.DispatcherProvider;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 /**
  * Produces a WidgetConfigurationViewModel from five providers, calling each one once per get.
  */
 public final class ConfigurationFactory implements Factory<WidgetConfigurationViewModel> {
-  private final DependencyProvider<SaveUserConfigurationUseCase> saveUserConfigurationUseCaseProvider;
+  private final Provider<SaveUserConfigurationUseCase> saveUserConfigurationUseCaseProvider;
 
   /**
    * Typed as RetrieveWidgetSettingsUseCase even though the field and parameter names say get user
    * configuration.
    */
-  private final DependencyProvider<RetrieveWidgetSettingsUseCase> getUserConfigurationUseCaseProvider;
+  private final Provider<RetrieveWidgetSettingsUseCase> getUserConfigurationUseCaseProvider;
 
-  private final DependencyProvider<GetUsersListUseCase> getUsersListUseCaseProvider;
+  private final Provider<GetUsersListUseCase> getUsersListUseCaseProvider;
 
-  private final DependencyProvider<GetCurrentUserUseCase> getCurrentUserUseCaseProvider;
+  private final Provider<GetCurrentUserUseCase> getCurrentUserUseCaseProvider;
 
-  private final DependencyProvider<DispatcherProvider> dispatcherProvider;
+  private final Provider<DispatcherProvider> dispatcherProvider;
 
   public ConfigurationFactory(
-      DependencyProvider<SaveUserConfigurationUseCase> saveUserConfigurationUseCaseProvider,
-      DependencyProvider<RetrieveWidgetSettingsUseCase> getUserConfigurationUseCaseProvider,
-      DependencyProvider<GetUsersListUseCase> getUsersListUseCaseProvider,
-      DependencyProvider<GetCurrentUserUseCase> getCurrentUserUseCaseProvider,
-      DependencyProvider<DispatcherProvider> dispatcherProvider) {
+      Provider<SaveUserConfigurationUseCase> saveUserConfigurationUseCaseProvider,
+      Provider<RetrieveWidgetSettingsUseCase> getUserConfigurationUseCaseProvider,
+      Provider<GetUsersListUseCase> getUsersListUseCaseProvider,
+      Provider<GetCurrentUserUseCase> getCurrentUserUseCaseProvider,
+      Provider<DispatcherProvider> dispatcherProvider) {
     this.saveUserConfigurationUseCaseProvider = saveUserConfigurationUseCaseProvider;
     this.getUserConfigurationUseCaseProvider = getUserConfigurationUseCaseProvider;
     this.getUsersListUseCaseProvider = getUsersListUseCaseProvider;
@@ -59,11 +59,11 @@ public final class ConfigurationFactory implements Factory<WidgetConfigurationVi
    * Static entry point that gives the same result as the constructor.
    */
   public static ConfigurationFactory create(
-      DependencyProvider<SaveUserConfigurationUseCase> saveUserConfigurationUseCaseProvider,
-      DependencyProvider<RetrieveWidgetSettingsUseCase> getUserConfigurationUseCaseProvider,
-      DependencyProvider<GetUsersListUseCase> getUsersListUseCaseProvider,
-      DependencyProvider<GetCurrentUserUseCase> getCurrentUserUseCaseProvider,
-      DependencyProvider<DispatcherProvider> dispatcherProvider) {
+      Provider<SaveUserConfigurationUseCase> saveUserConfigurationUseCaseProvider,
+      Provider<RetrieveWidgetSettingsUseCase> getUserConfigurationUseCaseProvider,
+      Provider<GetUsersListUseCase> getUsersListUseCaseProvider,
+      Provider<GetCurrentUserUseCase> getCurrentUserUseCaseProvider,
+      Provider<DispatcherProvider> dispatcherProvider) {
     return new ConfigurationFactory(saveUserConfigurationUseCaseProvider, getUserConfigurationUseCaseProvider, getUsersListUseCaseProvider, getCurrentUserUseCaseProvider, dispatcherProvider);
   }
 

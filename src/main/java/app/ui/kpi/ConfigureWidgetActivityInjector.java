@@ -2,7 +2,7 @@ package app.ui.kpi;
 
 import com.fenvolix.app.features.widgets.configuration.ConfigureWidgetActivity;
 
-import storage.KpiStorage;
+import app.storage.KpiStorage;
 
 /**
  * Sets the injected members of a [ConfigureWidgetActivity].

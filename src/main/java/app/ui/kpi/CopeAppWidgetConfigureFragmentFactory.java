@@ -5,13 +5,13 @@ import com.fenvolix.app.features.widgets.configuration.WidgetConfigurationViewMo
 
 import resources.ResourceProvider;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
-import injector.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
 
-import members.FragmentMembersInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 /**
  *  Creates [CopeAppWidgetConfigureFragment] instances and injects their Android injector.
@@ -20,16 +20,16 @@ public final class CopeAppWidgetConfigureFragmentFactory implements Factory<Cope
   /**
    * Each provider is asked for a fresh value on every get, never cached here.
    */
-  private final DependencyProvider<WidgetConfigurationViewModel> configurationProvider;
+  private final Provider<WidgetConfigurationViewModel> configurationProvider;
 
-  private final DependencyProvider<ResourceProvider> resourcesProvider;
+  private final Provider<ResourceProvider> resourcesProvider;
 
-  private final DependencyProvider<AndroidInjector> injectorProvider;
+  private final Provider<DispatchingAndroidInjector> injectorProvider;
 
   public CopeAppWidgetConfigureFragmentFactory(
-      DependencyProvider<WidgetConfigurationViewModel> configurationProvider,
-      DependencyProvider<ResourceProvider> resourcesProvider,
-      DependencyProvider<AndroidInjector> injectorProvider) {
+      Provider<WidgetConfigurationViewModel> configurationProvider,
+      Provider<ResourceProvider> resourcesProvider,
+      Provider<DispatchingAndroidInjector> injectorProvider) {
     this.configurationProvider = configurationProvider;
     this.resourcesProvider = resourcesProvider;
     this.injectorProvider = injectorProvider;
@@ -45,7 +45,7 @@ public final class CopeAppWidgetConfigureFragmentFactory implements Factory<Cope
     // The view model and resources go in through the constructor.
     CopeAppWidgetConfigureFragment instance = newInstance(configurationProvider.get(), resourcesProvider.get());
     // The injector is set only after construction, so the constructor cannot use it.
-    FragmentMembersInjector.injectAndroidInjector(instance, injectorProvider.get());
+    DaggerFragment_MembersInjector.injectAndroidInjector(instance, injectorProvider.get());
     return instance;
   }
 
@@ -53,9 +53,9 @@ public final class CopeAppWidgetConfigureFragmentFactory implements Factory<Cope
    * Static entry point that gives the same result as calling the constructor.
    */
   public static CopeAppWidgetConfigureFragmentFactory create(
-      DependencyProvider<WidgetConfigurationViewModel> configurationProvider,
-      DependencyProvider<ResourceProvider> resourcesProvider,
-      DependencyProvider<AndroidInjector> injectorProvider) {
+      Provider<WidgetConfigurationViewModel> configurationProvider,
+      Provider<ResourceProvider> resourcesProvider,
+      Provider<DispatchingAndroidInjector> injectorProvider) {
     return new CopeAppWidgetConfigureFragmentFactory(configurationProvider, resourcesProvider, injectorProvider);
   }
 

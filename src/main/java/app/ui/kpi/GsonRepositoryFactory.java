@@ -1,21 +1,21 @@
 package app.ui.kpi;
 
-import com.google.gson.d_2;
+import com.google.gson.Gson;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates [WidgetDataMapper] instances from the provided Gson instance.
  **/
 public final class GsonRepositoryFactory implements Factory<WidgetDataMapper> {
   /**
-   * Supplies the Gson instance of type d_2 that is passed to each new mapper.
+   * Supplies the Gson instance of type Gson that is passed to each new mapper.
    */
-  private final DependencyProvider<d_2> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  public GsonRepositoryFactory(DependencyProvider<d_2> gsonProvider) {
+  public GsonRepositoryFactory(Provider<Gson> gsonProvider) {
     this.gsonProvider = gsonProvider;
   }
 
@@ -27,14 +27,14 @@ public final class GsonRepositoryFactory implements Factory<WidgetDataMapper> {
     return newInstance(gsonProvider.get());
   }
 
-  public static GsonRepositoryFactory create(DependencyProvider<d_2> gsonProvider) {
+  public static GsonRepositoryFactory create(Provider<Gson> gsonProvider) {
     return new GsonRepositoryFactory(gsonProvider);
   }
 
   /**
    * Builds the mapper straight from a given Gson instance.
    */
-  public static WidgetDataMapper newInstance(d_2 gson) {
+  public static WidgetDataMapper newInstance(Gson gson) {
     return new WidgetDataMapper(gson);
   }
 }

@@ -9,11 +9,11 @@ import checkout.state.WidgetDataLoader
 import checkout.state.WidgetLayoutBuilder
 import com.fenvolix.domain.models.widget.WidgetConfig
 import com.fenvolix.domain.models.widget.WidgetException
-import dispatchers.DispatcherProvider
+import app.dispatch.DispatcherProvider
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import preferences.KpiStorage
-import usecases.GetUserIdentityUseCase
+import app.storage.KpiStorage
+import app.widgets.GetUserIdentityUseCase
 
 class KpiViewModel(
     private val kpiDataRequester: WidgetDataLoader,

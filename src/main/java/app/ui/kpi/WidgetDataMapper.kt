@@ -1,7 +1,7 @@
 package app.ui.kpi
 
 import androidx.work.Data
-import app.kpi2.DomainKpiDataWrapper
+import app.kpi2.DomainKPIDataWrapper
 import checkout.state.WidgetLayoutBuilder
 import com.google.gson.Gson
 
@@ -11,7 +11,7 @@ class WidgetDataMapper(private val gson: Gson) {
         const val WIDGET_ID_KEY = "WIDGET_ID_KEY"
     }
 
-    fun toWidgetModel(data: DomainKpiDataWrapper): WidgetLayoutBuilder {
+    fun toWidgetModel(data: DomainKPIDataWrapper): WidgetLayoutBuilder {
         return WidgetLayoutBuilder(
                 type = data.type,
                 executiveDailyIncome = data.executiveDailyIncome,

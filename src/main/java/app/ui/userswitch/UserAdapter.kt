@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.kpi2.User
-import app.region.Region
+import region.Region
 import com.bumptech.glide.Glide
 import com.fenvolix.fenvolix_jasmine.R
 

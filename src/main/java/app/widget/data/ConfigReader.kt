@@ -1,7 +1,7 @@
 package app.widget.data
 
-import interactor.KpiStorage
-import usecase.RetrieveWidgetSettingsUseCase
+import app.storage.KpiStorage
+import app.widgets.RetrieveWidgetSettingsUseCase
 
 class ConfigReader(
     private val sharedPreferenceInteractor: KpiStorage

@@ -1,8 +1,8 @@
 package app.widget.data
 
 import com.fenvolix.domain.models.widget.WidgetConfig
-import interactor.KpiStorage
-import usecase.SaveUserConfigurationUseCase
+import app.storage.KpiStorage
+import app.widgets.SaveUserConfigurationUseCase
 
 class ConfigWriter(private val  sharedPreferenceInteractor: KpiStorage) : SaveUserConfigurationUseCase {
     /**

@@ -1,7 +1,7 @@
 package app.widget.data
 
-import interactor.KpiStorage
-import usecase.DeleteWidgetConfigurationUseCase
+import app.storage.KpiStorage
+import app.widgets.DeleteWidgetConfigurationUseCase
 
 class PreferenceWriterImpl(
     private val sharedPreferenceInteractor: KpiStorage

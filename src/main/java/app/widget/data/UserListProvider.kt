@@ -1,7 +1,7 @@
 package app.widget.data
 
-import interactor.UserInteractor
-import usecase.GetUsersListUseCase
+import app.storage.UserInteractor
+import app.widgets.GetUsersListUseCase
 
 class UserListProvider(
     private val userDataInteractor: UserInteractor

@@ -1,11 +1,11 @@
 package app.widget.data
 
 import com.fenvolix.domain.models.widget.WidgetException
-import interactor.RegionDataSource
-import interactor.UserInteractor
-import interactor.UserSecurityInteractor
+import app.storage.RegionDataSource
+import app.storage.UserInteractor
+import app.storage.UserSecurityInteractor
 import app.kpi2.Identity
-import usecase.GetUserIdentityUseCase
+import app.widgets.GetUserIdentityUseCase
 
 class WidgetFetcherImpl(
     private val regionInteractor: RegionDataSource,

@@ -8,14 +8,14 @@ import com.fenvolix.fenvolix_jasmine.R
 
 import java.util.Currency
 
-import formatting.formatMoney
+import app.common.util.formatMoney
 import formatting.formatMoneyShort
 import checkout.state.WidgetInteractor
 import region.Region
-import textsize.sizeFor
-import textsize.sizeForAmount
-import textsize.sizeForSubtitle
-import textsize.sizeForTitle
+import ui.text.sizeFor
+import ui.text.sizeForAmount
+import ui.text.sizeForSubtitle
+import ui.text.sizeForTitle
 import app.widget2.RemoteViewsHolder
 
 /**

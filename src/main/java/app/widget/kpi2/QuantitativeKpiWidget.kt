@@ -6,7 +6,7 @@ import android.widget.RemoteViews
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.common.util.MoneyFormatter
-import app.user.Region
+import region.Region
 import app.widget2.RemoteViewsHolder
 import checkout.state.WidgetInteractor
 import com.fenvolix.fenvolix_jasmine.R

@@ -1,7 +1,7 @@
 package app.widget.kpi2
 
 import app.kpi2.Average
-import app.user.Region
+import region.Region
 import checkout.state.WidgetInteractor
 import com.fenvolix.fenvolix_jasmine.R
 

@@ -3,9 +3,9 @@ package app.widget.kpi3
 import app.common.util.formatNumber
 import com.fenvolix.fenvolix_jasmine.R
 import checkout.state.WidgetInteractor
-import o6.ComparisonPair
-import v6.SubscriptionMetric
-import w6.Region
+import comparison.ComparisonPair
+import app.metrics.SubscriptionMetric
+import region.Region
 
 /**
  * Active subscriptions are counts, so they use number formatting and normal trend colours.

@@ -3,9 +3,9 @@ package app.widget.kpi3
 import app.common.util.formatCurrency
 import com.fenvolix.fenvolix_jasmine.R
 import checkout.state.WidgetInteractor
-import o6.ComparisonPair
-import t6.MoneyValue
-import w6.Region
+import comparison.ComparisonPair
+import app.kpi2.MoneyValue
+import region.Region
 import java.util.Currency
 
 /**

@@ -5,7 +5,7 @@ import comparison.ComparisonPair
 import checkout.state.WidgetInteractor
 import region.Region
 import app.report.model.CancellationRate
-import util.formatPercentage
+import app.common.util.formatPercentage
 
 class CancellationRateCard(
     isWideView: Boolean,

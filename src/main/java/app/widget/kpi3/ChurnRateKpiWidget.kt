@@ -3,9 +3,9 @@ package app.widget.kpi3
 import app.common.util.formatPercentage
 import com.fenvolix.fenvolix_jasmine.R
 import checkout.state.WidgetInteractor
-import o6.ComparisonPair
-import v6.ChurnMetric
-import w6.Region
+import comparison.ComparisonPair
+import app.metrics.ChurnMetric
+import region.Region
 
 /**
  * A lower churn rate is better, so goalAchieved is true for both the value colour and the trend.

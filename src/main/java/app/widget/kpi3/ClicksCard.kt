@@ -5,7 +5,7 @@ import comparison.ComparisonPair
 import checkout.state.WidgetInteractor
 import region.Region
 import app.report.model.Clicks
-import util.formatNumber
+import app.common.util.formatNumber
 
 class ClicksCard(
     isWideView: Boolean,

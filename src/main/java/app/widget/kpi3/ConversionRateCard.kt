@@ -5,7 +5,8 @@ import comparison.ComparisonPair
 import checkout.state.WidgetInteractor
 import region.Region
 import app.report.model.ConversionRate
-import util.formatPercentage
+import app.common.util.formatPercentage
+import metrics.ConversionStep
 
 class ConversionRateCard(
     isWideView: Boolean,

@@ -5,7 +5,7 @@ import comparison.ComparisonPair
 import checkout.state.WidgetInteractor
 import region.Region
 import app.report.model.Customers
-import util.formatNumber
+import app.common.util.formatNumber
 
 class CustomersCard(
     isWideView: Boolean,

@@ -17,12 +17,12 @@ import checkout.state.WidgetInteractor
 import app.ui.dropdown.Trend
 import java.util.Currency
 import app.widget2.RemoteViewsHolder
-import p6.PerformanceModel
+import app.performance.model.PerformanceModel
 import ui.text.sizeFor
 import ui.text.sizeForAmount
 import ui.text.sizeForSubtitle
 import ui.text.sizeForTitle
-import w6.Region
+import region.Region
 
 /**
  * Base for single-KPI widgets; each subclass fills one RemoteViews tree for either the wide or the

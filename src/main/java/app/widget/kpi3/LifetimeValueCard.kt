@@ -2,10 +2,10 @@ package app.widget.kpi3
 
 import com.fenvolix.fenvolix_jasmine.R
 import comparison.ComparisonPair
-import customers.LifetimeValue
+import customer.model.LifetimeValue
 import checkout.state.WidgetInteractor
 import region.Region
-import util.formatCurrency
+import app.common.util.formatCurrency
 import java.util.Currency
 
 class LifetimeValueCard(

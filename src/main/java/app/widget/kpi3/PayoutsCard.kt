@@ -5,7 +5,7 @@ import comparison.ComparisonPair
 import checkout.state.WidgetInteractor
 import region.Region
 import app.report.model.Payouts
-import util.formatCurrency
+import app.common.util.formatCurrency
 import java.util.Currency
 
 class PayoutsCard(

@@ -3,7 +3,7 @@ package app.widget.kpi3
 import com.fenvolix.fenvolix_jasmine.R
 import comparison.ComparisonPair
 import checkout.state.WidgetInteractor
-import refunds.PerformanceModel
+import app.performance.model.PerformanceModel
 import region.Region
 import java.util.Currency
 

@@ -4,8 +4,8 @@ import com.fenvolix.fenvolix_jasmine.R
 import comparison.ComparisonPair
 import checkout.state.WidgetInteractor
 import region.Region
-import sales.CountValue
-import util.formatNumber
+import app.kpi2.CountValue
+import app.common.util.formatNumber
 
 class TotalSalesCard(
     isWideView: Boolean,

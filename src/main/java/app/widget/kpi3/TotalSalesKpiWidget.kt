@@ -3,9 +3,10 @@ package app.widget.kpi3
 import app.common.util.formatNumber
 import com.fenvolix.fenvolix_jasmine.R
 import checkout.state.WidgetInteractor
-import o6.ComparisonPair
+import comparison.ComparisonPair
 import app.report.model.PageViewsMetric
-import w6.Region
+import region.Region
+import metrics.ConversionStep
 
 /**
  * Also serves shop and checkout page views, picking the title from conversionStep.

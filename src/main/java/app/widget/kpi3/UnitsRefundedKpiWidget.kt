@@ -3,9 +3,9 @@ package app.widget.kpi3
 import app.common.util.formatNumber
 import com.fenvolix.fenvolix_jasmine.R
 import checkout.state.WidgetInteractor
-import o6.ComparisonPair
-import q6.CountValue
-import w6.Region
+import comparison.ComparisonPair
+import app.kpi2.CountValue
+import region.Region
 
 /**
  * Fewer refunds is better, so goalAchieved flips the trend colours and icons.

@@ -23,7 +23,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import com.fenvolix.fenvolix_jasmine.R
-import di.DependencyProvider
+import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import social.sharing.SharingNotifier
@@ -224,7 +224,7 @@ public class DownloadImageWorker(
      * @param notificationManager The provider for the notification manager.
      */
     public class WorkerFactory2(
-        private val notificationManager: DependencyProvider,
+        private val notificationManager: Provider,
     ) : WorkerProvider {
         override fun createWorker(
             appContext: Context,

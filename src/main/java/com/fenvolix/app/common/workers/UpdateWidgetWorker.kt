@@ -13,9 +13,9 @@ import checkout.state.WidgetInteractor
 import checkout.state.WidgetLayoutBuilder
 import app.ui.kpi.WidgetDataMapper
 import app.kpi2.Identity
-import storage.KpiStorage
-import usecases.GetUserIdentityUseCase
-import usecases.RetrieveWidgetSettingsUseCase
+import app.storage.KpiStorage
+import app.widgets.GetUserIdentityUseCase
+import app.widgets.RetrieveWidgetSettingsUseCase
 import workerfactory.UpdateWorkerFactory
 
 internal class UpdateWidgetWorker(
@@ -33,11 +33,11 @@ internal class UpdateWidgetWorker(
      * wrong type fails at creation time with ClassCastException.
      */
     class UpdateWidgetWorkerFactory(
-        private val wrapper: pd.a_2,
-        private val kpiDataRequester: pd.a_2,
-        private val widgetSettingsUseCase: pd.a_2,
-        private val getUserIdentityUseCase: pd.a_2,
-        private val sharedPreferenceInteractor: pd.a_2,
+        private val wrapper: javax.inject.Provider,
+        private val kpiDataRequester: javax.inject.Provider,
+        private val widgetSettingsUseCase: javax.inject.Provider,
+        private val getUserIdentityUseCase: javax.inject.Provider,
+        private val sharedPreferenceInteractor: javax.inject.Provider,
     ) : UpdateWorkerFactory {
         override fun createWorker(
             appContext: Context,

@@ -16,7 +16,7 @@ import com.fenvolix.app.features.splash.SplashActivity
 import com.fenvolix.fenvolix_jasmine.R
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import dispatchers.DispatcherProvider
+import app.dispatch.DispatcherProvider
 import factories.DeviceUseCase
 import factories.GetCurrentUserUseCase
 import factories.IsAuthorizedUseCase
@@ -26,7 +26,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import td.b1_2
+import kotlinx.coroutines.Dispatchers
+import io.reactivex.rxjava3.kotlin.addTo
 
 class FCMService : FirebaseMessagingService(), CoroutineScope {
 
@@ -35,10 +36,10 @@ class FCMService : FirebaseMessagingService(), CoroutineScope {
         fun getTag() = TAG
     }
 
-    lateinit var setDeviceUseCase: tc.a_2
-    lateinit var isAuthorizedUseCase: tc.a_2
-    lateinit var coroutinesDispatcherProvider: tc.a_2
-    lateinit var getCurrentUserUseCase: tc.a_2
+    lateinit var setDeviceUseCase: dagger.Lazy<*>
+    lateinit var isAuthorizedUseCase: dagger.Lazy<*>
+    lateinit var coroutinesDispatcherProvider: dagger.Lazy<*>
+    lateinit var getCurrentUserUseCase: dagger.Lazy<*>
 
     private val serviceScope = Job()
     private val latch = CountDownLatch(1)
@@ -50,12 +51,12 @@ class FCMService : FirebaseMessagingService(), CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = serviceScope.plus((coroutinesDispatcherProvider.get() as DispatcherProvider).dispatcher())
 
-    private val disposables = ad.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     public override fun onCreate() {
         // Injection runs before super.onCreate so the lateinit providers are set before anything
         // reads coroutineContext.
-        uc.a_2.b(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate()
         createNotificationChannel()
     }
@@ -65,7 +66,7 @@ class FCMService : FirebaseMessagingService(), CoroutineScope {
         // Cancels the service job, which stops the token coroutine that may be blocked on the
         // latch.
         coroutineContext.cancel()
-        disposables.d()
+        disposables.dispose()
     }
 
     private fun createNotificationChannel() {
@@ -102,7 +103,7 @@ class FCMService : FirebaseMessagingService(), CoroutineScope {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
 
-        Log.d(TAG, "From: ${remoteMessage.d()}")
+        Log.d(TAG, "From: ${remoteMessage.from}")
 
         // Check if message contains a data payload.
         if (remoteMessage.data.isNotEmpty()) {
@@ -111,7 +112,7 @@ class FCMService : FirebaseMessagingService(), CoroutineScope {
 
         // Check if message contains a notification payload.
         remoteMessage.notification?.let {
-            Log.d(TAG, "Message Notification Body: ${it.a()}")
+            Log.d(TAG, "Message Notification Body: ${it.body}")
         }
 
         // A notification is posted for every message, including data-only ones, which then have a
@@ -125,19 +126,19 @@ class FCMService : FirebaseMessagingService(), CoroutineScope {
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        launch(b1_2.b()) {
+        launch(Dispatchers.IO) {
 
             val user = (getCurrentUserUseCase.get() as GetCurrentUserUseCase).execute()
 
             user?.consent?.token?.let { userToken ->
 
-                nd.a_2.a((isAuthorizedUseCase.get() as IsAuthorizedUseCase).subscribe(userToken) {
+                (isAuthorizedUseCase.get() as IsAuthorizedUseCase).subscribe(userToken) {
                     if (it) {
                         registerDevice(token)
                     } else {
                         latch.countDown()
                     }
-                }, disposables)
+                }.addTo(disposables)
             }
 
             // Blocks this coroutine until authorization is denied or device registration finishes.
@@ -166,9 +167,9 @@ class FCMService : FirebaseMessagingService(), CoroutineScope {
         val builder =
             NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id))
         with(builder) {
-            setContentTitle(remoteNotification?.c())
+            setContentTitle(remoteNotification?.title)
             setSmallIcon(R.drawable.ic_notification)
-            setContentText(remoteNotification?.a())
+            setContentText(remoteNotification?.body)
             setContentIntent(pendingIntent)
             setAutoCancel(true)
         }
@@ -186,13 +187,13 @@ class FCMService : FirebaseMessagingService(), CoroutineScope {
             (setDeviceUseCase.get() as DeviceUseCase).execute(deviceToken)
         }
 
-        nd.a_2.a((setDeviceUseCase.get() as DeviceUseCase).subscribe(deviceToken,
+        (setDeviceUseCase.get() as DeviceUseCase).subscribe(deviceToken,
             {
                 latch.countDown()
             },
             {
                 latch.countDown()
             }
-        ), disposables)
+        ).addTo(disposables)
     }
 }

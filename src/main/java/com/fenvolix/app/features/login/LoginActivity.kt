@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Button
 import androidx.activity.ComponentActivity
 import app.login.LoginViewModel
-import base.BaseActivity
+import app.common.base.BaseActivity
 import com.fenvolix.app.common.arch.binding.emptyBindingCallback
 import com.fenvolix.app.common.arch.binding.rootViewOf
 import com.fenvolix.app.common.arch.binding.viewBinding
@@ -16,8 +16,8 @@ import com.fenvolix.fenvolix_jasmine.R
 import navigation.ActivityNavigator
 import app.region.selection.RegionSelectionFragment
 import util.applyDefaultInsetPadding
-import util.isNetworkAvailable
-import util.makeGone
+import app.common.util.isNetworkAvailable
+import app.common.util.makeGone
 
 class LoginActivity : BaseActivity() {
     override val layoutResId: Int

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.appcompat.widget.TooltipCompat
 import androidx.viewpager2.widget.ViewPager2
-import base.BaseActivity
+import app.common.base.BaseActivity
 import com.fenvolix.app.common.arch.binding.emptyBindingCallback
 import com.fenvolix.app.common.arch.binding.rootViewOf
 import com.fenvolix.app.common.arch.binding.viewBinding
@@ -36,8 +36,8 @@ import app.startup2.StartupViewModel
 import app.storage.AccountStore
 import app.tabs.TabPagerAdapter
 import app.kpi2.UserInput
-import util.applyInsetPadding
-import util.observeWith
+import app.common.util.applyInsetPadding
+import app.common.util.observeWith
 
 class MainActivity : BaseActivity(), SettingsHost {
     override val layoutResId: Int

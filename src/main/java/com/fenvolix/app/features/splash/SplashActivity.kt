@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatDelegate
-import app.base.BaseActivity
+import app.common.base.BaseActivity
 import app.navigation.launchActivity
 import app.startup.MainViewModel
 import app.startup.VerificationStatus

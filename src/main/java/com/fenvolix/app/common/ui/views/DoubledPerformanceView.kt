@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.fenvolix.app.common.util.makeInvisible
-import com.fenvolix.app.common.util.makeVisible
-import com.fenvolix.app.common.util.setVisibleOrElse
+import app.common.util.makeInvisible
+import app.common.util.makeVisible
+import app.common.util.setVisibleOrElse
 import app.styles.StyleableAttrs
 import app.ui.dropdown.Trend
 import com.fenvolix.fenvolix_jasmine.R

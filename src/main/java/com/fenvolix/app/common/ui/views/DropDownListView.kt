@@ -10,8 +10,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
-import com.fenvolix.app.common.util.setInvisibleOrVisible
-import com.fenvolix.app.common.util.setVisibleOrElse
+import app.common.util.setInvisibleOrVisible
+import app.common.util.setVisibleOrElse
 import app.ui.dropdown.DropDownListAdapter
 import app.ui.dropdown.DropDownListItem
 import app.ui.dropdown.TrendListener

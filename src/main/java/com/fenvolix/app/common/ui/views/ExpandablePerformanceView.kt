@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.fenvolix.app.common.util.makeInvisible
-import com.fenvolix.app.common.util.setGoneOrVisible
-import com.fenvolix.app.common.util.setVisibleOrElse
+import app.common.util.makeInvisible
+import app.common.util.setGoneOrVisible
+import app.common.util.setVisibleOrElse
 import app.customers.ui.MatrixDetailAdapter
 import app.ui.dropdown.Trend
 import com.fenvolix.fenvolix_jasmine.R

@@ -11,9 +11,9 @@ import com.fenvolix.fenvolix_jasmine.R
 import com.google.android.material.card.MaterialCardView
 import kotlin.math.roundToInt
 import app.styles.StyleableAttrs
-import util.formatPercent
-import util.isZero
-import util.setVisibleOrElse
+import app.common.util.formatPercent
+import app.common.util.isZero
+import app.common.util.setVisibleOrElse
 
 class GoalView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null

@@ -11,7 +11,7 @@ import com.fenvolix.fenvolix_jasmine.R
 import com.google.android.material.card.MaterialCardView
 import app.ui.dropdown.Trend
 import app.styles.StyleableAttrs
-import util.setVisibleOrElse
+import app.common.util.setVisibleOrElse
 
 class PerformanceComparisonView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null

@@ -11,8 +11,8 @@ import com.fenvolix.fenvolix_jasmine.R
 import com.google.android.material.card.MaterialCardView
 import app.ui.dropdown.Trend
 import app.styles.StyleableAttrs
-import util.makeInvisible
-import util.setVisibleOrElse
+import app.common.util.makeInvisible
+import app.common.util.setVisibleOrElse
 
 class PerformanceView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null

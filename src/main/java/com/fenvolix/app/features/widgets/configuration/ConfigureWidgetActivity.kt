@@ -26,10 +26,10 @@ import com.fenvolix.fenvolix_jasmine.R
 import com.fenvolix.domain.models.widget.WidgetConfig
 
 import app.databinding.ConfigureWidgetBinding
-import injection.ActivityInjector
+import dagger.android.AndroidInjection
 import app.ui.kpi.KpiViewModel
 import app.widget.parcel.WidgetConfigPresentation
-import storage.KpiStorage
+import app.storage.KpiStorage
 import checkout.state.WidgetInteractor
 
 import javax.inject.Inject
@@ -72,7 +72,7 @@ class ConfigureWidgetActivity : FragmentActivity(), WidgetInteractor {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injected before super.onCreate so vm is set if restored fragments reach it during
         // creation.
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         // Cancelled is set first so that leaving before any configuration broadcast arrives tells
         // the host to drop the new widget.

@@ -13,7 +13,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
-import base.BaseFragment
+import app.common.base.BaseFragment
 import app.common.base.RequestViewModel
 import app.kpi2.Granularity
 import app.kpi3.KpiTypeLabels
@@ -25,7 +25,7 @@ import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import resources.ResourceProvider
 
-class CopeAppWidgetConfigureFragment(private val viewModel: CopeAppWidgetConfigureVM,
+class CopeAppWidgetConfigureFragment(private val viewModel: WidgetConfigurationViewModel,
                                      private val resources: ResourceProvider):
     BaseFragment() {
 
@@ -157,7 +157,7 @@ class CopeAppWidgetConfigureFragment(private val viewModel: CopeAppWidgetConfigu
         })
     }
 
-    private fun handleNewWidgetConfig(settings: CopeAppWidgetConfigureVM.ConfigurationState) {
+    private fun handleNewWidgetConfig(settings: WidgetConfigurationViewModel.ConfigurationState) {
         // Untimed KPIs hide the time-range row, but its label is still filled in below. Showing
         // the row again needs no extra rebind.
         if (!settings.kpi.timed) {

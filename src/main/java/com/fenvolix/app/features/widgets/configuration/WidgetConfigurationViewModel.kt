@@ -11,10 +11,10 @@ import factories.GetCurrentUserUseCase
 import app.kpi2.Granularity
 import app.kpi2.UserInput
 import kotlinx.coroutines.launch
-import usecases.GetUsersListUseCase
-import usecases.RetrieveWidgetSettingsUseCase
-import usecases.SaveUserConfigurationUseCase
-import dispatchers.DispatcherProvider
+import app.widgets.GetUsersListUseCase
+import app.widgets.RetrieveWidgetSettingsUseCase
+import app.widgets.SaveUserConfigurationUseCase
+import app.dispatch.DispatcherProvider
 
 class WidgetConfigurationViewModel(
     private val saveUserConfigurationUseCase: SaveUserConfigurationUseCase,

@@ -2,12 +2,12 @@ package com.fenvolix.data.api.errors.base
 
 import androidx.annotation.Keep
 import app.validation.ErrorBody
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
 internal class ApiErrorResponse(
-        @JsonKey("error") val error: String?,
-        @JsonKey("message") val message: String?
+        @SerializedName("error") val error: String?,
+        @SerializedName("message") val message: String?
 ) {
     /**
      * Both fields may be null and are passed through unchanged.

@@ -2,11 +2,11 @@ package com.fenvolix.data.api.errors.base
 
 import androidx.annotation.Keep
 import app.validation.ValidationResult
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
 internal class ValidationErrorResponse(
-        @JsonKey("error") val errors: List<ViolationResponse>
+        @SerializedName("error") val errors: List<ViolationResponse>
 ) {
     /**
      * The list is read from the JSON key "error". Each violation is mapped in order.

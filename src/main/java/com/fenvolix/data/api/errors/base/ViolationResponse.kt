@@ -2,12 +2,12 @@ package com.fenvolix.data.api.errors.base
 
 import androidx.annotation.Keep
 import app.validation.ValidationError
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
 internal class ViolationResponse(
-        @JsonKey("message") val message: String,
-        @JsonKey("property") val property: String
+        @SerializedName("message") val message: String,
+        @SerializedName("property") val property: String
 ) {
     /**
      * Copies message and property into the domain error unchanged.

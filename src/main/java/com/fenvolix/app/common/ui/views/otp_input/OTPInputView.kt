@@ -8,8 +8,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.fenvolix.fenvolix_jasmine.R
-import extensions.requestFocusAndShowKeyboard
-import model.OtpState
+import app.common.util.requestFocusAndShowKeyboard
+import otpinput.OtpState
 
 class OTPInputView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     FrameLayout(context, attrs, defStyleAttr) {

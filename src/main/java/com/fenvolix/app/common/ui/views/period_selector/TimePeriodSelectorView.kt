@@ -6,7 +6,7 @@ import android.util.Log
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
-import util.makeGone
+import app.common.util.makeGone
 import app.kpi2.Granularity
 import app.styles.StyleableAttrs
 import app.ui.constants.TimePeriodSelectorLog

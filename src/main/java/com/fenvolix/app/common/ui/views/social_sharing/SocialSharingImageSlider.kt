@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.viewpager2.widget.ViewPager2
-import util.makeGone
-import util.makeVisible
+import app.common.util.makeGone
+import app.common.util.makeVisible
 import com.fenvolix.fenvolix_jasmine.R
 import social.sharing.SharingImageAdapter
 

@@ -8,7 +8,7 @@ import accountitems.AccountListDivider
 import app.accounts2.AccountListItem
 import app.accounts2.AccountListItemBase
 import app.accounts2.HeaderListItem
-import base.BaseFragment
+import app.common.base.BaseFragment
 import app.common.base.RequestViewModel
 import app.fragments.AccountListAdapter
 import app.kpi2.UserInput

@@ -8,10 +8,10 @@ import app.kpi2.UserInput
 import app.livedata.SingleLiveEvent
 import com.fenvolix.domain.models.widget.WidgetConfig
 import kotlinx.coroutines.launch
-import usecases.GetUsersListUseCase
-import usecases.RetrieveWidgetSettingsUseCase
-import usecases.SaveUserConfigurationUseCase
-import dispatchers.DispatcherProvider
+import app.widgets.GetUsersListUseCase
+import app.widgets.RetrieveWidgetSettingsUseCase
+import app.widgets.SaveUserConfigurationUseCase
+import app.dispatch.DispatcherProvider
 
 class SelectAccountVM(
     private val saveUserConfigurationUseCase: SaveUserConfigurationUseCase,

@@ -9,16 +9,16 @@ import models.RequestResult
 import app.kpi2.ShopListResult
 import app.kpi3.DividerItem
 import app.kpi3.KpiHeaderItem
-import app.kpi3.KpiListItem
+import app.kpi3.KPIListItem
 import app.kpi3.KpiListItemBase
 import app.kpi3.KpiTypeLabels
 import app.livedata.SingleLiveEvent
 import com.fenvolix.fenvolix_jasmine.R
-import com.fenvolix.domain.models.user.UserRole
+import app.kpi2.UserInput.UserRole
 import com.fenvolix.domain.models.widget.KpiType
 import com.fenvolix.domain.models.widget.WidgetConfig
 import com.fenvolix.domain.models.widget.WidgetOwnerType
-import shops.GetShopListUseCase
+import shop.GetShopListUseCase
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.Deferred
@@ -30,11 +30,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import resources.ResourceProvider
-import usecases.GetUserIdentityUseCase
-import usecases.GetUsersListUseCase
-import usecases.RetrieveWidgetSettingsUseCase
-import usecases.SaveUserConfigurationUseCase
-import dispatchers.DispatcherProvider
+import app.widgets.GetUserIdentityUseCase
+import app.widgets.GetUsersListUseCase
+import app.widgets.RetrieveWidgetSettingsUseCase
+import app.widgets.SaveUserConfigurationUseCase
+import app.dispatch.DispatcherProvider
 
 class KpiConfigViewModel(
     private val resources: ResourceProvider,
@@ -197,7 +197,7 @@ class KpiConfigViewModel(
         fun addKpiItems(types: Array<KpiType>) {
             types.forEach { type ->
                 items.add(
-                    KpiListItem(
+                    KPIListItem(
                         type,
                         KpiTypeLabels.labelFor(type, resourceProvider),
                         type == selectedKpiType && selectedShopIndex == null
@@ -242,7 +242,7 @@ class KpiConfigViewModel(
     private fun addIndexedKpiItems(items: MutableList<KpiListItemBase>, types: Array<KpiType>, selectedKpiType: KpiType?, index: Int, selectedIndex: Int?, resourceProvider: ResourceProvider) {
         types.forEach { type ->
             items.add(
-                KpiListItem(
+                KPIListItem(
                     type,
                     KpiTypeLabels.labelFor(type, resourceProvider),
                     index == selectedIndex && type == selectedKpiType,
@@ -288,7 +288,7 @@ class KpiConfigViewModel(
         fun addKpiItems(types: Array<KpiType>) {
             types.forEach { type ->
                 items.add(
-                    KpiListItem(
+                    KPIListItem(
                         type,
                         KpiTypeLabels.labelFor(type, resourceProvider),
                         type == selectedKpiType
@@ -342,9 +342,9 @@ class KpiConfigViewModel(
     ): Boolean {
         // A KPI item matches if its section header contains the query, ignoring case. For example,
         // searching a section title keeps the whole section.
-        return if (this is KpiListItem) {
+        return if (this is KPIListItem) {
             var kpiItemBase = this as KpiListItemBase
-            // Walks backwards to the nearest header. This relies on every KpiListItem having a
+            // Walks backwards to the nearest header. This relies on every KPIListItem having a
             // KpiHeaderItem somewhere before it, because previousItem at index 0 returns the same
             // item.
             while (kpiItemBase !is KpiHeaderItem) {
@@ -356,7 +356,7 @@ class KpiConfigViewModel(
     }
 
     private infix fun KpiListItemBase.matchesTitle(query: String?) =
-        if (this is KpiListItem) name.contains(query ?: "", true) else true
+        if (this is KPIListItem) name.contains(query ?: "", true) else true
 
     private fun removeEmptyHeaders(list: List<KpiListItemBase>): List<KpiListItemBase> {
         val filteredList = mutableListOf<KpiListItemBase>()
@@ -365,7 +365,7 @@ class KpiConfigViewModel(
             val next = item nextItem list
             // A header is kept only when a KPI item directly follows it. A header at the end of
             // the list has itself as its next item, so it is dropped.
-            val addItem = if (item is KpiHeaderItem) next is KpiListItem else true
+            val addItem = if (item is KpiHeaderItem) next is KPIListItem else true
 
             if (addItem)
                 filteredList.add(item)
@@ -399,7 +399,7 @@ class KpiConfigViewModel(
             // A divider survives only when it sits between a KPI item and a following header. A
             // divider at the start or end compares with itself, so it is removed.
             val addItem = if (it is DividerItem) {
-                (it previousItem list) is KpiListItem && (it nextItem list) is KpiHeaderItem
+                (it previousItem list) is KPIListItem && (it nextItem list) is KpiHeaderItem
             } else true
 
             if (addItem)
@@ -427,7 +427,7 @@ class KpiConfigViewModel(
     /* Save                                                                    */
     /* ---------------------------------------------------------------------- */
 
-    fun selectKpi(kpi: KpiListItem) {
+    fun selectKpi(kpi: KPIListItem) {
         // Nothing is saved until selectKpiIndex has run and a config is loaded.
         val index =
             selectedIndex

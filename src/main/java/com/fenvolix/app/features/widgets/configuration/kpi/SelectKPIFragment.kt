@@ -14,7 +14,7 @@ import androidx.core.view.forEachIndexed
 import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import app.common.base.BaseFragment
 import app.common.base.RequestViewModel
 import com.fenvolix.app.features.widgets.configuration.ConfigureWidgetActivity
 import com.fenvolix.fenvolix_jasmine.R
@@ -29,7 +29,7 @@ import java.util.TimerTask
  * Communicates selection changes back to the view model.
  */
 class SelectKPIFragment(
-    private val vm: SelectKPIVM
+    private val vm: KpiConfigViewModel
 ) : BaseFragment(),
     MenuProvider {
 
@@ -198,7 +198,7 @@ class SelectKPIFragment(
     }
 
     /** Set RecyclerView content */
-    private fun setRecyclerContent(items: SelectKPIVM.KPIDataWrapper?) {
+    private fun setRecyclerContent(items: KpiConfigViewModel.KPIDataWrapper?) {
         // A null wrapper shows an empty list rather than keeping stale items.
         val list = items?.getItems() ?: emptyList()
         // A new adapter is built on every emission, so the whole list is redrawn.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import app.common.base.BaseFragment
 import app.common.base.RequestViewModel
 import com.fenvolix.app.features.widgets.configuration.ConfigureWidgetActivity
 import com.fenvolix.fenvolix_jasmine.R

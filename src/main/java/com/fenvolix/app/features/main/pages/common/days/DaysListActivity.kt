@@ -15,7 +15,7 @@ import app.common.base.BaseActivity
 import app.common.util.applyBottomInsetPadding
 import app.common.util.applyVerticalInsetPadding
 import app.common.util.observeData
-import app.navigation.ActivityNavigator
+import navigation.ActivityNavigator
 import app.presenter.DaysViewModel
 import app.presenter.EarningDataAdapter
 import com.fenvolix.fenvolix_jasmine.R

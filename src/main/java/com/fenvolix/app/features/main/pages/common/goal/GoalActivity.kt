@@ -14,19 +14,19 @@ import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import base.BaseActivity
+import app.common.base.BaseActivity
 import com.fenvolix.app.common.arch.binding.rootViewOf
 import com.fenvolix.app.common.arch.binding.viewBinding
 import com.fenvolix.app.databinding.ActivityCreateEditGoalBinding
 import com.fenvolix.app.features.main.pages.common.goal.GoalFormViewModel.GoalMode
 import com.fenvolix.fenvolix_jasmine.R
 import app.kpi2.Goal.GoalHorizon
-import domain.User.UserRole
+import app.kpi2.UserInput.UserRole
 import app.model.goal.GoalInfo
-import util.addAfterTextChangedListener
-import util.applyBottomInsetPadding
-import util.applyTopInsetPadding
-import util.observeWith
+import app.common.util.addAfterTextChangedListener
+import app.common.util.applyBottomInsetPadding
+import app.common.util.applyTopInsetPadding
+import app.common.util.observeWith
 
 class GoalActivity : BaseActivity() {
 

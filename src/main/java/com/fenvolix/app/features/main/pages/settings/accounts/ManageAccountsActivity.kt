@@ -20,7 +20,7 @@ import navigation.ActivityNavigator
 import app.common.util.LiveDataExtensions
 import app.common.util.NetworkUtils
 import util.applyContentInsetPadding
-import util.applyTopInsetPadding
+import app.common.util.applyTopInsetPadding
 import app.accounts.ManageAccountsViewModel
 
 /**

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.base.BaseActivity
 import util.applyRecyclerInsetPadding
-import util.applyTopInsetPadding
-import util.makeGone
-import util.makeVisible
+import app.common.util.applyTopInsetPadding
+import app.common.util.makeGone
+import app.common.util.makeVisible
 import util.observeNonNull
 import app.dashboard.TabAdapter
 import app.kpi2.DashboardTab

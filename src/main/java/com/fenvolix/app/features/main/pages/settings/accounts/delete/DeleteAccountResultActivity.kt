@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import app.common.base.BaseActivity
 import com.fenvolix.fenvolix_jasmine.R
 import navigation.ActivityNavigator
-import util.setVisibleOrElse
+import app.common.util.setVisibleOrElse
 
 /**
  * Extra key shared by createIntent and isSuccessResult, so both sides read and write the same

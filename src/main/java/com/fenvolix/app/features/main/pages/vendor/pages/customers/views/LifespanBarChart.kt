@@ -8,8 +8,8 @@ import com.fenvolix.fenvolix_jasmine.R
 import com.github.mikephil.charting.charts.BarChart
 import app.ui.chart.CustomerLifespanFormatter
 import app.ui.chart.RevenueAxisFormatter
-import helpers.NullableMath
-import model.ValuePoint
+import app.common.util.NullableMath
+import customer.model.ValuePoint
 import app.chart.render.RoundedBarRenderer
 
 class LifespanBarChart @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : BarChart(context, attrs, defStyleAttr) {

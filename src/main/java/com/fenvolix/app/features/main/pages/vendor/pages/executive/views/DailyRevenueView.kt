@@ -13,8 +13,8 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.core.content.ContextCompat
 import com.fenvolix.fenvolix_jasmine.R
 import app.common.util.MoneyFormatter
-import util.dpToPx
-import util.spToPx
+import app.common.util.dpToPx
+import app.common.util.spToPx
 
 class DailyRevenueView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr) {
 
