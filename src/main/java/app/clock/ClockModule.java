@@ -1,5 +1,7 @@
 package app.clock;
 
+import com.google.android.datatransport.runtime.time.Clock;
+
 public abstract class ClockModule {
 
     /**

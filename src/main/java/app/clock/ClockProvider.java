@@ -2,6 +2,7 @@ package app.clock;
 
 import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
 import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.time.Clock;
 
 public final class ClockProvider implements Factory<Clock> {
   @Override

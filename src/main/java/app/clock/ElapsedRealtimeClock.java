@@ -1,6 +1,7 @@
 package app.clock;
 
 import android.os.SystemClock;
+import com.google.android.datatransport.runtime.time.Clock;
 
 public class ElapsedRealtimeClock implements Clock {
 
