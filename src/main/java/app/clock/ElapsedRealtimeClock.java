@@ -6,7 +6,7 @@ import com.google.android.datatransport.runtime.time.Clock;
 public class ElapsedRealtimeClock implements Clock {
 
     @Override
-    public long elapsedRealtime() {
+    public long getTime() {
         // Milliseconds since boot, including deep sleep. The value keeps rising and is unaffected
         // by wall-clock changes.
         return SystemClock.elapsedRealtime();
