@@ -3,7 +3,7 @@ package app.ui.chart
 import android.content.Context
 import com.github.mikephil.charting.formatter.ValueFormatter
 import com.fenvolix.fenvolix_jasmine.R
-import customers.ValuePoint
+import customer.model.ValuePoint
 import com.github.mikephil.charting.components.AxisBase
 
 class CustomerLifespanFormatter(
