@@ -15,7 +15,7 @@ import util.enableDropDownOnFocus
 import util.makeGone
 import util.makeVisible
 import util.setVisibleOrElse
-import databinding.FragmentLoginBinding
+import app.databinding.RegionLoginBinding
 import app.login.LoginViewModel
 import com.fenvolix.app.common.arch.binding.defaultViewDisposer
 import com.fenvolix.app.common.arch.binding.viewBinding
@@ -60,7 +60,7 @@ class LoginFragment private constructor() : Fragment(R.layout.fragment_login) {
      * disposal.
      */
     private val binding by viewBinding(
-        viewBinder = { FragmentLoginBinding.bind(it.requireView()) },
+        viewBinder = { RegionLoginBinding.bind(it.requireView()) },
         viewDisposer = defaultViewDisposer()
     )
 

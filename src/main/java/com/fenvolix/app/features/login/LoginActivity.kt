@@ -11,7 +11,7 @@ import base.BaseActivity
 import com.fenvolix.app.common.arch.binding.emptyBindingCallback
 import com.fenvolix.app.common.arch.binding.rootViewOf
 import com.fenvolix.app.common.arch.binding.viewBinding
-import com.fenvolix.app.databinding.ActivityLoginBinding
+import app.databinding.FrameBinding
 import com.fenvolix.fenvolix_jasmine.R
 import navigation.ActivityNavigator
 import app.region.selection.RegionSelectionFragment
@@ -28,7 +28,7 @@ class LoginActivity : BaseActivity() {
     lateinit var viewModel: LoginViewModel
 
     private val binding by viewBinding(emptyBindingCallback()) { activity: ComponentActivity ->
-        ActivityLoginBinding.bind(activity.rootViewOf())
+        FrameBinding.bind(activity.rootViewOf())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -47,7 +47,7 @@ class LoginActivity : BaseActivity() {
         supportFragmentManager.beginTransaction()
                 .add(R.id.containerLoginFragments, RegionSelectionFragment(), LOGIN_FRAGMENT_TAG)
                 .commit()
-        binding.containerLoginFragments.applyDefaultInsetPadding()
+        binding.container.applyDefaultInsetPadding()
     }
 
     private fun observeViewModel() {

@@ -20,7 +20,7 @@ import base.BaseActivity
 import com.fenvolix.app.common.arch.binding.emptyBindingCallback
 import com.fenvolix.app.common.arch.binding.rootViewOf
 import com.fenvolix.app.common.arch.binding.viewBinding
-import com.fenvolix.app.databinding.ActivityMainBinding
+import app.databinding.MainBinding
 import com.fenvolix.app.features.login.LoginActivity
 import com.fenvolix.app.features.main.pages.settings.tabs.TabsSettingsActivity
 import com.fenvolix.app.features.update.AppUpdateActivity
@@ -44,7 +44,7 @@ class MainActivity : BaseActivity(), SettingsHost {
         get() = R.layout.activity_main
 
     private val binding by viewBinding(emptyBindingCallback()) { activity: ComponentActivity ->
-        ActivityMainBinding.bind(activity.rootViewOf())
+        MainBinding.bind(activity.rootViewOf())
     }
 
     lateinit var viewModel: StartupViewModel

@@ -17,7 +17,7 @@ import androidx.core.view.isVisible
 import base.BaseActivity
 import com.fenvolix.app.common.arch.binding.rootViewOf
 import com.fenvolix.app.common.arch.binding.viewBinding
-import com.fenvolix.app.databinding.ActivityCreateEditGoalBinding
+import app.databinding.GoalSettingsBinding
 import com.fenvolix.app.features.main.pages.common.goal.GoalFormViewModel.GoalMode
 import com.fenvolix.fenvolix_jasmine.R
 import app.kpi2.Goal.GoalHorizon
@@ -271,9 +271,9 @@ class GoalActivity : BaseActivity() {
         (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
             Configuration.UI_MODE_NIGHT_YES
 
-    class ViewBindingFactory : (ComponentActivity) -> ActivityCreateEditGoalBinding {
-        override fun invoke(activity: ComponentActivity): ActivityCreateEditGoalBinding =
-            ActivityCreateEditGoalBinding.bind(activity.rootViewOf())
+    class ViewBindingFactory : (ComponentActivity) -> GoalSettingsBinding {
+        override fun invoke(activity: ComponentActivity): GoalSettingsBinding =
+            GoalSettingsBinding.bind(activity.rootViewOf())
     }
 
     companion object {
