@@ -119,7 +119,7 @@ class DropDownListView @JvmOverloads constructor(
     private fun initViews(context: Context, attributeSet: AttributeSet?) {
         LayoutInflater.from(context).inflate(R.layout.view_drop_down_list, this, true).apply {
             shopLoadingView = findViewById(R.id.shopLoadingView)
-            icon = findViewById(androidx.media.R.id.icon)
+            icon = findViewById(R.id.icon)
             list = findViewById(android.R.id.list)
             headerText = findViewById(R.id.header)
             divider = findViewById(R.id.divider)
