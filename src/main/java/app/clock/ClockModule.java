@@ -8,7 +8,7 @@ public abstract class ClockModule {
      * Each call creates a new clock instance.
      */
     static Clock createDefaultClock() {
-        return new DefaultClock();
+        return new com.google.android.datatransport.runtime.time.WallTimeClock();
     }
 
     static Clock createFallbackClock() {

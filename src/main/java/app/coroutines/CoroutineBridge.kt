@@ -46,7 +46,7 @@ fun CancellableContinuation<*>.attachDisposer(disposable: Disposable) {
 /**
  * Suspends until the single emits one value or fails; errors are rethrown.
  */
-suspend fun <T> awaitValue(source: SingleSource<T>): T? {
+suspend fun <T : Any> awaitValue(source: SingleSource<T>): T? {
     return suspendCancellableCoroutine { continuation ->
         source.subscribe(object : SingleObserver<T> {
             override fun onSubscribe(disposable: Disposable) {

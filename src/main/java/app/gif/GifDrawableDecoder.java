@@ -1,14 +1,14 @@
 package app.gif;
 
-import bitmap.FrameDecoder;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.gifdecoder.GifDecoder;
 import app.engine.Options;
 import app.engine.ResourceDecoder;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
- * Decodes a GifDecoder's byte buffer into a frame resource using the shared bitmap pool.
+ * Decodes a GifDecoder's next frame into a bitmap resource using the shared bitmap pool.
  */
 public final class GifDrawableDecoder implements ResourceDecoder {
     private final BitmapPool bitmapPool;
@@ -29,10 +29,10 @@ public final class GifDrawableDecoder implements ResourceDecoder {
     }
 
     /**
-     * Requested width, height and options are not used; the frame comes from the buffer alone.
+     * Requested width, height and options are not used; the frame comes from the decoder alone.
      */
     public Resource decodeFrame(GifDecoder gifDecoderSource, int i, int i2, Options options) {
-        return FrameDecoder.decode(gifDecoderSource.getData(), this.bitmapPool);
+        return BitmapResource.obtain(gifDecoderSource.getNextFrame(), this.bitmapPool);
     }
 
     public boolean handles(GifDecoder gifDecoderSource, Options options) {

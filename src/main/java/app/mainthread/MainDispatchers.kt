@@ -6,6 +6,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 @Volatile
 private var choreographer: Choreographer? = null
@@ -14,8 +16,8 @@ private var choreographer: Choreographer? = null
  * Null when creating the main-looper handler throws, so callers must handle a missing dispatcher.
  */
 @JvmField
-val main: MainDispatcher? =
-    runCatching { HandlerDispatcher(Looper.getMainLooper().createHandler(true)) }.getOrNull()
+val main: HandlerDispatcher? =
+    runCatching { Looper.getMainLooper().createHandler(true).asCoroutineDispatcher() }.getOrNull()
 
 /**
  * With async false this is a plain Handler; with true, messages skip synchronization barriers

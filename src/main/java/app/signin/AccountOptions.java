@@ -4,7 +4,7 @@ import com.google.android.gms.common.api.Api;
 
 import com.google.android.gms.common.internal.Objects;
 
-public final class AccountOptions implements Api.Options {
+public final class AccountOptions implements Api.ApiOptions {
 
     /**
      * A shared instance. Every instance holds these same values anyway.
@@ -21,7 +21,7 @@ public final class AccountOptions implements Api.Options {
     private final Long    expirationSeconds;
 
     // Every instance carries the default values; the arguments are ignored.
-    AccountOptions(boolean useDefaultAccount, boolean requestEmail, String accountName, boolean requestProfile, String serverClientId, String hostedDomain, boolean forceCodeForRefresh, Long expiration, Long expirationSeconds, ConstructorMarker marker) {
+    AccountOptions(boolean useDefaultAccount, boolean requestEmail, String accountName, boolean requestProfile, String serverClientId, String hostedDomain, boolean forceCodeForRefresh, Long expiration, Long expirationSeconds, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this.useDefaultAccount = false;
         this.requestEmail = false;
         this.accountName = null;
@@ -45,7 +45,7 @@ public final class AccountOptions implements Api.Options {
         boolean thatUseDefaultAccount = that.useDefaultAccount;
         // Only the five reference fields are compared, and the booleans are skipped. Because every
         // instance holds the same values, any two instances are equal.
-        return (Objects.areEqual(this.accountName, that.accountName)) && (Objects.areEqual(this.serverClientId, that.serverClientId)) && (Objects.areEqual(this.hostedDomain, that.hostedDomain)) && (Objects.areEqual(this.expiration, that.expiration)) && (Objects.areEqual(this.expirationSeconds, that.expirationSeconds));
+        return (Objects.equal(this.accountName, that.accountName)) && (Objects.equal(this.serverClientId, that.serverClientId)) && (Objects.equal(this.hostedDomain, that.hostedDomain)) && (Objects.equal(this.expiration, that.expiration)) && (Objects.equal(this.expirationSeconds, that.expirationSeconds));
     }
 
     @Override
@@ -53,6 +53,6 @@ public final class AccountOptions implements Api.Options {
         Boolean falseValue = Boolean.FALSE;
         // Hashes the fixed field values as constants, so every instance gets the same hash. This
         // stays consistent with equals.
-        return Objects.hashOf(new Object[]{falseValue, falseValue, null, falseValue, falseValue, null, null, null, null});
+        return Objects.hashCode(new Object[]{falseValue, falseValue, null, falseValue, falseValue, null, null, null, null});
     }
 }

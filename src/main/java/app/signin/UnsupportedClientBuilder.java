@@ -10,12 +10,11 @@ import com.google.android.gms.signin.internal.SignInClientImpl;
 
 import com.google.android.gms.common.internal.ClientSettings;
 
-final class UnsupportedClientBuilder extends Api.Builder {
+final class UnsupportedClientBuilder extends Api.AbstractClientBuilder {
 
     @Override
-    public final Api.Handle buildClient(Context context, Looper looper, ClientSettings config, Object options, GoogleApiClient.ConnectedListener connectedListener, GoogleApiClient.FailedListener failedListener) {
-        android.support.v4.media.a_2.a(options);
-        int flag = SignInClientImpl.CLIENT_FLAG;
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings config, Object options, GoogleApiClient.ConnectionCallbacks connectedListener, GoogleApiClient.OnConnectionFailedListener failedListener) {
+        int flag = SignInClientImpl.zaa;
         // This throws NullPointerException, so every call to this builder fails and no handle is
         // ever returned.
         throw null;

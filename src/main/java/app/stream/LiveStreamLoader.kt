@@ -16,10 +16,10 @@ class LiveStreamLoader(
     private val observeOnScheduler: Scheduler
 ) {
 
-    fun subscribe(
-        successConsumer: Consumer<Any?>,
-        errorConsumer: Consumer<Any?>,
-        connectionErrorConsumer: Consumer<Any?>,
+    fun subscribe2(
+        successConsumer: Consumer<List<Any>>,
+        errorConsumer: Consumer<String>,
+        connectionErrorConsumer: Consumer<Throwable>,
         loadingConsumer: Consumer<Boolean>
     ): Disposable {
         // Loading is reported before subscribing, so the indicator is already on before any result
@@ -29,14 +29,15 @@ class LiveStreamLoader(
             .subscribeOn(subscribeOnScheduler)
             .observeOn(observeOnScheduler)
             .subscribe({ list ->
-                successConsumer.accept(list)
+                @Suppress("UNCHECKED_CAST")
+                successConsumer.accept(list as List<Any>)
                 // Loading is turned off only after the result has been delivered.
                 loadingConsumer.accept(false)
             }, { error ->
                 // API and network failures report a message; anything else is passed on as a connection error.
                 when (error) {
-                    is ApiException -> errorConsumer.accept(error.errorBody?.message)
-                    is NetworkException -> errorConsumer.accept(error.message)
+                    is ApiException -> errorConsumer.accept(error.errorBody?.message.orEmpty())
+                    is NetworkException -> errorConsumer.accept(error.message.orEmpty())
                     else -> connectionErrorConsumer.accept(error)
                 }
                 // Loading is turned off on every failure path too, so the indicator never stays on

@@ -5,7 +5,7 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
-import app.tasks.a_2
+import java.util.concurrent.Executor
 
 object TaskAwaiter {
 
@@ -23,11 +23,11 @@ object TaskAwaiter {
                 else -> return task.result
             }
         }
-        // Only reached for unfinished tasks; the listener runs once on completion through the
-        // executor a_2.c.
+        // Only reached for unfinished tasks; the listener runs once on completion on the
+        // completing thread.
         return suspendCancellableCoroutine { cont ->
             task.addOnCompleteListener(
-                a_2.c,
+                Executor { it.run() },
                 {
                     // An exception takes precedence over cancellation, matching the completed-task
                     // branch above.

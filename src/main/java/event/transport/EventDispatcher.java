@@ -44,30 +44,30 @@ public class EventDispatcher implements EventHandler {
    * Runs as a scheduled task, and the event is stored before the sender is invoked.
    */
   private Object storeEvent(TransportContext transportContext, EventInternal event) {
-    this.eventStore.store(transportContext, event);
-    this.sender.send(transportContext, 1);
+    this.eventStore.persist(transportContext, event);
+    this.sender.schedule(transportContext, 1);
     return null;
   }
 
   private void dispatch(TransportContext transportContext, TransportScheduleCallback callback, EventInternal event) {
     try {
-      TransportBackend backend = this.backends.get(transportContext.backendName());
+      TransportBackend backend = this.backends.get(transportContext.getBackendName());
       // An unregistered backend is reported through the callback as IllegalArgumentException, not
       // thrown to the caller.
       if (backend == null) {
-        String error = String.format("TransportRuntime backend '%s' is not registered", transportContext.backendName());
+        String error = String.format("TransportRuntime backend '%s' is not registered", transportContext.getBackendName());
         LOGGER.warning(error);
-        callback.onComplete(new IllegalArgumentException(error));
+        callback.onSchedule(new IllegalArgumentException(error));
       } else {
         EventInternal decorated = backend.decorate(event);
         // The decorated event is stored later by the scheduler. Success below means the task was
         // scheduled, not that the event was stored.
-        scheduler.schedule(() -> storeEvent(transportContext, decorated));
-        callback.onComplete(null);
+        scheduler.runCriticalSection(() -> storeEvent(transportContext, decorated));
+        callback.onSchedule(null);
       }
     } catch (Exception exception) {
       LOGGER.warning("Error scheduling event " + exception.getMessage());
-      callback.onComplete(exception);
+      callback.onSchedule(exception);
     }
   }
 

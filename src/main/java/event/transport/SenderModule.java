@@ -13,6 +13,6 @@ public abstract class SenderModule {
      * Package-private, reached through SenderFactory, which rejects a null result.
      */
     static SchedulerConfig provideSender(Clock clock) {
-        return SchedulerConfig.of(clock);
+        return SchedulerConfig.getDefault(clock);
     }
 }
