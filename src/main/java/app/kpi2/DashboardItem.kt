@@ -3,4 +3,6 @@ package app.kpi2
 /**
  * Enabled is mutable and starts true, so screens can switch a tab off in place.
  */
-class DashboardItem(val name: DashboardTab, var enabled: Boolean = true)
+class DashboardItem(val section: DashboardTab, var enabled: Boolean = true) {
+    val isEnabled: Boolean get() = enabled
+}

@@ -1,6 +1,6 @@
 package app.kpi2
 
-import app.util.safeLet
+import app.common.util.NullableMath.safeLet
 import java.util.Date
 
 class Goal(

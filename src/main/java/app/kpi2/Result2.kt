@@ -15,14 +15,14 @@ sealed class Result2 {
         sealed class HttpError: Failure() {
             // Same kind of HTTP error, carrying another body
             fun withBody(newBody: Any?): Failure = when (this) {
-                is Default -> Default(newBody!!, code)
-                is CredentialsException -> CredentialsException(newBody)
-                is UnauthorizedException -> UnauthorizedException(newBody)
+                is DefaultError -> DefaultError(newBody!!, code)
+                is CredentialsError -> CredentialsError(newBody)
+                is UnauthorizedError -> UnauthorizedError(newBody)
             }
 
-            data class CredentialsException(val body: Any?): HttpError()
-            data class Default(val body: Any, val code: Int): HttpError()
-            data class UnauthorizedException(val body: Any?): HttpError()
+            data class CredentialsError(val body: Any?): HttpError()
+            data class DefaultError(val body: Any, val code: Int): HttpError()
+            data class UnauthorizedError(val body: Any?): HttpError()
         }
         /**
          * The error may be null, so callers must handle a failure with no cause attached.

@@ -14,7 +14,6 @@ final class UnsupportedClientBuilder extends Api.AbstractClientBuilder {
 
     @Override
     public final Api.Client buildClient(Context context, Looper looper, ClientSettings config, Object options, GoogleApiClient.ConnectionCallbacks connectedListener, GoogleApiClient.OnConnectionFailedListener failedListener) {
-        int flag = SignInClientImpl.zaa;
         // This throws NullPointerException, so every call to this builder fails and no handle is
         // ever returned.
         throw null;

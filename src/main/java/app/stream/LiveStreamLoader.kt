@@ -33,7 +33,7 @@ class LiveStreamLoader(
                 successConsumer.accept(list as List<Any>)
                 // Loading is turned off only after the result has been delivered.
                 loadingConsumer.accept(false)
-            }, { error ->
+            }, { error: Throwable ->
                 // API and network failures report a message; anything else is passed on as a connection error.
                 when (error) {
                     is ApiException -> errorConsumer.accept(error.errorBody?.message.orEmpty())

@@ -3,7 +3,6 @@ package app.common.util;
 import app.ui.dropdown.Trend;
 import kotlin.Pair;
 import kotlin.TuplesKt;
-import app.kpi.ShopMenuViewModel;
 
 /**
  * Builds a percentage plus trend pair comparing value against fromValue, with fixed results for
@@ -23,7 +22,7 @@ public abstract class PercentChange {
             Double change = (Double.valueOf(100.0d));
             trend = Trend.POSITIVE;
             percentChange = change;
-        } else if (ShopMenuViewModel.isPositive(percentChange)) {
+        } else if (MoneyFormatterKt.isPositive(percentChange)) {
             Double change = (Double.valueOf(Math.abs(percentChange)));
             trend = Trend.POSITIVE;
             percentChange = change;

@@ -15,6 +15,6 @@ class CustomerLifespanFormatter(
         // format string and does not throw.
         val xIndex = value.toInt()
 
-        return context.getString(R.string.customers_page_lifespan_days, values.getOrNull(xIndex)?.days)
+        return context.getString(R.string.customers_page_lifespan_days, values.getOrNull(xIndex)?.horizonDays())
     }
 }
