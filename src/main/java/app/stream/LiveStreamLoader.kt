@@ -33,12 +33,12 @@ class LiveStreamLoader(
                 successConsumer.accept(list as List<Any>)
                 // Loading is turned off only after the result has been delivered.
                 loadingConsumer.accept(false)
-            }, { error: Throwable ->
+            }, { error ->
                 // API and network failures report a message; anything else is passed on as a connection error.
                 when (error) {
                     is ApiException -> errorConsumer.accept(error.errorBody?.message.orEmpty())
                     is NetworkException -> errorConsumer.accept(error.message.orEmpty())
-                    else -> connectionErrorConsumer.accept(error)
+                    else -> connectionErrorConsumer.accept(error as Throwable)
                 }
                 // Loading is turned off on every failure path too, so the indicator never stays on
                 // after an error.

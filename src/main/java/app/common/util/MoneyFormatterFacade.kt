@@ -18,7 +18,7 @@ object MoneyFormatter {
         formatCurrency(amount, CurrencyManager.fetchCurrency(), wholeNumbers)
 
     fun formatCurrency(amount: Double, currency: Currency? = null, rounded: Boolean = false): String =
-        formatCurrency(amount, currency ?: CurrencyManager.fetchCurrency(), rounded)
+        app.common.util.formatCurrency(amount, currency ?: CurrencyManager.fetchCurrency(), rounded)
 
     fun formatShort(value: Double, currency: Currency): String = formatAbbreviated(value, currency)
 

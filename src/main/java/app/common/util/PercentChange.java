@@ -12,7 +12,7 @@ public abstract class PercentChange {
     public static final Pair computeChange(int value, int fromValue) {
         Trend trend;
         // Measured as 100 minus the ratio, so value 80 from 100 gives 20.0 and value 150 from 100
-        // gives -50.0; a zero base yields 0.0 here.
+        // gives -50.0; a zero base yields 0.0 here. The trend follows value against fromValue.
         double percentChange = isZero(fromValue) ? 0.0 : 100.0 - ((value * 100.0) / fromValue);
         if (value == fromValue) {
             Double change = (0.0d);
@@ -22,13 +22,13 @@ public abstract class PercentChange {
             Double change = (Double.valueOf(100.0d));
             trend = Trend.POSITIVE;
             percentChange = change;
-        } else if (MoneyFormatterKt.isPositive(percentChange)) {
+        } else if (value > fromValue) {
             Double change = (Double.valueOf(Math.abs(percentChange)));
             trend = Trend.POSITIVE;
             percentChange = change;
         } else {
-            // Negating makes the reported magnitude non-negative; -50.0 becomes 50.0.
-            Double change = (-percentChange);
+            // A fall is reported as a negative change, as changeWithDirection does: 80 from 100 gives -20.0.
+            Double change = (-Math.abs(percentChange));
             trend = Trend.NEGATIVE;
             percentChange = change;
         }
