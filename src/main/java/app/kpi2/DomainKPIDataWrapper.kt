@@ -31,37 +31,37 @@ data class DomainKPIDataWrapper(
     val executiveDailyTransactions: Revenue? = null,
 
     // vendor performance
-    val performanceConversionRate: ComparisonPair? = null,
-    val performanceCustomers: ComparisonPair? = null,
-    val performanceNetIncome: ComparisonPair? = null,
-    val performanceIncomeFromAffiliates: ComparisonPair? = null,
-    val performanceCancellationRate: ComparisonPair? = null,
-    val performanceSalesPageViews: ComparisonPair? = null,
+    val performanceConversionRate: ComparisonPair<*>? = null,
+    val performanceCustomers: ComparisonPair<*>? = null,
+    val performanceNetIncome: ComparisonPair<*>? = null,
+    val performanceIncomeFromAffiliates: ComparisonPair<*>? = null,
+    val performanceCancellationRate: ComparisonPair<*>? = null,
+    val performanceSalesPageViews: ComparisonPair<*>? = null,
 
     // vendor subscriptions
-    val subscriptionProductsRecurringNetIncome: ComparisonPair? = null,
-    val subscriptionActiveSubscriptions: ComparisonPair? = null,
-    val subscriptionGainedSubscriptions: ComparisonPair? = null,
-    val subscriptionLostSubscriptions: ComparisonPair? = null,
-    val subscriptionCurrentActiveTrials: ComparisonPair? = null,
-    val subscriptionChurnRate: ComparisonPair? = null,
+    val subscriptionProductsRecurringNetIncome: ComparisonPair<*>? = null,
+    val subscriptionActiveSubscriptions: ComparisonPair<*>? = null,
+    val subscriptionGainedSubscriptions: ComparisonPair<*>? = null,
+    val subscriptionLostSubscriptions: ComparisonPair<*>? = null,
+    val subscriptionCurrentActiveTrials: ComparisonPair<*>? = null,
+    val subscriptionChurnRate: ComparisonPair<*>? = null,
 
     // vendor sales
-    val salesUnitsSold: ComparisonPair? = null,
-    val salesUnitsLost: ComparisonPair? = null,
-    val salesAverageOrder: ComparisonPair? = null,
+    val salesUnitsSold: ComparisonPair<*>? = null,
+    val salesUnitsLost: ComparisonPair<*>? = null,
+    val salesAverageOrder: ComparisonPair<*>? = null,
 
     // vendor customers
     val customersAverageLifespan: Percent? = null,
     val customersAveragePurchaseFrequency: Amount? = null,
-    val customersAverageLifetimeValue: ComparisonPair? = null,
+    val customersAverageLifetimeValue: ComparisonPair<*>? = null,
     val customersActiveInLastYear: CountValue? = null,
     val customersAverageTimeBetweenOrders: Average? = null,
 
     // vendor affiliates
-    val affiliatesNetRevenueChart: ComparisonPair? = null,
-    val affiliatesUnitsSold: ComparisonPair? = null,
-    val affiliatesUnitsLost: ComparisonPair? = null,
+    val affiliatesNetRevenueChart: ComparisonPair<*>? = null,
+    val affiliatesUnitsSold: ComparisonPair<*>? = null,
+    val affiliatesUnitsLost: ComparisonPair<*>? = null,
 
     // vendor income
     val vendorTotalIncome: BrivoBex? = null,
@@ -96,16 +96,16 @@ data class DomainKPIDataWrapper(
     val affiliateWeeklyPayouts: PayoutMetric? = null,
     val affiliateYearlyPayouts: PayoutMetric? = null,
     // performance
-    val affiliatePerformanceNetIncome: ComparisonPair? = null,
-    val affiliatePerformancePayouts: ComparisonPair? = null,
-    val affiliatePerformanceLinkClicks: ComparisonPair? = null,
-    val affiliatePerformanceClickEarnings: ComparisonPair? = null,
+    val affiliatePerformanceNetIncome: ComparisonPair<*>? = null,
+    val affiliatePerformancePayouts: ComparisonPair<*>? = null,
+    val affiliatePerformanceLinkClicks: ComparisonPair<*>? = null,
+    val affiliatePerformanceClickEarnings: ComparisonPair<*>? = null,
 
     // eCommerce
     val shopId: Int? = null,
     val shopSalesData: ShopSalesProductsAndRefunds? = null,
-    val shopPerformanceNetIncome: ComparisonPair? = null,
-    val shopPerformanceCustomers: ComparisonPair? = null,
+    val shopPerformanceNetIncome: ComparisonPair<*>? = null,
+    val shopPerformanceCustomers: ComparisonPair<*>? = null,
     val shopPerformanceRatesWithViews: ShopPerformanceRatesWithViews? = null,
 
     val currency: Currency? = null,
