@@ -4,6 +4,7 @@ import app.kpi2.Granularity
 import app.period.DateRange
 import app.period.PeriodRange
 import periods.PeriodsMapper
+import performance.dto.periodComparisonToMap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,7 +12,6 @@ import org.junit.Before
 import org.junit.Test
 import java.util.Calendar
 import java.util.GregorianCalendar
-import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
@@ -61,7 +61,9 @@ class DateHelperTest {
     @Test
     fun periodsMapperSendsBothWindowsAsDayMonthYear() {
         val d = { m: Int, dd: Int -> GregorianCalendar(2024, m, dd).time }
-        val map = PeriodsMapper().map(PeriodRange(DateRange(d(2, 1), d(2, 31)), DateRange(d(1, 1), d(1, 29))))
+        val range = PeriodRange(DateRange(d(2, 1), d(2, 31)), DateRange(d(1, 1), d(1, 29)))
+        val map = PeriodsMapper().map(range)
+        assertEquals(map, range.periodComparisonToMap())
         assertEquals(mapOf("current_start" to "01-03-2024", "current_end" to "31-03-2024",
             "previous_start" to "01-02-2024", "previous_end" to "29-02-2024"), map)
     }

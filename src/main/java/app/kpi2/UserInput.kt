@@ -11,6 +11,7 @@ abstract class UserInput {
     abstract val country: Region?
     abstract val role: UserRole?
     abstract val subscribed: Boolean
+    val isSubscribed: Boolean get() = subscribed
 
     enum class UserRole(val key: String) {
         VENDOR("vendor"),

@@ -70,6 +70,9 @@ abstract class RequestViewModel(dispatchers: DispatcherProvider) : ViewModel() {
         }
     }
 
+    @JvmName("handleResultOf")
+    fun handleResult(result: Result2, error: (Any?) -> Unit, data: (Any?) -> Unit) = result.handleResult(error, data)
+
     // Returns the payload of a success; for errors posts the matching message or event and returns null
     fun postResultMessage(data: Result2): Any? {
         // An UnauthorizedError posts to loadingState rather than messages; any unlisted error type

@@ -12,6 +12,14 @@ fun <T> LiveData<T>.observeWith(owner: LifecycleOwner, listener: (T) -> Unit) {
     }
 }
 
+fun <T> LiveData<T>.observeData(owner: LifecycleOwner, listener: (T) -> Unit) = observeWith(owner, listener)
+
+fun <T> LiveData<T>.observeChanges(owner: LifecycleOwner, listener: (T) -> Unit) = observeWith(owner, listener)
+
+fun <T> LiveData<T>.observeNotNull(owner: LifecycleOwner, listener: (T) -> Unit) = observeWith(owner, listener)
+
+fun <T> LiveData<T>.observeLiveData(owner: LifecycleOwner, listener: (T) -> Unit) = observeWith(owner, listener)
+
 private fun <T> invokeIfNotNull(listener: (T) -> Unit, result: T?) {
     result?.let(listener)
 }

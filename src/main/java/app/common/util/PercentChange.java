@@ -35,6 +35,13 @@ public abstract class PercentChange {
         return TuplesKt.to(percentChange, trend);
     }
 
+    public static final Pair compute(int value, int fromValue) { return computeChange(value, fromValue); }
+
+    /** True while the current value is still zero, i.e. shown in grey. */
+    public static final boolean isInitial(int value) { return isZero(value); }
+
+    public static final boolean indicatorFor(Integer value) { return isNullOrZero(value); }
+
     public static final boolean isPositive(int value) {
         return value > 0;
     }

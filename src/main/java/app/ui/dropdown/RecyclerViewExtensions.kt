@@ -15,3 +15,5 @@ fun RecyclerView.enableScrollDirectionLock() {
         addOnScrollListener(it)
     }
 }
+
+fun RecyclerView.lockHorizontalScroll() = enableScrollDirectionLock()

@@ -56,6 +56,9 @@ class MoneyFormatterTest {
         assertEquals(-20.0 to Trend.NEGATIVE, MoneyFormatter.calculateChange(80, 100))
         // The Int form used for counts must agree with the Double form.
         for ((cur, prev) in listOf(150 to 100, 80 to 100, 7 to 7, 5 to 0))
-            assertEquals("$cur vs $prev", changeWithDirection(cur.toDouble(), prev.toDouble()), PercentChange.computeChange(cur, prev))
+        changeWithDirection(cur.toDouble(), prev.toDouble()).let {
+            assertEquals("$cur vs $prev", it, PercentChange.computeChange(cur, prev))
+            assertEquals(it, percentageChange(cur, prev))
+        }
     }
 }
