@@ -1,0 +1,4 @@
+package app.kpi2
+
+/** The stored app user shown in the account lists. */
+typealias UserEntition = User
