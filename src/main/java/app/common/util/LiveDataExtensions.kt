@@ -12,6 +12,11 @@ fun <T> LiveData<T>.observeWith(owner: LifecycleOwner, listener: (T) -> Unit) {
     }
 }
 
+fun <T> observe(liveData: LiveData<T>, owner: LifecycleOwner, listener: (T) -> Unit) = liveData.observeWith(owner, listener)
+
+@JvmName("observeOn")
+fun <T> LiveData<T>.observe(owner: LifecycleOwner, listener: (T) -> Unit) = observeWith(owner, listener)
+
 fun <T> LiveData<T>.observeData(owner: LifecycleOwner, listener: (T) -> Unit) = observeWith(owner, listener)
 
 fun <T> LiveData<T>.observeChanges(owner: LifecycleOwner, listener: (T) -> Unit) = observeWith(owner, listener)

@@ -44,3 +44,6 @@ fun EditText.addOnTextChangedListener(listener: (CharSequence) -> Unit) {
         override fun afterTextChanged(s: Editable?) {}
     })
 }
+
+/** Calls [listener] with the whole text on every change. */
+fun EditText.onTextChanged(listener: (String) -> Unit) = addOnTextChangedListener { listener(it.toString()) }
