@@ -60,7 +60,7 @@ class DateHelperTest {
 
     @Test
     fun periodsMapperSendsBothWindowsAsDayMonthYear() {
-        val d = { m: Int, dd: Int -> GregorianCalendar(2024, m, dd).time }
+        val d = { m: Int, dd: Int -> GregorianCalendar(2024, m, dd, 12, 0).time }
         val range = PeriodRange(DateRange(d(2, 1), d(2, 31)), DateRange(d(1, 1), d(1, 29)))
         val map = PeriodsMapper().map(range)
         assertEquals(map, range.periodComparisonToMap())
