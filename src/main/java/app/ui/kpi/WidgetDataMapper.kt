@@ -71,7 +71,7 @@ class WidgetDataMapper(private val gson: Gson) {
                 affiliatePerformancePayouts = data.affiliatePerformancePayouts,
                 affiliatePerformanceLinkClicks = data.affiliatePerformanceLinkClicks,
                 affiliatePerformanceClickEarnings = data.affiliatePerformanceClickEarnings,
-                lastUpdated = data.lastUpdated,
+                shopId = data.shopId,
                 shopSalesData = data.shopSalesData,
                 shopPerformanceNetIncome = data.shopPerformanceNetIncome,
                 shopPerformanceCustomers = data.shopPerformanceCustomers,
