@@ -74,7 +74,7 @@ class AffiliatesPageFragment : BaseFragment2() {
 
     override fun onResume() {
         super.onResume()
-        affiliatesPageRevenueChart.handleResume()
+        affiliatesPageRevenueChart.animateByValueCount()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -281,7 +281,7 @@ class AffiliatesPageFragment : BaseFragment2() {
     private fun bindRevenueChart(
         lastData: Map<String, Double>, previousData: Map<String, Double>
     ) {
-        affiliatesPageRevenueChart.setChartData(lastData, previousData)
+        affiliatesPageRevenueChart.updateValues(lastData, previousData)
 
         // The revenue totals are the sums of each period's map values; for example {a=10.0, b=5.5}
         // gives 15.5. An empty map gives 0.0.

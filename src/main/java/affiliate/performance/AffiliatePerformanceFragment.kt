@@ -64,7 +64,7 @@ class AffiliatePerformanceFragment : BaseFragment2() {
 
     override fun onResume() {
         super.onResume()
-        revenueChart.resume()
+        revenueChart.animateByValueCount()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -224,7 +224,7 @@ class AffiliatePerformanceFragment : BaseFragment2() {
         )
     }
 
-    private fun bindClicksView(data: ComparisonPair<Clicks, Clicks>) {
+    private fun bindClicksView(data: ComparisonPair<Clicks>) {
         val lastData = data.first.count
         val previousData = data.second.count
         clicksView.bindTextValues(
@@ -249,7 +249,7 @@ class AffiliatePerformanceFragment : BaseFragment2() {
         lastData: Map<String, Double>,
         previousData: Map<String, Double>
     ) {
-        revenueChart.setRevenueData(lastData, previousData)
+        revenueChart.updateValues(lastData, previousData)
         // Totals are summed over all map values, so an empty map gives 0.0. For example, {a=10.0,
         // b=5.5} gives 15.5.
         val lastValues = lastData.values.sum()

@@ -20,8 +20,8 @@ class AffiliateDailyLoader(
     fun loadDaily(
         timePeriod: Period,
         successConsumer: io.reactivex.rxjava3.functions.BiConsumer<Period, AffiliateListState>,
-        errorConsumer: io.reactivex.rxjava3.functions.Consumer<Any?>,
-        connectionErrorConsumer: io.reactivex.rxjava3.functions.Consumer<Any?>,
+        errorConsumer: (String?) -> Unit,
+        connectionErrorConsumer: (Throwable) -> Unit,
         loadingConsumer: io.reactivex.rxjava3.functions.Consumer<Boolean>
     ): io.reactivex.rxjava3.disposables.Disposable {
         loadingConsumer.accept(true)
@@ -39,11 +39,11 @@ class AffiliateDailyLoader(
                 if (throwable is ApiException) {
                     // The API error text comes from the parsed error body, and this passes null
                     // when there is no body.
-                    errorConsumer.accept(throwable.errorBody?.message)
+                    errorConsumer(throwable.errorBody?.message)
                 } else if (throwable is NetworkException) {
-                    errorConsumer.accept(throwable.message)
+                    errorConsumer(throwable.message)
                 } else {
-                    connectionErrorConsumer.accept(throwable)
+                    connectionErrorConsumer(throwable)
                 }
                 // Runs after every kind of error, so the loading state is always switched off once
                 // the stream fails.

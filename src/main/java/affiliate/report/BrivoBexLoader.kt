@@ -18,15 +18,15 @@ class BrivoBexLoader(
 
     fun loadEarnings(
         timePeriod: Period,
-        successConsumer: io.reactivex.rxjava3.functions.BiConsumer<Period, ComparisonPair>,
-        errorConsumer: io.reactivex.rxjava3.functions.Consumer<Any?>,
-        connectionErrorConsumer: io.reactivex.rxjava3.functions.Consumer<Any?>,
+        successConsumer: io.reactivex.rxjava3.functions.BiConsumer<Period, ComparisonPair<*>>,
+        errorConsumer: (String?) -> Unit,
+        connectionErrorConsumer: (Throwable) -> Unit,
         loadingConsumer: io.reactivex.rxjava3.functions.Consumer<Boolean>
     ): io.reactivex.rxjava3.disposables.Disposable {
         // Sent before subscribing, so the loading state is on before any result or error can
         // arrive.
         loadingConsumer.accept(true)
-        return repository.observeShipment(PeriodRange.toRange(timePeriod))
+        return (repository.observeShipment(PeriodRange.toRange(timePeriod)) as io.reactivex.rxjava3.core.Observable<ComparisonPair<*>>)
             .subscribeOn(subscribeScheduler)
             .observeOn(observeScheduler)
             .subscribe({ result ->
@@ -36,11 +36,11 @@ class BrivoBexLoader(
                 if (throwable is ApiException) {
                     // The API error text comes from the parsed error body, and this passes null
                     // when there is no body.
-                    errorConsumer.accept(throwable.errorBody?.message)
+                    errorConsumer(throwable.errorBody?.message)
                 } else if (throwable is NetworkException) {
-                    errorConsumer.accept(throwable.message)
+                    errorConsumer(throwable.message)
                 } else {
-                    connectionErrorConsumer.accept(throwable)
+                    connectionErrorConsumer(throwable)
                 }
                 // Runs after every kind of error, so the loading state is always switched off once
                 // the stream fails.

@@ -19,16 +19,16 @@ class AffiliatePerformanceLoader(
 
   fun subscribeToPerformance(
       timePeriod: Period,
-      successConsumer: BiConsumer<Period, ComparisonPair>,
-      errorConsumer: Consumer<String?>,
+      successConsumer: BiConsumer<Period, ComparisonPair<*>>,
+      errorConsumer: (String?) -> Unit,
       connectionErrorConsumer: Consumer<Throwable>,
       loadingConsumer: Consumer<Boolean>
   ): Disposable {
     // Loading is flagged before subscribing, so the flag is already true when a synchronous
     // emission clears it again.
     loadingConsumer.accept(true)
-    return affiliatePerformanceRepository
-        .observeCart(PeriodRange.fromPeriod(timePeriod))
+    return (affiliatePerformanceRepository
+        .observeCart(PeriodRange.fromPeriod(timePeriod)) as io.reactivex.rxjava3.core.Observable<ComparisonPair<*>>)
         .subscribeOn(subscribeOnScheduler)
         .observeOn(observeOnScheduler)
         .subscribe(
@@ -40,8 +40,8 @@ class AffiliatePerformanceLoader(
             }) { t: Throwable ->
               // API and network errors report a message; any other error is passed on as it is
               when (t) {
-                is ApiException -> errorConsumer.accept(t.error()?.message())
-                is NetworkException -> errorConsumer.accept(t.message)
+                is ApiException -> errorConsumer(t.error()?.message())
+                is NetworkException -> errorConsumer(t.message)
                 else -> connectionErrorConsumer.accept(t)
               }
               // Runs after whichever error consumer was chosen, so a failed load never leaves the

@@ -22,7 +22,7 @@ class AffiliatePerformanceSubscriber(
      */
     fun subscribeToPerformance(
         timePeriod: Granularity,
-        successConsumer: BiConsumer<in Granularity, in ComparisonPair>,
+        successConsumer: BiConsumer<in Granularity, in ComparisonPair<*>>,
         errorConsumer: Consumer<in String?>,
         connectionErrorConsumer: Consumer<in Throwable>,
         loadingConsumer: Consumer<in Boolean>

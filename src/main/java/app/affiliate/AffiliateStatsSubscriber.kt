@@ -22,7 +22,7 @@ class AffiliateStatsSubscriber(
      */
     fun subscribeToStats(
         timePeriod: Granularity,
-        successConsumer: BiConsumer<in Granularity, in ComparisonPair>,
+        successConsumer: BiConsumer<in Granularity, in ComparisonPair<*>>,
         errorConsumer: Consumer<in String?>,
         connectionErrorConsumer: Consumer<in Throwable>,
         loadingConsumer: Consumer<in Boolean>

@@ -15,7 +15,7 @@ class AffiliateLoader(
 ) {
     fun subscribeToAffiliates(
         onSuccess: Consumer<YearlyRevenue>,
-        onServerError: Consumer<String?>,
+        onServerError: (String?) -> Unit,
         onLoadingChanged: Consumer<Boolean>,
         onConnectionError: Consumer<Throwable>
     ): Disposable {
@@ -36,8 +36,8 @@ class AffiliateLoader(
                     // string that may be null; any other throwable goes to the connection-error
                     // callback.
                     when (it) {
-                        is ApiException -> onServerError.accept(it.errorBody?.message)
-                        is NetworkException -> onServerError.accept(it.message)
+                        is ApiException -> onServerError(it.errorBody?.message)
+                        is NetworkException -> onServerError(it.message)
                         else -> onConnectionError.accept(it)
                     }
                     // Cleared after the error callback so observers see the error before loading

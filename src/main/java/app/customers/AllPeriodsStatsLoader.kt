@@ -22,8 +22,8 @@ class AllPeriodsStatsLoader(
 
     fun subscribeToAllPeriods(
         successConsumer: Consumer<PeriodBreakdown>,
-        errorConsumer: Consumer<Any?>,
-        connectionErrorConsumer: Consumer<Any?>,
+        errorConsumer: (String?) -> Unit,
+        connectionErrorConsumer: (Throwable) -> Unit,
         loadingConsumer: Consumer<Boolean>
     ): Disposable {
         // Runs on the caller's thread before any subscription, so the loading state is set even if
@@ -84,9 +84,9 @@ class AllPeriodsStatsLoader(
             },
             { error ->
                 when (error) {
-                    is ApiException -> errorConsumer.accept(error.errorBody?.message)
-                    is NetworkException -> errorConsumer.accept(error.message)
-                    else -> connectionErrorConsumer.accept(error)
+                    is ApiException -> errorConsumer(error.errorBody?.message)
+                    is NetworkException -> errorConsumer(error.message)
+                    else -> connectionErrorConsumer(error)
                 }
                 // An error from any one source ends the whole combined stream, and no partial
                 // breakdown is delivered.

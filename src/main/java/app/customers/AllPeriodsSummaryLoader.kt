@@ -21,17 +21,17 @@ class AllPeriodsSummaryLoader(
      */
     fun subscribeToSummary(
         successConsumer: Consumer<Amount>,
-        errorConsumer: Consumer<Any?>,
-        connectionErrorConsumer: Consumer<Any?>,
+        errorConsumer: (String?) -> Unit,
+        connectionErrorConsumer: (Throwable) -> Unit,
         loadingConsumer: Consumer<Boolean>
     ): Disposable {
         // Set synchronously, before the subscription switches to the subscribe scheduler.
         loadingConsumer.accept(true)
         
-        return customersRepository.observeListings(
+        return (customersRepository.observeListings(
             DateHelper.Boundaries.startOfDay(),
             DateHelper.today()
-        )
+        ) as io.reactivex.rxjava3.core.Observable<Amount>)
         .subscribeOn(subscribeOnScheduler)
         .observeOn(observeOnScheduler)
         .subscribe(
@@ -43,9 +43,9 @@ class AllPeriodsSummaryLoader(
             },
             { error ->
                 when (error) {
-                    is ApiException -> errorConsumer.accept(error.errorBody?.message)
-                    is NetworkException -> errorConsumer.accept(error.message)
-                    else -> connectionErrorConsumer.accept(error)
+                    is ApiException -> errorConsumer(error.errorBody?.message)
+                    is NetworkException -> errorConsumer(error.message)
+                    else -> connectionErrorConsumer(error)
                 }
                 // ApiException passes its error body's message, which may be null; anything else
                 // goes to the connection consumer.

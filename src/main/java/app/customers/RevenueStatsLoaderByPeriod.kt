@@ -21,15 +21,15 @@ class RevenueStatsLoaderByPeriod(
      */
     fun subscribeByPeriod(
         timePeriod: Period,
-        successConsumer: Consumer<ComparisonPair>,
-        errorConsumer: Consumer<Any?>,
-        connectionErrorConsumer: Consumer<Any?>,
+        successConsumer: Consumer<ComparisonPair<*>>,
+        errorConsumer: (String?) -> Unit,
+        connectionErrorConsumer: (Throwable) -> Unit,
         loadingConsumer: Consumer<Boolean>
     ): Disposable {
         // Set synchronously, before the subscription switches to the subscribe scheduler.
         loadingConsumer.accept(true)
         
-        return customersRepository.observeFavorites(PeriodRange.fromPeriod(timePeriod))
+        return (customersRepository.observeFavorites(PeriodRange.fromPeriod(timePeriod)) as io.reactivex.rxjava3.core.Observable<ComparisonPair<*>>)
             .subscribeOn(subscribeOnScheduler)
             .observeOn(observeOnScheduler)
             .subscribe(
@@ -40,9 +40,9 @@ class RevenueStatsLoaderByPeriod(
                 },
                 { error ->
                     when (error) {
-                        is ApiException -> errorConsumer.accept(error.errorBody?.message)
-                        is NetworkException -> errorConsumer.accept(error.message)
-                        else -> connectionErrorConsumer.accept(error)
+                        is ApiException -> errorConsumer(error.errorBody?.message)
+                        is NetworkException -> errorConsumer(error.message)
+                        else -> connectionErrorConsumer(error)
                     }
                     // ApiException passes its error body's message, which may be null; other
                     // non-network failures go to the connection consumer as the raw Throwable.

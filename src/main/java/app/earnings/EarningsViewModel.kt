@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.base.BaseViewModel2
 import app.dispatch.DispatcherProvider
-import app.common.rx.addTo
+import app.common.rx.Disposables
 import app.earnings3.DailyEarningsLoader
 import app.earnings3.EarningsIntervalDataLoader
 import app.earnings3.EarningsLoader
@@ -83,12 +83,12 @@ class EarningsViewModel(
         totalsLoaded = true
         earningTotalsUseCase
             .loadEarnings(
-                onData = ::onTotalsLoaded,
-                onError = ::postTotalsError,
-                onThrowable = ::onTotalsFailed,
-                onLoadingChanged = ::onTotalsLoadingChanged
+                ::onTotalsLoaded,
+                ::postTotalsError,
+                ::onTotalsFailed,
+                ::onTotalsLoadingChanged
             )
-            .addTo(scope)
+            .let { Disposables.addTo(it, scope) }
     }
 
     private fun onTotalsLoaded(information: BrivoBex?) {
@@ -115,13 +115,13 @@ class EarningsViewModel(
         val locale = Locale.getDefault()
         earningsIntervalDataUseCase
             .load(
-                locale = locale,
+                locale,
                 onData = ::onIntervalDataLoaded,
                 onError = ::postIntervalDataError,
                 onThrowable = ::onIntervalDataFailed,
                 onLoadingChanged = ::onIntervalDataLoadingChanged
             )
-            .addTo(scope)
+            .let { Disposables.addTo(it, scope) }
     }
 
     private fun onIntervalDataLoaded(data: PayoutsIntervalData) {
@@ -161,15 +161,15 @@ class EarningsViewModel(
         val locale = Locale.getDefault()
         earningDayIntervalsUseCase
             .loadDailyEarnings(
-                start = start,
-                end = end,
-                locale = locale,
-                onData = ::onDayIntervalsLoaded,
-                onError = ::postDayIntervalsError,
-                onThrowable = ::onDayIntervalsFailed,
-                onLoadingChanged = ::onIntervalsLoadingChanged
+                start,
+                end,
+                locale,
+                ::onDayIntervalsLoaded,
+                ::postDayIntervalsError,
+                ::onDayIntervalsFailed,
+                ::onIntervalsLoadingChanged
             )
-            .addTo(scope)
+            .let { Disposables.addTo(it, scope) }
     }
 
     fun loadEarnings() {

@@ -85,9 +85,9 @@ class EarningYearAdapter : RecyclerView.Adapter<EarningYearAdapter.EarningYearVi
             // Only the first row shows the logo; the else branch hides it on recycled holders that
             // once sat at position zero.
             if (adapterPosition == 0) {
-                makeVisible(logoImageView)
+                logoImageView.makeVisible()
             } else {
-                makeGone(logoImageView)
+                logoImageView.makeGone()
             }
             bindDate(earningsByYearView.date)
             // The same amount decides both the text and its colour, so both are set on every bind.

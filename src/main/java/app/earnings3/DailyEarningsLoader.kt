@@ -27,8 +27,8 @@ class DailyEarningsLoader(
         end: Date,
         locale: Locale,
         successConsumer: Consumer<List<DatedAmount>>,
-        errorConsumer: Consumer<Any?>,
-        connectionErrorConsumer: Consumer<Any?>,
+        errorConsumer: (String?) -> Unit,
+        connectionErrorConsumer: (Throwable) -> Unit,
         loadingConsumer: Consumer<Boolean>
     ): Disposable {
         // Loading is signalled before subscribing; both the success and error handlers reset it to
@@ -39,12 +39,12 @@ class DailyEarningsLoader(
         val format = SimpleDateFormat("yyyy/MM/dd", locale)
         // Created per call because SimpleDateFormat is not thread-safe and parsing runs on the
         // subscribe scheduler.
-        return earningRepository.observeTransactions(start, end, "day")
+        return (earningRepository.observeTransactions(start, end, "day") as io.reactivex.rxjava3.core.Observable<Map<*, *>>)
             .map { currencyMap ->
                 currencyMap.entries.map {
                     DatedAmount(
-                        format.parse(it.key),
-                        it.value.toDouble()
+                        format.parse(it.key as String),
+                        it.value.toString().toDouble()
                     )
                 }
             }.map { datedAmounts ->
@@ -61,9 +61,9 @@ class DailyEarningsLoader(
                     // API errors pass the error body message, which may be null; network errors
                     // pass their message; anything else goes to the connection error consumer.
                     when (it) {
-                        is ApiException -> errorConsumer.accept(it.errorBody()?.message())
-                        is NetworkException -> errorConsumer.accept(it.message)
-                        else -> connectionErrorConsumer.accept(it)
+                        is ApiException -> errorConsumer(it.errorBody()?.message())
+                        is NetworkException -> errorConsumer(it.message)
+                        else -> connectionErrorConsumer(it)
                     }
                     loadingConsumer.accept(false)
                 }

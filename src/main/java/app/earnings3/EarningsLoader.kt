@@ -21,15 +21,15 @@ class EarningsLoader(
 ) {
     fun loadEarnings(
         successConsumer: Consumer<BrivoBex>,
-        errorConsumer: Consumer<Any?>,
-        connectionErrorConsumer: Consumer<Any?>,
+        errorConsumer: (String?) -> Unit,
+        connectionErrorConsumer: (Throwable) -> Unit,
         loadingConsumer: Consumer<Boolean>
     ): Disposable {
         // Loading is set before subscribing and cleared in both the success and error handlers, so
         // the flag cannot stay true after a terminal event.
         loadingConsumer.accept(true)
-        return earningRepository
-            .observeBalance()
+        return (earningRepository
+            .observeBalance() as io.reactivex.rxjava3.core.Observable<BrivoBex>)
             .subscribeOn(subscribeOnScheduler)
             .observeOn(observeOnScheduler)
             .subscribe(Consumer {
@@ -39,9 +39,9 @@ class EarningsLoader(
                 // API errors forward the server error body message, network errors their own
                 // message, and every other throwable reaches connectionErrorConsumer unchanged.
                 when (it) {
-                    is ApiException -> errorConsumer.accept(it.errorBody()?.message())
-                    is NetworkException -> errorConsumer.accept(it.message)
-                    else -> connectionErrorConsumer.accept(it)
+                    is ApiException -> errorConsumer(it.errorBody()?.message())
+                    is NetworkException -> errorConsumer(it.message)
+                    else -> connectionErrorConsumer(it)
                 }
                 loadingConsumer.accept(false)
             })

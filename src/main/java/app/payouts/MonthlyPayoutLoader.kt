@@ -100,7 +100,7 @@ class MonthlyPayoutLoader(
     fun loadMonthlySummary(
         locale: Locale,
         successConsumer: Consumer<Any>,
-        errorConsumer: Consumer<Any?>,
+        errorConsumer: (String?) -> Unit,
         connectionErrorConsumer: Consumer<Any>,
         loadingConsumer: Consumer<Boolean>,
     ): Disposable {
@@ -138,11 +138,11 @@ class MonthlyPayoutLoader(
                 { throwable ->
                     when (throwable) {
                         is ApiException -> {
-                            errorConsumer.accept(throwable.errorBody?.message)
+                            errorConsumer(throwable.errorBody?.message)
                             loadingConsumer.accept(false)
                         }
                         is NetworkException -> {
-                            errorConsumer.accept(throwable.message)
+                            errorConsumer(throwable.message)
                             loadingConsumer.accept(false)
                         }
                         else -> {

@@ -22,7 +22,7 @@ class PayoutHistoryLoader(
         end: Date,
         locale: Locale,
         successConsumer: Consumer<Any>,
-        errorConsumer: Consumer<Any?>,
+        errorConsumer: (String?) -> Unit,
         connectionErrorConsumer: Consumer<Any>,
         loadingConsumer: Consumer<Boolean>,
     ): Disposable {
@@ -56,11 +56,11 @@ class PayoutHistoryLoader(
                         is ApiException -> {
                             // An API error passes on only the body's message, which may be null,
                             // so errorConsumer takes Any?.
-                            errorConsumer.accept(throwable.errorBody?.message)
+                            errorConsumer(throwable.errorBody?.message)
                             loadingConsumer.accept(false)
                         }
                         is NetworkException -> {
-                            errorConsumer.accept(throwable.message)
+                            errorConsumer(throwable.message)
                             loadingConsumer.accept(false)
                         }
                         else -> {

@@ -9,13 +9,13 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 
 class PayoutsLoader(private val payoutsRepository: ContactRepository, private val subscribeOnScheduler: Scheduler, private val observeOnScheduler: Scheduler) {
-    fun loadPayouts(successConsumer: Consumer<PayoutMetric>, errorConsumer: Consumer<String>, connectionErrorConsumer: Consumer<String>, loadingConsumer: Consumer<Boolean>) :Disposable
+    fun loadPayouts(successConsumer: Consumer<PayoutMetric>, errorConsumer: (String?) -> Unit, connectionErrorConsumer: (Throwable) -> Unit, loadingConsumer: Consumer<Boolean>) :Disposable
     {
         // Loading is raised on the calling thread before subscribing, and lowered on both the
         // success and the error path after the result consumer runs.
         loadingConsumer.accept(true)
 
-       return payoutsRepository.observeContacts()
+       return (payoutsRepository.observeContacts() as io.reactivex.rxjava3.core.Observable<PayoutMetric>)
             .subscribeOn(subscribeOnScheduler)
             .observeOn(observeOnScheduler)
             .subscribe(
@@ -26,15 +26,11 @@ class PayoutsLoader(private val payoutsRepository: ContactRepository, private va
                 }
             ) {
                 // API and network errors pass their message on; any other error goes as is to the connection error consumer
-                val error = when (it) {
-                    is ApiException -> Pair(errorConsumer, it.errorBody()?.message)
-                    is NetworkException -> Pair(errorConsumer, it.message)
-                    else -> Pair(connectionErrorConsumer, it)
+                when (it) {
+                    is ApiException -> errorConsumer(it.errorBody()?.message)
+                    is NetworkException -> errorConsumer(it.message)
+                    else -> connectionErrorConsumer(it)
                 }
-                // The pair holds consumers of different types, so the chosen consumer is cast to
-                // take whatever its branch selected.
-                @Suppress("UNCHECKED_CAST")
-                (error.first as Consumer<Any?>).accept(error.second)
                 loadingConsumer.accept(false)
             }
     }

@@ -247,7 +247,7 @@ class PerformancePage : BaseFragment2() {
      * empty map sums to 0.0, which makes isZero true for the current total.
      */
     private fun setRevenueChartData(lastData: Map<String, Double>, previousData: Map<String, Double>) {
-        performancePageRevenueChart.showRevenueData(lastData, previousData)
+        performancePageRevenueChart.updateValues(lastData, previousData)
         val lastDataSum = lastData.values.sum()
         val prvsDataSum = previousData.values.sum()
         // The first value of the pair goes to updatePercentage as the change and the second as its

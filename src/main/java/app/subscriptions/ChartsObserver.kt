@@ -19,7 +19,7 @@ class ChartsObserver(
 
     fun subscribeCharts(
         successConsumer: Consumer<YearlyRevenue>,
-        errorConsumer: Consumer<String?>,
+        errorConsumer: (String?) -> Unit,
         loadingConsumer: Consumer<Boolean>,
         connectionErrorConsumer: Consumer<Throwable>
     ): Disposable {
@@ -41,8 +41,8 @@ class ChartsObserver(
                     // body's message, NetworkException its own message, anything else the
                     // throwable.
                     when(it){
-                        is ApiException -> errorConsumer.accept(it.errorBody?.message)
-                        is NetworkException -> errorConsumer.accept(it.message)
+                        is ApiException -> errorConsumer(it.errorBody?.message)
+                        is NetworkException -> errorConsumer(it.message)
                         else -> connectionErrorConsumer.accept(it)
                     }
                     loadingConsumer.accept(false)

@@ -16,16 +16,16 @@ class CustomersLoader(
 ) {
     fun loadCustomers(
         successConsumer: Consumer<CountValue?>,
-        errorConsumer: Consumer<Any?>,
-        connectionErrorConsumer: Consumer<Any?>,
+        errorConsumer: (String?) -> Unit,
+        connectionErrorConsumer: (Throwable) -> Unit,
         loadingConsumer: Consumer<Boolean>
     ): Disposable {
         // Loading is set before subscribing, and each terminal path below clears it again.
         loadingConsumer.accept(true)
-        val observable = customersRepository.observeRecent(
+        val observable = (customersRepository.observeRecent(
                 startDate = DateHelper.Day.start(),
                 endDate = DateHelper.now()
-            )
+            ) as io.reactivex.rxjava3.core.Observable<CountValue>)
             .subscribeOn(subscribeOnScheduler)
             .observeOn(observeOnScheduler)
 
@@ -40,9 +40,9 @@ class CustomersLoader(
             },
             { throwable: Throwable ->
                 when (throwable) {
-                    is ApiException -> errorConsumer.accept(throwable.errorBody?.message)
-                    is NetworkException -> errorConsumer.accept(throwable.message)
-                    else -> connectionErrorConsumer.accept(throwable)
+                    is ApiException -> errorConsumer(throwable.errorBody?.message)
+                    is NetworkException -> errorConsumer(throwable.message)
+                    else -> connectionErrorConsumer(throwable)
                 }
                 // ApiException and NetworkException show a message, and any other error counts as
                 // a connection failure.

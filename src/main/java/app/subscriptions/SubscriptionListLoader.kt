@@ -1,5 +1,6 @@
 package app.subscriptions
 
+import app.metrics.SubscriptionMetric
 import io.reactivex.rxjava3.disposables.Disposable
 import app.data.InvoiceRepository
 import app.network.ApiException
@@ -17,14 +18,14 @@ class SubscriptionListLoader(
 ) {
     fun loadSubscriptions(
         timePeriod: Granularity,
-        successConsumer: io.reactivex.rxjava3.functions.BiConsumer<Granularity, ComparisonPair?>,
-        errorConsumer: Consumer<Any?>,
-        connectionErrorConsumer: Consumer<Any?>,
+        successConsumer: io.reactivex.rxjava3.functions.BiConsumer<Granularity, ComparisonPair<SubscriptionMetric>>,
+        errorConsumer: (String?) -> Unit,
+        connectionErrorConsumer: (Throwable) -> Unit,
         loadingConsumer: Consumer<Boolean>
     ): Disposable {
         // Emits loading true at once, on the calling thread, before subscribing.
         loadingConsumer.accept(true)
-        val observable = subscriptionRepository.observeDueDates(PeriodRange.from(timePeriod))
+        val observable = (subscriptionRepository.observeDueDates(PeriodRange.from(timePeriod)) as io.reactivex.rxjava3.core.Observable<ComparisonPair<SubscriptionMetric>>)
             .subscribeOn(subscribeOnScheduler)
             .observeOn(observeOnScheduler)
 
@@ -36,9 +37,9 @@ class SubscriptionListLoader(
             },
             { throwable: Throwable ->
                 when (throwable) {
-                    is ApiException -> errorConsumer.accept(throwable.errorBody?.message)
-                    is NetworkException -> errorConsumer.accept(throwable.message)
-                    else -> connectionErrorConsumer.accept(throwable)
+                    is ApiException -> errorConsumer(throwable.errorBody?.message)
+                    is NetworkException -> errorConsumer(throwable.message)
+                    else -> connectionErrorConsumer(throwable)
                 }
                 // Every error ends loading; only API and network errors reach errorConsumer.
                 loadingConsumer.accept(false)

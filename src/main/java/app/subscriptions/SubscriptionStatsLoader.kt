@@ -1,5 +1,6 @@
 package app.subscriptions
 
+import app.metrics.SubscriptionMetric
 import io.reactivex.rxjava3.disposables.Disposable
 import app.data.InvoiceRepository
 import period.DateHelper
@@ -18,9 +19,9 @@ class SubscriptionStatsLoader(
 ) {
     fun loadStats(
         timePeriod: Granularity,
-        successConsumer: io.reactivex.rxjava3.functions.BiConsumer<Granularity, ComparisonPair?>,
-        errorConsumer: Consumer<Any?>,
-        connectionErrorConsumer: Consumer<Any?>,
+        successConsumer: io.reactivex.rxjava3.functions.BiConsumer<Granularity, ComparisonPair<SubscriptionMetric>>,
+        errorConsumer: (String?) -> Unit,
+        connectionErrorConsumer: (Throwable) -> Unit,
         loadingConsumer: Consumer<Boolean>
     ): Disposable {
         loadingConsumer.accept(true)
@@ -37,22 +38,22 @@ class SubscriptionStatsLoader(
         // Compares the range from now to the end of the chosen period.
         val dateRange = DateRange(date = date, comparisonDate = comparisonDate)
 
-        val observable = subscriptionRepository.observeInvoices(dateRange)
+        val observable = (subscriptionRepository.observeInvoices(dateRange) as io.reactivex.rxjava3.core.Observable<ComparisonPair<SubscriptionMetric>>)
             .subscribeOn(subscribeOnScheduler)
             .observeOn(observeOnScheduler)
 
         // The disposable must be kept and disposed by the caller. Success passes timePeriod back
         // so the result can be matched to its request.
         val disposable = observable.subscribe(
-            { comparisonPair: ComparisonPair? ->
+            { comparisonPair: ComparisonPair<SubscriptionMetric> ->
                 successConsumer.accept(timePeriod, comparisonPair)
                 loadingConsumer.accept(false)
             },
             { throwable: Throwable ->
                 when (throwable) {
-                    is ApiException -> errorConsumer.accept(throwable.errorBody?.message)
-                    is NetworkException -> errorConsumer.accept(throwable.message)
-                    else -> connectionErrorConsumer.accept(throwable)
+                    is ApiException -> errorConsumer(throwable.errorBody?.message)
+                    is NetworkException -> errorConsumer(throwable.message)
+                    else -> connectionErrorConsumer(throwable)
                 }
                 // Loading ends on both success and error, after the consumer has run.
                 loadingConsumer.accept(false)

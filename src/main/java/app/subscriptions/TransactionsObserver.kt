@@ -20,7 +20,7 @@ class TransactionsObserver(
 
     fun subscribeTransactions(
         successConsumer: Consumer<Revenue>,
-        errorConsumer: Consumer<String?>,
+        errorConsumer: (String?) -> Unit,
         loadingConsumer: Consumer<Boolean>,
         connectionErrorConsumer: Consumer<Throwable>
     ): Disposable {
@@ -43,8 +43,8 @@ class TransactionsObserver(
                     // API and network failures go to errorConsumer as a message that may be null;
                     // any other throwable goes to connectionErrorConsumer.
                     when(it){
-                        is ApiException -> errorConsumer.accept(it.errorBody?.message)
-                        is NetworkException -> errorConsumer.accept(it.message)
+                        is ApiException -> errorConsumer(it.errorBody?.message)
+                        is NetworkException -> errorConsumer(it.message)
                         else -> connectionErrorConsumer.accept(it)
                     }
                     loadingConsumer.accept(false)

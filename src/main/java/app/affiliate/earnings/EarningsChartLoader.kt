@@ -21,7 +21,7 @@ class EarningsChartLoader(
         end: Date,
         locale: Locale,
         successConsumer: Consumer<List<DatedAmount>>,
-        errorConsumer: Consumer<String?>,
+        errorConsumer: (String?) -> Unit,
         connectionErrorConsumer: Consumer<Throwable>,
         loadingConsumer: Consumer<Boolean>
     ): Disposable {
@@ -48,8 +48,8 @@ class EarningsChartLoader(
                 },
                 { throwable ->
                     when (throwable) {
-                        is ApiException -> errorConsumer.accept(throwable.errorBody?.message)
-                        is NetworkException -> errorConsumer.accept(throwable.message)
+                        is ApiException -> errorConsumer(throwable.errorBody?.message)
+                        is NetworkException -> errorConsumer(throwable.message)
                         else -> connectionErrorConsumer.accept(throwable)
                     }
                     loadingConsumer.accept(false)

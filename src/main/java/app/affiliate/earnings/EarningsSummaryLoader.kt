@@ -15,14 +15,14 @@ class EarningsSummaryLoader(
 ) {
     fun loadSummary(
         successConsumer: Consumer<BrivoBex>,
-        errorConsumer: Consumer<String?>,
+        errorConsumer: (String?) -> Unit,
         connectionErrorConsumer: Consumer<Throwable>,
         loadingConsumer: Consumer<Boolean>
     ): Disposable {
         // This is set before subscribing so the caller shows progress at once. Each terminal
         // callback clears it.
         loadingConsumer.accept(true)
-        return affiliateEarningRepository.observeAccount()
+        return (affiliateEarningRepository.observeAccount() as io.reactivex.rxjava3.core.Observable<BrivoBex>)
             .subscribeOn(subscribeOnScheduler)
             .observeOn(observeOnScheduler)
             .subscribe(
@@ -32,8 +32,8 @@ class EarningsSummaryLoader(
                 },
                 { throwable ->
                     when (throwable) {
-                        is ApiException -> errorConsumer.accept(throwable.errorBody?.message)
-                        is NetworkException -> errorConsumer.accept(throwable.message)
+                        is ApiException -> errorConsumer(throwable.errorBody?.message)
+                        is NetworkException -> errorConsumer(throwable.message)
                         else -> connectionErrorConsumer.accept(throwable)
                     }
                     loadingConsumer.accept(false)

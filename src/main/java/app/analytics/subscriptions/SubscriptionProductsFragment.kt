@@ -183,7 +183,7 @@ class SubscriptionProductsFragment : BaseFragment2() {
 
     //Data UI
     //revenue
-    private fun updateRevenue(data: ComparisonPair<RevenueMetric, RevenueMetric>) {
+    private fun updateRevenue(data: ComparisonPair<RevenueMetric>) {
         subscriptionProductsPageRevenueChart.updateChart(data.current.chartData, data.previous.chartData)
 
         subscriptionProductsPageCurrentRevenueTv.text = MoneyFormatter.formatMoney(data.current.amount)
@@ -249,7 +249,7 @@ class SubscriptionProductsFragment : BaseFragment2() {
         }
     }
 
-    private fun updateGainedSubs(data: ComparisonPair<SubscriptionMetric, SubscriptionMetric>) {
+    private fun updateGainedSubs(data: ComparisonPair<SubscriptionMetric>) {
         val currentCount = data.current.value
         val previousCount = data.previous.value
 
@@ -261,7 +261,7 @@ class SubscriptionProductsFragment : BaseFragment2() {
         )
     }
 
-    private fun updateLostSubs(data: ComparisonPair<SubscriptionMetric, SubscriptionMetric>) {
+    private fun updateLostSubs(data: ComparisonPair<SubscriptionMetric>) {
         val currentCount = data.current.value
         val previousCount = data.previous.value
 
@@ -275,7 +275,7 @@ class SubscriptionProductsFragment : BaseFragment2() {
         )
     }
 
-    private fun updateActiveSubs(data: ComparisonPair<SubscriptionMetric, SubscriptionMetric>) {
+    private fun updateActiveSubs(data: ComparisonPair<SubscriptionMetric>) {
         val currentCount = data.current.value
         val previousCount = data.previous.value
 
@@ -287,7 +287,7 @@ class SubscriptionProductsFragment : BaseFragment2() {
         )
     }
 
-    private fun updateActiveTrials(data: ComparisonPair<SubscriptionMetric, SubscriptionMetric>) {
+    private fun updateActiveTrials(data: ComparisonPair<SubscriptionMetric>) {
         val currentCount = data.current.value
         val previousCount = data.previous.value
 
@@ -299,7 +299,7 @@ class SubscriptionProductsFragment : BaseFragment2() {
         )
     }
 
-    private fun updateChurnRate(data: ComparisonPair<ChurnMetric, ChurnMetric>) {
+    private fun updateChurnRate(data: ComparisonPair<ChurnMetric>) {
         val currentRate = data.current.rate
         val previousRate = data.previous.rate
 

@@ -270,7 +270,7 @@ class ExecutivePageFragment : BaseFragment2() {
         val yearData = viewModel.yearRevenueData().value
         yearData?.let {
            revenue.goal?.let { it1 ->
-               yearRevenuePerformanceChart.setYearData(
+               yearRevenuePerformanceChart.updateChart(
                    yearData,
                    it1)
            }

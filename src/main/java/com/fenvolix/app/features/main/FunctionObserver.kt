@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 internal class FunctionObserver<T : Any?>(private val function: (T) -> Unit) : Observer<T>, kotlin.jvm.internal.FunctionAdapter {
     override fun onChanged(value: T) = function.invoke(value)
 
-    override val functionDelegate = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Two wrappers of the same lambda compare equal, so removing an observer matches the wrapper
@@ -16,6 +16,6 @@ internal class FunctionObserver<T : Any?>(private val function: (T) -> Unit) : O
      */
     override fun equals(other: Any?) =
             other is Observer<*> && other is kotlin.jvm.internal.FunctionAdapter
-                    && functionDelegate == other.functionDelegate
-    override fun hashCode(): Int = functionDelegate.hashCode()
+                    && function == other.functionDelegate
+    override fun hashCode(): Int = function.hashCode()
 }

@@ -12,6 +12,7 @@ import com.github.mikephil.charting.data.LineDataSet
 import app.chart2.MonthAxisFormatter
 import app.chart2.RevenueValueFormatter
 import com.github.mikephil.charting.components.XAxis
+import java.util.Date
 
 /**
  * Line chart of revenue per key, with a straight goal line and a spacer point that widens the x
@@ -39,14 +40,14 @@ class YearRevenuePerformanceChart @JvmOverloads constructor(
      * Entries are placed by iteration order of the map, so the map's order must match the keys
      * handed to the axis formatter.
      */
-    fun updateChart(values: Map<String, Double>, goal: Double) {
+    fun updateChart(values: Map<Date, Double>, goal: Double) {
         xAxis.setCenterAxisLabels(true)
         xAxis.setGranularity(1f)
         fitScreen()
         applyData(values, goal)
     }
 
-    private fun applyData(values: Map<String, Double>, goal: Double) {
+    private fun applyData(values: Map<Date, Double>, goal: Double) {
         // The formatter receives the keys in the same order used for the x indices, so index i is
         // labelled with the i-th key.
         xAxis.setValueFormatter(
@@ -55,7 +56,7 @@ class YearRevenuePerformanceChart @JvmOverloads constructor(
         data = createChartData(values, goal)
     }
 
-    private fun createChartData(values: Map<String, Double>, goal: Double): LineData {
+    private fun createChartData(values: Map<Date, Double>, goal: Double): LineData {
         // Each value becomes a point at its position: the third value is plotted at x 2.
         val revenueDataSet = values.values
             .mapIndexed { i, value ->
@@ -85,7 +86,7 @@ class YearRevenuePerformanceChart @JvmOverloads constructor(
     }
 
     // Invisible point one step past the last entry, widening the x range.
-    private fun createSpacerDataSet(values: Map<String, Double>): LineDataSet = LineDataSet(
+    private fun createSpacerDataSet(values: Map<Date, Double>): LineDataSet = LineDataSet(
         values.size.let { listOf(Entry(it.toFloat(), 0f)) }, ""
     ).apply {
         setDrawValues(false)
@@ -97,7 +98,7 @@ class YearRevenuePerformanceChart @JvmOverloads constructor(
     }
 
     private fun createGoalLine(
-        values: Map<String, Double>,
+        values: Map<Date, Double>,
         goal: Double
     ): LineDataSet {
 
