@@ -23,16 +23,16 @@ class AffiliatePerformanceSubscriber(
     fun subscribeToPerformance(
         timePeriod: Granularity,
         successConsumer: BiConsumer<in Granularity, in ComparisonPair<*>>,
-        errorConsumer: Consumer<in String?>,
+        errorConsumer: (String?) -> Unit,
         connectionErrorConsumer: Consumer<in Throwable>,
         loadingConsumer: Consumer<in Boolean>
     ): Disposable {
         // Loading is signalled before subscribing, so it is shown even if the stream fails at
         // once.
         loadingConsumer.accept(true)
-        return affiliatePerformanceRepository.observeDiscounts(
+        return (affiliatePerformanceRepository.observeDiscounts(
             PeriodRange.of(timePeriod)
-        )
+        ) as io.reactivex.rxjava3.core.Observable<ComparisonPair<*>>)
             .subscribeOn(subscribeOnScheduler)
             .observeOn(observeOnScheduler)
             .subscribe({
@@ -45,10 +45,10 @@ class AffiliatePerformanceSubscriber(
                     is ApiException -> {
                         // Uses the server's error message, which may be null if the body is
                         // missing.
-                        errorConsumer.accept(it.errorBody?.message)
+                        errorConsumer(it.errorBody?.message)
                     }
                     is NetworkException -> {
-                        errorConsumer.accept(it.message)
+                        errorConsumer(it.message)
                     }
                     else -> {
                         // Any error that is neither an API nor a network error goes to the

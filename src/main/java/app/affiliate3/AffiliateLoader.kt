@@ -23,7 +23,7 @@ class AffiliateLoader(
         // once; both the success and error paths clear it.
         onLoadingChanged.accept(true)
 
-        return affiliateRepository.observeFollowers()
+        return (affiliateRepository.observeFollowers() as io.reactivex.rxjava3.core.Observable<YearlyRevenue>)
             .subscribeOn(subscribeOnScheduler)
             .observeOn(observeOnScheduler)
             .subscribe(

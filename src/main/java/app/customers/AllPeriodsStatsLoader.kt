@@ -5,6 +5,7 @@ import app.kpi2.PeriodBreakdown
 import app.network.ApiException
 import app.network.NetworkException
 import period.DateHelper
+import app.kpi2.TitledValue
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.Disposable
@@ -66,11 +67,11 @@ class AllPeriodsStatsLoader(
             yearlyStats
         ) { daily, weekly, monthly, quarterly, yearly ->
             PeriodBreakdown(
-                daily = daily,
-                weekly = weekly,
-                monthly = monthly,
-                quarterly = quarterly,
-                yearly = yearly
+                daily = daily as List<TitledValue>,
+                weekly = weekly as List<TitledValue>,
+                monthly = monthly as List<TitledValue>,
+                quarterly = quarterly as List<TitledValue>,
+                yearly = yearly as List<TitledValue>
             )
         }
         .subscribeOn(subscribeOnScheduler)

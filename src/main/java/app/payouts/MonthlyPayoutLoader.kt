@@ -110,11 +110,11 @@ class MonthlyPayoutLoader(
         // and goes to the error handler.
         val format = SimpleDateFormat("yyyy/MM", locale)
 
-        return payoutsRepository.observeContactHistory(DateHelper.Period.monthStart(), DateHelper.monthEnd(), "month")
+        return (payoutsRepository.observeContactHistory(DateHelper.Period.monthStart(), DateHelper.monthEnd(), "month") as io.reactivex.rxjava3.core.Observable<Map<*, *>>)
             .map { values ->
                 values.entries.map { (key, value) ->
-                    val parsedDate = format.parse(key)!!
-                    DatedAmount(parsedDate, value.toDouble())
+                    val parsedDate = format.parse(key as String)!!
+                    DatedAmount(parsedDate, value.toString().toDouble())
                 }
             }
             .map(SortMonthsFunction::sortPoints)

@@ -36,11 +36,11 @@ class PayoutHistoryLoader(
 
         // Map entries come in no promised order, so the parsed points are sorted by timestamp
         // before they are delivered.
-        return payoutsRepository.observeContactHistory(start, end, "day")
+        return (payoutsRepository.observeContactHistory(start, end, "day") as io.reactivex.rxjava3.core.Observable<Map<*, *>>)
             .map { values ->
                 values.entries.map { (key, value) ->
-                    val parsedDate = format.parse(key)
-                    DatedAmount(parsedDate, value.toDouble())
+                    val parsedDate = format.parse(key as String)
+                    DatedAmount(parsedDate, value.toString().toDouble())
                 }
             }
             .map(SortByDateFunction::sortByDate)
@@ -55,7 +55,7 @@ class PayoutHistoryLoader(
                     when (throwable) {
                         is ApiException -> {
                             // An API error passes on only the body's message, which may be null,
-                            // so errorConsumer takes Any?.
+                            // so errorConsumer takes String?.
                             errorConsumer(throwable.errorBody?.message)
                             loadingConsumer.accept(false)
                         }

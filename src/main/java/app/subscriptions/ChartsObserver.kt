@@ -27,8 +27,8 @@ class ChartsObserver(
         // then clears it.
         loadingConsumer.accept(true)
 
-        return chartsRepository
-            .observeSession()
+        return (chartsRepository
+            .observeSession() as io.reactivex.rxjava3.core.Observable<YearlyRevenue>)
             .subscribeOn(subscribeOnScheduler)
             .observeOn(observeOnScheduler)
             .subscribe(

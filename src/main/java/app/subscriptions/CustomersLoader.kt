@@ -15,7 +15,7 @@ class CustomersLoader(
     private val observeOnScheduler: Scheduler
 ) {
     fun loadCustomers(
-        successConsumer: Consumer<CountValue?>,
+        successConsumer: Consumer<CountValue>,
         errorConsumer: (String?) -> Unit,
         connectionErrorConsumer: (Throwable) -> Unit,
         loadingConsumer: Consumer<Boolean>
@@ -23,8 +23,8 @@ class CustomersLoader(
         // Loading is set before subscribing, and each terminal path below clears it again.
         loadingConsumer.accept(true)
         val observable = (customersRepository.observeRecent(
-                startDate = DateHelper.Day.start(),
-                endDate = DateHelper.now()
+                DateHelper.Day.start(),
+                DateHelper.now()
             ) as io.reactivex.rxjava3.core.Observable<CountValue>)
             .subscribeOn(subscribeOnScheduler)
             .observeOn(observeOnScheduler)
@@ -32,7 +32,7 @@ class CustomersLoader(
         // The caller owns the returned disposable and must dispose it to stop the delivery of
         // callbacks.
         val disposable = observable.subscribe(
-            { countValue: CountValue? ->
+            { countValue: CountValue ->
                 successConsumer.accept(countValue)
                 // Cleared after the result is delivered, so consumers see data before loading
                 // ends.

@@ -11,7 +11,7 @@ class SubscriptionFetcher(private val subscriptionRepository: InvoiceRepository)
      * Unlike the loaders, errors propagate to the caller as exceptions, with no mapping or loading
      * state.
      */
-    suspend fun fetch(identity: Identity, timePeriod: Granularity): ComparisonPair {
-        return subscriptionRepository.sendInvoice(PeriodRange.from(timePeriod), identity)
+    suspend fun fetch(identity: Identity, timePeriod: Granularity): ComparisonPair<*> {
+        return subscriptionRepository.sendInvoice(PeriodRange.from(timePeriod), identity) as ComparisonPair<*>
     }
 }

@@ -28,8 +28,8 @@ class TransactionsObserver(
         // fails at once.
         loadingConsumer.accept(true)
 
-        return transactionsRepository
-            .observeUploads()
+        return (transactionsRepository
+            .observeUploads() as io.reactivex.rxjava3.core.Observable<Revenue>)
             .subscribeOn(subscribeOnScheduler)
             .observeOn(observeOnScheduler)
             .subscribe(

@@ -34,9 +34,9 @@ class EarningsChartLoader(
         val dateFormat = SimpleDateFormat("yyyy/MM/dd", locale)
         // The repository returns one entry per day, keyed by the formatted date. A value that is
         // not a Number fails the cast and reaches the error branch.
-        return affiliateEarningRepository.observeActivity(start, end, "day")
+        return (affiliateEarningRepository.observeActivity(start, end, "day") as io.reactivex.rxjava3.core.Observable<Map<*, *>>)
             .map { earnings ->
-                earnings.map { DatedAmount(dateFormat.parse(it.key), (it.value as Number).toDouble()) }
+                earnings.map { DatedAmount(dateFormat.parse(it.key as String), (it.value as Number).toDouble()) }
             }
             .map(DateSorter.SORT_BY_DATE)
             .subscribeOn(subscribeOnScheduler)
