@@ -2,6 +2,7 @@ package app.customers
 
 import app.data.ListingRepository
 import app.kpi2.PeriodSeries
+import app.kpi2.DatedAmount
 import period.DateHelper
 import app.network.ApiException
 import app.network.NetworkException
@@ -18,8 +19,8 @@ class PeriodStatsLoader(
      */
     fun subscribeToStats(
         successConsumer: io.reactivex.rxjava3.functions.Consumer<PeriodSeries>,
-        errorConsumer: io.reactivex.rxjava3.functions.Consumer<Any>,
-        connectionErrorConsumer: io.reactivex.rxjava3.functions.Consumer<Any>,
+        errorConsumer: (String?) -> Unit,
+        connectionErrorConsumer: (Throwable) -> Unit,
         loadingConsumer: io.reactivex.rxjava3.functions.Consumer<Boolean>
     ): io.reactivex.rxjava3.disposables.Disposable {
 
@@ -28,34 +29,34 @@ class PeriodStatsLoader(
         // Each period runs from its start date up to today, so every series covers the current
         // partial period.
         val daily = customersRepository.observePending(
-            from = DateHelper.today(),
-            to = DateHelper.today()
+            DateHelper.today(),
+            DateHelper.today()
         )
         val weekly = customersRepository.observePending(
-            from = DateHelper.PeriodStart.startOfWeek(),
-            to = DateHelper.today()
+            DateHelper.PeriodStart.startOfWeek(),
+            DateHelper.today()
         )
         val monthly = customersRepository.observePending(
-            from = DateHelper.PeriodStart.startOfMonth(),
-            to = DateHelper.today()
+            DateHelper.PeriodStart.startOfMonth(),
+            DateHelper.today()
         )
         val quarterly = customersRepository.observePending(
-            from = DateHelper.PeriodStart.startOfQuarter(),
-            to = DateHelper.today()
+            DateHelper.PeriodStart.startOfQuarter(),
+            DateHelper.today()
         )
         val yearly = customersRepository.observePending(
-            from = DateHelper.PeriodStart.startOfYear(),
-            to = DateHelper.today()
+            DateHelper.PeriodStart.startOfYear(),
+            DateHelper.today()
         )
         // Combines the five period results into one series
         val observable = io.reactivex.rxjava3.core.Observable.zip(daily, weekly, monthly, quarterly, yearly) {
             daily, weekly, monthly, quarterly, yearly ->
             PeriodSeries(
-                dailyStats = daily,
-                weeklyStats = weekly,
-                monthlyStats = monthly,
-                quarterlyStats = quarterly,
-                yearlyStats = yearly
+                daily = daily as List<DatedAmount>,
+                weekly = weekly as List<DatedAmount>,
+                monthly = monthly as List<DatedAmount>,
+                quarterly = quarterly as List<DatedAmount>,
+                yearly = yearly as List<DatedAmount>
             )
         }
             .subscribeOn(subscribeOnScheduler)
@@ -68,13 +69,11 @@ class PeriodStatsLoader(
                     loadingConsumer.accept(false)
                 },
                 { error ->
-                    val (consumer, message) = when (error) {
-                        is ApiException -> errorConsumer to (error
-                            .errorBody?.message)
-                        is NetworkException -> errorConsumer to error.message
-                        else -> connectionErrorConsumer to error
+                    when (error) {
+                        is ApiException -> errorConsumer(error.errorBody?.message)
+                        is NetworkException -> errorConsumer(error.message)
+                        else -> connectionErrorConsumer(error)
                     }
-                    consumer.accept(message)
                     loadingConsumer.accept(false)
                 }
             )

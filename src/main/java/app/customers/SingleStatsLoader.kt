@@ -17,35 +17,33 @@ class SingleStatsLoader(
 
     fun subscribeToStats(
         successConsumer: io.reactivex.rxjava3.functions.Consumer<Percent>,
-        errorConsumer: io.reactivex.rxjava3.functions.Consumer<Any>,
-        connectionErrorConsumer: io.reactivex.rxjava3.functions.Consumer<Any>,
+        errorConsumer: (String?) -> Unit,
+        connectionErrorConsumer: (Throwable) -> Unit,
         loadingConsumer: io.reactivex.rxjava3.functions.Consumer<Boolean>
     ): io.reactivex.rxjava3.disposables.Disposable {
 
         loadingConsumer.accept(true)
 
         // The range runs from expiryStart to today, so the result always ends at the current day.
-        val observable = customersRepository.observeExpired(
-            from = DateHelper.PeriodStart.expiryStart(),
-            to = DateHelper.today()
-        )
+        val observable = (customersRepository.observeExpired(
+            DateHelper.PeriodStart.expiryStart(),
+            DateHelper.today()
+        ) as io.reactivex.rxjava3.core.Observable<Percent>)
 
         return observable
-            .k(subscribeOnScheduler)
-            .g(observeOnScheduler)
-            .i(
+            .subscribeOn(subscribeOnScheduler)
+            .observeOn(observeOnScheduler)
+            .subscribe(
                 { customersStats ->
                     successConsumer.accept(customersStats)
                     loadingConsumer.accept(false)
                 },
                 { error ->
-                    val (consumer, message) = when (error) {
-                        is ApiException -> errorConsumer to (error
-                            .errorBody?.message)
-                        is NetworkException -> errorConsumer to error.message
-                        else -> connectionErrorConsumer to error
+                    when (error) {
+                        is ApiException -> errorConsumer(error.errorBody?.message)
+                        is NetworkException -> errorConsumer(error.message)
+                        else -> connectionErrorConsumer(error)
                     }
-                    consumer.accept(message)
                     loadingConsumer.accept(false)
                 }
             )

@@ -183,7 +183,7 @@ class PerformanceViewModel constructor(
 
     private fun fetchCustomers() {
         Disposables.add(
-            getPerformanceCustomersUseCase.subscribe6(
+            getPerformanceCustomersUseCase.subscribe(
                 currentPeriod(),
                 ::setCustomersData,
                 ::setCustomersMessage,
@@ -213,7 +213,7 @@ class PerformanceViewModel constructor(
 
     private fun fetchConversionRate() {
         Disposables.add(
-            getPerformanceConversationRateUseCase.subscribe5(
+            getPerformanceConversationRateUseCase.subscribe(
                 currentPeriod(),
                 ::setConversionRateData,
                 ::setConversionMessage,
@@ -243,7 +243,7 @@ class PerformanceViewModel constructor(
 
     private fun fetchAffiliateRevenues() {
         Disposables.add(
-            getPerformanceAffiliateRevenuesUseCase.subscribe3(
+            getPerformanceAffiliateRevenuesUseCase.subscribe(
                 currentPeriod(),
                 ::setAffiliateRevenuesData,
                 ::setAffiliateMessage,
@@ -273,7 +273,7 @@ class PerformanceViewModel constructor(
 
     private fun fetchCancellationRates() {
         Disposables.add(
-            getPerformanceCancellationRatesUseCase.subscribe4(
+            getPerformanceCancellationRatesUseCase.subscribe(
                 currentPeriod(),
                 ::setCancellationRatesData,
                 ::setCancellationMessage,

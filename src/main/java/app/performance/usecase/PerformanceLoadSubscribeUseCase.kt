@@ -18,20 +18,20 @@ class PerformanceLoadSubscribeUseCase(
 ) {
 	fun subscribe(
 		timePeriod: Period,
-		successConsumer: BiConsumer<Period?, ComparisonPair?>,
-		errorConsumer: Consumer<String?>,
-		connectionErrorConsumer: Consumer<Throwable?>,
-		loadingConsumer: Consumer<Boolean?>
+		successConsumer: BiConsumer<Period, ComparisonPair<*>>,
+		errorConsumer: (String?) -> Unit,
+		connectionErrorConsumer: Consumer<Throwable>,
+		loadingConsumer: Consumer<Boolean>
 	): Disposable {
 		// Loading is set synchronously before subscribing. The false that follows comes on
 		// observeOnScheduler after success or error. Disposing early leaves it true.
 		loadingConsumer.accept(true)
-		return performanceRepository
-			.observeFeed(PeriodRange.from(timePeriod))
+		return (performanceRepository
+			.observeFeed(PeriodRange.from(timePeriod)) as io.reactivex.rxjava3.core.Observable<ComparisonPair<*>>)
 			.subscribeOn(subscribeOnScheduler)
 			.observeOn(observeOnScheduler)
 			.subscribe(
-				{ result: ComparisonPair? ->
+				{ result: ComparisonPair<*> ->
 					successConsumer.accept(
 						timePeriod,
 						result
@@ -40,10 +40,10 @@ class PerformanceLoadSubscribeUseCase(
 					// match it to a range. Loading is cleared after it has been handled.
 					loadingConsumer.accept(false)
 				},
-				{ throwable: Throwable? ->
+				{ throwable: Throwable ->
 					when (throwable) {
-						is ApiException -> errorConsumer.accept(throwable.errorBody?.message)
-						is NetworkException -> errorConsumer.accept(throwable.message)
+						is ApiException -> errorConsumer(throwable.errorBody?.message)
+						is NetworkException -> errorConsumer(throwable.message)
 						else -> connectionErrorConsumer.accept(throwable)
 					}
 					// ApiException sends its error body message, which may be null.

@@ -18,17 +18,17 @@ class PerformanceRefreshSubscribeUseCase(
 ) {
 	fun subscribe(
 		timePeriod: Period,
-		successConsumer: BiConsumer<Period?, ComparisonPair?>,
-		errorConsumer: Consumer<String?>,
-		connectionErrorConsumer: Consumer<Throwable?>,
-		loadingConsumer: Consumer<Boolean?>
+		successConsumer: BiConsumer<Period, ComparisonPair<*>>,
+		errorConsumer: (String?) -> Unit,
+		connectionErrorConsumer: Consumer<Throwable>,
+		loadingConsumer: Consumer<Boolean>
 	): Disposable {
 		// Loading is set synchronously before subscribing. The false that follows comes on
 		// observeOnScheduler after success or error. Disposing early leaves it true.
 		loadingConsumer.accept(true)
-		return performanceRepository.observeStatus(
+		return (performanceRepository.observeStatus(
 			PeriodRange.from(timePeriod)
-		)
+		) as io.reactivex.rxjava3.core.Observable<ComparisonPair<*>>)
 			.subscribeOn(subscribeOnScheduler)
 			.observeOn(observeOnScheduler)
 			.subscribe({ result ->
@@ -36,10 +36,10 @@ class PerformanceRefreshSubscribeUseCase(
 				// Loading is cleared only after successConsumer has handled the result for this
 				// timePeriod.
 				loadingConsumer.accept(false)
-			}, { throwable: Throwable? ->
+			}, { throwable: Throwable ->
 				when (throwable) {
-					is ApiException -> errorConsumer.accept(throwable.errorBody?.message)
-					is NetworkException -> errorConsumer.accept(throwable.message)
+					is ApiException -> errorConsumer(throwable.errorBody?.message)
+					is NetworkException -> errorConsumer(throwable.message)
 					else -> connectionErrorConsumer.accept(throwable)
 				}
 				// ApiException and NetworkException pass a message that may be null. Any other

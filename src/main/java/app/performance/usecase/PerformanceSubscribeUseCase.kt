@@ -18,18 +18,18 @@ class PerformanceSubscribeUseCase(
 ) {
 	fun subscribe(
 		timePeriod: Period,
-		successConsumer: BiConsumer<Period?, ComparisonPair?>,
-		errorConsumer: Consumer<String?>,
-		connectionErrorConsumer: Consumer<Throwable?>,
-		loadingConsumer: Consumer<Boolean?>
+		successConsumer: BiConsumer<Period, ComparisonPair<*>>,
+		errorConsumer: (String?) -> Unit,
+		connectionErrorConsumer: Consumer<Throwable>,
+		loadingConsumer: Consumer<Boolean>
 	): Disposable {
 		// Loading is set on the caller's thread before subscribing. The reset comes later on
 		// observeOnScheduler, and only after a result or error. If the Disposable is disposed
 		// first, loading stays true.
 		loadingConsumer.accept(true)
-		return performanceRepository.observeSummary(
+		return (performanceRepository.observeSummary(
 			PeriodRange.from(timePeriod)
-		)
+		) as io.reactivex.rxjava3.core.Observable<ComparisonPair<*>>)
 			.subscribeOn(subscribeOnScheduler)
 			.observeOn(observeOnScheduler)
 			.subscribe({ result ->
@@ -37,10 +37,10 @@ class PerformanceSubscribeUseCase(
 				// Loading is cleared only after successConsumer has handled the result for this
 				// timePeriod.
 				loadingConsumer.accept(false)
-			}, { throwable: Throwable? ->
+			}, { throwable: Throwable ->
 				when (throwable) {
-					is ApiException -> errorConsumer.accept(throwable.errorBody?.message)
-					is NetworkException -> errorConsumer.accept(throwable.message)
+					is ApiException -> errorConsumer(throwable.errorBody?.message)
+					is NetworkException -> errorConsumer(throwable.message)
 					else -> connectionErrorConsumer.accept(throwable)
 				}
 				// ApiException and NetworkException pass a message that may be null. Any other

@@ -18,16 +18,16 @@ class PerformanceSyncSubscribeUseCase(
 ) {
 	fun subscribe(
 		timePeriod: Period,
-		successConsumer: BiConsumer<Period?, ComparisonPair?>,
-		errorConsumer: Consumer<String?>,
-		connectionErrorConsumer: Consumer<Throwable?>,
-		loadingConsumer: Consumer<Boolean?>
+		successConsumer: BiConsumer<Period, ComparisonPair<*>>,
+		errorConsumer: (String?) -> Unit,
+		connectionErrorConsumer: Consumer<Throwable>,
+		loadingConsumer: Consumer<Boolean>
 	): Disposable {
 		// Loading is set synchronously before subscribing. The false that follows comes on
 		// observeOnScheduler after success or error. Disposing early leaves it true.
 		loadingConsumer.accept(true)
-		return performanceRepository
-			.observeItems(PeriodRange.from(timePeriod))
+		return (performanceRepository
+			.observeItems(PeriodRange.from(timePeriod)) as io.reactivex.rxjava3.core.Observable<ComparisonPair<*>>)
 			.subscribeOn(subscribeOnScheduler)
 			.observeOn(observeOnScheduler)
 			.subscribe({ result ->
@@ -35,10 +35,10 @@ class PerformanceSyncSubscribeUseCase(
 				// Loading is cleared only after successConsumer has handled the result for this
 				// timePeriod.
 				loadingConsumer.accept(false)
-			}, { throwable: Throwable? ->
+			}, { throwable: Throwable ->
 				when (throwable) {
-					is ApiException -> errorConsumer.accept(throwable.errorBody?.message)
-					is NetworkException -> errorConsumer.accept(throwable.message)
+					is ApiException -> errorConsumer(throwable.errorBody?.message)
+					is NetworkException -> errorConsumer(throwable.message)
 					else -> connectionErrorConsumer.accept(throwable)
 				}
 				// ApiException and NetworkException pass a message that may be null. Any other
