@@ -37,16 +37,16 @@ class DashboardPagerAdapter(
         val page = pages[position]
         return when (page) {
             //суммарные результаты
-            DashboardTab.EXECUTIVE -> ExecutivePageFragment.newInstance()
-            DashboardTab.PERFORMANCE -> PerformancePage.newInstance()
+            DashboardTab.EXECUTIVE -> ExecutivePageFragment.create()
+            DashboardTab.PERFORMANCE -> PerformancePage.create()
             // страница подписок на продукты
-            DashboardTab.SUBSCRIPTION_PRODUCTS -> SubscriptionProductsFragment.newInstance()
+            DashboardTab.SUBSCRIPTION_PRODUCTS -> SubscriptionProductsFragment.create()
             // страница продаж
-            DashboardTab.SALES -> SalesPageFragment.newInstance()
+            DashboardTab.SALES -> SalesPageFragment.create()
             // страница покупателей
-            DashboardTab.CUSTOMERS -> CustomersPage.newInstance()
+            DashboardTab.CUSTOMERS -> CustomersPage.create()
             // страница партнеров
-            DashboardTab.AFFILIATES -> AffiliatesPageFragment.newInstance()
+            DashboardTab.AFFILIATES -> AffiliatesPageFragment.create()
             // страница заработка
             DashboardTab.EARNINGS-> EarningsPageFragment.newInstance()
             // страница выплат

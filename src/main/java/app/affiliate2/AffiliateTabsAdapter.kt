@@ -65,7 +65,7 @@ class AffiliateTabsAdapter(private val context: Context, fragment: Fragment) : F
         return when (tabs[position]) {
             DashboardTab.EXECUTIVE -> AffiliateExecutivePageFragment.newInstance()
             DashboardTab.EARNINGS -> BrivoBexPageFragment.newInstance()
-            DashboardTab.PERFORMANCE -> AffiliatePerformanceFragment.newInstance()
+            DashboardTab.PERFORMANCE -> AffiliatePerformanceFragment.create()
             DashboardTab.LEADERBOARD -> AffiliateLeaderboardFragment.newInstance()
             DashboardTab.PAYOUTS -> PayoutsFragment.newInstance()
             DashboardTab.EMPTY -> SettingsButtonFragment()

@@ -44,7 +44,7 @@ class SocialSharingViewModel(
   private val errorMessage = MutableLiveData<String?>(null)
   val errorEvent: LiveData<String?> = errorMessage
 
-  val downloadEvent = SingleLiveEvent<DownloadImageWorker.DownloadParams>()
+  val downloadEvent = SingleLiveEvent<DownloadImageWorker.WorkParams>()
   val shareTargetEvent = SingleLiveEvent<Pair<String, String>>()
   val shareIntentEvent = SingleLiveEvent<String>()
   val shareCompleteEvent = SingleLiveEvent<Unit>()
@@ -138,9 +138,9 @@ class SocialSharingViewModel(
     // Downloads the image at selectedIndex, saving it to the gallery by default.
     images.value?.let {
       downloadEvent.postValue(
-        DownloadImageWorker.DownloadParams(
-          imageUrl = it[selectedIndex],
-          saveToGallery = downloadToGallery
+        DownloadImageWorker.WorkParams(
+          url = it[selectedIndex],
+          isDownloadToGallery = downloadToGallery
         )
       )
     } ?: kotlin.run {
@@ -179,7 +179,7 @@ class SocialSharingViewModel(
     viewModelScope.launch(dispatcher) {
       // A missing user, consent id or identity clears the share flow and ends the load without
       // fetching revenue or images.
-      val userId = getCurrentUserUseCase.execute()?.consent?.id ?: return@launch shareCompleteEvent.clear()
+      val userId = getCurrentUserUseCase.loadUsers()?.consent?.id ?: return@launch shareCompleteEvent.clear()
       val identity = getUserIdentityUseCase.execute(userId) ?: return@launch shareCompleteEvent.clear()
       val (totalSales, totalAffiliateSales) = fetchRevenueData(isAffiliate, identity)
       // Only the first converted amount is used below; the converted affiliate amount is
