@@ -24,11 +24,11 @@ class AffiliateParentViewModel(
     val tabs: MutableLiveData<ArrayList<DashboardTab>> get() = _tabs
 
     private fun subscribeToUser() {
-        getCurrentUserUseCase.execute(
-            onSuccess = { user ->
+        getCurrentUserUseCase.subscribeUsers(
+            successConsumer = { user ->
                 _tabs.postValue(extractTabs(user))
             },
-            onFailure = { }
+            errorConsumer = { }
         ).also {
             // The job is kept so it can be cancelled with the ViewModel. On failure, tabs stays
             // unset.

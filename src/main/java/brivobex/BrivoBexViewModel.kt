@@ -194,7 +194,7 @@ class BrivoBexViewModel(
 
 	fun loadSavedTimePeriod() {
 		viewModelScope.launch {
-			val user = currentUserUseCase.getUser()
+			val user = currentUserUseCase.loadUsers()
 			// The value read from consent.password serves as the user key for saved periods.
 			val userId = user?.consent?.password
 			val timePeriod = if (userId != null) {
@@ -213,7 +213,7 @@ class BrivoBexViewModel(
 			// The period is posted before the save, so the UI updates even when no user key is
 			// found and nothing is stored.
 			selectedTimePeriod.postValue(timePeriod)
-			val user = currentUserUseCase.getUser()
+			val user = currentUserUseCase.loadUsers()
 			val userId = user?.consent?.password
 
 			if (userId != null) {

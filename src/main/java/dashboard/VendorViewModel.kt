@@ -25,9 +25,9 @@ class VendorViewModel @Inject constructor(
         get() = vendorsLiveData
 
     private fun loadUser() {
-        val disposable = getUserUseCase.execute(
-            onSuccess = ::postVendors,
-            onError = ::onUserError
+        val disposable = getUserUseCase.subscribeUsers(
+            successConsumer = ::postVendors,
+            errorConsumer = ::onUserError
         )
         disposables.add(disposable)
     }

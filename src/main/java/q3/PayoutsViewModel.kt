@@ -73,7 +73,7 @@ class PayoutsViewModel(
             // The value read from consent.password is used as the key for the saved period; when
             // there is no current user or consent, the weekly default is posted and nothing is
             // read.
-            val username = getCurrentUserUseCase.getCurrentUser()?.consent?.password
+            val username = getCurrentUserUseCase.loadUsers()?.consent?.password
             val savedTimePeriod = if (username == null) Granularity.WEEKLY else {
                 getSavedTimePeriodUseCase.getSavedTimePeriod(username, PageTimePeriod.VENDOR_PAYOUTS)
             }
@@ -86,7 +86,7 @@ class PayoutsViewModel(
             // The chosen period is posted before the save, so observers see it even when there is
             // no user and nothing is stored.
             this@PayoutsViewModel.timePeriod.postValue(timePeriod)
-            getCurrentUserUseCase.getCurrentUser()?.consent?.password?.also { username ->
+            getCurrentUserUseCase.loadUsers()?.consent?.password?.also { username ->
                 saveTimePeriodUseCase.saveTimePeriod(username, PageTimePeriod.VENDOR_PAYOUTS, timePeriod)
             }
         }

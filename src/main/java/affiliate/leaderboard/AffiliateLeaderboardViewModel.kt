@@ -56,7 +56,7 @@ class AffiliateLeaderboardViewModel(private val getLeaderboardRankingUseCase: Ge
     }
 
     private fun loadCurrentUser() {
-        val d = getCurrentUserUseCase.execute(
+        val d = getCurrentUserUseCase.subscribeUsers(
             { updateUserName(this, it) },
             ignoreMessage
         )

@@ -153,7 +153,7 @@ class CustomerAnalyticsViewModel(
         viewModelScope.launch {
             // The consent password is used as clientId for the saved grouping. Without a user or
             // consent, no lookup is made and the fallback below is posted.
-            val userConsent = getCurrentUserUseCase.execute()?.consent?.password
+            val userConsent = getCurrentUserUseCase.loadUsers()?.consent?.password
             val topSize = userConsent?.let {
                 getSavedCustomersGroupingUseCase.execute(
                     clientId = userConsent,
@@ -232,7 +232,7 @@ class CustomerAnalyticsViewModel(
     fun saveCustomersGrouping(size: Int) {
         viewModelScope.launch {
             // When there is no user or consent, nothing is saved and nothing is reported.
-            getCurrentUserUseCase.execute()?.consent?.password?.let {
+            getCurrentUserUseCase.loadUsers()?.consent?.password?.let {
                 saveCustomersGroupingUseCase.execute(
                     clientId = it,
                     groupingType = GroupingType.VENDOR_CUSTOMERS,

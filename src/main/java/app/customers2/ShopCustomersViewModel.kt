@@ -102,7 +102,7 @@ class ShopCustomersViewModel(
     fun loadCustomerCount() {
         viewModelScope.launch {
             val savedCustomersCount =
-                getCurrentUserUseCase.getCurrentUser()?.consent?.password?.let { userId ->
+                getCurrentUserUseCase.loadUsers()?.consent?.password?.let { userId ->
                     getSavedCustomersGroupingUseCase.getGrouping(
                         userId,
                         GroupingType.SHOP_CUSTOMERS
@@ -115,7 +115,7 @@ class ShopCustomersViewModel(
     fun saveCustomersGrouping(g: Int) {
         viewModelScope.launch {
             // Nothing is saved when there is no current user.
-            getCurrentUserUseCase.getCurrentUser()?.consent?.password?.let { userId ->
+            getCurrentUserUseCase.loadUsers()?.consent?.password?.let { userId ->
                 saveCustomersGroupingUseCase.save(userId, GroupingType.SHOP_CUSTOMERS, g)
             }
         }
@@ -180,7 +180,7 @@ class ShopCustomersViewModel(
         viewModelScope.launch {
             // The page index is stored under the customers tab for the current user; with no user,
             // nothing is stored.
-            getCurrentUserUseCase.getCurrentUser()?.consent?.password?.let { userId ->
+            getCurrentUserUseCase.loadUsers()?.consent?.password?.let { userId ->
                 saveShopIdUseCase.save(userId, ShopPageTab.CUSTOMERS, page)
             }
         }

@@ -201,7 +201,7 @@ class EarningsViewModel(
 
     fun loadSavedTimePeriod() {
         viewModelScope.launch {
-            val user = currentUserUseCase.execute()
+            val user = currentUserUseCase.loadUsers()
             val token = user?.consent?.password
             // With no user or no password there is nothing to look the saved period up by, so
             // WEEKLY is used.
@@ -219,7 +219,7 @@ class EarningsViewModel(
             // Posted before the user lookup so the selection appears at once, even when there is
             // no password and nothing is saved.
             timePeriodState.postValue(timePeriod)
-            val user = currentUserUseCase.execute()
+            val user = currentUserUseCase.loadUsers()
             val token = user?.consent?.password
             if (token != null) {
                 saveTimePeriodUseCase.execute(

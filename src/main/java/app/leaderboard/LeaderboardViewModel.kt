@@ -84,7 +84,7 @@ class LeaderboardViewModel(
         // If the user lookup fails, onUserLoaded never runs, so rankings are not loaded on that
         // refresh.
         Disposables.add(
-            getCurrentUserUseCase.execute(
+            getCurrentUserUseCase.subscribeUsers(
                 { user -> onUserLoaded(user) },
                 { error -> ignoreMessage(error) }
             ),

@@ -181,7 +181,7 @@ class PayoutsViewModel(
      */
     fun loadSavedTimePeriod() {
         viewModelScope.launch {
-            val user = getCurrentUserUseCase.execute()
+            val user = getCurrentUserUseCase.loadUsers()
             // postValue is used because the coroutine may not be on the main thread.
             timePeriodLiveValue.postValue(
                 user?.consent?.password?.let { passwd ->
@@ -199,7 +199,7 @@ class PayoutsViewModel(
         // is skipped because there is no password.
         viewModelScope.launch {
             timePeriodLiveValue.postValue(timePeriod)
-            val user = getCurrentUserUseCase.execute()
+            val user = getCurrentUserUseCase.loadUsers()
             user?.consent?.password?.let { passwd ->
                 saveTimePeriodUseCase.execute(
                     passwd,

@@ -84,7 +84,7 @@ class SalesViewModel @Inject constructor(
     override fun onPageChanged(page: Int) {
         viewModelScope.launch {
             //save default shop id for current user
-            getCurrentUserUseCase.getCurrentUser()?.consent?.password?.let {
+            getCurrentUserUseCase.loadUsers()?.consent?.password?.let {
                 saveShopIdUseCase.save(it, ShopPageTab.SALES, page)
             }
         }
