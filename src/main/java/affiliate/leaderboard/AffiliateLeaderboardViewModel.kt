@@ -5,6 +5,7 @@ import app.common.base.BaseViewModel2
 import app.dispatch.DispatcherProvider
 import app.common.rx.Disposables
 import app.kpi2.User
+import app.kpi2.LeaderboardItem
 import affiliate.leaderboard.GetLeaderboardRankingUseCase
 import factories.GetCurrentUserUseCase
 import factories.UpdateDashboardUserSettingsUseCase
@@ -18,7 +19,7 @@ class AffiliateLeaderboardViewModel(private val getLeaderboardRankingUseCase: Ge
                                     dispatchers: DispatcherProvider) : BaseViewModel2(dispatchers) {
 
     val userNameLiveData = MutableLiveData<String?>()
-    val rankingLiveData = MutableLiveData<List<LeaderRanking?>>()
+    val rankingLiveData = MutableLiveData<List<LeaderboardItem>>()
     val loadingLiveData = MutableLiveData<Boolean?>()
 
     companion object {
@@ -26,7 +27,7 @@ class AffiliateLeaderboardViewModel(private val getLeaderboardRankingUseCase: Ge
         private val ignoreUnit = { _: Unit -> }
         private val ignoreMessage = { _: String? -> }
 
-        private val postRanking = { vm: AffiliateLeaderboardViewModel, list: List<LeaderRanking?> -> vm.rankingLiveData.setValue(list) }
+        private val postRanking = { vm: AffiliateLeaderboardViewModel, list: List<LeaderboardItem> -> vm.rankingLiveData.setValue(list) }
         // A message from the use case goes to primaryChannel, but a thrown failure goes to
         // secondaryChannel, which is the only one the fragment maps to an error text.
         private val postRankingError = { vm: AffiliateLeaderboardViewModel, message: String? -> vm.primaryChannel.setValue(message) }
