@@ -20,7 +20,7 @@ class TransactionsObserver(
 
     fun subscribeTransactions(
         successConsumer: Consumer<Revenue>,
-        errorConsumer: Consumer<String?>,
+        errorConsumer: (String?) -> Unit,
         loadingConsumer: Consumer<Boolean>,
         connectionErrorConsumer: Consumer<Throwable>
     ): Disposable {
@@ -28,8 +28,8 @@ class TransactionsObserver(
         // fails at once.
         loadingConsumer.accept(true)
 
-        return transactionsRepository
-            .observeUploads()
+        return (transactionsRepository
+            .observeUploads() as io.reactivex.rxjava3.core.Observable<Revenue>)
             .subscribeOn(subscribeOnScheduler)
             .observeOn(observeOnScheduler)
             .subscribe(
@@ -43,8 +43,8 @@ class TransactionsObserver(
                     // API and network failures go to errorConsumer as a message that may be null;
                     // any other throwable goes to connectionErrorConsumer.
                     when(it){
-                        is ApiException -> errorConsumer.accept(it.errorBody?.message)
-                        is NetworkException -> errorConsumer.accept(it.message)
+                        is ApiException -> errorConsumer(it.errorBody?.message)
+                        is NetworkException -> errorConsumer(it.message)
                         else -> connectionErrorConsumer.accept(it)
                     }
                     loadingConsumer.accept(false)
