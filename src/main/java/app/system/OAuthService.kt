@@ -27,5 +27,5 @@ interface OAuthService {
      * instead.
      */
     @POST("oauth/token")
-    suspend fun exchangeToken(@Body body: RefreshTokenRequest?): Response
+    suspend fun exchangeToken(@Body body: RefreshTokenRequest?): Response<*>
 }

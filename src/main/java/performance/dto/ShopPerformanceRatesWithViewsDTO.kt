@@ -7,9 +7,9 @@ import com.google.gson.annotations.SerializedName
  */
 data class ShopPerformanceRatesWithViewsDTO(
     @SerializedName("cancellation_rate")
-    val cancellationRate: ShopCheckoutDTO,
+    val cancellationRate: ShopCheckoutDTO<CancellationDto>,
     @SerializedName("conversion_rate")
-    val conversionRate: ShopCheckoutDTO,
+    val conversionRate: ShopCheckoutDTO<ConversionDto>,
     @SerializedName("total_page_views")
-    val totalPageViews: ShopCheckoutDTO
+    val totalPageViews: ShopCheckoutDTO<PageViewsDto>
 )
