@@ -14,29 +14,29 @@ import io.reactivex.rxjava3.core.Observable
  */
 interface AffiliateExecutiveService {
     @GET("api/affiliate/executive/chart/year_revenue")
-    fun getYearRevenueChart(): Observable<*>
+    fun getYearRevenueChart(): Observable<Any>
 
     @GET("api/affiliate/executive/clicks")
-    fun getClicks(): Observable<*>
+    fun getClicks(): Observable<Any>
 
     @GET("api/affiliate/executive/revenue/daily")
-    fun getDailyRevenue(): Observable<*>
+    fun getDailyRevenue(): Observable<Any>
 
     @GET("api/affiliate/executive/revenue/monthly")
-    fun getMonthlyRevenue(): Observable<*>
+    fun getMonthlyRevenue(): Observable<Any>
 
     @GET("api/affiliate/executive/revenue/yearly")
-    fun getYearlyRevenue(): Observable<*>
+    fun getYearlyRevenue(): Observable<Any>
 
     /**
      * The start, end and group_by values are sent as raw strings, so the caller owns their
      * formatting.
      */
     @GET("api/affiliate/payouts/summary_grouped_by_period")
-    fun getPayoutsSummaryByPeriod(@Query("start") start: String, @Query("end") end: String, @Query("group_by") groupBy: String): Observable<*>
+    fun getPayoutsSummaryByPeriod(@Query("start") start: String, @Query("end") end: String, @Query("group_by") groupBy: String): Observable<Any>
 
     @GET("api/affiliate/payouts/totals")
-    fun getPayoutTotals(): Observable<*>
+    fun getPayoutTotals(): Observable<Any>
 
     /**
      * The static User-Agent is merged with the per-call Authorization header; neither replaces the

@@ -11,20 +11,20 @@ import io.reactivex.rxjava3.core.Observable
 
 interface AffiliateSalesService {
     @GET("api/v3/affiliates/net_revenue_chart")
-    fun getNetRevenueChart(@QueryMap periods: Map<String, String>): Observable<*>
+    fun getNetRevenueChart(@QueryMap periods: Map<String, String>): Observable<Any>
 
     /**
      * This path has no v3 segment, unlike its neighbours, and takes a plain start and end instead
      * of a period map.
      */
     @GET("api/affiliates/top_affiliates")
-    fun getTopAffiliates(@Query("start") start: String, @Query("end") end: String): Observable<*>
+    fun getTopAffiliates(@Query("start") start: String, @Query("end") end: String): Observable<Any>
 
     @GET("api/v3/affiliates/units_lost")
-    fun getUnitsLost(@QueryMap periods: Map<String, String>): Observable<*>
+    fun getUnitsLost(@QueryMap periods: Map<String, String>): Observable<Any>
 
     @GET("api/v3/affiliates/units_sold")
-    fun getUnitsSold(@QueryMap periods: Map<String, String>): Observable<*>
+    fun getUnitsSold(@QueryMap periods: Map<String, String>): Observable<Any>
 
     /**
      * The period map is appended after the query string already present in the passed URL.

@@ -14,10 +14,10 @@ import io.reactivex.rxjava3.core.Observable
  */
 interface BrivoBexService {
     @GET("api/affiliate/earnings/totals")
-    fun getEarningTotals(): Observable<*>
+    fun getEarningTotals(): Observable<Any>
 
     @GET("api/affiliate/earnings/summary_grouped_by_period")
-    fun getEarningsSummaryByPeriod(@Query("start") start: String, @Query("end") end: String, @Query("group_by") groupBy: String): Observable<*>
+    fun getEarningsSummaryByPeriod(@Query("start") start: String, @Query("end") end: String, @Query("group_by") groupBy: String): Observable<Any>
 
     @GET
     @Headers("User-Agent: Android-Widgets")

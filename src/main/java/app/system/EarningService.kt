@@ -13,10 +13,10 @@ import io.reactivex.rxjava3.core.Observable
  */
 interface EarningService {
     @GET("api/earning/intervals")
-    fun getEarningIntervals(@Query("start") start: String, @Query("end") end: String, @Query("group_by") groupBy: String): Observable<*>
+    fun getEarningIntervals(@Query("start") start: String, @Query("end") end: String, @Query("group_by") groupBy: String): Observable<Any>
 
     @GET("api/earning/totals")
-    fun getEarningTotals(): Observable<*>
+    fun getEarningTotals(): Observable<Any>
 
     /**
      * The URL is taken as given, so it must point at an earnings resource the Authorization value

@@ -8,5 +8,5 @@ import retrofit2.http.GET
  */
 interface LeaderboardService {
     @GET("api/leaderboard/ranking")
-    fun getLeaderboardRanking(): Observable<*>
+    fun getLeaderboardRanking(): Observable<Any>
 }

@@ -13,7 +13,7 @@ import retrofit2.http.POST
  */
 interface OAuthService {
     @POST("oauth/token")
-    fun requestToken(@Body body: PasswordTokenRequest?): Observable<*>
+    fun requestToken(@Body body: PasswordTokenRequest?): Observable<Any>
 
     /**
      * Unit return means the response body is discarded; a non-2xx status still throws from the

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.Observable
  */
 interface OrderService {
     @GET("api/orders/average_order")
-    fun getAverageOrder(): Observable<*>
+    fun getAverageOrder(): Observable<Any>
 
     /**
      * The User-Agent header marks this request as coming from the widgets.

@@ -13,10 +13,10 @@ import io.reactivex.rxjava3.core.Observable
  */
 interface PayoutService {
     @GET("api/payouts/summary_grouped_by_period")
-    fun getPayoutsSummaryByPeriod(@Query("start") start: String, @Query("end") end: String, @Query("group_by") groupBy: String): Observable<*>
+    fun getPayoutsSummaryByPeriod(@Query("start") start: String, @Query("end") end: String, @Query("group_by") groupBy: String): Observable<Any>
 
     @GET("api/payouts/totals")
-    fun getPayoutTotals(): Observable<*>
+    fun getPayoutTotals(): Observable<Any>
 
     /**
      * Takes no period map, so any range must already be in the URL.

@@ -14,41 +14,41 @@ import io.reactivex.rxjava3.core.Observable
  */
 interface PerformanceService {
     @GET("api/v3/affiliate/performance/clicks")
-    fun getAffiliateClicks(@QueryMap periods: Map<String, String>): Observable<*>
+    fun getAffiliateClicks(@QueryMap periods: Map<String, String>): Observable<Any>
 
     @GET("api/v3/affiliate/performance/earning_per_click")
-    fun getEarningPerClick(@QueryMap periods: Map<String, String>): Observable<*>
+    fun getEarningPerClick(@QueryMap periods: Map<String, String>): Observable<Any>
 
     @GET("api/v3/affiliate/performance/payouts")
-    fun getAffiliatePayouts(@QueryMap periods: Map<String, String>): Observable<*>
+    fun getAffiliatePayouts(@QueryMap periods: Map<String, String>): Observable<Any>
 
     /**
      * Revenue attributed to affiliates, under the shop-wide performance path, not the affiliate
      * one.
      */
     @GET("api/v3/performance/affiliate_revenue")
-    fun getAffiliateRevenue(@QueryMap periods: Map<String, String>): Observable<*>
+    fun getAffiliateRevenue(@QueryMap periods: Map<String, String>): Observable<Any>
 
     @GET("api/v3/performance/cancellation_rate")
-    fun getCancellationRate(@QueryMap periods: Map<String, String>): Observable<*>
+    fun getCancellationRate(@QueryMap periods: Map<String, String>): Observable<Any>
 
     @GET("api/v3/performance/customers")
-    fun getCustomerPerformance(@QueryMap periods: Map<String, String>): Observable<*>
+    fun getCustomerPerformance(@QueryMap periods: Map<String, String>): Observable<Any>
 
     @GET("api/v3/performance/conversion_rate")
-    fun getConversionRate(@QueryMap periods: Map<String, String>): Observable<*>
+    fun getConversionRate(@QueryMap periods: Map<String, String>): Observable<Any>
 
     /**
      * Pairs with revenue_chart below; choosing the wrong one returns the other role's figures.
      */
     @GET("api/v3/affiliate/performance/revenue_chart")
-    fun getAffiliateRevenueChart(@QueryMap periods: Map<String, String>): Observable<*>
+    fun getAffiliateRevenueChart(@QueryMap periods: Map<String, String>): Observable<Any>
 
     @GET("api/v3/performance/revenue_chart")
-    fun getRevenueChart(@QueryMap periods: Map<String, String>): Observable<*>
+    fun getRevenueChart(@QueryMap periods: Map<String, String>): Observable<Any>
 
     @GET("api/v3/performance/total_page_views")
-    fun getTotalPageViews(@QueryMap periods: Map<String, String>): Observable<*>
+    fun getTotalPageViews(@QueryMap periods: Map<String, String>): Observable<Any>
 
     /**
      * Widget fetches repeat the getter endpoints by URL; the period map is appended to any query

@@ -8,5 +8,5 @@ import retrofit2.http.GET
  */
 interface PushNotificationService {
     @GET("api/push_notifications/index")
-    fun getPushNotifications(): Observable<*>
+    fun getPushNotifications(): Observable<Any>
 }

@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.core.Observable
  */
 interface RevenueGoalService {
     @GET("api/revenue_goals/edit")
-    fun getRevenueGoal(@Query("act_as_affiliate") isAffiliate: Boolean): Observable<*>
+    fun getRevenueGoal(@Query("act_as_affiliate") isAffiliate: Boolean): Observable<Any>
 
     @PUT("api/revenue_goals")
     fun saveRevenueGoal(@Body body: RevenueGoalBody?, @Query("act_as_affiliate") isAffiliate: Boolean): Completable

@@ -1,24 +1,26 @@
 package app.system
 
+import analytics.GoalDto
+import analytics.YearlyGoalDto
 import app.kpi2.Result2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.Url
-import io.reactivex.rxjava3.core.Observable
 
 /**
  * Fixed daily, monthly and yearly ranges; no query parameters.
  */
 interface RevenueService {
     @GET("api/revenues/daily")
-    fun getDailyRevenues(): Observable<*>
+    fun getDailyRevenues(): Observable<GoalDto>
 
     @GET("api/revenues/monthly")
-    fun getMonthlyRevenues(): Observable<*>
+    fun getMonthlyRevenues(): Observable<Any>
 
     @GET("api/revenues/yearly")
-    fun getYearlyRevenues(): Observable<*>
+    fun getYearlyRevenues(): Observable<YearlyGoalDto>
 
     /**
      * Each fetch repeats one getter but with the caller's URL and Authorization value, for the

@@ -14,19 +14,19 @@ import io.reactivex.rxjava3.core.Observable
  */
 interface SalesService {
     @GET("api/v3/sales/average_order_value")
-    fun getAverageOrderValue(@QueryMap periods: Map<String, String>): Observable<*>
+    fun getAverageOrderValue(@QueryMap periods: Map<String, String>): Observable<Any>
 
     /**
      * Unversioned path; start and end are sent as given.
      */
     @GET("api/sales/top_products")
-    fun getTopProducts(@Query("start") start: String, @Query("end") end: String): Observable<*>
+    fun getTopProducts(@Query("start") start: String, @Query("end") end: String): Observable<Any>
 
     @GET("api/v3/sales/units_lost")
-    fun getUnitsLost(@QueryMap periods: Map<String, String>): Observable<*>
+    fun getUnitsLost(@QueryMap periods: Map<String, String>): Observable<Any>
 
     @GET("api/v3/sales/units_sold")
-    fun getUnitsSold(@QueryMap periods: Map<String, String>): Observable<*>
+    fun getUnitsSold(@QueryMap periods: Map<String, String>): Observable<Any>
 
     /**
      * The caller's map becomes the query; its keys must match what the URL's endpoint expects.

@@ -13,25 +13,25 @@ import io.reactivex.rxjava3.core.Observable
  */
 interface SubscriptionService {
     @GET("api/v3/products_subscription/active")
-    fun getActiveSubscriptions(@QueryMap periods: Map<String, String>): Observable<*>
+    fun getActiveSubscriptions(@QueryMap periods: Map<String, String>): Observable<Any>
 
     @GET("api/v3/products_subscription/active_trials")
-    fun getActiveTrials(@QueryMap periods: Map<String, String>): Observable<*>
+    fun getActiveTrials(@QueryMap periods: Map<String, String>): Observable<Any>
 
     @GET("api/v3/products_subscription/churn_rate")
-    fun getChurnRate(@QueryMap periods: Map<String, String>): Observable<*>
+    fun getChurnRate(@QueryMap periods: Map<String, String>): Observable<Any>
 
     /**
      * Gained subscriptions have no matching widget fetch method, unlike lost ones.
      */
     @GET("api/v3/products_subscription/gained")
-    fun getGainedSubscriptions(@QueryMap periods: Map<String, String>): Observable<*>
+    fun getGainedSubscriptions(@QueryMap periods: Map<String, String>): Observable<Any>
 
     @GET("api/v3/products_subscription/lost")
-    fun getLostSubscriptions(@QueryMap periods: Map<String, String>): Observable<*>
+    fun getLostSubscriptions(@QueryMap periods: Map<String, String>): Observable<Any>
 
     @GET("api/v3/products_subscription/subscription_revenue")
-    fun getSubscriptionRevenue(@QueryMap periods: Map<String, String>): Observable<*>
+    fun getSubscriptionRevenue(@QueryMap periods: Map<String, String>): Observable<Any>
 
     /**
      * A fetch name need not match a getter; the URL alone picks the endpoint.

@@ -8,5 +8,5 @@ import retrofit2.http.GET
  */
 interface YearlyRevenueChartService {
     @GET("api/charts/yearly_revenue")
-    fun getYearlyRevenueChart(): Observable<*>
+    fun getYearlyRevenueChart(): Observable<Any>
 }
