@@ -90,7 +90,7 @@ public class StandInServer {
     public void expireToken(String access) { Token t = st.tokens.get(access); if (t != null) t.expiresAt = 0; }
 
     public static void main(String[] args) throws Exception {
-        StandInServer s = start(args.length > 0 ? Path.of(args[0]) : null, args.length > 1 ? Integer.parseInt(args[1]) : 0);
+        StandInServer s = start(args.length > 0 && !args[0].isEmpty() && !args[0].equals("-") ? Path.of(args[0]) : null, args.length > 1 ? Integer.parseInt(args[1]) : 0);
         System.out.println(s.baseUrl());
     }
 
