@@ -1,13 +1,15 @@
 package app.system
 
 import app.kpi2.Result2
+import io.reactivex.rxjava3.core.Observable
+import performance.dto.AffiliateUnitsLostDTO
+import performance.dto.PeriodicalDTO
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
-import io.reactivex.rxjava3.core.Observable
 
 interface AffiliateSalesService {
     @GET("api/v3/affiliates/net_revenue_chart")
@@ -21,7 +23,7 @@ interface AffiliateSalesService {
     fun getTopAffiliates(@Query("start") start: String, @Query("end") end: String): Observable<Any>
 
     @GET("api/v3/affiliates/units_lost")
-    fun getUnitsLost(@QueryMap periods: Map<String, String>): Observable<Any>
+    fun getUnitsLost(@QueryMap periods: Map<String, String>): Observable<PeriodicalDTO<AffiliateUnitsLostDTO>>
 
     @GET("api/v3/affiliates/units_sold")
     fun getUnitsSold(@QueryMap periods: Map<String, String>): Observable<Any>

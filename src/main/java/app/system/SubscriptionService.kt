@@ -1,12 +1,14 @@
 package app.system
 
 import app.kpi2.Result2
+import io.reactivex.rxjava3.core.Observable
+import performance.dto.PeriodicalDTO
+import performance.dto.SubscriptionRevenueChartDTO
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
-import io.reactivex.rxjava3.core.Observable
 
 /**
  * All subscription reads take the same period map, and the keys are not checked here.
@@ -31,7 +33,7 @@ interface SubscriptionService {
     fun getLostSubscriptions(@QueryMap periods: Map<String, String>): Observable<Any>
 
     @GET("api/v3/products_subscription/subscription_revenue")
-    fun getSubscriptionRevenue(@QueryMap periods: Map<String, String>): Observable<Any>
+    fun getSubscriptionRevenue(@QueryMap periods: Map<String, String>): Observable<PeriodicalDTO<SubscriptionRevenueChartDTO>>
 
     /**
      * A fetch name need not match a getter; the URL alone picks the endpoint.
