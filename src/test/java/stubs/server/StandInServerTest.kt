@@ -16,6 +16,9 @@ import app.system.*
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import performance.dto.AffiliateUnitsLostDTO
 import performance.dto.PeriodicalDTO
 import performance.dto.RevenueAmountDTO
@@ -23,7 +26,12 @@ import performance.dto.ShopSalesProductsAndRefundsDTO
 import performance.dto.SubscriptionRevenueChartDTO
 import java.time.temporal.ChronoUnit
 
-/** One test per service family: the app's Retrofit services against the stand-in server, figures computed from stored records. */
+/**
+ * One test per service family: the app's Retrofit services against the stand-in server, figures computed from stored records.
+ * Robolectric because kotlinx-coroutines probes android.os.Build, which fails outside it and breaks later Robolectric tests.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class StandInServerTest : StandInApi() {
 
     @Test fun authAndOAuth(): Unit = runBlocking {
