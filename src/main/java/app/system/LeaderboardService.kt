@@ -1,5 +1,6 @@
 package app.system
 
+import analytics.LeaderboardResponse
 import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.GET
 
@@ -8,5 +9,5 @@ import retrofit2.http.GET
  */
 interface LeaderboardService {
     @GET("api/leaderboard/ranking")
-    fun getLeaderboardRanking(): Observable<Any>
+    fun getLeaderboardRanking(): Observable<LeaderboardResponse>
 }

@@ -1,5 +1,6 @@
 package app.system
 
+import analytics.PushNotificationResponse
 import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.GET
 
@@ -8,5 +9,5 @@ import retrofit2.http.GET
  */
 interface PushNotificationService {
     @GET("api/push_notifications/index")
-    fun getPushNotifications(): Observable<Any>
+    fun getPushNotifications(): Observable<PushNotificationResponse>
 }

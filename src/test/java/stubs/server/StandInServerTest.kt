@@ -208,20 +208,21 @@ class StandInServerTest : StandInApi() {
     @Test fun leaderboardAndDashboardSettings() {
         val a1 = user("affiliate"); val a2 = user("affiliate"); val shop = server.addShop(user().id, "S", "EUR")
         server.addOrder(shop.id, now, 100.0, "A", "a", a1.id, 50.0, "paid"); server.addOrder(shop.id, now, 100.0, "A", "b", a2.id, 80.0, "paid")
-        val board = json(api<LeaderboardService>().getLeaderboardRanking().blockingFirst())
-        val emails = board.at("emails").asJsonArray.map { it.asString }
-        assertTrue(emails.indexOf(a2.email) in 0 until emails.indexOf(a1.email))
-        assertEquals(80.0, num(board, "revenues", "${emails.indexOf(a2.email)}"), 1e-9)
+        val board = api<LeaderboardService>().getLeaderboardRanking().blockingFirst()
+        assertTrue(board.emails.indexOf(a2.email) in 0 until board.emails.indexOf(a1.email))
+        assertEquals(80.0, board.revenues[board.emails.indexOf(a2.email)], 1e-9)
+        assertEquals(a2.username, board.profiles[board.emails.indexOf(a2.email)])
         signIn(a1.email, a1.password)
         api<DashboardSettingsService>().updateDashboardSettings(false, true).blockingAwait()
         assertEquals(mapOf("show_on_leaderboard" to false, "act_as_affiliate" to true), server.dashboardSettings(a1.id))
-        assertFalse(json(api<LeaderboardService>().getLeaderboardRanking().blockingFirst()).at("emails").asJsonArray.any { it.asString == a1.email })
+        assertFalse(a1.email in api<LeaderboardService>().getLeaderboardRanking().blockingFirst().emails)
     }
 
     @Test fun pushNotificationsDeviceRegistrationsAndAccount(): Unit = runBlocking {
         val u = user(); server.addNotification(u.id, "t1", "b1"); server.addNotification(u.id, "t2", "b2")
-        val sources = json(api<PushNotificationService>().getPushNotifications().blockingFirst()).at("sources").asJsonArray
-        assertEquals(setOf("t1", "t2"), sources.map { it.at("title").asString }.toSet())
+        val pushes = api<PushNotificationService>().getPushNotifications().blockingFirst()
+        assertEquals(2, pushes.timestamps.size)
+        assertEquals(setOf("t1", "t2"), pushes.sources.map { json(it).at("title").asString }.toSet())
         val devices = api<DeviceRegistrationService>()
         devices.registerDevice("fcm-1").blockingAwait()
         assertEquals(u.id, server.deviceRegistrations()["fcm-1"])
