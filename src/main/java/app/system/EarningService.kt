@@ -1,12 +1,13 @@
 package app.system
 
+import analytics.RevenueSummaryDto
 import app.kpi2.Result2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.Query
 import retrofit2.http.Url
-import io.reactivex.rxjava3.core.Observable
 
 /**
  * Intervals are grouped by the group_by string, passed through unchanged.
@@ -15,8 +16,8 @@ interface EarningService {
     @GET("api/earning/intervals")
     fun getEarningIntervals(@Query("start") start: String, @Query("end") end: String, @Query("group_by") groupBy: String): Observable<Any>
 
-    @GET("api/earning/totals")
-    fun getEarningTotals(): Observable<Any>
+    @get:GET("api/earning/totals")
+    val earningTotals: Observable<RevenueSummaryDto>
 
     /**
      * The URL is taken as given, so it must point at an earnings resource the Authorization value

@@ -1,6 +1,7 @@
 package app.system
 
 import analytics.GoalDto
+import analytics.MonthlyRevenueDto
 import analytics.YearlyGoalDto
 import app.kpi2.Result2
 import io.reactivex.rxjava3.core.Observable
@@ -17,7 +18,7 @@ interface RevenueService {
     fun getDailyRevenues(): Observable<GoalDto>
 
     @GET("api/revenues/monthly")
-    fun getMonthlyRevenues(): Observable<Any>
+    fun getMonthlyRevenues(): Observable<MonthlyRevenueDto>
 
     @GET("api/revenues/yearly")
     fun getYearlyRevenues(): Observable<YearlyGoalDto>

@@ -1,13 +1,8 @@
 package stubs.server
 
-import analytics.ActiveBuyersDto
 import analytics.GoalDto
-import analytics.LifespanDto
-import analytics.PurchaseFrequencyDto
 import analytics.RevenueSummaryDto
 import analytics.SalesSummaryDto
-import analytics.TimeBetweenOrdersDto
-import analytics.YearlyGoalDto
 import app.auth.AccessTokenDto
 import app.auth.PasswordTokenRequest
 import app.auth.RefreshTokenRequest
@@ -23,7 +18,6 @@ import performance.dto.AffiliateUnitsLostDTO
 import performance.dto.PeriodicalDTO
 import performance.dto.RevenueAmountDTO
 import performance.dto.ShopSalesProductsAndRefundsDTO
-import performance.dto.SubscriptionRevenueChartDTO
 import java.time.temporal.ChronoUnit
 
 /**
@@ -73,12 +67,12 @@ class StandInServerTest : StandInApi() {
         val goal = json(api<RevenueGoalService>().getRevenueGoal(false).blockingFirst())
         assertEquals(3650.0, num(goal, "revenue_goal", "amount"), 0.0)
         assertEquals("year_from_now", goal.at("revenue_goal", "time_period_type").asString)
-        val daily = dto<GoalDto>(api<RevenueService>().getDailyRevenues().blockingFirst())
+        val daily = api<RevenueService>().getDailyRevenues().blockingFirst()
         assertEquals(150.0, daily.dailyRevenue, 1e-9)
         assertEquals(3650.0 / ChronoUnit.DAYS.between(today, today.plusYears(1)), daily.dailyBaseGoal, 0.01)
         assertEquals(150.0, dto<GoalDto>(api<RevenueService>().fetchDailyRevenuesFromUrl(url("api/revenues/daily"), token!!)).toDomain().revenue, 1e-9)
-        assertEquals(150.0, num(json(api<RevenueService>().getMonthlyRevenues().blockingFirst()), "monthly_revenue"), 1e-9)
-        assertEquals(150.0, dto<YearlyGoalDto>(api<RevenueService>().getYearlyRevenues().blockingFirst()).toDomain().revenue, 1e-9)
+        assertEquals(150.0, api<RevenueService>().getMonthlyRevenues().blockingFirst().monthlyRevenue, 1e-9)
+        assertEquals(150.0, api<RevenueService>().getYearlyRevenues().blockingFirst().toDomain().revenue, 1e-9)
         assertEquals(75.0, num(json(api<OrderService>().getAverageOrder().blockingFirst()), "average_order"), 1e-9)
         assertEquals(150.0, num(json(api<YearlyRevenueChartService>().getYearlyRevenueChart().blockingFirst()), "yearly_revenue", "${today.year}"), 1e-9)
     }
@@ -118,7 +112,7 @@ class StandInServerTest : StandInApi() {
         for ((call, value) in listOf(s.getActiveSubscriptions(periods) to 1, s.getActiveTrials(periods) to 1, s.getGainedSubscriptions(periods) to 1, s.getLostSubscriptions(periods) to 1))
             assertEquals(value, json(call.blockingFirst()).at("current", "value").asInt)
         assertEquals("33.33", json(s.getChurnRate(periods).blockingFirst()).at("current", "value").asString)
-        assertEquals("20.00", dto<PeriodicalDTO<SubscriptionRevenueChartDTO>>(s.getSubscriptionRevenue(periods).blockingFirst()).current!!.revenueAmount)
+        assertEquals("20.00", s.getSubscriptionRevenue(periods).blockingFirst().current!!.revenueAmount)
         assertEquals(1, json(s.fetchSubscriptionsFromUrl(url("api/v3/products_subscription/active"), token!!, periods)).at("current", "value").asInt)
     }
 
@@ -145,12 +139,12 @@ class StandInServerTest : StandInApi() {
         server.addOrder(shop.id, now.minusDays(2), 20.0, "B", "a", null, 0.0, "paid")
         server.addOrder(shop.id, now, 50.0, "B", "b", null, 0.0, "paid")
         val c = api<GarveNixService>(); val start = date(6); val end = date(0)
-        assertEquals(2, dto<ActiveBuyersDto>(c.getActiveBuyersCount(start, end).blockingFirst()).activeBuyersCount)
+        assertEquals(2, c.getActiveBuyersCount(start, end).blockingFirst().activeBuyersCount)
         assertEquals(1, json(c.getAudienceByAmount(start, end).blockingFirst()).at("100-500").asInt)
         assertEquals(1, json(c.getAudienceByPurchase(start, end).blockingFirst()).at("2").asInt)
-        assertEquals(1.0, dto<LifespanDto>(c.getAverageLifespan(start, end).blockingFirst()).toDomain().value, 1e-9)
-        assertEquals(1.5, dto<PurchaseFrequencyDto>(c.getAveragePurchaseFrequency(start, end).blockingFirst()).toDomain().value, 1e-9)
-        assertEquals(2.0, dto<TimeBetweenOrdersDto>(c.getAverageTimeBetweenOrders(start, end).blockingFirst()).averageTimeBetweenOrders, 1e-9)
+        assertEquals(1.0, c.getAverageLifespan(start, end).blockingFirst().toDomain().value, 1e-9)
+        assertEquals(1.5, c.getAveragePurchaseFrequency(start, end).blockingFirst().toDomain().value, 1e-9)
+        assertEquals(2.0, c.getAverageTimeBetweenOrders(start, end).blockingFirst().averageTimeBetweenOrders, 1e-9)
         assertEquals("85.00", json(c.getCustomerLifetimeValue(periods).blockingFirst()).at("current", "value").asString)
         assertEquals(2, json(c.getCustomerValueByLifespan(periods).blockingFirst()).at("current", "0", "customers").asInt)
         assertEquals(2, json(c.getLifetimeValueMatrix(periods).blockingFirst()).at("current").asJsonArray.first { it.at("type").asString == "new" }.at("customers").asInt)
@@ -167,7 +161,7 @@ class StandInServerTest : StandInApi() {
         val net = json(s.getNetRevenueChart(periods).blockingFirst()).at("current")
         assertEquals(80.0, num(net, a1.username), 1e-9); assertEquals(50.0, num(net, a2.username), 1e-9)
         assertEquals(2, json(s.getUnitsSold(periods).blockingFirst()).at("current", "value").asInt)
-        val lost = dto<PeriodicalDTO<AffiliateUnitsLostDTO>>(s.getUnitsLost(periods).blockingFirst()).current!!
+        val lost = s.getUnitsLost(periods).blockingFirst().current!!
         assertEquals(1, lost.unitsLost); assertEquals("40.00", lost.revenueLost)
         val top = json(s.getTopAffiliates(date(6), date(0)).blockingFirst())
         assertEquals(a1.username, top.at("0", "name").asString); assertEquals(20.0, num(top, "0", "commission"), 1e-9)
@@ -178,7 +172,7 @@ class StandInServerTest : StandInApi() {
         server.addOrder(shop.id, now, 100.0, "A", "a", 99, 20.0, "paid"); server.addOrder(shop.id, now, 50.0, "A", "b", null, 0.0, "paid")
         server.addPayout(vendor.id, today, 70.0); server.addPayout(vendor.id, today.minusYears(3), 30.0)
         val e = api<EarningService>(); val p = api<PayoutService>()
-        val earned = dto<RevenueSummaryDto>(e.getEarningTotals().blockingFirst()).toDomain()
+        val earned = e.earningTotals.blockingFirst().toDomain()
         assertEquals(130.0, earned.today, 1e-9); assertEquals(130.0, earned.total, 1e-9)
         assertEquals(130.0, json(e.getEarningIntervals(date(6), date(0), "day").blockingFirst()).sum(), 1e-9)
         val paid = dto<SalesSummaryDto>(p.getPayoutTotals().blockingFirst()).toDomain()
@@ -193,12 +187,12 @@ class StandInServerTest : StandInApi() {
         server.addClicks(aff.id, shop.ownerId, today, 12); server.addPayout(aff.id, today, 25.0)
         signIn(aff.email, aff.password)
         val x = api<AffiliateExecutiveService>(); val b = api<BrivoBexService>()
-        assertEquals(30.0, dto<GoalDto>(x.getDailyRevenue().blockingFirst()).dailyRevenue, 1e-9)
-        assertEquals(30.0, num(json(x.getMonthlyRevenue().blockingFirst()), "monthly_revenue"), 1e-9)
-        assertEquals(30.0, dto<YearlyGoalDto>(x.getYearlyRevenue().blockingFirst()).toDomain().revenue, 1e-9)
-        assertEquals(12.0, num(json(x.getClicks().blockingFirst()), "today"), 1e-9)
-        assertEquals(30.0, num(json(x.getYearRevenueChart().blockingFirst()), "yearly_revenue", "${today.year}"), 1e-9)
-        assertEquals(25.0, dto<SalesSummaryDto>(x.getPayoutTotals().blockingFirst()).toDomain().today, 1e-9)
+        assertEquals(30.0, x.dailyRevenue.blockingFirst().dailyRevenue, 1e-9)
+        assertEquals(30.0, x.monthlyRevenue.blockingFirst().toDomain().revenue, 1e-9)
+        assertEquals(30.0, x.yearlyRevenue.blockingFirst().toDomain().revenue, 1e-9)
+        assertEquals(12.0, num(json(x.clicks.blockingFirst()), "today"), 1e-9)
+        assertEquals(30.0, num(json(x.chart.blockingFirst()), "yearly_revenue", "${today.year}"), 1e-9)
+        assertEquals(25.0, x.payoutTotals.blockingFirst().toDomain().today, 1e-9)
         assertEquals(25.0, json(x.getPayoutsSummaryByPeriod(date(6), date(0), "day").blockingFirst()).sum(), 1e-9)
         assertEquals(30.0, dto<RevenueSummaryDto>(b.getEarningTotals().blockingFirst()).toDomain().today, 1e-9)
         assertEquals(30.0, json(b.getEarningsSummaryByPeriod(date(6), date(0), "month").blockingFirst()).sum(), 1e-9)

@@ -1,0 +1,4 @@
+package analytics
+
+/** The affiliate executive page's name for the month figures. */
+typealias AffiliateDailyDto = MonthlyRevenueDto
