@@ -2,24 +2,23 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.di4.AppComponent;
 
 /**
- * Yields the component's U data mapper, asked for again on each get() and never stored.
+ * Yields the Mapper from MapperFactory.createPlaceholderMapper, asked for again on each get() and never stored.
  */
 public final class AccountFactory implements Factory {
-	private final AppComponent component;
+	private final MapperFactory component;
 
-	public AccountFactory(AppComponent component) {
+	public AccountFactory(MapperFactory component) {
 		this.component = component;
 	}
 
-	public static AccountFactory create(AppComponent component) {
+	public static AccountFactory create(MapperFactory component) {
 		return new AccountFactory(component);
 	}
 
-	public static Mapper provideAccount(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperU());
+	public static Mapper provideAccount(MapperFactory component) {
+		return Preconditions.checkNotNullFromProvides(component.createPlaceholderMapper());
 	}
 
 	@Override

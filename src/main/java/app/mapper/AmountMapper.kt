@@ -3,7 +3,7 @@ package app.mapper
 import analytics.RevenueGoalDto
 import app.kpi2.Revenue
 
-class AmountMapper : Mapper {
+class AmountMapper : Mapper<Any, Any> {
 
     /**
      * RevenueGoalDto carries no base goal, so baseGoal is always null.

@@ -3,7 +3,7 @@ package app.mapper
 import analytics.GoalDto
 import app.kpi2.Revenue
 
-class AmountRangeMapper : Mapper {
+class AmountRangeMapper : Mapper<Any, Any> {
 
     /**
      * Reads only the daily fields of GoalDto. AmountRangeReverseMapper writes these same three

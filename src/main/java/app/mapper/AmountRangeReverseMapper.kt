@@ -3,7 +3,7 @@ package app.mapper
 import analytics.GoalDto
 import app.kpi2.Revenue
 
-class AmountRangeReverseMapper : Mapper {
+class AmountRangeReverseMapper : Mapper<Any, Any> {
 
     /**
      * Null goals are written as 0.0, so a round trip turns a null goal into 0.0.

@@ -3,7 +3,7 @@ package app.mapper
 import analytics.RevenueGoalDto
 import app.kpi2.Revenue
 
-class AmountReverseMapper : Mapper {
+class AmountReverseMapper : Mapper<Any, Any> {
 
     /**
      * A null goal becomes 0.0. baseGoal is dropped because RevenueGoalDto has no field for it.

@@ -2,24 +2,23 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.di4.AppComponent;
 
 /**
- * Yields the component's lower-s data mapper, asked for again on each get() and never stored.
+ * Yields the Mapper from MapperFactory.createCurrencyToStringMapper, asked for again on each get() and never stored.
  */
 public final class ClockFactory implements Factory {
-	private final AppComponent component;
+	private final MapperFactory component;
 
-	public ClockFactory(AppComponent component) {
+	public ClockFactory(MapperFactory component) {
 		this.component = component;
 	}
 
-	public static ClockFactory create(AppComponent component) {
+	public static ClockFactory create(MapperFactory component) {
 		return new ClockFactory(component);
 	}
 
-	public static Mapper provideClock(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperLowerS());
+	public static Mapper provideClock(MapperFactory component) {
+		return Preconditions.checkNotNullFromProvides(component.createCurrencyToStringMapper());
 	}
 
 	@Override

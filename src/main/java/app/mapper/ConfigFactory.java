@@ -2,24 +2,23 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.di4.AppComponent;
 
 /**
- * Yields the component's config Mapper, asked for again on each get() and never stored.
+ * Yields the Mapper from MapperFactory.createItemUnwrapMapper, asked for again on each get() and never stored.
  */
 public final class ConfigFactory implements Factory {
-	private final AppComponent component;
+	private final MapperFactory component;
 
-	public ConfigFactory(AppComponent component) {
+	public ConfigFactory(MapperFactory component) {
 		this.component = component;
 	}
 
-	public static ConfigFactory create(AppComponent component) {
+	public static ConfigFactory create(MapperFactory component) {
 		return new ConfigFactory(component);
 	}
 
-	public static Mapper provideConfig(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createConfig());
+	public static Mapper provideConfig(MapperFactory component) {
+		return Preconditions.checkNotNullFromProvides(component.createItemUnwrapMapper());
 	}
 
 	@Override

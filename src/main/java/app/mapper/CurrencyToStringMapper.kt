@@ -2,7 +2,7 @@ package app.mapper
 
 import java.util.Currency
 
-class CurrencyToStringMapper : Mapper {
+class CurrencyToStringMapper : Mapper<Any, Any> {
 
     /**
      * Currency.toString returns the ISO 4217 code, so StringToCurrencyMapper can read it back.

@@ -9,8 +9,8 @@ import performance.dto.PeriodicalDTO
  * than becoming a Failure.
  */
 class DataResponseMapper(
-    private val dataMapper: DayPairFromDtoMapper,
-    private val errorMapper: Mapper
+    private val dataMapper: DayPairFromDtoMapper<Any?, Any?>,
+    private val errorMapper: Mapper<Any?, Any?>
 ) {
 
     fun map(data: Result2): Result2 {

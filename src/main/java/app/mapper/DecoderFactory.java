@@ -2,24 +2,23 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.di4.AppComponent;
 
 /**
- * Yields the component's P data mapper, asked for again on each get() and never stored.
+ * Yields the Mapper from MapperFactory.createPlaceholderDataMapper, asked for again on each get() and never stored.
  */
 public final class DecoderFactory implements Factory {
-	private final AppComponent component;
+	private final MapperFactory component;
 
-	public DecoderFactory(AppComponent component) {
+	public DecoderFactory(MapperFactory component) {
 		this.component = component;
 	}
 
-	public static DecoderFactory create(AppComponent component) {
+	public static DecoderFactory create(MapperFactory component) {
 		return new DecoderFactory(component);
 	}
 
-	public static Mapper provideDecoder(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperP());
+	public static Mapper provideDecoder(MapperFactory component) {
+		return Preconditions.checkNotNullFromProvides(component.createPlaceholderDataMapper());
 	}
 
 	@Override

@@ -3,25 +3,24 @@ package app.mapper;
 import data.mapper.DayPairFromDtoMapper;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.di4.AppComponent;
 
 /**
- * Yields the component's dispatcher DayPairFromDtoMapper, asked for again on each get() and never
+ * Yields the DayPairFromDtoMapper from MapperFactory.createValueDtoToDomainMapper, asked for again on each get() and never
  * stored.
  */
 public final class DispatcherFactory implements Factory {
-	private final AppComponent component;
+	private final MapperFactory component;
 
-	public DispatcherFactory(AppComponent component) {
+	public DispatcherFactory(MapperFactory component) {
 		this.component = component;
 	}
 
-	public static DispatcherFactory create(AppComponent component) {
+	public static DispatcherFactory create(MapperFactory component) {
 		return new DispatcherFactory(component);
 	}
 
-	public static DayPairFromDtoMapper provideDispatcher(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDispatcher());
+	public static DayPairFromDtoMapper provideDispatcher(MapperFactory component) {
+		return Preconditions.checkNotNullFromProvides(component.createValueDtoToDomainMapper());
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import app.kpi2.Revenue
 /**
  * Converts the Revenue domain model into the yearly goal request object.
  */
-class EntityToRequestMapper : Mapper {
+class EntityToRequestMapper : Mapper<Any, Any?> {
 
     override fun map(value: Any): Any? {
         return toRequest(value as Revenue)

@@ -2,24 +2,23 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.di4.AppComponent;
 
 /**
- * Yields the component's Q data mapper, asked for again on each get() and never stored.
+ * Yields the Mapper from MapperFactory.createAmountRangeMapper, asked for again on each get() and never stored.
  */
 public final class FilterFactory implements Factory {
-	private final AppComponent component;
+	private final MapperFactory component;
 
-	public FilterFactory(AppComponent component) {
+	public FilterFactory(MapperFactory component) {
 		this.component = component;
 	}
 
-	public static FilterFactory create(AppComponent component) {
+	public static FilterFactory create(MapperFactory component) {
 		return new FilterFactory(component);
 	}
 
-	public static Mapper provideFilter(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperQ());
+	public static Mapper provideFilter(MapperFactory component) {
+		return Preconditions.checkNotNullFromProvides(component.createAmountRangeMapper());
 	}
 
 	@Override

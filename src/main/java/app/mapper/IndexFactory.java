@@ -2,24 +2,23 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.di4.AppComponent;
 
 /**
- * Yields the component's index Mapper, asked for again on each get() and never stored.
+ * Yields the Mapper from MapperFactory.createAmountRangeReverseMapper, asked for again on each get() and never stored.
  */
 public final class IndexFactory implements Factory {
-	private final AppComponent component;
+	private final MapperFactory component;
 
-	public IndexFactory(AppComponent component) {
+	public IndexFactory(MapperFactory component) {
 		this.component = component;
 	}
 
-	public static IndexFactory create(AppComponent component) {
+	public static IndexFactory create(MapperFactory component) {
 		return new IndexFactory(component);
 	}
 
-	public static Mapper provideIndex(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createIndex());
+	public static Mapper provideIndex(MapperFactory component) {
+		return Preconditions.checkNotNullFromProvides(component.createAmountRangeReverseMapper());
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import data.mapper.DayPairToDtoMapper
  * Extends DayPairToDtoMapper but overrides map so that it takes BrivoBex. Any other input
  * throws ClassCastException.
  */
-class ItemMapper : DayPairToDtoMapper() {
+class ItemMapper : DayPairToDtoMapper<Any, Any>() {
 
     /**
      * Copies today, week, month, year and total directly, mirroring ItemUnwrapMapper.

@@ -3,7 +3,7 @@ package app.mapper
 import analytics.RevenueSummaryDto
 import app.kpi2.BrivoBex
 
-class ItemUnwrapMapper : Mapper {
+class ItemUnwrapMapper : Mapper<Any, Any> {
 
     fun toDomain(data: RevenueSummaryDto): BrivoBex {
         return data.toDomain()

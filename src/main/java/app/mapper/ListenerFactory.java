@@ -2,24 +2,23 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.di4.AppComponent;
 
 /**
- * Yields the component's O data mapper, asked for again on each get() and never stored.
+ * Yields the Mapper from MapperFactory.createAmountMapper, asked for again on each get() and never stored.
  */
 public final class ListenerFactory implements Factory {
-	private final AppComponent component;
+	private final MapperFactory component;
 
-	public ListenerFactory(AppComponent component) {
+	public ListenerFactory(MapperFactory component) {
 		this.component = component;
 	}
 
-	public static ListenerFactory create(AppComponent component) {
+	public static ListenerFactory create(MapperFactory component) {
 		return new ListenerFactory(component);
 	}
 
-	public static Mapper provideListener(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperO());
+	public static Mapper provideListener(MapperFactory component) {
+		return Preconditions.checkNotNullFromProvides(component.createAmountMapper());
 	}
 
 	@Override

@@ -2,24 +2,23 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.di4.AppComponent;
 
 /**
- * Yields the component's M data mapper, asked for again on each get() and never stored.
+ * Yields the Mapper from MapperFactory.createAmountReverseMapper, asked for again on each get() and never stored.
  */
 public final class LoaderFactory implements Factory {
-	private final AppComponent component;
+	private final MapperFactory component;
 
-	public LoaderFactory(AppComponent component) {
+	public LoaderFactory(MapperFactory component) {
 		this.component = component;
 	}
 
-	public static LoaderFactory create(AppComponent component) {
+	public static LoaderFactory create(MapperFactory component) {
 		return new LoaderFactory(component);
 	}
 
-	public static Mapper provideLoader(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperM());
+	public static Mapper provideLoader(MapperFactory component) {
+		return Preconditions.checkNotNullFromProvides(component.createAmountReverseMapper());
 	}
 
 	@Override

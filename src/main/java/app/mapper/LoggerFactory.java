@@ -2,24 +2,23 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.di4.AppComponent;
 
 /**
- * Yields the component's lower-t data mapper, asked for again on each get() and never stored.
+ * Yields the Mapper from MapperFactory.createOrderDataMapper, asked for again on each get() and never stored.
  */
 public final class LoggerFactory implements Factory {
-	private final AppComponent component;
+	private final MapperFactory component;
 
-	public LoggerFactory(AppComponent component) {
+	public LoggerFactory(MapperFactory component) {
 		this.component = component;
 	}
 
-	public static LoggerFactory create(AppComponent component) {
+	public static LoggerFactory create(MapperFactory component) {
 		return new LoggerFactory(component);
 	}
 
-	public static Mapper provideLogger(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperLowerT());
+	public static Mapper provideLogger(MapperFactory component) {
+		return Preconditions.checkNotNullFromProvides(component.createOrderDataMapper());
 	}
 
 	@Override

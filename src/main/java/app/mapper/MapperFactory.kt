@@ -13,29 +13,28 @@ import app.mapper2.DoubleValueSeriesMapper
 import app.mapper2.DoubleValueStringMapper
 import app.mapper2.LifetimeMatrixListMapper
 import app.mapper2.LifetimeMatrixMapper
-import app.mapper3.AmountDtoToDoubleMapper
-import app.mapper3.CancellationRateDtoToDoubleMapper
-import app.mapper3.ConversionRateDtoToDoubleMapper
-import app.mapper3.DomainToTotalPageViewsDtoMapper
-import app.mapper3.DomainToValueDtoMapper
-import app.mapper3.DoubleToAmountDtoMapper
-import app.mapper3.DoubleToCancellationRateDtoMapper
-import app.mapper3.DoubleToConversionRateDtoMapper
+import app.mapper3.PayoutsDtoToDoubleMapper
+import app.mapper3.CancellationDtoToDoubleMapper
+import app.mapper3.ConversionDtoToDoubleMapper
+import app.mapper3.DomainToPageViewsDtoMapper
+import app.mapper3.DomainToCustomersDtoMapper
+import app.mapper3.DoubleToPayoutsDtoMapper
+import app.mapper3.DoubleToCancellationDtoMapper
+import app.mapper3.DoubleToConversionDtoMapper
 import app.mapper3.DoubleToDtoMapper
-import app.mapper3.DoubleToFigureDtoMapper
-import app.mapper3.DoubleToMetricDtoMapper
+import app.mapper3.DoubleToClicksEarningDtoMapper
+import app.mapper3.DoubleToCommissionDtoMapper
 import app.mapper3.DtoIntToDomainMapper
 import app.mapper3.DtoToDoubleMapper
-import app.mapper3.FigureDtoToDoubleMapper
+import app.mapper3.ClicksEarningDtoToDoubleMapper
 import app.mapper3.IntDomainToDtoMapper
-import app.mapper3.MetricDtoToDoubleMapper
-import app.mapper3.TotalPageViewsDtoToDomainMapper
-import app.mapper3.ValueDtoToDomainMapper
+import app.mapper3.CommissionDtoToDoubleMapper
+import app.mapper3.PageViewsDtoToDomainMapper
+import app.mapper3.CustomersDtoToDomainMapper
 import app.mapper4.ProfileMapper
 import app.mapper4.ProfileReverseMapper
 import app.mapper4.SensorDataMapper
 import app.mapper4.SensorDataReverseMapper
-import app.mapper5.AnalyticsMapper
 import app.performance.mapper.PerformanceDtoMapper
 import app.performance.mapper.PerformanceModelMapper
 import app.provider.AltSingleValueUnwrapMapper
@@ -61,34 +60,34 @@ class MapperFactory {
      * DayPairFromDtoMapper results the from-DTO direction. A to/from pair is usually created side
      * by side.
      */
-    fun createIntDomainToDtoMapper(): DayPairToDtoMapper = IntDomainToDtoMapper()
-    fun createWidgetDtoMapper(): Converter = WidgetDtoMapper()
+    fun createIntDomainToDtoMapper(): DayPairToDtoMapper<*, *> = IntDomainToDtoMapper()
+    fun createWidgetDtoMapper(): Converter<*, *> = WidgetDtoMapper()
     /**
      * The StringToDoubleMapper passed in goes straight into the new mapper. One instance handed to
      * several factories is shared by all of them.
      */
-    fun createConversionRateDtoToDoubleMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper = ConversionRateDtoToDoubleMapper(doubleMapper)
-    fun createCancellationRateDtoToDoubleMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper = CancellationRateDtoToDoubleMapper(doubleMapper)
-    fun createDoubleToConversionRateDtoMapper(): DayPairToDtoMapper = DoubleToConversionRateDtoMapper()
-    fun createDoubleToCancellationRateDtoMapper(): DayPairToDtoMapper = DoubleToCancellationRateDtoMapper()
-    fun createPlaceholderMapper(): Mapper = PlaceholderMapper()
-    fun createStringToCurrencyMapper(): Mapper = StringToCurrencyMapper()
-    fun createCurrencyToStringMapper(): Mapper = CurrencyToStringMapper()
-    fun createDoubleValueSeriesMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper = DoubleValueSeriesMapper(doubleMapper)
-    fun createDoubleValueStringMapper(): DayPairToDtoMapper = DoubleValueStringMapper()
-    fun createValueDtoToDomainMapper(): DayPairFromDtoMapper = ValueDtoToDomainMapper()
-    fun createDomainToValueDtoMapper(): DayPairToDtoMapper = DomainToValueDtoMapper()
-    fun createItemUnwrapMapper(): Mapper = ItemUnwrapMapper()
-    fun createItemMapper(): DayPairToDtoMapper = ItemMapper()
-    fun createPlaceholderDataMapper(): Mapper = PlaceholderDataMapper()
-    fun createAmountRangeMapper(): Mapper = AmountRangeMapper()
-    fun createAmountRangeReverseMapper(): Mapper = AmountRangeReverseMapper()
-    fun createAmountMapper(): Mapper = AmountMapper()
-    fun createAmountReverseMapper(): Mapper = AmountReverseMapper()
-    fun createOrderDataMapper(): Mapper = OrderDataMapper()
-    fun createOrderDtoMapper(): Mapper = OrderDtoMapper()
-    fun createModelToEntityMapper(): Mapper = ModelToEntityMapper()
-    fun createEntityToRequestMapper(): Mapper = EntityToRequestMapper()
+    fun createConversionRateDtoToDoubleMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper<*, *> = ConversionDtoToDoubleMapper(doubleMapper)
+    fun createCancellationRateDtoToDoubleMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper<*, *> = CancellationDtoToDoubleMapper(doubleMapper)
+    fun createDoubleToConversionRateDtoMapper(): DayPairToDtoMapper<*, *> = DoubleToConversionDtoMapper()
+    fun createDoubleToCancellationRateDtoMapper(): DayPairToDtoMapper<*, *> = DoubleToCancellationDtoMapper()
+    fun createPlaceholderMapper(): Mapper<*, *> = PlaceholderMapper()
+    fun createStringToCurrencyMapper(): Mapper<*, *> = StringToCurrencyMapper()
+    fun createCurrencyToStringMapper(): Mapper<*, *> = CurrencyToStringMapper()
+    fun createDoubleValueSeriesMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper<*, *> = DoubleValueSeriesMapper(doubleMapper)
+    fun createDoubleValueStringMapper(): DayPairToDtoMapper<*, *> = DoubleValueStringMapper()
+    fun createValueDtoToDomainMapper(): DayPairFromDtoMapper<*, *> = CustomersDtoToDomainMapper()
+    fun createDomainToValueDtoMapper(): DayPairToDtoMapper<*, *> = DomainToCustomersDtoMapper()
+    fun createItemUnwrapMapper(): Mapper<*, *> = ItemUnwrapMapper()
+    fun createItemMapper(): DayPairToDtoMapper<*, *> = ItemMapper()
+    fun createPlaceholderDataMapper(): Mapper<*, *> = PlaceholderDataMapper()
+    fun createAmountRangeMapper(): Mapper<*, *> = AmountRangeMapper()
+    fun createAmountRangeReverseMapper(): Mapper<*, *> = AmountRangeReverseMapper()
+    fun createAmountMapper(): Mapper<*, *> = AmountMapper()
+    fun createAmountReverseMapper(): Mapper<*, *> = AmountReverseMapper()
+    fun createOrderDataMapper(): Mapper<*, *> = OrderDataMapper()
+    fun createOrderDtoMapper(): Mapper<*, *> = OrderDtoMapper()
+    fun createModelToEntityMapper(): Mapper<*, *> = ModelToEntityMapper()
+    fun createEntityToRequestMapper(): Mapper<*, *> = EntityToRequestMapper()
 
     /**
      * Arguments are passed to DashboardDataMapper by position in exactly this order. Many share
@@ -96,41 +95,41 @@ class MapperFactory {
      * wires the wrong metric. Add or reorder parameters here and in the constructor together.
      */
     fun createDashboardDataMapper(
-        executiveDailyIncomeMapper: Mapper,
+        executiveDailyIncomeMapper: Mapper<Any?, Any?>,
         executiveMonthlyIncomeMapper: Mapper,
-        executiveYearlyIncomeMapper: Mapper,
+        executiveYearlyIncomeMapper: Mapper<Any?, Any?>,
         executiveRevenueGoalsMapper: Mapper,
-        executiveDailyTransactionsMapper: Mapper,
+        executiveDailyTransactionsMapper: Mapper<Any?, Any?>,
         conversionRateMapper: DayPairFromDtoMapper,
-        customersMapper: DayPairFromDtoMapper,
+        customersMapper: DayPairFromDtoMapper<Any?, Any?>,
         revenueChartDataMapper: DayPairFromDtoMapper,
-        affiliateRevenueDataMapper: DayPairFromDtoMapper,
+        affiliateRevenueDataMapper: DayPairFromDtoMapper<Any?, Any?>,
         cancellationRateMapper: DayPairFromDtoMapper,
-        totalPageViewsMapper: DayPairFromDtoMapper,
+        totalPageViewsMapper: DayPairFromDtoMapper<Any?, Any?>,
         subscriptionRevenueChartMapper: DayPairFromDtoMapper,
-        subscriptionsCountMapper: DayPairFromDtoMapper,
+        subscriptionsCountMapper: DayPairFromDtoMapper<Any?, Any?>,
         activeTrialsMapper: DayPairFromDtoMapper,
-        churnRateMapper: DayPairFromDtoMapper,
+        churnRateMapper: DayPairFromDtoMapper<Any?, Any?>,
         unitsSoldMapper: DayPairFromDtoMapper,
-        unitsLostMapper: DayPairFromDtoMapper,
+        unitsLostMapper: DayPairFromDtoMapper<Any?, Any?>,
         affiliateUnitsLostMapper: DayPairFromDtoMapper,
-        averageOrderMapper: DayPairFromDtoMapper,
+        averageOrderMapper: DayPairFromDtoMapper<Any?, Any?>,
         averageCustomerLifespanMapper: Mapper,
-        averagePurchaseFrequencyMapper: Mapper,
+        averagePurchaseFrequencyMapper: Mapper<Any?, Any?>,
         customerLifetimeValueMapper: DayPairFromDtoMapper,
-        activeBuyersCountMapper: Mapper,
+        activeBuyersCountMapper: Mapper<Any?, Any?>,
         averageTimeBetweenOrdersMapper: Mapper,
-        earningTotalsMapper: Mapper,
+        earningTotalsMapper: Mapper<Any?, Any?>,
         payoutsTotalsMapper: Mapper,
-        performancePayoutsMapper: DayPairFromDtoMapper,
+        performancePayoutsMapper: DayPairFromDtoMapper<Any?, Any?>,
         affiliateRevenueMapper: DayPairFromDtoMapper,
-        clicksMapper: DayPairFromDtoMapper,
+        clicksMapper: DayPairFromDtoMapper<Any?, Any?>,
         clicksEarningsMapper: DayPairFromDtoMapper,
-        shopSalesDataMapper: Mapper,
+        shopSalesDataMapper: Mapper<Any?, Any?>,
         shopPerformanceRatesWithViewsMapper: Mapper,
-        currencyMapper: Mapper,
+        currencyMapper: Mapper<Any?, Any?>,
         widgetErrorMapper: Mapper
-    ): Mapper = DashboardDataMapper(
+    ): Mapper<*, *> = DashboardDataMapper(
         executiveDailyIncomeMapper,
         executiveMonthlyIncomeMapper,
         executiveYearlyIncomeMapper,
@@ -174,41 +173,41 @@ class MapperFactory {
      * each slot's type, not just its name, when passing arguments. Order is positional, as above.
      */
     fun createDashboardMapper(
-        executiveDailyIncomeMapper: Mapper,
+        executiveDailyIncomeMapper: Mapper<Any?, Any?>,
         executiveMonthlyIncomeMapper: Mapper,
-        executiveYearlyIncomeMapper: Mapper,
+        executiveYearlyIncomeMapper: Mapper<Any?, Any?>,
         executiveRevenueGoalsMapper: Mapper,
-        executiveDailyTransactionsMapper: Mapper,
+        executiveDailyTransactionsMapper: Mapper<Any?, Any?>,
         conversionRateMapper: DayPairToDtoMapper,
-        customersMapper: DayPairToDtoMapper,
+        customersMapper: DayPairToDtoMapper<Any?, Any?>,
         revenueChartDataMapper: DayPairFromDtoMapper,
-        affiliateRevenueDataMapper: DayPairToDtoMapper,
+        affiliateRevenueDataMapper: DayPairToDtoMapper<Any?, Any?>,
         cancellationRateMapper: DayPairToDtoMapper,
-        totalPageViewsMapper: DayPairToDtoMapper,
+        totalPageViewsMapper: DayPairToDtoMapper<Any?, Any?>,
         subscriptionRevenueChartMapper: DayPairToDtoMapper,
-        subscriptionsCountMapper: DayPairToDtoMapper,
+        subscriptionsCountMapper: DayPairToDtoMapper<Any?, Any?>,
         activeTrialsMapper: DayPairToDtoMapper,
-        churnRateMapper: DayPairToDtoMapper,
+        churnRateMapper: DayPairToDtoMapper<Any?, Any?>,
         unitsSoldMapper: DayPairToDtoMapper,
-        unitsLostMapper: DayPairToDtoMapper,
+        unitsLostMapper: DayPairToDtoMapper<Any?, Any?>,
         affiliateUnitsLostMapper: DayPairToDtoMapper,
-        averageOrderMapper: DayPairToDtoMapper,
+        averageOrderMapper: DayPairToDtoMapper<Any?, Any?>,
         averageCustomerLifespanMapper: Converter,
-        averagePurchaseFrequencyMapper: Converter,
+        averagePurchaseFrequencyMapper: Converter<Any?, Any?>,
         customerLifetimeValueMapper: DayPairToDtoMapper,
-        activeBuyersCountMapper: Mapper,
+        activeBuyersCountMapper: Mapper<Any?, Any?>,
         averageTimeBetweenOrdersMapper: Mapper,
-        earningTotalsMapper: DayPairToDtoMapper,
+        earningTotalsMapper: DayPairToDtoMapper<Any?, Any?>,
         payoutsTotalsMapper: Converter,
-        performancePayoutsMapper: DayPairToDtoMapper,
+        performancePayoutsMapper: DayPairToDtoMapper<Any?, Any?>,
         affiliateRevenueMapper: DayPairToDtoMapper,
-        clicksMapper: DayPairToDtoMapper,
+        clicksMapper: DayPairToDtoMapper<Any?, Any?>,
         clicksEarningsMapper: DayPairToDtoMapper,
-        shopSalesDataMapper: Mapper,
+        shopSalesDataMapper: Mapper<Any?, Any?>,
         shopPerformanceRatesWithViewsMapper: Mapper,
-        currencyMapper: Mapper,
+        currencyMapper: Mapper<Any?, Any?>,
         widgetErrorMapper: Converter
-    ): Converter = DashboardMapper(
+    ): Converter<*, *> = DashboardMapper(
         executiveDailyIncomeMapper,
         executiveMonthlyIncomeMapper,
         executiveYearlyIncomeMapper,
@@ -249,45 +248,45 @@ class MapperFactory {
      * Wraps the given LifetimeMatrixMapper in a list mapper. The caller owns the element mapper
      * and may reuse it elsewhere.
      */
-    fun createMappedMapper(mapper: LifetimeMatrixMapper): Mapper = LifetimeMatrixListMapper(mapper)
+    fun createMappedMapper(mapper: LifetimeMatrixMapper): Mapper<*, *> = LifetimeMatrixListMapper(mapper)
 
-    fun createStubMapper(): Mapper = StubMapper()
-    fun createDoubleToAmountDtoMapper(): DayPairToDtoMapper = DoubleToAmountDtoMapper()
-    fun createCustomerDataMapper(): Mapper = CustomerDataMapper()
-    fun createPayloadMapper(): Converter = PayloadMapper()
-    fun createCustomerDomainMapper(): Mapper = CustomerDomainMapper()
-    fun createPayloadUnwrapMapper(): Mapper = PayloadUnwrapMapper()
-    fun createSingleValueWrapMapper(): DayPairFromDtoMapper = SingleValueWrapMapper()
+    fun createStubMapper(): Mapper<*, *> = StubMapper()
+    fun createDoubleToAmountDtoMapper(): DayPairToDtoMapper<*, *> = DoubleToPayoutsDtoMapper()
+    fun createCustomerDataMapper(): Mapper<*, *> = CustomerDataMapper()
+    fun createPayloadMapper(): Converter<*, *> = PayloadMapper()
+    fun createCustomerDomainMapper(): Mapper<*, *> = CustomerDomainMapper()
+    fun createPayloadUnwrapMapper(): Mapper<*, *> = PayloadUnwrapMapper()
+    fun createSingleValueWrapMapper(): DayPairFromDtoMapper<*, *> = SingleValueWrapMapper()
     /**
      * The number parser is injected rather than built inside, so every DTO-to-double mapper can
      * use the same parsing rules.
      */
-    fun createAmountDtoToDoubleMapper(mapper: StringToDoubleMapper): DayPairFromDtoMapper = AmountDtoToDoubleMapper(mapper)
-    fun createSingleValueUnwrapMapper(): DayPairToDtoMapper = SingleValueUnwrapMapper()
-    fun createMapToDataConverter(): DayPairFromDtoMapper = MapToDataConverter()
-    fun createUnsupportedBundleMapper(): Mapper = UnsupportedBundleMapper()
-    fun createDataToMapConverter(): DayPairFromDtoMapper = DataToMapConverter()
-    fun createDtoToDoubleMapper(mapper: StringToDoubleMapper): DayPairFromDtoMapper = DtoToDoubleMapper(mapper)
+    fun createAmountDtoToDoubleMapper(mapper: StringToDoubleMapper): DayPairFromDtoMapper<*, *> = PayoutsDtoToDoubleMapper(mapper)
+    fun createSingleValueUnwrapMapper(): DayPairToDtoMapper<*, *> = SingleValueUnwrapMapper()
+    fun createMapToDataConverter(): DayPairFromDtoMapper<*, *> = MapToDataConverter()
+    fun createUnsupportedBundleMapper(): Mapper<*, *> = UnsupportedBundleMapper()
+    fun createDataToMapConverter(): DayPairFromDtoMapper<*, *> = DataToMapConverter()
+    fun createDtoToDoubleMapper(mapper: StringToDoubleMapper): DayPairFromDtoMapper<*, *> = DtoToDoubleMapper(mapper)
 
-    fun createCustomerPairMapper(): Mapper = CustomerPairMapper()
+    fun createCustomerPairMapper(): Mapper<*, *> = CustomerPairMapper()
 
-    fun createDoubleToDtoMapper(): DayPairToDtoMapper = DoubleToDtoMapper()
-    fun createItemListMapper(): Mapper = ItemListMapper()
-    fun createMetricDtoToDoubleMapper(mapper: StringToDoubleMapper): DayPairFromDtoMapper = MetricDtoToDoubleMapper(mapper)
+    fun createDoubleToDtoMapper(): DayPairToDtoMapper<*, *> = DoubleToDtoMapper()
+    fun createItemListMapper(): Mapper<*, *> = ItemListMapper()
+    fun createMetricDtoToDoubleMapper(mapper: StringToDoubleMapper): DayPairFromDtoMapper<*, *> = CommissionDtoToDoubleMapper(mapper)
 
     /**
      * Unlike most factories, this takes concrete mapper classes, not interfaces. Callers must pass
      * exactly these types, for example from createCancellationRateDtoToDoubleMapper after a cast.
      */
     fun createRatesReportMapper(
-        cancellationRateMapper: CancellationRateDtoToDoubleMapper,
-        conversionRateMapper: ConversionRateDtoToDoubleMapper,
-        totalPageViewsMapper: TotalPageViewsDtoToDomainMapper
-    ): Mapper = RatesReportMapper(cancellationRateMapper, conversionRateMapper, totalPageViewsMapper)
+        cancellationRateMapper: CancellationDtoToDoubleMapper,
+        conversionRateMapper: ConversionDtoToDoubleMapper,
+        totalPageViewsMapper: PageViewsDtoToDomainMapper
+    ): Mapper<*, *> = RatesReportMapper(cancellationRateMapper, conversionRateMapper, totalPageViewsMapper)
 
-    fun createDoubleToMetricDtoMapper(): DayPairToDtoMapper = DoubleToMetricDtoMapper()
-    fun createReportToDtoMapper(): Mapper = ReportToDtoMapper()
-    fun createPerformanceModelMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper = PerformanceModelMapper(doubleMapper)
+    fun createDoubleToMetricDtoMapper(): DayPairToDtoMapper<*, *> = DoubleToCommissionDtoMapper()
+    fun createReportToDtoMapper(): Mapper<*, *> = ReportToDtoMapper()
+    fun createPerformanceModelMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper<*, *> = PerformanceModelMapper(doubleMapper)
 
     /**
      * Concrete types are required, as in createRatesReportMapper. The parameter names describe the
@@ -297,9 +296,9 @@ class MapperFactory {
         salesAverageOrderMapper: SensorDataMapper,
         unitsLostMapper: ProfileMapper,
         unitsSoldMapper: ResponseToModelConverter
-    ): Mapper = SalesReportMapper(salesAverageOrderMapper, unitsLostMapper, unitsSoldMapper)
+    ): Mapper<*, *> = SalesReportMapper(salesAverageOrderMapper, unitsLostMapper, unitsSoldMapper)
 
-    fun createPerformanceDtoMapper(): DayPairToDtoMapper = PerformanceDtoMapper()
+    fun createPerformanceDtoMapper(): DayPairToDtoMapper<*, *> = PerformanceDtoMapper()
 
     /**
      * This mirrors createSalesReportMapper with the reverse-direction class for each of the three
@@ -309,39 +308,39 @@ class MapperFactory {
         salesAverageOrderMapper: SensorDataReverseMapper,
         unitsLostMapper: ProfileReverseMapper,
         unitsSoldMapper: ModelToResponseConverter
-    ): Mapper = SalesReportReverseMapper(salesAverageOrderMapper, unitsLostMapper, unitsSoldMapper)
+    ): Mapper<*, *> = SalesReportReverseMapper(salesAverageOrderMapper, unitsLostMapper, unitsSoldMapper)
 
-    fun createErrorMapper(): Mapper = ErrorMapper()
-    fun createListWrapperMapper(): Mapper = ListWrapperMapper()
-    fun createPayoutRecordMapper(): Converter = PayoutRecordMapper()
+    fun createErrorMapper(): Mapper<*, *> = ErrorMapper()
+    fun createListWrapperMapper(): Mapper<*, *> = ListWrapperMapper()
+    fun createPayoutRecordMapper(): Converter<*, *> = PayoutRecordMapper()
     /**
      * Despite its name, this builds a to-DTO mapper and still needs the StringToDoubleMapper.
      */
-    fun createMapDoubleToStringMapper(doubleMapper: StringToDoubleMapper): DayPairToDtoMapper = MapDoubleToStringMapper(doubleMapper)
-    fun createPayoutMapper(): Mapper = PayoutMapper()
-    fun createStringMapToDoubleMapper(mapper: StringToDoubleMapper): DayPairFromDtoMapper = StringMapToDoubleMapper(mapper)
-    fun createSimpleResultMapper(): Converter = SimpleResultMapper()
-    fun createAltSingleValueWrapMapper(): DayPairFromDtoMapper = AltSingleValueWrapMapper()
-    fun createSensorDataMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper = SensorDataMapper(doubleMapper)
-    fun createAltSingleValueUnwrapMapper(): DayPairToDtoMapper = AltSingleValueUnwrapMapper()
-    fun createSensorDataReverseMapper(): DayPairToDtoMapper = SensorDataReverseMapper()
-    fun createSalesListMapper(): Mapper = SalesListMapper()
-    fun createTransferMapper(): Mapper = TransferMapper()
-    fun createTotalPageViewsDtoToDomainMapper(): DayPairFromDtoMapper = TotalPageViewsDtoToDomainMapper()
-    fun createAvgSpendDataMapper(): Mapper = AvgSpendDataMapper()
-    fun createDomainToTotalPageViewsDtoMapper(): DayPairToDtoMapper = DomainToTotalPageViewsDtoMapper()
-    fun createAvgSpendDomainMapper(): Mapper = AvgSpendDomainMapper()
-    fun createRevenueDataMapper(): Mapper = RevenueDataMapper()
-    fun createAnalyticsMapper(): Mapper = AnalyticsMapper()
-    fun createRevenueRecordMapper(): Mapper = RevenueRecordMapper()
-    fun createDoubleValueWrapMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper = DoubleValueWrapMapper(doubleMapper)
-    fun createProfileMapper(): DayPairFromDtoMapper = ProfileMapper()
-    fun createDoubleWrapToStringMapper(): DayPairToDtoMapper = DoubleWrapToStringMapper()
-    fun createProfileReverseMapper(): DayPairToDtoMapper = ProfileReverseMapper()
-    fun createFigureDtoToDoubleMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper = FigureDtoToDoubleMapper(doubleMapper)
-    fun createResponseToModelConverter(): DayPairFromDtoMapper = ResponseToModelConverter()
-    fun createDoubleToFigureDtoMapper(): DayPairToDtoMapper = DoubleToFigureDtoMapper()
-    fun createModelToResponseConverter(): DayPairToDtoMapper = ModelToResponseConverter()
-    fun createDtoIntToDomainMapper(): DayPairFromDtoMapper = DtoIntToDomainMapper()
-    fun createWidgetMapper(): Mapper = WidgetMapper()
+    fun createMapDoubleToStringMapper(doubleMapper: StringToDoubleMapper): DayPairToDtoMapper<*, *> = MapDoubleToStringMapper(doubleMapper)
+    fun createPayoutMapper(): Mapper<*, *> = PayoutMapper()
+    fun createStringMapToDoubleMapper(mapper: StringToDoubleMapper): DayPairFromDtoMapper<*, *> = StringMapToDoubleMapper(mapper)
+    fun createSimpleResultMapper(): Converter<*, *> = SimpleResultMapper()
+    fun createAltSingleValueWrapMapper(): DayPairFromDtoMapper<*, *> = AltSingleValueWrapMapper()
+    fun createSensorDataMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper<*, *> = SensorDataMapper(doubleMapper)
+    fun createAltSingleValueUnwrapMapper(): DayPairToDtoMapper<*, *> = AltSingleValueUnwrapMapper()
+    fun createSensorDataReverseMapper(): DayPairToDtoMapper<*, *> = SensorDataReverseMapper()
+    fun createSalesListMapper(): Mapper<*, *> = SalesListMapper()
+    fun createTransferMapper(): Mapper<*, *> = TransferMapper()
+    fun createTotalPageViewsDtoToDomainMapper(): DayPairFromDtoMapper<*, *> = PageViewsDtoToDomainMapper()
+    fun createAvgSpendDataMapper(): Mapper<*, *> = AvgSpendDataMapper()
+    fun createDomainToTotalPageViewsDtoMapper(): DayPairToDtoMapper<*, *> = DomainToPageViewsDtoMapper()
+    fun createAvgSpendDomainMapper(): Mapper<*, *> = AvgSpendDomainMapper()
+    fun createRevenueDataMapper(): Mapper<*, *> = RevenueDataMapper()
+    fun createAnalyticsMapper(): Mapper<*, *> = UnsupportedMapper()
+    fun createRevenueRecordMapper(): Mapper<*, *> = RevenueRecordMapper()
+    fun createDoubleValueWrapMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper<*, *> = DoubleValueWrapMapper(doubleMapper)
+    fun createProfileMapper(): DayPairFromDtoMapper<*, *> = ProfileMapper()
+    fun createDoubleWrapToStringMapper(): DayPairToDtoMapper<*, *> = DoubleWrapToStringMapper()
+    fun createProfileReverseMapper(): DayPairToDtoMapper<*, *> = ProfileReverseMapper()
+    fun createFigureDtoToDoubleMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper<*, *> = ClicksEarningDtoToDoubleMapper(doubleMapper)
+    fun createResponseToModelConverter(): DayPairFromDtoMapper<*, *> = ResponseToModelConverter()
+    fun createDoubleToFigureDtoMapper(): DayPairToDtoMapper<*, *> = DoubleToClicksEarningDtoMapper()
+    fun createModelToResponseConverter(): DayPairToDtoMapper<*, *> = ModelToResponseConverter()
+    fun createDtoIntToDomainMapper(): DayPairFromDtoMapper<*, *> = DtoIntToDomainMapper()
+    fun createWidgetMapper(): Mapper<*, *> = WidgetMapper()
 }

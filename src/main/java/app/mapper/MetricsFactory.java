@@ -2,24 +2,23 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.di4.AppComponent;
 
 /**
- * Yields the component's T data mapper, asked for again on each get() and never stored.
+ * Yields the Mapper from MapperFactory.createOrderDtoMapper, asked for again on each get() and never stored.
  */
 public final class MetricsFactory implements Factory {
-	private final AppComponent component;
+	private final MapperFactory component;
 
-	public MetricsFactory(AppComponent component) {
+	public MetricsFactory(MapperFactory component) {
 		this.component = component;
 	}
 
-	public static MetricsFactory create(AppComponent component) {
+	public static MetricsFactory create(MapperFactory component) {
 		return new MetricsFactory(component);
 	}
 
-	public static Mapper provideMetrics(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperT());
+	public static Mapper provideMetrics(MapperFactory component) {
+		return Preconditions.checkNotNullFromProvides(component.createOrderDtoMapper());
 	}
 
 	@Override

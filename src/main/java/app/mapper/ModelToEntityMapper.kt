@@ -6,7 +6,7 @@ import app.kpi2.Revenue
 /**
  * Converts a yearly goal transfer object into the Revenue domain model.
  */
-class ModelToEntityMapper : Mapper {
+class ModelToEntityMapper : Mapper<Any, Any?> {
 
     override fun map(value: Any): Any? {
         // Throws ClassCastException for any value that is not a YearlyGoalDto.

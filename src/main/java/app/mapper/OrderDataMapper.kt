@@ -3,7 +3,7 @@ package app.mapper
 import analytics.GoalProgressDto
 import app.kpi2.ProgressData
 
-class OrderDataMapper : Mapper {
+class OrderDataMapper : Mapper<Any, Any> {
 
     fun toDomain(data: GoalProgressDto): ProgressData {
         return data.toDomain()

@@ -3,7 +3,7 @@ package app.mapper
 import analytics.SalesSummaryDto
 import app.kpi2.PayoutMetric
 
-class PayloadUnwrapMapper : Mapper {
+class PayloadUnwrapMapper : Mapper<Any, Any> {
 
     fun toDomain(data: SalesSummaryDto): PayoutMetric {
         return data.toDomain()

@@ -3,7 +3,7 @@ package app.mapper
 import analytics.RawOrderValue
 import app.kpi2.Revenue
 
-class PlaceholderDataMapper : Mapper {
+class PlaceholderDataMapper : Mapper<Any, Any> {
 
     fun map(data: RawOrderValue): Revenue {
         throw NullPointerException()

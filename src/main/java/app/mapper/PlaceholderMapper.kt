@@ -3,7 +3,7 @@ package app.mapper
 import app.kpi2.PlaceholderModel
 import app.remote.PlaceholderDto
 
-class PlaceholderMapper : Mapper {
+class PlaceholderMapper : Mapper<Any, Any> {
 
     fun map(data: PlaceholderDto): PlaceholderModel {
         throw NullPointerException()

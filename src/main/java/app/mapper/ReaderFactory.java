@@ -2,24 +2,23 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.di4.AppComponent;
 
 /**
- * Yields the component's lower-n data mapper, asked for again on each get() and never stored.
+ * Yields the Mapper from MapperFactory.createAvgSpendDataMapper, asked for again on each get() and never stored.
  */
 public final class ReaderFactory implements Factory {
-	private final AppComponent component;
+	private final MapperFactory component;
 
-	public ReaderFactory(AppComponent component) {
+	public ReaderFactory(MapperFactory component) {
 		this.component = component;
 	}
 
-	public static ReaderFactory create(AppComponent component) {
+	public static ReaderFactory create(MapperFactory component) {
 		return new ReaderFactory(component);
 	}
 
-	public static Mapper provideReader(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperLowerN());
+	public static Mapper provideReader(MapperFactory component) {
+		return Preconditions.checkNotNullFromProvides(component.createAvgSpendDataMapper());
 	}
 
 	@Override

@@ -3,25 +3,24 @@ package app.mapper;
 import data.mapper.DayPairToDtoMapper;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.di4.AppComponent;
 
 /**
- * Yields the component's resolver DayPairToDtoMapper, asked for again on each get() and never
+ * Yields the DayPairToDtoMapper from MapperFactory.createDoubleWrapToStringMapper, asked for again on each get() and never
  * stored.
  */
 public final class ResolverFactory implements Factory {
-	private final AppComponent component;
+	private final MapperFactory component;
 
-	public ResolverFactory(AppComponent component) {
+	public ResolverFactory(MapperFactory component) {
 		this.component = component;
 	}
 
-	public static ResolverFactory create(AppComponent component) {
+	public static ResolverFactory create(MapperFactory component) {
 		return new ResolverFactory(component);
 	}
 
-	public static DayPairToDtoMapper provideResolver(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createResolver());
+	public static DayPairToDtoMapper provideResolver(MapperFactory component) {
+		return Preconditions.checkNotNullFromProvides(component.createDoubleWrapToStringMapper());
 	}
 
 	@Override

@@ -6,14 +6,13 @@ import app.mapper4.SensorDataReverseMapper;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.di4.AppComponent;
 
 /**
  * Builds a Mapper for the reverse direction from the component and three collaborators, which are
  * fetched anew on each get().
  */
 public final class ResponseFactory implements Factory {
-  private final AppComponent component;
+  private final MapperFactory component;
 
   private final Provider primaryProvider;
 
@@ -25,7 +24,7 @@ public final class ResponseFactory implements Factory {
    * Each provider must supply the type it is cast to in get(): sensor reverse mapper, profile
    * reverse mapper, model-to-response converter.
    */
-  public ResponseFactory(AppComponent component, Provider primaryProvider,
+  public ResponseFactory(MapperFactory component, Provider primaryProvider,
       Provider secondaryProvider, Provider tertiaryProvider) {
     this.component = component;
     this.primaryProvider = primaryProvider;
@@ -33,18 +32,18 @@ public final class ResponseFactory implements Factory {
     this.tertiaryProvider = tertiaryProvider;
   }
 
-  public static ResponseFactory create(AppComponent component,
+  public static ResponseFactory create(MapperFactory component,
       Provider primaryProvider, Provider secondaryProvider,
       Provider tertiaryProvider) {
     return new ResponseFactory(component, primaryProvider, secondaryProvider, tertiaryProvider);
   }
 
-  public static Mapper provideResponse(AppComponent component,
+  public static Mapper provideResponse(MapperFactory component,
       SensorDataReverseMapper sensorDataReverseMapper, ProfileReverseMapper profileReverseMapper,
       ModelToResponseConverter modelToResponseConverter) {
     // The component's result is passed through Preconditions.f before it is returned.
     return Preconditions.checkNotNullFromProvides(component
-        .createResponse(sensorDataReverseMapper, profileReverseMapper, modelToResponseConverter));
+        .createSalesReportReverseMapper(sensorDataReverseMapper, profileReverseMapper, modelToResponseConverter));
   }
 
   @Override

@@ -7,9 +7,9 @@ import app.kpi2.Result2
  * error mapper for HTTP error bodies.
  */
 class ResponseMapper(
-    private val dataMapper: Mapper,
-    private val errorMapper: Mapper
-) : Mapper {
+    private val dataMapper: Mapper<Any?, Any?>,
+    private val errorMapper: Mapper<Any?, Any?>
+) : Mapper<Any, Any> {
 
     fun mapResponse(data: Result2): Result2 {
         return data.run {

@@ -7,8 +7,8 @@ import app.kpi2.Result2
  * Like ResponseMapper, but the mapped success data is wrapped in a ComparisonPair.
  */
 class ResponseWrapMapper(
-    private val dataMapper: Mapper,
-    private val errorMapper: Mapper
+    private val dataMapper: Mapper<Any?, Any?>,
+    private val errorMapper: Mapper<Any?, Any?>
 ) {
 
     fun map(data: Result2): Result2 {

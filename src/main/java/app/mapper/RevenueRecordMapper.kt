@@ -6,7 +6,7 @@ import app.kpi2.Revenue
 /**
  * The untyped map casts its input, so null or any non-Revenue input throws.
  */
-class RevenueRecordMapper : Mapper {
+class RevenueRecordMapper : Mapper<Any?, Any?> {
     override fun map(input: Any?): Any? = toRevenueRecord(input as Revenue)
 
     /**

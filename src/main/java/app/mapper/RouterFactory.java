@@ -3,25 +3,24 @@ package app.mapper;
 import data.mapper.DayPairToDtoMapper;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.di4.AppComponent;
 
 /**
- * Yields the component's router DayPairToDtoMapper, asked for again on each get() and never
+ * Yields the DayPairToDtoMapper from MapperFactory.createProfileReverseMapper, asked for again on each get() and never
  * stored.
  */
 public final class RouterFactory implements Factory {
-	private final AppComponent component;
+	private final MapperFactory component;
 
-	public RouterFactory(AppComponent component) {
+	public RouterFactory(MapperFactory component) {
 		this.component = component;
 	}
 
-	public static RouterFactory create(AppComponent component) {
+	public static RouterFactory create(MapperFactory component) {
 		return new RouterFactory(component);
 	}
 
-	public static DayPairToDtoMapper provideRouter(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createRouter());
+	public static DayPairToDtoMapper provideRouter(MapperFactory component) {
+		return Preconditions.checkNotNullFromProvides(component.createProfileReverseMapper());
 	}
 
 	@Override

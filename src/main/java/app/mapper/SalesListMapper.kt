@@ -5,7 +5,7 @@ import analytics.ApiResponse
 /**
  * The input is cast to ApiResponse, so any other type or null throws.
  */
-class SalesListMapper : Mapper {
+class SalesListMapper : Mapper<Any?, Any?> {
 
     override fun map(data: Any?): Any? = mapSalesList(data as ApiResponse)
 

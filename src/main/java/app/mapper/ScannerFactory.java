@@ -3,25 +3,24 @@ package app.mapper;
 import data.mapper.DayPairToDtoMapper;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.di4.AppComponent;
 
 /**
- * Yields the component's lower-q DayPairToDtoMapper, asked for again on each get() and never
+ * Yields the DayPairToDtoMapper from MapperFactory.createDoubleToFigureDtoMapper, asked for again on each get() and never
  * stored.
  */
 public final class ScannerFactory implements Factory {
-	private final AppComponent component;
+	private final MapperFactory component;
 
-	public ScannerFactory(AppComponent component) {
+	public ScannerFactory(MapperFactory component) {
 		this.component = component;
 	}
 
-	public static ScannerFactory create(AppComponent component) {
+	public static ScannerFactory create(MapperFactory component) {
 		return new ScannerFactory(component);
 	}
 
-	public static DayPairToDtoMapper provideScanner(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperLowerQ());
+	public static DayPairToDtoMapper provideScanner(MapperFactory component) {
+		return Preconditions.checkNotNullFromProvides(component.createDoubleToFigureDtoMapper());
 	}
 
 	@Override

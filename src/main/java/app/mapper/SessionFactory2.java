@@ -2,24 +2,23 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.di4.AppComponent;
 
 /**
- * Yields the component's k data mapper, asked for again on each get() and never stored.
+ * Yields the Mapper from MapperFactory.createAvgSpendDomainMapper, asked for again on each get() and never stored.
  */
 public final class SessionFactory2 implements Factory {
-	private final AppComponent component;
+	private final MapperFactory component;
 
-	public SessionFactory2(AppComponent component) {
+	public SessionFactory2(MapperFactory component) {
 		this.component = component;
 	}
 
-	public static SessionFactory2 create(AppComponent component) {
+	public static SessionFactory2 create(MapperFactory component) {
 		return new SessionFactory2(component);
 	}
 
-	public static Mapper provideSession(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperK());
+	public static Mapper provideSession(MapperFactory component) {
+		return Preconditions.checkNotNullFromProvides(component.createAvgSpendDomainMapper());
 	}
 
 	@Override

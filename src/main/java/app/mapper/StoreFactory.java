@@ -3,25 +3,24 @@ package app.mapper;
 import data.mapper.DayPairToDtoMapper;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.di4.AppComponent;
 
 /**
- * Yields the component's L DayPairToDtoMapper, asked for again on each get() and never stored
+ * Yields the DayPairToDtoMapper from MapperFactory.createModelToResponseConverter, asked for again on each get() and never stored
  * here.
  */
 public final class StoreFactory implements Factory {
-	private final AppComponent component;
+	private final MapperFactory component;
 
-	public StoreFactory(AppComponent component) {
+	public StoreFactory(MapperFactory component) {
 		this.component = component;
 	}
 
-	public static StoreFactory create(AppComponent component) {
+	public static StoreFactory create(MapperFactory component) {
 		return new StoreFactory(component);
 	}
 
-	public static DayPairToDtoMapper provideStore(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperL());
+	public static DayPairToDtoMapper provideStore(MapperFactory component) {
+		return Preconditions.checkNotNullFromProvides(component.createModelToResponseConverter());
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package app.mapper
 
 import java.util.Currency
 
-class StringToCurrencyMapper : Mapper {
+class StringToCurrencyMapper : Mapper<Any, Any> {
 
     /**
      * Expects an ISO 4217 code such as "EUR". Unknown codes throw IllegalArgumentException.

@@ -1,6 +1,6 @@
 package app.mapper
 
-class StringToDoubleMapper : Mapper {
+class StringToDoubleMapper : Mapper<Any, Any> {
 
     fun toDouble(data: String): Double {
         return data.toDouble()

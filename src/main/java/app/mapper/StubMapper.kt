@@ -3,7 +3,7 @@ package app.mapper
 import app.kpi2.ReportPage
 import app.remote.ReportDto
 
-class StubMapper : Mapper {
+class StubMapper : Mapper<Any, Any> {
 
     fun map(data: ReportDto): ReportPage {
         throw NullPointerException()

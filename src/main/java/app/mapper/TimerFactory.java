@@ -2,24 +2,23 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.di4.AppComponent;
 
 /**
- * Yields the component's S data mapper, asked for again on each get() and never stored.
+ * Yields the Mapper from MapperFactory.createRevenueRecordMapper, asked for again on each get() and never stored.
  */
 public final class TimerFactory implements Factory {
-	private final AppComponent component;
+	private final MapperFactory component;
 
-	public TimerFactory(AppComponent component) {
+	public TimerFactory(MapperFactory component) {
 		this.component = component;
 	}
 
-	public static TimerFactory create(AppComponent component) {
+	public static TimerFactory create(MapperFactory component) {
 		return new TimerFactory(component);
 	}
 
-	public static Mapper provideTimer(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperS());
+	public static Mapper provideTimer(MapperFactory component) {
+		return Preconditions.checkNotNullFromProvides(component.createRevenueRecordMapper());
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import app.unsupported.UnsupportedData
  * The untyped map casts its input to UnsupportedData, so wrong input throws before unsupportedMap
  * runs.
  */
-class UnsupportedMapper : Mapper {
+class UnsupportedMapper : Mapper<Any?, Any?> {
     override fun map(input: Any?): Any? = unsupportedMap(input as UnsupportedData)
 
     /**

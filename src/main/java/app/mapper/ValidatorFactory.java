@@ -4,27 +4,26 @@ import data.mapper.DayPairFromDtoMapper;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.di4.AppComponent;
 
 /**
  * Builds a DayPairFromDtoMapper that depends on a StringToDoubleMapper taken from keyProvider.
  */
 public final class ValidatorFactory implements Factory {
-	private final AppComponent component;
+	private final MapperFactory component;
 
 	private final Provider keyProvider;
 
-	public ValidatorFactory(AppComponent component, Provider keyProvider) {
+	public ValidatorFactory(MapperFactory component, Provider keyProvider) {
 		this.component = component;
 		this.keyProvider = keyProvider;
 	}
 
-	public static ValidatorFactory create(AppComponent component, Provider keyProvider) {
+	public static ValidatorFactory create(MapperFactory component, Provider keyProvider) {
 		return new ValidatorFactory(component, keyProvider);
 	}
 
-	public static DayPairFromDtoMapper provideValidator(AppComponent component, StringToDoubleMapper stringToDoubleMapper) {
-		return Preconditions.checkNotNullFromProvides(component.createValidator(stringToDoubleMapper));
+	public static DayPairFromDtoMapper provideValidator(MapperFactory component, StringToDoubleMapper stringToDoubleMapper) {
+		return Preconditions.checkNotNullFromProvides(component.createFigureDtoToDoubleMapper(stringToDoubleMapper));
 	}
 
 	/**

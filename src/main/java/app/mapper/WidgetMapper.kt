@@ -7,7 +7,7 @@ import com.fenvolix.domain.models.widget.WidgetException
  * Turns a numeric error code from the DTO into a WidgetException. WidgetDtoMapper produces the
  * same codes in reverse, so the two tables must change together.
  */
-class WidgetMapper : Mapper {
+class WidgetMapper : Mapper<Any, Any> {
 
     fun mapWidget(data: WidgetErrorDTO): WidgetException {
         return data.run {

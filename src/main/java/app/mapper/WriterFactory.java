@@ -2,24 +2,23 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.di4.AppComponent;
 
 /**
- * Yields the component's N data mapper, asked for again on each get() and never stored.
+ * Yields the Mapper from MapperFactory.createWidgetMapper, asked for again on each get() and never stored.
  */
 public final class WriterFactory implements Factory {
-	private final AppComponent component;
+	private final MapperFactory component;
 
-	public WriterFactory(AppComponent component) {
+	public WriterFactory(MapperFactory component) {
 		this.component = component;
 	}
 
-	public static WriterFactory create(AppComponent component) {
+	public static WriterFactory create(MapperFactory component) {
 		return new WriterFactory(component);
 	}
 
-	public static Mapper provideWriter(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperN());
+	public static Mapper provideWriter(MapperFactory component) {
+		return Preconditions.checkNotNullFromProvides(component.createWidgetMapper());
 	}
 
 	@Override

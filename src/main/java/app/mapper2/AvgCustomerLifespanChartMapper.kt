@@ -6,7 +6,7 @@ import performance.dto.DoubleValueChartDto
 
 class AvgCustomerLifespanChartMapper(
     private val avgCustomerLifespanChartDataItemMapper: DoubleValueChartMapper
-) : DayPairFromDtoMapper() {
+) : DayPairFromDtoMapper<Any?, Any?>() {
 
     /**
      * Keeps the order and length of the list; an empty list gives an empty list.

@@ -4,7 +4,7 @@ import analytics.TimeBetweenOrdersDto
 import app.kpi2.Average
 import app.mapper.Mapper
 
-class AvgSpendDataMapper : Mapper {
+class AvgSpendDataMapper : Mapper<Any?, Any> {
 
     /**
      * averageTimeBetweenOrders goes into Average as it is.

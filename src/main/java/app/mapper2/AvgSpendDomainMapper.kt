@@ -4,7 +4,7 @@ import analytics.TimeBetweenOrdersDto
 import app.kpi2.Average
 import app.mapper.Mapper
 
-class AvgSpendDomainMapper : Mapper {
+class AvgSpendDomainMapper : Mapper<Any?, Any> {
 
     fun toData(data: Average): TimeBetweenOrdersDto {
         return TimeBetweenOrdersDto(data.value)

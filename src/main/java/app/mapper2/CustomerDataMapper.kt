@@ -4,7 +4,7 @@ import analytics.ActiveBuyersDto
 import app.kpi2.CountValue
 import app.mapper.Mapper
 
-class CustomerDataMapper : Mapper {
+class CustomerDataMapper : Mapper<Any?, Any> {
 
     /**
      * Wraps activeBuyersCount in a CountValue without changing it.

@@ -4,7 +4,7 @@ import analytics.ActiveBuyersDto
 import app.kpi2.CountValue
 import app.mapper.Mapper
 
-class CustomerDomainMapper : Mapper {
+class CustomerDomainMapper : Mapper<Any?, Any> {
 
     fun toData(data: CountValue): ActiveBuyersDto {
         return ActiveBuyersDto(data.count)

@@ -4,7 +4,7 @@ import analytics.CustomerPairDto
 import app.kpi2.CountValue
 import app.mapper.Mapper
 
-class CustomerPairMapper : Mapper {
+class CustomerPairMapper : Mapper<Any?, Any?> {
     /**
      * The current item becomes first and the previous item becomes second.
      */

@@ -7,7 +7,7 @@ import performance.dto.StringValueDto
 
 class DoubleValueSeriesMapper(
         private val doubleMapper: StringToDoubleMapper
-) : DayPairFromDtoMapper() {
+) : DayPairFromDtoMapper<Any?, Any?>() {
     /**
      * Turns the value string into a double with StringToDoubleMapper.
      */

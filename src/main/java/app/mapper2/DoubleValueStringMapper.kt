@@ -4,7 +4,7 @@ import customer.model.LifetimeValue
 import data.mapper.DayPairToDtoMapper
 import performance.dto.StringValueDto
 
-class DoubleValueStringMapper : DayPairToDtoMapper() {
+class DoubleValueStringMapper : DayPairToDtoMapper<Any?, Any?>() {
     /**
      * Uses Double.toString, so 12.0 becomes "12.0" and not "12".
      */

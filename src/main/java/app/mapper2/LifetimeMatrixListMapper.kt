@@ -6,7 +6,7 @@ import performance.dto.LifetimeMatrixDto
 
 class LifetimeMatrixListMapper(
         private val customersLifetimeMatrixItemMapper: LifetimeMatrixMapper
-) : DayPairFromDtoMapper() {
+) : DayPairFromDtoMapper<Any?, Any?>() {
 
     /**
      * Maps every item and keeps the order; an empty input gives an empty list.

@@ -5,7 +5,7 @@ import app.customer.LifetimeMatrixType
 import data.mapper.DayPairFromDtoMapper
 import performance.dto.LifetimeMatrixDto
 
-class LifetimeMatrixMapper : DayPairFromDtoMapper() {
+class LifetimeMatrixMapper : DayPairFromDtoMapper<Any?, Any?>() {
     /**
      * The type is matched on its type field; when no entry matches, ACTIVE is used.
      */

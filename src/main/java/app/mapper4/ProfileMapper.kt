@@ -4,7 +4,7 @@ import app.kpi2.CountValue
 import data.mapper.DayPairFromDtoMapper
 import performance.dto.ProfileData
 
-class ProfileMapper : DayPairFromDtoMapper() {
+class ProfileMapper : DayPairFromDtoMapper<Any, Any>() {
 
     /**
      * Throws ClassCastException when from is not a ProfileData.

@@ -4,7 +4,7 @@ import app.kpi2.CountValue
 import data.mapper.DayPairToDtoMapper
 import performance.dto.ProfileData
 
-class ProfileReverseMapper : DayPairToDtoMapper() {
+class ProfileReverseMapper : DayPairToDtoMapper<Any, Any>() {
 
     /**
      * Throws ClassCastException when from is not a CountValue.

@@ -5,7 +5,7 @@ import data.mapper.DayPairFromDtoMapper
 import app.kpi2.MoneyValue
 import performance.dto.ReadingData
 
-class SensorDataMapper(private val doubleMapper: StringToDoubleMapper) :  DayPairFromDtoMapper() {
+class SensorDataMapper(private val doubleMapper: StringToDoubleMapper) :  DayPairFromDtoMapper<Any, Any>() {
 
     /**
      * Throws ClassCastException when from is not a ReadingData.

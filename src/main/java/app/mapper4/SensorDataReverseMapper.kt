@@ -4,7 +4,7 @@ import data.mapper.DayPairToDtoMapper
 import app.kpi2.MoneyValue
 import performance.dto.ReadingData
 
-class SensorDataReverseMapper : DayPairToDtoMapper() {
+class SensorDataReverseMapper : DayPairToDtoMapper<Any, Any>() {
 
     /**
      * Throws ClassCastException when from is not a MoneyValue.
