@@ -1,0 +1,4 @@
+package performance.dto
+
+/** One count value of a subscription metric. */
+data class SingleValueDto(val value: Int)
