@@ -1,0 +1,10 @@
+package app.widgets;
+
+public interface DeleteWidgetConfigurationUseCase {
+
+    /**
+     * Deletes the WidgetConfig stored under the widget id.
+     */
+    void invoke(int widgetId);
+
+}
