@@ -6,8 +6,10 @@ import app.kpi2.Period;
 public abstract class DataCache extends PeriodCache {
 
     /**
-     * Subclasses handle an event id for a period and define the boolean result.
+     * Subclasses tell whether they hold data for the item id and period.
      */
-    public abstract boolean onEvent(int eventId, Period period);
+    public abstract boolean containsItem(int itemId, Period period);
+
+    public abstract boolean isAvailable(Period period);
 
 }

@@ -8,6 +8,6 @@ import sales.AffiliateSalesBreakdown
  */
 class DataToMapConverter : DayPairFromDtoMapper<AffiliateSalesBreakdown, Map<*, *>>() {
     override fun convert(data: AffiliateSalesBreakdown): Map<*, *> {
-        return data.values
+        return data.salesByAffiliate
     }
 }

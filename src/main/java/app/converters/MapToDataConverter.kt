@@ -8,6 +8,7 @@ import sales.AffiliateSalesBreakdown
  */
 class MapToDataConverter : DayPairFromDtoMapper<Map<*, *>, AffiliateSalesBreakdown>() {
     override fun convert(data: Map<*, *>): AffiliateSalesBreakdown {
-        return AffiliateSalesBreakdown(data)
+        @Suppress("UNCHECKED_CAST")
+        return AffiliateSalesBreakdown(data as Map<String, Double>)
     }
 }

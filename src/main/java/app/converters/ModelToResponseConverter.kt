@@ -9,6 +9,6 @@ import app.kpi2.CountValue
  */
 class ModelToResponseConverter : DayPairToDtoMapper<CountValue, PerformanceDto>() {
     override fun convert(data: CountValue): PerformanceDto {
-        return PerformanceDto(data.value)
+        return PerformanceDto(data.count)
     }
 }

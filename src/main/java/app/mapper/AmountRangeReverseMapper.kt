@@ -11,9 +11,9 @@ class AmountRangeReverseMapper : Mapper<Any, Any> {
     fun toDto(data: Revenue): GoalDto {
         return data.run {
             GoalDto(
-                dailyBaseGoal = baseGoal ?: 0.0,
-                dailyGoal = goal ?: 0.0,
-                dailyRevenue = revenue
+                baseGoal ?: 0.0,
+                goal ?: 0.0,
+                revenue
             )
         }
     }

@@ -15,6 +15,6 @@ class EntityToRequestMapper : Mapper<Any, Any?> {
     fun toRequest(data: Revenue) : YearlyGoalDto{
         // A missing goal is sent as 0.0, while the actual revenue is passed on unchanged.
         val target = data.goal ?: 0.0
-        return YearlyGoalDto(target = target, actual = data.revenue)
+        return YearlyGoalDto(target, data.revenue)
     }
 }

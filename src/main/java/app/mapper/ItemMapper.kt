@@ -16,11 +16,11 @@ class ItemMapper : DayPairToDtoMapper<Any, Any>() {
     fun toDto(data: BrivoBex): RevenueSummaryDto {
         return data.run {
             RevenueSummaryDto(
-                today = today,
-                week = week,
-                month = month,
-                year = year,
-                total = total
+                today,
+                thisWeek,
+                thisMonth,
+                thisYear,
+                total
             )
         }
     }

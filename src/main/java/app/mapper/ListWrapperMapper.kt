@@ -12,5 +12,6 @@ class ListWrapperMapper : Mapper<Any, Any> {
         return map(input as List<*>)
     }
 
-    fun map(data: List<*>): SocialSharingUrls = SocialSharingUrls(data)
+    @Suppress("UNCHECKED_CAST")
+    fun map(data: List<*>): SocialSharingUrls = SocialSharingUrls(data as List<String>)
 }

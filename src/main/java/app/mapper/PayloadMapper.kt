@@ -6,17 +6,16 @@ import app.kpi2.PayoutMetric
 class PayloadMapper : Converter<PayoutMetric, SalesSummaryDto> {
 
     /**
-     * Copies the five period totals field by field. The names must stay aligned with
-     * SalesSummaryDto.
+     * Copies the five period totals field by field, in SalesSummaryDto's constructor order.
      */
     override fun toDto(data: PayoutMetric): SalesSummaryDto {
         return data.run {
             SalesSummaryDto(
-                today = today,
-                week = week,
-                month = month,
-                year = year,
-                total = total
+                today,
+                thisWeek,
+                thisMonth,
+                thisYear,
+                total
             )
         }
     }

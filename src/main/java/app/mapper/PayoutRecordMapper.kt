@@ -11,5 +11,5 @@ import app.kpi2.Percent
 class PayoutRecordMapper : Converter<Any?, Any?> {
     override fun convert(input: Any?): KpiData = toPayoutRecord(input as Percent)
 
-    fun toPayoutRecord(data: Percent): LifespanDto = LifespanDto(value = data.value)
+    fun toPayoutRecord(data: Percent): LifespanDto = LifespanDto(data.value)
 }

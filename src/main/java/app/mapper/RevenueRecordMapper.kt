@@ -14,7 +14,7 @@ class RevenueRecordMapper : Mapper<Any?, Any?> {
      * unchanged.
      */
     fun toRevenueRecord(data: Revenue): TransactionGoalDto = TransactionGoalDto(
-        goal = data.goal ?: Double.NaN,
-        revenue = data.revenue
+        data.goal ?: Double.NaN,
+        data.revenue
     )
 }

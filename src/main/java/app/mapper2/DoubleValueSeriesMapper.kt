@@ -13,7 +13,7 @@ class DoubleValueSeriesMapper(
      */
     fun map(data: StringValueDto): LifetimeValue {
         return LifetimeValue(
-                value = doubleMapper.toDouble(data.value)
+                doubleMapper.toDouble(data.value)
         )
     }
 

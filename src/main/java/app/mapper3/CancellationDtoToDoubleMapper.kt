@@ -13,7 +13,7 @@ class CancellationDtoToDoubleMapper(
 ) : DayPairFromDtoMapper<CancellationDto, CancellationRate>() {
     override fun toDomain(data: CancellationDto): CancellationRate {
         return CancellationRate(
-            percents = doubleMapper.toDouble(data.percents)
+            doubleMapper.toDouble(data.percents)
         )
     }
 }

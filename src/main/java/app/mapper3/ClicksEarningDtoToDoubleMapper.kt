@@ -13,7 +13,7 @@ class ClicksEarningDtoToDoubleMapper(
 ) : DayPairFromDtoMapper<ClicksEarningDto, ClicksEarning>() {
     override fun toDomain(data: ClicksEarningDto): ClicksEarning {
         return ClicksEarning(
-            earning = doubleMapper.toDouble(data.earning)
+            doubleMapper.toDouble(data.earning)
         )
     }
 }

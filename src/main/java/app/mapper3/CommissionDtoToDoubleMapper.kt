@@ -13,7 +13,7 @@ class CommissionDtoToDoubleMapper(
 ) : DayPairFromDtoMapper<CommissionDto, AffiliateRevenueData>() {
     override fun toDomain(data: CommissionDto): AffiliateRevenueData {
         return AffiliateRevenueData(
-            amount = doubleMapper.toDouble(data.commission)
+            doubleMapper.toDouble(data.commission)
         )
     }
 }

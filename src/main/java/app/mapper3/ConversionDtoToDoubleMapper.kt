@@ -13,7 +13,7 @@ class ConversionDtoToDoubleMapper(
 ) : DayPairFromDtoMapper<ConversionDto, ConversionRate>() {
     override fun toDomain(data: ConversionDto): ConversionRate {
         return ConversionRate(
-            percents = doubleMapper.toDouble(data.percents)
+            doubleMapper.toDouble(data.percents)
         )
     }
 }

@@ -10,7 +10,7 @@ import performance.dto.CustomersDto
 class CustomersDtoToDomainMapper : DayPairFromDtoMapper<CustomersDto, Customers>() {
     override fun toDomain(data: CustomersDto): Customers {
         return Customers(
-            count = data.customers
+            data.customers
         )
     }
 }

@@ -10,7 +10,7 @@ import performance.dto.ClicksDto
 class DtoIntToDomainMapper : DayPairFromDtoMapper<ClicksDto, Clicks>() {
     override fun toDomain(data: ClicksDto): Clicks {
         return Clicks(
-            count = data.clicks
+            data.clicks
         )
     }
 }

@@ -13,7 +13,7 @@ class PayoutsDtoToDoubleMapper(
 ) : DayPairFromDtoMapper<PayoutsDto, Payouts>() {
     override fun toDomain(data: PayoutsDto): Payouts {
         return Payouts(
-            amount = doubleMapper.toDouble(data.payouts)
+            doubleMapper.toDouble(data.payouts)
         )
     }
 }

@@ -15,7 +15,7 @@ class ProfileReverseMapper : DayPairToDtoMapper<Any, Any>() {
 
     fun toData(data: CountValue): ProfileData {
         // Inverse of ProfileMapper; the value is passed across unchanged.
-        return ProfileData(data.value)
+        return ProfileData(data.count)
     }
 
 }

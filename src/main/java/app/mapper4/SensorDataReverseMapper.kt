@@ -15,7 +15,7 @@ class SensorDataReverseMapper : DayPairToDtoMapper<Any, Any>() {
 
     fun toData(data: MoneyValue): ReadingData {
         // Turns the amount back into the string form that ReadingData stores.
-        return ReadingData(data.amount.toString())
+        return ReadingData(data.value.toString())
     }
 
 }

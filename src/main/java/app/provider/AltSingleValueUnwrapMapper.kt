@@ -10,7 +10,7 @@ import app.metrics.SubscriptionMetric
 class AltSingleValueUnwrapMapper(): DayPairToDtoMapper<SubscriptionMetric, AltSingleValueDto>() {
     override fun map(data: SubscriptionMetric): AltSingleValueDto {
         return AltSingleValueDto(
-            value = data.value
+            value = data.count
         )
     }
 }

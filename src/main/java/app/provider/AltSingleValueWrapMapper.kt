@@ -10,7 +10,7 @@ import app.metrics.SubscriptionMetric
 class AltSingleValueWrapMapper(): DayPairFromDtoMapper<AltSingleValueDto, SubscriptionMetric>() {
     override fun map(data: AltSingleValueDto): SubscriptionMetric {
         return SubscriptionMetric(
-            value = data.value
+            data.value
         )
     }
 }

@@ -12,7 +12,7 @@ import app.metrics.ChurnMetric
 class DoubleValueWrapMapper(private val doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper<StringValueDto, ChurnMetric>() {
     override fun map(data: StringValueDto): ChurnMetric {
         return ChurnMetric(
-            value = doubleMapper.toDouble(data.value)
+            doubleMapper.toDouble(data.value)
         )
     }
 }

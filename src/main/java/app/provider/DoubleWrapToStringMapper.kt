@@ -10,7 +10,7 @@ import app.metrics.ChurnMetric
 class DoubleWrapToStringMapper(): DayPairToDtoMapper<ChurnMetric, StringValueDto>() {
     override fun map(data: ChurnMetric): StringValueDto {
         return StringValueDto(
-            value = data.value.toString()
+            value = data.churnRate.toString()
         )
     }
 }

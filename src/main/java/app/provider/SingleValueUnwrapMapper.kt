@@ -10,7 +10,7 @@ import app.metrics.SubscriptionMetric
 class SingleValueUnwrapMapper(): DayPairToDtoMapper<SubscriptionMetric, SingleValueDto>() {
     override fun map(data: SubscriptionMetric): SingleValueDto {
         return SingleValueDto(
-            value = data.value
+            value = data.count
         )
     }
 }

@@ -10,7 +10,7 @@ import app.metrics.SubscriptionMetric
 class SingleValueWrapMapper(): DayPairFromDtoMapper<SingleValueDto, SubscriptionMetric>() {
     override fun map(data: SingleValueDto): SubscriptionMetric {
         return SubscriptionMetric(
-            value = data.value
+            data.value
         )
     }
 }
