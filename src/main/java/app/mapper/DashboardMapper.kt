@@ -3,7 +3,7 @@ package app.mapper
 import analytics.ActiveBuyersDto
 import analytics.GoalDto
 import analytics.LifespanDto
-import analytics.MonthlyRevenueDto
+import analytics.RevenueGoalDto
 import analytics.PurchaseFrequencyDto
 import analytics.RevenueSummaryDto
 import analytics.SalesSummaryDto
@@ -80,7 +80,7 @@ class DashboardMapper(
                 executiveDailyIncomeMapper.map(it) as GoalDto
             },
             executiveMonthlyIncome = data.executiveMonthlyIncome?.let {
-                executiveMonthlyIncomeMapper.map(it) as MonthlyRevenueDto
+                executiveMonthlyIncomeMapper.map(it) as RevenueGoalDto
             },
             executiveYearlyIncome = data.executiveYearlyIncome?.let {
                 executiveYearlyIncomeMapper.map(it) as YearlyGoalDto
@@ -216,12 +216,12 @@ class DashboardMapper(
             // affiliates_executive
             affiliateExecutiveDailyIncome = data.affiliateExecutiveDailyIncome?.let {
                 // The affiliate executive widgets reuse the executive income mappers, so they
-                // yield the same GoalDto, MonthlyRevenueDto and YearlyGoalDto types as the vendor
+                // yield the same GoalDto, RevenueGoalDto and YearlyGoalDto types as the vendor
                 // executive section.
                 executiveDailyIncomeMapper.map(it) as GoalDto
             },
             affiliateExecutiveMonthlyIncome = data.affiliateExecutiveMonthlyIncome?.let {
-                executiveMonthlyIncomeMapper.map(it) as MonthlyRevenueDto
+                executiveMonthlyIncomeMapper.map(it) as RevenueGoalDto
             },
             affiliateExecutiveYearlyIncome = data.affiliateExecutiveYearlyIncome?.let {
                 executiveYearlyIncomeMapper.map(it) as YearlyGoalDto

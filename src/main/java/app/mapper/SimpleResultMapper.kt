@@ -11,7 +11,7 @@ class SimpleResultMapper : Converter<Amount, PurchaseFrequencyDto> {
      */
     fun toDomain(data: Amount): PurchaseFrequencyDto {
         return data.run {
-            PurchaseFrequencyDto(value = value)
+            PurchaseFrequencyDto(value)
         }
     }
 

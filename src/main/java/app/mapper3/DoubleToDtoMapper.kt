@@ -11,7 +11,7 @@ import performance.dto.RevenueAmountDTO
 class DoubleToDtoMapper : DayPairToDtoMapper<AffiliateRevenueData, RevenueAmountDTO>() {
     override fun toDto(data: AffiliateRevenueData): RevenueAmountDTO {
         return RevenueAmountDTO(
-            revenueAmount = data.amount.toString()
+            amount = data.amount.toString()
         )
     }
 }

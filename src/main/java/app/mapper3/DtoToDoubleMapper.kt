@@ -14,7 +14,7 @@ class DtoToDoubleMapper(
 ) : DayPairFromDtoMapper<RevenueAmountDTO, AffiliateRevenueData>() {
     override fun toDomain(data: RevenueAmountDTO): AffiliateRevenueData {
         return AffiliateRevenueData(
-            amount = doubleMapper.toDouble(data.revenueAmount)
+            doubleMapper.toDouble(data.amount)
         )
     }
 }

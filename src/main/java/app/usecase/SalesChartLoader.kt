@@ -25,9 +25,9 @@ class SalesChartLoader(
         loadingConsumer.accept(true)
 
         return salesRepository.observeCounterOffers(PeriodRange.from(timePeriod))
-            .k(subscribeOnScheduler)
-            .g(observeOnScheduler)
-            .i(
+            .subscribeOn(subscribeOnScheduler)
+            .observeOn(observeOnScheduler)
+            .subscribe(
                 { result ->
                     successConsumer.accept(timePeriod, result)
                     loadingConsumer.accept(false)

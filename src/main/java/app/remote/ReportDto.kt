@@ -1,0 +1,4 @@
+package app.remote
+
+/** API form of a report page; StubMapper reads none of its fields. */
+class ReportDto
