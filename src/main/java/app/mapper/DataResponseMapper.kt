@@ -20,7 +20,7 @@ class DataResponseMapper(
             when (this) {
                 is Result2.Success ->
                     withData(
-                        dataMapper.toModel((this.data as PeriodicalDTO))
+                        dataMapper.toModel((this.data as PeriodicalDTO<Any?>))
                     )
 
 
@@ -28,13 +28,13 @@ class DataResponseMapper(
                 is Result2.Failure.UnknownError ->
                     this
 
-                is Result2.Failure.HttpError.CredentialsError ->
+                is Result2.Failure.HttpError.CredentialsException ->
                     withBody(errorMapper.map(body))
 
-                is Result2.Failure.HttpError.DefaultError ->
+                is Result2.Failure.HttpError.Default ->
                     withBody(errorMapper.map(body))
 
-                is Result2.Failure.HttpError.UnauthorizedError ->
+                is Result2.Failure.HttpError.UnauthorizedException ->
                     withBody(errorMapper.map(body))
 
                 else -> Result2.Failure.UnknownError(Exception("Mapping DataResponse to DomainResponse failed!"))

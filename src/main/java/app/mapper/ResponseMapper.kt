@@ -7,7 +7,7 @@ import app.kpi2.Result2
  * error mapper for HTTP error bodies.
  */
 class ResponseMapper(
-    private val dataMapper: Mapper<Any?, Any?>,
+    private val dataMapper: Mapper<Any?, Any>,
     private val errorMapper: Mapper<Any?, Any?>
 ) : Mapper<Any, Any> {
 
@@ -24,13 +24,13 @@ class ResponseMapper(
                 is Result2.Failure.NetworkError, is Result2.Failure.UnknownError ->
                     this
 
-                is Result2.Failure.HttpError.CredentialsError ->
+                is Result2.Failure.HttpError.CredentialsException ->
                     withBody(errorMapper.map(body))
 
-                is Result2.Failure.HttpError.DefaultError ->
+                is Result2.Failure.HttpError.Default ->
                     withBody(errorMapper.map(body))
 
-                is Result2.Failure.HttpError.UnauthorizedError ->
+                is Result2.Failure.HttpError.UnauthorizedException ->
                     withBody(errorMapper.map(body))
 
                 else -> Result2.Failure.UnknownError(Exception("Mapping DataResponse to DomainResponse failed!"))

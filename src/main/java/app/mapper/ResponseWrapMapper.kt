@@ -7,7 +7,7 @@ import app.kpi2.Result2
  * Like ResponseMapper, but the mapped success data is wrapped in a ComparisonPair.
  */
 class ResponseWrapMapper(
-    private val dataMapper: Mapper<Any?, Any?>,
+    private val dataMapper: Mapper<Any?, Any>,
     private val errorMapper: Mapper<Any?, Any?>
 ) {
 
@@ -29,13 +29,13 @@ class ResponseWrapMapper(
                 is Result2.Failure.UnknownError ->
                     this
 
-                is Result2.Failure.HttpError.CredentialsError ->
+                is Result2.Failure.HttpError.CredentialsException ->
                     withBody(errorMapper.map(body))
 
-                is Result2.Failure.HttpError.DefaultError ->
+                is Result2.Failure.HttpError.Default ->
                     withBody(errorMapper.map(body))
 
-                is Result2.Failure.HttpError.UnauthorizedError ->
+                is Result2.Failure.HttpError.UnauthorizedException ->
                     withBody(errorMapper.map(body))
 
                 else -> Result2.Failure.UnknownError(Exception("Mapping DataResponse to DomainResponse failed!"))
