@@ -47,6 +47,7 @@ import app.provider.SingleValueWrapMapper
 import app.provider.StringMapToDoubleMapper
 import data.mapper.DayPairFromDtoMapper
 import data.mapper.DayPairToDtoMapper
+import data.mapper.UsageComparisonMapper
 
 /**
  * Builds every mapper used by the app. Each create call constructs a new instance, so two calls
@@ -331,7 +332,7 @@ class MapperFactory {
     fun createDomainToTotalPageViewsDtoMapper(): DayPairToDtoMapper<*, *> = DomainToPageViewsDtoMapper()
     fun createAvgSpendDomainMapper(): Mapper<*, *> = AvgSpendDomainMapper()
     fun createRevenueDataMapper(): Mapper<*, *> = RevenueDataMapper()
-    fun createAnalyticsMapper(): Mapper<*, *> = UnsupportedMapper()
+    fun createAnalyticsMapper(): Mapper<*, *> = UsageComparisonMapper()
     fun createRevenueRecordMapper(): Mapper<*, *> = RevenueRecordMapper()
     fun createDoubleValueWrapMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper<*, *> = DoubleValueWrapMapper(doubleMapper)
     fun createProfileMapper(): DayPairFromDtoMapper<*, *> = ProfileMapper()
