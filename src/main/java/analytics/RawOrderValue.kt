@@ -1,0 +1,4 @@
+package analytics
+
+/** A raw order-value payload; no mapper reads its fields yet. */
+class RawOrderValue
