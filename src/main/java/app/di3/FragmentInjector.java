@@ -14,6 +14,6 @@ public abstract class FragmentInjector {
      */
     public static void injectCache(InjectingNavHostFragment instance,
                                    MapFragmentFactory factory) {
-        instance.factory = factory;
+        instance.daggerFragmentInjectionFactory = factory;
     }
 }
