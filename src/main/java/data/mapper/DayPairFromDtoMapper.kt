@@ -14,10 +14,10 @@ abstract class DayPairFromDtoMapper<D, M> : Mapper<D, M> {
 
     override fun map(from: D): M = convert(from)
 
-    fun toModel(dto: PeriodicalDTO<D>) = ComparisonPair(
+    fun toModel(dto: PeriodicalDTO<out D>) = ComparisonPair(
         current = dto.current?.let { map(it) },
         previous = dto.previous?.let { map(it) },
     )
 
-    fun toComparisonPair(dto: PeriodicalDTO<D>) = toModel(dto)
+    fun toComparisonPair(dto: PeriodicalDTO<out D>) = toModel(dto)
 }

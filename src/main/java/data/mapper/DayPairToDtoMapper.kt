@@ -14,7 +14,7 @@ abstract class DayPairToDtoMapper<M, D> : Mapper<M, D> {
     /**
      * The reverse of DayPairFromDtoMapper: each side of the model pair is mapped on its own.
      */
-    fun toDto(pair: ComparisonPair<M>) = PeriodicalDTO(
+    fun toDto(pair: ComparisonPair<out M>) = PeriodicalDTO(
         current = map(pair.current),
         previous = map(pair.previous),
     )
