@@ -1,0 +1,4 @@
+package app.mapper
+
+/** Maps the fetched user info onto the active user; ProductRequest holds it but calls none of it yet. */
+class Session
