@@ -9,9 +9,9 @@ import io.reactivex.rxjava3.core.Scheduler;
 import dagger.internal.Factory;
 
 /**
- * Builds a UserUpdateUseCase from the checkout service and two schedulers.
+ * Builds a CheckoutUseCase from the checkout service and two schedulers.
  */
-public final class CheckoutUseCaseFactory implements Factory<UserUpdateUseCase> {
+public final class CheckoutUseCaseFactory implements Factory<CheckoutUseCase> {
   private final Provider<CheckoutService> checkoutServiceProvider;
 
   /**
@@ -34,7 +34,7 @@ public final class CheckoutUseCaseFactory implements Factory<UserUpdateUseCase> 
    * Asks each provider for a value on every call, so a new use case is returned each time.
    */
   @Override
-  public UserUpdateUseCase get() {
+  public CheckoutUseCase get() {
     return newInstance(checkoutServiceProvider.get(), ioSchedulerProvider.get(), mainSchedulerProvider.get());
   }
 
@@ -47,8 +47,8 @@ public final class CheckoutUseCaseFactory implements Factory<UserUpdateUseCase> 
   /**
    * The io scheduler must come before the main scheduler.
    */
-  public static UserUpdateUseCase newInstance(CheckoutService checkoutService, Scheduler ioScheduler,
+  public static CheckoutUseCase newInstance(CheckoutService checkoutService, Scheduler ioScheduler,
       Scheduler mainScheduler) {
-    return new UserUpdateUseCase(checkoutService, ioScheduler, mainScheduler);
+    return new CheckoutUseCase(checkoutService, ioScheduler, mainScheduler);
   }
 }

@@ -10,9 +10,9 @@ import io.reactivex.rxjava3.core.Scheduler;
 import dagger.internal.Factory;
 
 /**
- * Builds a LoginUseCase from the payment gateway, the checkout service and two schedulers.
+ * Builds a PaymentUseCase from the payment gateway, the checkout service and two schedulers.
  */
-public final class PaymentUseCaseFactory implements Factory<LoginUseCase> {
+public final class PaymentUseCaseFactory implements Factory<PaymentUseCase> {
   private final Provider<PaymentGateway> paymentGatewayProvider;
 
   private final Provider<CheckoutService> checkoutServiceProvider;
@@ -40,7 +40,7 @@ public final class PaymentUseCaseFactory implements Factory<LoginUseCase> {
    * time.
    */
   @Override
-  public LoginUseCase get() {
+  public PaymentUseCase get() {
     return newInstance(paymentGatewayProvider.get(), checkoutServiceProvider.get(), ioSchedulerProvider.get(), mainSchedulerProvider.get());
   }
 
@@ -55,8 +55,8 @@ public final class PaymentUseCaseFactory implements Factory<LoginUseCase> {
    * The order is gateway, service, io scheduler, then main scheduler. Keep it in line with the use
    * case's constructor.
    */
-  public static LoginUseCase newInstance(PaymentGateway paymentGateway,
+  public static PaymentUseCase newInstance(PaymentGateway paymentGateway,
       CheckoutService checkoutService, Scheduler ioScheduler, Scheduler mainScheduler) {
-    return new LoginUseCase(paymentGateway, checkoutService, ioScheduler, mainScheduler);
+    return new PaymentUseCase(paymentGateway, checkoutService, ioScheduler, mainScheduler);
   }
 }

@@ -7,6 +7,7 @@ import app.widgets.GetUsersListUseCase;
 import app.widgets.RetrieveWidgetSettingsUseCase;
 import app.widgets.SaveUserConfigurationUseCase;
 import com.fenvolix.app.features.widgets.CopeAppWidget;
+import dagger.android.DispatchingAndroidInjector;
 
 /**
  * Sets CopeAppWidget's injected fields, one method per field type.
@@ -33,6 +34,10 @@ public final class CopeAppWidgetInjector {
 
     public static void injectDeleteWidgetConfigurationUseCase(CopeAppWidget instance, DeleteWidgetConfigurationUseCase useCase) {
         instance.deleteWidgetConfigurationUseCase = useCase;
+    }
+
+    /** CopeAppWidget keeps no injector of its own: a widget injects nothing further. */
+    public static void injectAndroidInjector(CopeAppWidget instance, DispatchingAndroidInjector<?> androidInjector) {
     }
 
     public static void injectKpiStorage(CopeAppWidget instance, KpiStorage sharedPreferences) {

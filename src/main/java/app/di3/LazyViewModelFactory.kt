@@ -12,4 +12,6 @@ class LazyViewModelFactory(private val lazyViewModel: Lazy<out ViewModel>) {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T = lazyViewModel.get() as T
     }
+
+    fun get(): ViewModelProvider.Factory = factory
 }

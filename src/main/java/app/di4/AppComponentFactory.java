@@ -2,11 +2,15 @@ package app.di4;
 
 import com.fenvolix.app.features.widgets.CopeAppWidget;
 
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.Preconditions;
 
 import injectors.CopeAppWidgetInjector;
 
 import app.ui.kpi.WidgetDataMapper;
+
+import java.util.Collections;
 
 /**
  * Static entry point for building widget components from a parent CoreServices.
@@ -62,8 +66,14 @@ public abstract class AppComponentFactory {
             CopeAppWidgetInjector.injectRetrieveWidgetSettingsUseCase(instance, Preconditions.checkNotNullFromComponent(component.getAuthService()));
             CopeAppWidgetInjector.injectSaveUserConfigurationUseCase(instance, Preconditions.checkNotNullFromComponent(component.getEventBus()));
             CopeAppWidgetInjector.injectDeleteWidgetConfigurationUseCase(instance, Preconditions.checkNotNullFromComponent(component.getAnalyticsService()));
+            // Both maps are empty, so this injector has no bindings to dispatch to.
+            CopeAppWidgetInjector.injectAndroidInjector(instance, buildEmptyMaps());
             CopeAppWidgetInjector.injectKpiStorage(instance, Preconditions.checkNotNullFromComponent(component.getStoreService()));
             return instance;
+        }
+
+        private DispatchingAndroidInjector buildEmptyMaps() {
+            return DispatchingAndroidInjector_Factory.newInstance(Collections.emptyMap(), Collections.emptyMap());
         }
 
         /**

@@ -2,23 +2,24 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
- * Yields the Mapper from MapperFactory.createPlaceholderMapper, asked for again on each get() and never stored.
+ * Yields the component's U data mapper, asked for again on each get() and never stored.
  */
 public final class AccountFactory implements Factory {
-	private final MapperFactory component;
+	private final AppComponent component;
 
-	public AccountFactory(MapperFactory component) {
+	public AccountFactory(AppComponent component) {
 		this.component = component;
 	}
 
-	public static AccountFactory create(MapperFactory component) {
+	public static AccountFactory create(AppComponent component) {
 		return new AccountFactory(component);
 	}
 
-	public static Mapper provideAccount(MapperFactory component) {
-		return Preconditions.checkNotNullFromProvides(component.createPlaceholderMapper());
+	public static Mapper provideAccount(AppComponent component) {
+		return Preconditions.checkNotNullFromProvides(component.createDataMapperU());
 	}
 
 	@Override

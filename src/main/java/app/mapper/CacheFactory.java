@@ -2,23 +2,24 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
- * Yields the Mapper from MapperFactory.createStringToCurrencyMapper, asked for again on each get() and never stored.
+ * Yields the component's lower-l data mapper, asked for again on each get() and never stored.
  */
 public final class CacheFactory implements Factory {
-	private final MapperFactory component;
+	private final AppComponent component;
 
-	public CacheFactory(MapperFactory component) {
+	public CacheFactory(AppComponent component) {
 		this.component = component;
 	}
 
-	public static CacheFactory create(MapperFactory component) {
+	public static CacheFactory create(AppComponent component) {
 		return new CacheFactory(component);
 	}
 
-	public static Mapper provideCache(MapperFactory component) {
-		return Preconditions.checkNotNullFromProvides(component.createStringToCurrencyMapper());
+	public static Mapper provideCache(AppComponent component) {
+		return Preconditions.checkNotNullFromProvides(component.createDataMapperLowerL());
 	}
 
 	@Override

@@ -2,23 +2,24 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
- * Yields the Mapper from MapperFactory.createCurrencyToStringMapper, asked for again on each get() and never stored.
+ * Yields the component's lower-s data mapper, asked for again on each get() and never stored.
  */
 public final class ClockFactory implements Factory {
-	private final MapperFactory component;
+	private final AppComponent component;
 
-	public ClockFactory(MapperFactory component) {
+	public ClockFactory(AppComponent component) {
 		this.component = component;
 	}
 
-	public static ClockFactory create(MapperFactory component) {
+	public static ClockFactory create(AppComponent component) {
 		return new ClockFactory(component);
 	}
 
-	public static Mapper provideClock(MapperFactory component) {
-		return Preconditions.checkNotNullFromProvides(component.createCurrencyToStringMapper());
+	public static Mapper provideClock(AppComponent component) {
+		return Preconditions.checkNotNullFromProvides(component.createDataMapperLowerS());
 	}
 
 	@Override

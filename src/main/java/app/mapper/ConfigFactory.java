@@ -2,23 +2,24 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
- * Yields the Mapper from MapperFactory.createItemUnwrapMapper, asked for again on each get() and never stored.
+ * Yields the component's config Mapper, asked for again on each get() and never stored.
  */
 public final class ConfigFactory implements Factory {
-	private final MapperFactory component;
+	private final AppComponent component;
 
-	public ConfigFactory(MapperFactory component) {
+	public ConfigFactory(AppComponent component) {
 		this.component = component;
 	}
 
-	public static ConfigFactory create(MapperFactory component) {
+	public static ConfigFactory create(AppComponent component) {
 		return new ConfigFactory(component);
 	}
 
-	public static Mapper provideConfig(MapperFactory component) {
-		return Preconditions.checkNotNullFromProvides(component.createItemUnwrapMapper());
+	public static Mapper provideConfig(AppComponent component) {
+		return Preconditions.checkNotNullFromProvides(component.createConfig());
 	}
 
 	@Override

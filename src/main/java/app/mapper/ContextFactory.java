@@ -4,26 +4,27 @@ import data.mapper.DayPairFromDtoMapper;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
  * Builds a DayPairFromDtoMapper that depends on a StringToDoubleMapper taken from keyProvider.
  */
 public final class ContextFactory implements Factory {
-	private final MapperFactory component;
+	private final AppComponent component;
 
 	private final Provider keyProvider;
 
-	public ContextFactory(MapperFactory component, Provider keyProvider) {
+	public ContextFactory(AppComponent component, Provider keyProvider) {
 		this.component = component;
 		this.keyProvider = keyProvider;
 	}
 
-	public static ContextFactory create(MapperFactory component, Provider keyProvider) {
+	public static ContextFactory create(AppComponent component, Provider keyProvider) {
 		return new ContextFactory(component, keyProvider);
 	}
 
-	public static DayPairFromDtoMapper provideContext(MapperFactory component, StringToDoubleMapper stringToDoubleMapper) {
-		return Preconditions.checkNotNullFromProvides(component.createConversionRateDtoToDoubleMapper(stringToDoubleMapper));
+	public static DayPairFromDtoMapper provideContext(AppComponent component, StringToDoubleMapper stringToDoubleMapper) {
+		return Preconditions.checkNotNullFromProvides(component.createDoubleMapperLowerV(stringToDoubleMapper));
 	}
 
 	/**

@@ -2,23 +2,24 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
- * Yields the Converter from MapperFactory.createWidgetDtoMapper, asked for again on each get() and never stored.
+ * Yields the component's lower-o Converter, asked for again on each get() and never stored.
  */
 public final class ConverterFactory implements Factory {
-	private final MapperFactory component;
+	private final AppComponent component;
 
-	public ConverterFactory(MapperFactory component) {
+	public ConverterFactory(AppComponent component) {
 		this.component = component;
 	}
 
-	public static ConverterFactory create(MapperFactory component) {
+	public static ConverterFactory create(AppComponent component) {
 		return new ConverterFactory(component);
 	}
 
-	public static Converter provideConverter(MapperFactory component) {
-		return Preconditions.checkNotNullFromProvides(component.createWidgetDtoMapper());
+	public static Converter provideConverter(AppComponent component) {
+		return Preconditions.checkNotNullFromProvides(component.createDataMapperLowerO());
 	}
 
 	@Override

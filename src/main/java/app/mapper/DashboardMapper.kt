@@ -3,7 +3,7 @@ package app.mapper
 import analytics.ActiveBuyersDto
 import analytics.GoalDto
 import analytics.LifespanDto
-import analytics.RevenueGoalDto
+import analytics.MonthlyRevenueDto
 import analytics.PurchaseFrequencyDto
 import analytics.RevenueSummaryDto
 import analytics.SalesSummaryDto
@@ -25,41 +25,41 @@ import performance.dto.ShopSalesProductsAndRefundsDTO
  */
 
 class DashboardMapper(
-    private val executiveDailyIncomeMapper: Mapper<Any?, Any?>,
-    private val executiveMonthlyIncomeMapper: Mapper<Any?, Any?>,
-    private val executiveYearlyIncomeMapper: Mapper<Any?, Any?>,
-    private val executiveRevenueGoalsMapper: Mapper<Any?, Any?>,
-    private val executiveDailyTransactionsMapper: Mapper<Any?, Any?>,
-    private val conversionRateMapper: DayPairToDtoMapper<Any?, Any?>,
-    private val customersMapper: DayPairToDtoMapper<Any?, Any?>,
-    private val revenueChartDataMapper: DayPairFromDtoMapper<Any?, Any?>,
-    private val affiliateRevenueDataMapper: DayPairToDtoMapper<Any?, Any?>,
-    private val cancellationRateMapper: DayPairToDtoMapper<Any?, Any?>,
-    private val totalPageViewsMapper: DayPairToDtoMapper<Any?, Any?>,
-    private val subscriptionRevenueChartMapper: DayPairToDtoMapper<Any?, Any?>,
-    private val subscriptionsCountMapper: DayPairToDtoMapper<Any?, Any?>,
-    private val activeTrialsMapper: DayPairToDtoMapper<Any?, Any?>,
-    private val churnRateMapper: DayPairToDtoMapper<Any?, Any?>,
-    private val unitsSoldMapper: DayPairToDtoMapper<Any?, Any?>,
-    private val unitsLostMapper: DayPairToDtoMapper<Any?, Any?>,
-    private val affiliatesUnitsLostMapper: DayPairToDtoMapper<Any?, Any?>,
-    private val averageOrderMapper: DayPairToDtoMapper<Any?, Any?>,
-    private val averageCustomerLifespanMapper: Converter<Any?, Any?>,
-    private val averagePurchaseFrequencyMapper: Converter<Any?, Any?>,
-    private val customerLifetimeValueMapper: DayPairToDtoMapper<Any?, Any?>,
-    private val activeBuyersCountMapper: Mapper<Any?, Any?>,
-    private val averageTimeBetweenOrdersMapper: Mapper<Any?, Any?>,
-    private val earningTotalsMapper: DayPairToDtoMapper<Any?, Any?>,
-    private val payoutsTotalsMapper: Converter<Any?, Any?>,
-    private val performancePayoutsMapper: DayPairToDtoMapper<Any?, Any?>,
-    private val affiliateRevenueMapper: DayPairToDtoMapper<Any?, Any?>,
-    private val clicksMapper: DayPairToDtoMapper<Any?, Any?>,
-    private val clicksEarningMapper: DayPairToDtoMapper<Any?, Any?>,
-    private val shopSalesDataMapper: Mapper<Any?, Any?>,
-    private val shopPerformanceRatesWithViewsMapper: Mapper<Any?, Any?>,
-    private val currencyMapper: Mapper<Any?, Any?>,
-    private val widgetErrorMapper: Converter<Any?, Any?>,
-) : Converter<Any?, Any?> {
+    private val executiveDailyIncomeMapper: Mapper,
+    private val executiveMonthlyIncomeMapper: Mapper,
+    private val executiveYearlyIncomeMapper: Mapper,
+    private val executiveRevenueGoalsMapper: Mapper,
+    private val executiveDailyTransactionsMapper: Mapper,
+    private val conversionRateMapper: DayPairToDtoMapper,
+    private val customersMapper: DayPairToDtoMapper,
+    private val revenueChartDataMapper: DayPairFromDtoMapper,
+    private val affiliateRevenueDataMapper: DayPairToDtoMapper,
+    private val cancellationRateMapper: DayPairToDtoMapper,
+    private val totalPageViewsMapper: DayPairToDtoMapper,
+    private val subscriptionRevenueChartMapper: DayPairToDtoMapper,
+    private val subscriptionsCountMapper: DayPairToDtoMapper,
+    private val activeTrialsMapper: DayPairToDtoMapper,
+    private val churnRateMapper: DayPairToDtoMapper,
+    private val unitsSoldMapper: DayPairToDtoMapper,
+    private val unitsLostMapper: DayPairToDtoMapper,
+    private val affiliatesUnitsLostMapper: DayPairToDtoMapper,
+    private val averageOrderMapper: DayPairToDtoMapper,
+    private val averageCustomerLifespanMapper: Converter,
+    private val averagePurchaseFrequencyMapper: Converter,
+    private val customerLifetimeValueMapper: DayPairToDtoMapper,
+    private val activeBuyersCountMapper: Mapper,
+    private val averageTimeBetweenOrdersMapper: Mapper,
+    private val earningTotalsMapper: DayPairToDtoMapper,
+    private val payoutsTotalsMapper: Converter,
+    private val performancePayoutsMapper: DayPairToDtoMapper,
+    private val affiliateRevenueMapper: DayPairToDtoMapper,
+    private val clicksMapper: DayPairToDtoMapper,
+    private val clicksEarningMapper: DayPairToDtoMapper,
+    private val shopSalesDataMapper: Mapper,
+    private val shopPerformanceRatesWithViewsMapper: Mapper,
+    private val currencyMapper: Mapper,
+    private val widgetErrorMapper: Converter,
+) : Converter {
 
     // The unchecked cast throws ClassCastException for any input that is not a
     // DomainKPIDataWrapper, including null, because the cast target is non-nullable.
@@ -80,7 +80,7 @@ class DashboardMapper(
                 executiveDailyIncomeMapper.map(it) as GoalDto
             },
             executiveMonthlyIncome = data.executiveMonthlyIncome?.let {
-                executiveMonthlyIncomeMapper.map(it) as RevenueGoalDto
+                executiveMonthlyIncomeMapper.map(it) as MonthlyRevenueDto
             },
             executiveYearlyIncome = data.executiveYearlyIncome?.let {
                 executiveYearlyIncomeMapper.map(it) as YearlyGoalDto
@@ -216,12 +216,12 @@ class DashboardMapper(
             // affiliates_executive
             affiliateExecutiveDailyIncome = data.affiliateExecutiveDailyIncome?.let {
                 // The affiliate executive widgets reuse the executive income mappers, so they
-                // yield the same GoalDto, RevenueGoalDto and YearlyGoalDto types as the vendor
+                // yield the same GoalDto, MonthlyRevenueDto and YearlyGoalDto types as the vendor
                 // executive section.
                 executiveDailyIncomeMapper.map(it) as GoalDto
             },
             affiliateExecutiveMonthlyIncome = data.affiliateExecutiveMonthlyIncome?.let {
-                executiveMonthlyIncomeMapper.map(it) as RevenueGoalDto
+                executiveMonthlyIncomeMapper.map(it) as MonthlyRevenueDto
             },
             affiliateExecutiveYearlyIncome = data.affiliateExecutiveYearlyIncome?.let {
                 executiveYearlyIncomeMapper.map(it) as YearlyGoalDto

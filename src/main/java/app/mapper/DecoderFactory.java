@@ -2,23 +2,24 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
- * Yields the Mapper from MapperFactory.createPlaceholderDataMapper, asked for again on each get() and never stored.
+ * Yields the component's P data mapper, asked for again on each get() and never stored.
  */
 public final class DecoderFactory implements Factory {
-	private final MapperFactory component;
+	private final AppComponent component;
 
-	public DecoderFactory(MapperFactory component) {
+	public DecoderFactory(AppComponent component) {
 		this.component = component;
 	}
 
-	public static DecoderFactory create(MapperFactory component) {
+	public static DecoderFactory create(AppComponent component) {
 		return new DecoderFactory(component);
 	}
 
-	public static Mapper provideDecoder(MapperFactory component) {
-		return Preconditions.checkNotNullFromProvides(component.createPlaceholderDataMapper());
+	public static Mapper provideDecoder(AppComponent component) {
+		return Preconditions.checkNotNullFromProvides(component.createDataMapperP());
 	}
 
 	@Override

@@ -3,24 +3,25 @@ package app.mapper;
 import data.mapper.DayPairFromDtoMapper;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
- * Yields the DayPairFromDtoMapper from MapperFactory.createValueDtoToDomainMapper, asked for again on each get() and never
+ * Yields the component's dispatcher DayPairFromDtoMapper, asked for again on each get() and never
  * stored.
  */
 public final class DispatcherFactory implements Factory {
-	private final MapperFactory component;
+	private final AppComponent component;
 
-	public DispatcherFactory(MapperFactory component) {
+	public DispatcherFactory(AppComponent component) {
 		this.component = component;
 	}
 
-	public static DispatcherFactory create(MapperFactory component) {
+	public static DispatcherFactory create(AppComponent component) {
 		return new DispatcherFactory(component);
 	}
 
-	public static DayPairFromDtoMapper provideDispatcher(MapperFactory component) {
-		return Preconditions.checkNotNullFromProvides(component.createValueDtoToDomainMapper());
+	public static DayPairFromDtoMapper provideDispatcher(AppComponent component) {
+		return Preconditions.checkNotNullFromProvides(component.createDispatcher());
 	}
 
 	@Override

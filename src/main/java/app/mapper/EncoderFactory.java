@@ -4,26 +4,27 @@ import data.mapper.DayPairFromDtoMapper;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
  * Builds a DayPairFromDtoMapper that depends on a StringToDoubleMapper taken from keyProvider.
  */
 public final class EncoderFactory implements Factory {
-	private final MapperFactory component;
+	private final AppComponent component;
 
 	private final Provider keyProvider;
 
-	public EncoderFactory(MapperFactory component, Provider keyProvider) {
+	public EncoderFactory(AppComponent component, Provider keyProvider) {
 		this.component = component;
 		this.keyProvider = keyProvider;
 	}
 
-	public static EncoderFactory create(MapperFactory component, Provider keyProvider) {
+	public static EncoderFactory create(AppComponent component, Provider keyProvider) {
 		return new EncoderFactory(component, keyProvider);
 	}
 
-	public static DayPairFromDtoMapper provideEncoder(MapperFactory component, StringToDoubleMapper stringToDoubleMapper) {
-		return Preconditions.checkNotNullFromProvides(component.createCancellationRateDtoToDoubleMapper(stringToDoubleMapper));
+	public static DayPairFromDtoMapper provideEncoder(AppComponent component, StringToDoubleMapper stringToDoubleMapper) {
+		return Preconditions.checkNotNullFromProvides(component.createDoubleMapperLowerP(stringToDoubleMapper));
 	}
 
 	/**

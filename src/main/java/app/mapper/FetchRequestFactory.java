@@ -6,13 +6,14 @@ import app.converters.ResponseToModelConverter;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
  * Builds a Mapper from the component, passing three collaborators that are looked up again on
  * every get(). The instance is not cached.
  */
 public final class FetchRequestFactory implements Factory {
-  private final MapperFactory component;
+  private final AppComponent component;
 
   private final Provider primaryProvider;
 
@@ -24,7 +25,7 @@ public final class FetchRequestFactory implements Factory {
    * Each provider must yield the type it is cast to in get(): sensor data mapper, profile mapper,
    * response converter.
    */
-  public FetchRequestFactory(MapperFactory component, Provider primaryProvider,
+  public FetchRequestFactory(AppComponent component, Provider primaryProvider,
       Provider secondaryProvider, Provider tertiaryProvider) {
     this.component = component;
     this.primaryProvider = primaryProvider;
@@ -32,18 +33,18 @@ public final class FetchRequestFactory implements Factory {
     this.tertiaryProvider = tertiaryProvider;
   }
 
-  public static FetchRequestFactory create(MapperFactory component,
+  public static FetchRequestFactory create(AppComponent component,
       Provider primaryProvider, Provider secondaryProvider,
       Provider tertiaryProvider) {
     return new FetchRequestFactory(component, primaryProvider, secondaryProvider, tertiaryProvider);
   }
 
-  public static Mapper provideFetchRequest(MapperFactory component,
+  public static Mapper provideFetchRequest(AppComponent component,
       SensorDataMapper sensorDataMapper, ProfileMapper profileMapper,
       ResponseToModelConverter responseToModelConverter) {
     // The component's result is passed through Preconditions.f before it is returned.
     return Preconditions.checkNotNullFromProvides(component
-        .createSalesReportMapper(sensorDataMapper, profileMapper, responseToModelConverter));
+        .createFetchRequest(sensorDataMapper, profileMapper, responseToModelConverter));
   }
 
   @Override

@@ -2,23 +2,24 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
- * Yields the Mapper from MapperFactory.createAmountRangeMapper, asked for again on each get() and never stored.
+ * Yields the component's Q data mapper, asked for again on each get() and never stored.
  */
 public final class FilterFactory implements Factory {
-	private final MapperFactory component;
+	private final AppComponent component;
 
-	public FilterFactory(MapperFactory component) {
+	public FilterFactory(AppComponent component) {
 		this.component = component;
 	}
 
-	public static FilterFactory create(MapperFactory component) {
+	public static FilterFactory create(AppComponent component) {
 		return new FilterFactory(component);
 	}
 
-	public static Mapper provideFilter(MapperFactory component) {
-		return Preconditions.checkNotNullFromProvides(component.createAmountRangeMapper());
+	public static Mapper provideFilter(AppComponent component) {
+		return Preconditions.checkNotNullFromProvides(component.createDataMapperQ());
 	}
 
 	@Override

@@ -2,23 +2,24 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
- * Yields the Mapper from MapperFactory.createAmountRangeReverseMapper, asked for again on each get() and never stored.
+ * Yields the component's index Mapper, asked for again on each get() and never stored.
  */
 public final class IndexFactory implements Factory {
-	private final MapperFactory component;
+	private final AppComponent component;
 
-	public IndexFactory(MapperFactory component) {
+	public IndexFactory(AppComponent component) {
 		this.component = component;
 	}
 
-	public static IndexFactory create(MapperFactory component) {
+	public static IndexFactory create(AppComponent component) {
 		return new IndexFactory(component);
 	}
 
-	public static Mapper provideIndex(MapperFactory component) {
-		return Preconditions.checkNotNullFromProvides(component.createAmountRangeReverseMapper());
+	public static Mapper provideIndex(AppComponent component) {
+		return Preconditions.checkNotNullFromProvides(component.createIndex());
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package app.mapper
 
 import app.kpi2.ShopListResult
 
-class ItemListMapper : Mapper<Any, Any> {
+class ItemListMapper : Mapper {
 
     /**
      * An empty list yields an empty ShopListResult, while a list with any item throws.

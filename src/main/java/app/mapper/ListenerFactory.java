@@ -2,23 +2,24 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
- * Yields the Mapper from MapperFactory.createAmountMapper, asked for again on each get() and never stored.
+ * Yields the component's O data mapper, asked for again on each get() and never stored.
  */
 public final class ListenerFactory implements Factory {
-	private final MapperFactory component;
+	private final AppComponent component;
 
-	public ListenerFactory(MapperFactory component) {
+	public ListenerFactory(AppComponent component) {
 		this.component = component;
 	}
 
-	public static ListenerFactory create(MapperFactory component) {
+	public static ListenerFactory create(AppComponent component) {
 		return new ListenerFactory(component);
 	}
 
-	public static Mapper provideListener(MapperFactory component) {
-		return Preconditions.checkNotNullFromProvides(component.createAmountMapper());
+	public static Mapper provideListener(AppComponent component) {
+		return Preconditions.checkNotNullFromProvides(component.createDataMapperO());
 	}
 
 	@Override

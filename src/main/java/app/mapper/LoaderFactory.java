@@ -2,23 +2,24 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
- * Yields the Mapper from MapperFactory.createAmountReverseMapper, asked for again on each get() and never stored.
+ * Yields the component's M data mapper, asked for again on each get() and never stored.
  */
 public final class LoaderFactory implements Factory {
-	private final MapperFactory component;
+	private final AppComponent component;
 
-	public LoaderFactory(MapperFactory component) {
+	public LoaderFactory(AppComponent component) {
 		this.component = component;
 	}
 
-	public static LoaderFactory create(MapperFactory component) {
+	public static LoaderFactory create(AppComponent component) {
 		return new LoaderFactory(component);
 	}
 
-	public static Mapper provideLoader(MapperFactory component) {
-		return Preconditions.checkNotNullFromProvides(component.createAmountReverseMapper());
+	public static Mapper provideLoader(AppComponent component) {
+		return Preconditions.checkNotNullFromProvides(component.createDataMapperM());
 	}
 
 	@Override

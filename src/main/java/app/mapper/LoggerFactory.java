@@ -2,23 +2,24 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
- * Yields the Mapper from MapperFactory.createOrderDataMapper, asked for again on each get() and never stored.
+ * Yields the component's lower-t data mapper, asked for again on each get() and never stored.
  */
 public final class LoggerFactory implements Factory {
-	private final MapperFactory component;
+	private final AppComponent component;
 
-	public LoggerFactory(MapperFactory component) {
+	public LoggerFactory(AppComponent component) {
 		this.component = component;
 	}
 
-	public static LoggerFactory create(MapperFactory component) {
+	public static LoggerFactory create(AppComponent component) {
 		return new LoggerFactory(component);
 	}
 
-	public static Mapper provideLogger(MapperFactory component) {
-		return Preconditions.checkNotNullFromProvides(component.createOrderDataMapper());
+	public static Mapper provideLogger(AppComponent component) {
+		return Preconditions.checkNotNullFromProvides(component.createDataMapperLowerT());
 	}
 
 	@Override

@@ -13,28 +13,29 @@ import app.mapper2.DoubleValueSeriesMapper
 import app.mapper2.DoubleValueStringMapper
 import app.mapper2.LifetimeMatrixListMapper
 import app.mapper2.LifetimeMatrixMapper
-import app.mapper3.PayoutsDtoToDoubleMapper
-import app.mapper3.CancellationDtoToDoubleMapper
-import app.mapper3.ConversionDtoToDoubleMapper
-import app.mapper3.DomainToPageViewsDtoMapper
-import app.mapper3.DomainToCustomersDtoMapper
-import app.mapper3.DoubleToPayoutsDtoMapper
-import app.mapper3.DoubleToCancellationDtoMapper
-import app.mapper3.DoubleToConversionDtoMapper
+import app.mapper3.AmountDtoToDoubleMapper
+import app.mapper3.CancellationRateDtoToDoubleMapper
+import app.mapper3.ConversionRateDtoToDoubleMapper
+import app.mapper3.DomainToTotalPageViewsDtoMapper
+import app.mapper3.DomainToValueDtoMapper
+import app.mapper3.DoubleToAmountDtoMapper
+import app.mapper3.DoubleToCancellationRateDtoMapper
+import app.mapper3.DoubleToConversionRateDtoMapper
 import app.mapper3.DoubleToDtoMapper
-import app.mapper3.DoubleToClicksEarningDtoMapper
-import app.mapper3.DoubleToCommissionDtoMapper
+import app.mapper3.DoubleToFigureDtoMapper
+import app.mapper3.DoubleToMetricDtoMapper
 import app.mapper3.DtoIntToDomainMapper
 import app.mapper3.DtoToDoubleMapper
-import app.mapper3.ClicksEarningDtoToDoubleMapper
+import app.mapper3.FigureDtoToDoubleMapper
 import app.mapper3.IntDomainToDtoMapper
-import app.mapper3.CommissionDtoToDoubleMapper
-import app.mapper3.PageViewsDtoToDomainMapper
-import app.mapper3.CustomersDtoToDomainMapper
+import app.mapper3.MetricDtoToDoubleMapper
+import app.mapper3.TotalPageViewsDtoToDomainMapper
+import app.mapper3.ValueDtoToDomainMapper
 import app.mapper4.ProfileMapper
 import app.mapper4.ProfileReverseMapper
 import app.mapper4.SensorDataMapper
 import app.mapper4.SensorDataReverseMapper
+import app.mapper5.AnalyticsMapper
 import app.performance.mapper.PerformanceDtoMapper
 import app.performance.mapper.PerformanceModelMapper
 import app.provider.AltSingleValueUnwrapMapper
@@ -47,7 +48,6 @@ import app.provider.SingleValueWrapMapper
 import app.provider.StringMapToDoubleMapper
 import data.mapper.DayPairFromDtoMapper
 import data.mapper.DayPairToDtoMapper
-import data.mapper.UsageComparisonMapper
 
 /**
  * Builds every mapper used by the app. Each create call constructs a new instance, so two calls
@@ -61,34 +61,34 @@ class MapperFactory {
      * DayPairFromDtoMapper results the from-DTO direction. A to/from pair is usually created side
      * by side.
      */
-    fun createIntDomainToDtoMapper(): DayPairToDtoMapper<*, *> = IntDomainToDtoMapper()
-    fun createWidgetDtoMapper(): Converter<*, *> = WidgetDtoMapper()
+    fun createIntDomainToDtoMapper(): DayPairToDtoMapper = IntDomainToDtoMapper()
+    fun createWidgetDtoMapper(): Converter = WidgetDtoMapper()
     /**
      * The StringToDoubleMapper passed in goes straight into the new mapper. One instance handed to
      * several factories is shared by all of them.
      */
-    fun createConversionRateDtoToDoubleMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper<*, *> = ConversionDtoToDoubleMapper(doubleMapper)
-    fun createCancellationRateDtoToDoubleMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper<*, *> = CancellationDtoToDoubleMapper(doubleMapper)
-    fun createDoubleToConversionRateDtoMapper(): DayPairToDtoMapper<*, *> = DoubleToConversionDtoMapper()
-    fun createDoubleToCancellationRateDtoMapper(): DayPairToDtoMapper<*, *> = DoubleToCancellationDtoMapper()
-    fun createPlaceholderMapper(): Mapper<*, *> = PlaceholderMapper()
-    fun createStringToCurrencyMapper(): Mapper<*, *> = StringToCurrencyMapper()
-    fun createCurrencyToStringMapper(): Mapper<*, *> = CurrencyToStringMapper()
-    fun createDoubleValueSeriesMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper<*, *> = DoubleValueSeriesMapper(doubleMapper)
-    fun createDoubleValueStringMapper(): DayPairToDtoMapper<*, *> = DoubleValueStringMapper()
-    fun createValueDtoToDomainMapper(): DayPairFromDtoMapper<*, *> = CustomersDtoToDomainMapper()
-    fun createDomainToValueDtoMapper(): DayPairToDtoMapper<*, *> = DomainToCustomersDtoMapper()
-    fun createItemUnwrapMapper(): Mapper<*, *> = ItemUnwrapMapper()
-    fun createItemMapper(): DayPairToDtoMapper<*, *> = ItemMapper()
-    fun createPlaceholderDataMapper(): Mapper<*, *> = PlaceholderDataMapper()
-    fun createAmountRangeMapper(): Mapper<*, *> = AmountRangeMapper()
-    fun createAmountRangeReverseMapper(): Mapper<*, *> = AmountRangeReverseMapper()
-    fun createAmountMapper(): Mapper<*, *> = AmountMapper()
-    fun createAmountReverseMapper(): Mapper<*, *> = AmountReverseMapper()
-    fun createOrderDataMapper(): Mapper<*, *> = OrderDataMapper()
-    fun createOrderDtoMapper(): Mapper<*, *> = OrderDtoMapper()
-    fun createModelToEntityMapper(): Mapper<*, *> = ModelToEntityMapper()
-    fun createEntityToRequestMapper(): Mapper<*, *> = EntityToRequestMapper()
+    fun createConversionRateDtoToDoubleMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper = ConversionRateDtoToDoubleMapper(doubleMapper)
+    fun createCancellationRateDtoToDoubleMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper = CancellationRateDtoToDoubleMapper(doubleMapper)
+    fun createDoubleToConversionRateDtoMapper(): DayPairToDtoMapper = DoubleToConversionRateDtoMapper()
+    fun createDoubleToCancellationRateDtoMapper(): DayPairToDtoMapper = DoubleToCancellationRateDtoMapper()
+    fun createPlaceholderMapper(): Mapper = PlaceholderMapper()
+    fun createStringToCurrencyMapper(): Mapper = StringToCurrencyMapper()
+    fun createCurrencyToStringMapper(): Mapper = CurrencyToStringMapper()
+    fun createDoubleValueSeriesMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper = DoubleValueSeriesMapper(doubleMapper)
+    fun createDoubleValueStringMapper(): DayPairToDtoMapper = DoubleValueStringMapper()
+    fun createValueDtoToDomainMapper(): DayPairFromDtoMapper = ValueDtoToDomainMapper()
+    fun createDomainToValueDtoMapper(): DayPairToDtoMapper = DomainToValueDtoMapper()
+    fun createItemUnwrapMapper(): Mapper = ItemUnwrapMapper()
+    fun createItemMapper(): DayPairToDtoMapper = ItemMapper()
+    fun createPlaceholderDataMapper(): Mapper = PlaceholderDataMapper()
+    fun createAmountRangeMapper(): Mapper = AmountRangeMapper()
+    fun createAmountRangeReverseMapper(): Mapper = AmountRangeReverseMapper()
+    fun createAmountMapper(): Mapper = AmountMapper()
+    fun createAmountReverseMapper(): Mapper = AmountReverseMapper()
+    fun createOrderDataMapper(): Mapper = OrderDataMapper()
+    fun createOrderDtoMapper(): Mapper = OrderDtoMapper()
+    fun createModelToEntityMapper(): Mapper = ModelToEntityMapper()
+    fun createEntityToRequestMapper(): Mapper = EntityToRequestMapper()
 
     /**
      * Arguments are passed to DashboardDataMapper by position in exactly this order. Many share
@@ -96,41 +96,41 @@ class MapperFactory {
      * wires the wrong metric. Add or reorder parameters here and in the constructor together.
      */
     fun createDashboardDataMapper(
-        executiveDailyIncomeMapper: Mapper<Any?, Any?>,
-        executiveMonthlyIncomeMapper: Mapper<Any?, Any?>,
-        executiveYearlyIncomeMapper: Mapper<Any?, Any?>,
-        executiveRevenueGoalsMapper: Mapper<Any?, Any?>,
-        executiveDailyTransactionsMapper: Mapper<Any?, Any?>,
-        conversionRateMapper: DayPairFromDtoMapper<Any?, Any?>,
-        customersMapper: DayPairFromDtoMapper<Any?, Any?>,
-        revenueChartDataMapper: DayPairFromDtoMapper<Any?, Any?>,
-        affiliateRevenueDataMapper: DayPairFromDtoMapper<Any?, Any?>,
-        cancellationRateMapper: DayPairFromDtoMapper<Any?, Any?>,
-        totalPageViewsMapper: DayPairFromDtoMapper<Any?, Any?>,
-        subscriptionRevenueChartMapper: DayPairFromDtoMapper<Any?, Any?>,
-        subscriptionsCountMapper: DayPairFromDtoMapper<Any?, Any?>,
-        activeTrialsMapper: DayPairFromDtoMapper<Any?, Any?>,
-        churnRateMapper: DayPairFromDtoMapper<Any?, Any?>,
-        unitsSoldMapper: DayPairFromDtoMapper<Any?, Any?>,
-        unitsLostMapper: DayPairFromDtoMapper<Any?, Any?>,
-        affiliateUnitsLostMapper: DayPairFromDtoMapper<Any?, Any?>,
-        averageOrderMapper: DayPairFromDtoMapper<Any?, Any?>,
-        averageCustomerLifespanMapper: Mapper<Any?, Any?>,
-        averagePurchaseFrequencyMapper: Mapper<Any?, Any?>,
-        customerLifetimeValueMapper: DayPairFromDtoMapper<Any?, Any?>,
-        activeBuyersCountMapper: Mapper<Any?, Any?>,
-        averageTimeBetweenOrdersMapper: Mapper<Any?, Any?>,
-        earningTotalsMapper: Mapper<Any?, Any?>,
-        payoutsTotalsMapper: Mapper<Any?, Any?>,
-        performancePayoutsMapper: DayPairFromDtoMapper<Any?, Any?>,
-        affiliateRevenueMapper: DayPairFromDtoMapper<Any?, Any?>,
-        clicksMapper: DayPairFromDtoMapper<Any?, Any?>,
-        clicksEarningsMapper: DayPairFromDtoMapper<Any?, Any?>,
-        shopSalesDataMapper: Mapper<Any?, Any?>,
-        shopPerformanceRatesWithViewsMapper: Mapper<Any?, Any?>,
-        currencyMapper: Mapper<Any?, Any?>,
-        widgetErrorMapper: Mapper<Any?, Any?>
-    ): Mapper<*, *> = DashboardDataMapper(
+        executiveDailyIncomeMapper: Mapper,
+        executiveMonthlyIncomeMapper: Mapper,
+        executiveYearlyIncomeMapper: Mapper,
+        executiveRevenueGoalsMapper: Mapper,
+        executiveDailyTransactionsMapper: Mapper,
+        conversionRateMapper: DayPairFromDtoMapper,
+        customersMapper: DayPairFromDtoMapper,
+        revenueChartDataMapper: DayPairFromDtoMapper,
+        affiliateRevenueDataMapper: DayPairFromDtoMapper,
+        cancellationRateMapper: DayPairFromDtoMapper,
+        totalPageViewsMapper: DayPairFromDtoMapper,
+        subscriptionRevenueChartMapper: DayPairFromDtoMapper,
+        subscriptionsCountMapper: DayPairFromDtoMapper,
+        activeTrialsMapper: DayPairFromDtoMapper,
+        churnRateMapper: DayPairFromDtoMapper,
+        unitsSoldMapper: DayPairFromDtoMapper,
+        unitsLostMapper: DayPairFromDtoMapper,
+        affiliateUnitsLostMapper: DayPairFromDtoMapper,
+        averageOrderMapper: DayPairFromDtoMapper,
+        averageCustomerLifespanMapper: Mapper,
+        averagePurchaseFrequencyMapper: Mapper,
+        customerLifetimeValueMapper: DayPairFromDtoMapper,
+        activeBuyersCountMapper: Mapper,
+        averageTimeBetweenOrdersMapper: Mapper,
+        earningTotalsMapper: Mapper,
+        payoutsTotalsMapper: Mapper,
+        performancePayoutsMapper: DayPairFromDtoMapper,
+        affiliateRevenueMapper: DayPairFromDtoMapper,
+        clicksMapper: DayPairFromDtoMapper,
+        clicksEarningsMapper: DayPairFromDtoMapper,
+        shopSalesDataMapper: Mapper,
+        shopPerformanceRatesWithViewsMapper: Mapper,
+        currencyMapper: Mapper,
+        widgetErrorMapper: Mapper
+    ): Mapper = DashboardDataMapper(
         executiveDailyIncomeMapper,
         executiveMonthlyIncomeMapper,
         executiveYearlyIncomeMapper,
@@ -174,41 +174,41 @@ class MapperFactory {
      * each slot's type, not just its name, when passing arguments. Order is positional, as above.
      */
     fun createDashboardMapper(
-        executiveDailyIncomeMapper: Mapper<Any?, Any?>,
-        executiveMonthlyIncomeMapper: Mapper<Any?, Any?>,
-        executiveYearlyIncomeMapper: Mapper<Any?, Any?>,
-        executiveRevenueGoalsMapper: Mapper<Any?, Any?>,
-        executiveDailyTransactionsMapper: Mapper<Any?, Any?>,
-        conversionRateMapper: DayPairToDtoMapper<Any?, Any?>,
-        customersMapper: DayPairToDtoMapper<Any?, Any?>,
-        revenueChartDataMapper: DayPairFromDtoMapper<Any?, Any?>,
-        affiliateRevenueDataMapper: DayPairToDtoMapper<Any?, Any?>,
-        cancellationRateMapper: DayPairToDtoMapper<Any?, Any?>,
-        totalPageViewsMapper: DayPairToDtoMapper<Any?, Any?>,
-        subscriptionRevenueChartMapper: DayPairToDtoMapper<Any?, Any?>,
-        subscriptionsCountMapper: DayPairToDtoMapper<Any?, Any?>,
-        activeTrialsMapper: DayPairToDtoMapper<Any?, Any?>,
-        churnRateMapper: DayPairToDtoMapper<Any?, Any?>,
-        unitsSoldMapper: DayPairToDtoMapper<Any?, Any?>,
-        unitsLostMapper: DayPairToDtoMapper<Any?, Any?>,
-        affiliateUnitsLostMapper: DayPairToDtoMapper<Any?, Any?>,
-        averageOrderMapper: DayPairToDtoMapper<Any?, Any?>,
-        averageCustomerLifespanMapper: Converter<Any?, Any?>,
-        averagePurchaseFrequencyMapper: Converter<Any?, Any?>,
-        customerLifetimeValueMapper: DayPairToDtoMapper<Any?, Any?>,
-        activeBuyersCountMapper: Mapper<Any?, Any?>,
-        averageTimeBetweenOrdersMapper: Mapper<Any?, Any?>,
-        earningTotalsMapper: DayPairToDtoMapper<Any?, Any?>,
-        payoutsTotalsMapper: Converter<Any?, Any?>,
-        performancePayoutsMapper: DayPairToDtoMapper<Any?, Any?>,
-        affiliateRevenueMapper: DayPairToDtoMapper<Any?, Any?>,
-        clicksMapper: DayPairToDtoMapper<Any?, Any?>,
-        clicksEarningsMapper: DayPairToDtoMapper<Any?, Any?>,
-        shopSalesDataMapper: Mapper<Any?, Any?>,
-        shopPerformanceRatesWithViewsMapper: Mapper<Any?, Any?>,
-        currencyMapper: Mapper<Any?, Any?>,
-        widgetErrorMapper: Converter<Any?, Any?>
-    ): Converter<*, *> = DashboardMapper(
+        executiveDailyIncomeMapper: Mapper,
+        executiveMonthlyIncomeMapper: Mapper,
+        executiveYearlyIncomeMapper: Mapper,
+        executiveRevenueGoalsMapper: Mapper,
+        executiveDailyTransactionsMapper: Mapper,
+        conversionRateMapper: DayPairToDtoMapper,
+        customersMapper: DayPairToDtoMapper,
+        revenueChartDataMapper: DayPairFromDtoMapper,
+        affiliateRevenueDataMapper: DayPairToDtoMapper,
+        cancellationRateMapper: DayPairToDtoMapper,
+        totalPageViewsMapper: DayPairToDtoMapper,
+        subscriptionRevenueChartMapper: DayPairToDtoMapper,
+        subscriptionsCountMapper: DayPairToDtoMapper,
+        activeTrialsMapper: DayPairToDtoMapper,
+        churnRateMapper: DayPairToDtoMapper,
+        unitsSoldMapper: DayPairToDtoMapper,
+        unitsLostMapper: DayPairToDtoMapper,
+        affiliateUnitsLostMapper: DayPairToDtoMapper,
+        averageOrderMapper: DayPairToDtoMapper,
+        averageCustomerLifespanMapper: Converter,
+        averagePurchaseFrequencyMapper: Converter,
+        customerLifetimeValueMapper: DayPairToDtoMapper,
+        activeBuyersCountMapper: Mapper,
+        averageTimeBetweenOrdersMapper: Mapper,
+        earningTotalsMapper: DayPairToDtoMapper,
+        payoutsTotalsMapper: Converter,
+        performancePayoutsMapper: DayPairToDtoMapper,
+        affiliateRevenueMapper: DayPairToDtoMapper,
+        clicksMapper: DayPairToDtoMapper,
+        clicksEarningsMapper: DayPairToDtoMapper,
+        shopSalesDataMapper: Mapper,
+        shopPerformanceRatesWithViewsMapper: Mapper,
+        currencyMapper: Mapper,
+        widgetErrorMapper: Converter
+    ): Converter = DashboardMapper(
         executiveDailyIncomeMapper,
         executiveMonthlyIncomeMapper,
         executiveYearlyIncomeMapper,
@@ -249,45 +249,45 @@ class MapperFactory {
      * Wraps the given LifetimeMatrixMapper in a list mapper. The caller owns the element mapper
      * and may reuse it elsewhere.
      */
-    fun createMappedMapper(mapper: LifetimeMatrixMapper): Mapper<*, *> = LifetimeMatrixListMapper(mapper)
+    fun createMappedMapper(mapper: LifetimeMatrixMapper): Mapper = LifetimeMatrixListMapper(mapper)
 
-    fun createStubMapper(): Mapper<*, *> = StubMapper()
-    fun createDoubleToAmountDtoMapper(): DayPairToDtoMapper<*, *> = DoubleToPayoutsDtoMapper()
-    fun createCustomerDataMapper(): Mapper<*, *> = CustomerDataMapper()
-    fun createPayloadMapper(): Converter<*, *> = PayloadMapper()
-    fun createCustomerDomainMapper(): Mapper<*, *> = CustomerDomainMapper()
-    fun createPayloadUnwrapMapper(): Mapper<*, *> = PayloadUnwrapMapper()
-    fun createSingleValueWrapMapper(): DayPairFromDtoMapper<*, *> = SingleValueWrapMapper()
+    fun createStubMapper(): Mapper = StubMapper()
+    fun createDoubleToAmountDtoMapper(): DayPairToDtoMapper = DoubleToAmountDtoMapper()
+    fun createCustomerDataMapper(): Mapper = CustomerDataMapper()
+    fun createPayloadMapper(): Converter = PayloadMapper()
+    fun createCustomerDomainMapper(): Mapper = CustomerDomainMapper()
+    fun createPayloadUnwrapMapper(): Mapper = PayloadUnwrapMapper()
+    fun createSingleValueWrapMapper(): DayPairFromDtoMapper = SingleValueWrapMapper()
     /**
      * The number parser is injected rather than built inside, so every DTO-to-double mapper can
      * use the same parsing rules.
      */
-    fun createAmountDtoToDoubleMapper(mapper: StringToDoubleMapper): DayPairFromDtoMapper<*, *> = PayoutsDtoToDoubleMapper(mapper)
-    fun createSingleValueUnwrapMapper(): DayPairToDtoMapper<*, *> = SingleValueUnwrapMapper()
-    fun createMapToDataConverter(): DayPairFromDtoMapper<*, *> = MapToDataConverter()
-    fun createUnsupportedBundleMapper(): Mapper<*, *> = UnsupportedBundleMapper()
-    fun createDataToMapConverter(): DayPairFromDtoMapper<*, *> = DataToMapConverter()
-    fun createDtoToDoubleMapper(mapper: StringToDoubleMapper): DayPairFromDtoMapper<*, *> = DtoToDoubleMapper(mapper)
+    fun createAmountDtoToDoubleMapper(mapper: StringToDoubleMapper): DayPairFromDtoMapper = AmountDtoToDoubleMapper(mapper)
+    fun createSingleValueUnwrapMapper(): DayPairToDtoMapper = SingleValueUnwrapMapper()
+    fun createMapToDataConverter(): DayPairFromDtoMapper = MapToDataConverter()
+    fun createUnsupportedBundleMapper(): Mapper = UnsupportedBundleMapper()
+    fun createDataToMapConverter(): DayPairFromDtoMapper = DataToMapConverter()
+    fun createDtoToDoubleMapper(mapper: StringToDoubleMapper): DayPairFromDtoMapper = DtoToDoubleMapper(mapper)
 
-    fun createCustomerPairMapper(): Mapper<*, *> = CustomerPairMapper()
+    fun createCustomerPairMapper(): Mapper = CustomerPairMapper()
 
-    fun createDoubleToDtoMapper(): DayPairToDtoMapper<*, *> = DoubleToDtoMapper()
-    fun createItemListMapper(): Mapper<*, *> = ItemListMapper()
-    fun createMetricDtoToDoubleMapper(mapper: StringToDoubleMapper): DayPairFromDtoMapper<*, *> = CommissionDtoToDoubleMapper(mapper)
+    fun createDoubleToDtoMapper(): DayPairToDtoMapper = DoubleToDtoMapper()
+    fun createItemListMapper(): Mapper = ItemListMapper()
+    fun createMetricDtoToDoubleMapper(mapper: StringToDoubleMapper): DayPairFromDtoMapper = MetricDtoToDoubleMapper(mapper)
 
     /**
      * Unlike most factories, this takes concrete mapper classes, not interfaces. Callers must pass
      * exactly these types, for example from createCancellationRateDtoToDoubleMapper after a cast.
      */
     fun createRatesReportMapper(
-        cancellationRateMapper: CancellationDtoToDoubleMapper,
-        conversionRateMapper: ConversionDtoToDoubleMapper,
-        totalPageViewsMapper: PageViewsDtoToDomainMapper
-    ): Mapper<*, *> = RatesReportMapper(cancellationRateMapper, conversionRateMapper, totalPageViewsMapper)
+        cancellationRateMapper: CancellationRateDtoToDoubleMapper,
+        conversionRateMapper: ConversionRateDtoToDoubleMapper,
+        totalPageViewsMapper: TotalPageViewsDtoToDomainMapper
+    ): Mapper = RatesReportMapper(cancellationRateMapper, conversionRateMapper, totalPageViewsMapper)
 
-    fun createDoubleToMetricDtoMapper(): DayPairToDtoMapper<*, *> = DoubleToCommissionDtoMapper()
-    fun createReportToDtoMapper(): Mapper<*, *> = ReportToDtoMapper()
-    fun createPerformanceModelMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper<*, *> = PerformanceModelMapper(doubleMapper)
+    fun createDoubleToMetricDtoMapper(): DayPairToDtoMapper = DoubleToMetricDtoMapper()
+    fun createReportToDtoMapper(): Mapper = ReportToDtoMapper()
+    fun createPerformanceModelMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper = PerformanceModelMapper(doubleMapper)
 
     /**
      * Concrete types are required, as in createRatesReportMapper. The parameter names describe the
@@ -297,9 +297,9 @@ class MapperFactory {
         salesAverageOrderMapper: SensorDataMapper,
         unitsLostMapper: ProfileMapper,
         unitsSoldMapper: ResponseToModelConverter
-    ): Mapper<*, *> = SalesReportMapper(salesAverageOrderMapper, unitsLostMapper, unitsSoldMapper)
+    ): Mapper = SalesReportMapper(salesAverageOrderMapper, unitsLostMapper, unitsSoldMapper)
 
-    fun createPerformanceDtoMapper(): DayPairToDtoMapper<*, *> = PerformanceDtoMapper()
+    fun createPerformanceDtoMapper(): DayPairToDtoMapper = PerformanceDtoMapper()
 
     /**
      * This mirrors createSalesReportMapper with the reverse-direction class for each of the three
@@ -309,39 +309,119 @@ class MapperFactory {
         salesAverageOrderMapper: SensorDataReverseMapper,
         unitsLostMapper: ProfileReverseMapper,
         unitsSoldMapper: ModelToResponseConverter
-    ): Mapper<*, *> = SalesReportReverseMapper(salesAverageOrderMapper, unitsLostMapper, unitsSoldMapper)
+    ): Mapper = SalesReportReverseMapper(salesAverageOrderMapper, unitsLostMapper, unitsSoldMapper)
 
-    fun createErrorMapper(): Mapper<*, *> = ErrorMapper()
-    fun createListWrapperMapper(): Mapper<*, *> = ListWrapperMapper()
-    fun createPayoutRecordMapper(): Converter<*, *> = PayoutRecordMapper()
+    fun createErrorMapper(): Mapper = ErrorMapper()
+    fun createListWrapperMapper(): Mapper = ListWrapperMapper()
+    fun createPayoutRecordMapper(): Converter = PayoutRecordMapper()
     /**
      * Despite its name, this builds a to-DTO mapper and still needs the StringToDoubleMapper.
      */
-    fun createMapDoubleToStringMapper(doubleMapper: StringToDoubleMapper): DayPairToDtoMapper<*, *> = MapDoubleToStringMapper(doubleMapper)
-    fun createPayoutMapper(): Mapper<*, *> = PayoutMapper()
-    fun createStringMapToDoubleMapper(mapper: StringToDoubleMapper): DayPairFromDtoMapper<*, *> = StringMapToDoubleMapper(mapper)
-    fun createSimpleResultMapper(): Converter<*, *> = SimpleResultMapper()
-    fun createAltSingleValueWrapMapper(): DayPairFromDtoMapper<*, *> = AltSingleValueWrapMapper()
-    fun createSensorDataMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper<*, *> = SensorDataMapper(doubleMapper)
-    fun createAltSingleValueUnwrapMapper(): DayPairToDtoMapper<*, *> = AltSingleValueUnwrapMapper()
-    fun createSensorDataReverseMapper(): DayPairToDtoMapper<*, *> = SensorDataReverseMapper()
-    fun createSalesListMapper(): Mapper<*, *> = SalesListMapper()
-    fun createTransferMapper(): Mapper<*, *> = TransferMapper()
-    fun createTotalPageViewsDtoToDomainMapper(): DayPairFromDtoMapper<*, *> = PageViewsDtoToDomainMapper()
-    fun createAvgSpendDataMapper(): Mapper<*, *> = AvgSpendDataMapper()
-    fun createDomainToTotalPageViewsDtoMapper(): DayPairToDtoMapper<*, *> = DomainToPageViewsDtoMapper()
-    fun createAvgSpendDomainMapper(): Mapper<*, *> = AvgSpendDomainMapper()
-    fun createRevenueDataMapper(): Mapper<*, *> = RevenueDataMapper()
-    fun createAnalyticsMapper(): Mapper<*, *> = UsageComparisonMapper()
-    fun createRevenueRecordMapper(): Mapper<*, *> = RevenueRecordMapper()
-    fun createDoubleValueWrapMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper<*, *> = DoubleValueWrapMapper(doubleMapper)
-    fun createProfileMapper(): DayPairFromDtoMapper<*, *> = ProfileMapper()
-    fun createDoubleWrapToStringMapper(): DayPairToDtoMapper<*, *> = DoubleWrapToStringMapper()
-    fun createProfileReverseMapper(): DayPairToDtoMapper<*, *> = ProfileReverseMapper()
-    fun createFigureDtoToDoubleMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper<*, *> = ClicksEarningDtoToDoubleMapper(doubleMapper)
-    fun createResponseToModelConverter(): DayPairFromDtoMapper<*, *> = ResponseToModelConverter()
-    fun createDoubleToFigureDtoMapper(): DayPairToDtoMapper<*, *> = DoubleToClicksEarningDtoMapper()
-    fun createModelToResponseConverter(): DayPairToDtoMapper<*, *> = ModelToResponseConverter()
-    fun createDtoIntToDomainMapper(): DayPairFromDtoMapper<*, *> = DtoIntToDomainMapper()
-    fun createWidgetMapper(): Mapper<*, *> = WidgetMapper()
+    fun createMapDoubleToStringMapper(doubleMapper: StringToDoubleMapper): DayPairToDtoMapper = MapDoubleToStringMapper(doubleMapper)
+    fun createPayoutMapper(): Mapper = PayoutMapper()
+    fun createStringMapToDoubleMapper(mapper: StringToDoubleMapper): DayPairFromDtoMapper = StringMapToDoubleMapper(mapper)
+    fun createSimpleResultMapper(): Converter = SimpleResultMapper()
+    fun createAltSingleValueWrapMapper(): DayPairFromDtoMapper = AltSingleValueWrapMapper()
+    fun createSensorDataMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper = SensorDataMapper(doubleMapper)
+    fun createAltSingleValueUnwrapMapper(): DayPairToDtoMapper = AltSingleValueUnwrapMapper()
+    fun createSensorDataReverseMapper(): DayPairToDtoMapper = SensorDataReverseMapper()
+    fun createSalesListMapper(): Mapper = SalesListMapper()
+    fun createTransferMapper(): Mapper = TransferMapper()
+    fun createTotalPageViewsDtoToDomainMapper(): DayPairFromDtoMapper = TotalPageViewsDtoToDomainMapper()
+    fun createAvgSpendDataMapper(): Mapper = AvgSpendDataMapper()
+    fun createDomainToTotalPageViewsDtoMapper(): DayPairToDtoMapper = DomainToTotalPageViewsDtoMapper()
+    fun createAvgSpendDomainMapper(): Mapper = AvgSpendDomainMapper()
+    fun createRevenueDataMapper(): Mapper = RevenueDataMapper()
+    fun createAnalyticsMapper(): Mapper = AnalyticsMapper()
+    fun createRevenueRecordMapper(): Mapper = RevenueRecordMapper()
+    fun createDoubleValueWrapMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper = DoubleValueWrapMapper(doubleMapper)
+    fun createProfileMapper(): DayPairFromDtoMapper = ProfileMapper()
+    fun createDoubleWrapToStringMapper(): DayPairToDtoMapper = DoubleWrapToStringMapper()
+    fun createProfileReverseMapper(): DayPairToDtoMapper = ProfileReverseMapper()
+    fun createFigureDtoToDoubleMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper = FigureDtoToDoubleMapper(doubleMapper)
+    fun createResponseToModelConverter(): DayPairFromDtoMapper = ResponseToModelConverter()
+    fun createDoubleToFigureDtoMapper(): DayPairToDtoMapper = DoubleToFigureDtoMapper()
+    fun createModelToResponseConverter(): DayPairToDtoMapper = ModelToResponseConverter()
+    fun createDtoIntToDomainMapper(): DayPairFromDtoMapper = DtoIntToDomainMapper()
+    fun createWidgetMapper(): Mapper = WidgetMapper()
+
+    // The names the generated provider factories call, each the same as the create method it returns.
+    fun createConfig() = createItemUnwrapMapper()
+    fun createDataMapperA() = createDoubleToAmountDtoMapper()
+    fun createDataMapperA0() = createPayoutRecordMapper()
+    fun createDataMapperC() = createSingleValueUnwrapMapper()
+    fun createDataMapperC0() = createDoubleToDtoMapper()
+    fun createDataMapperD() = createPayloadUnwrapMapper()
+    fun createDataMapperE() = createCustomerPairMapper()
+    fun createDataMapperF() = createItemListMapper()
+    fun createDataMapperH() = createAltSingleValueUnwrapMapper()
+    fun createDataMapperI() = createProfileMapper()
+    fun createDataMapperJ() = createDomainToTotalPageViewsDtoMapper()
+    fun createDataMapperK() = createAvgSpendDomainMapper()
+    fun createDataMapperL() = createModelToResponseConverter()
+    fun createDataMapperLowerA() = createStubMapper()
+    fun createDataMapperLowerA0() = createPayloadMapper()
+    fun createDataMapperLowerB() = createCustomerDataMapper()
+    fun createDataMapperLowerB0() = createCustomerDomainMapper()
+    fun createDataMapperLowerC() = createDataToMapConverter()
+    fun createDataMapperLowerD() = createDoubleToMetricDtoMapper()
+    fun createDataMapperLowerD0() = createAltSingleValueWrapMapper()
+    fun createDataMapperLowerE() = createUnsupportedBundleMapper()
+    fun createDataMapperLowerE0() = createTotalPageViewsDtoToDomainMapper()
+    fun createDataMapperLowerF0() = createReportToDtoMapper()
+    fun createDataMapperLowerG() = createPerformanceDtoMapper()
+    fun createDataMapperLowerG0() = createErrorMapper()
+    fun createDataMapperLowerH0(cancellationRateMapper: CancellationRateDtoToDoubleMapper, conversionRateMapper: ConversionRateDtoToDoubleMapper, totalPageViewsMapper: TotalPageViewsDtoToDomainMapper) = createRatesReportMapper(cancellationRateMapper, conversionRateMapper, totalPageViewsMapper)
+    fun createDataMapperLowerI() = createSensorDataReverseMapper()
+    fun createDataMapperLowerI0() = createListWrapperMapper()
+    fun createDataMapperLowerK() = createIntDomainToDtoMapper()
+    fun createDataMapperLowerL() = createStringToCurrencyMapper()
+    fun createDataMapperLowerM() = createSimpleResultMapper()
+    fun createDataMapperLowerN() = createAvgSpendDataMapper()
+    fun createDataMapperLowerO() = createWidgetDtoMapper()
+    fun createDataMapperLowerQ() = createDoubleToFigureDtoMapper()
+    fun createDataMapperLowerR() = createSalesListMapper()
+    fun createDataMapperLowerS() = createCurrencyToStringMapper()
+    fun createDataMapperLowerT() = createOrderDataMapper()
+    fun createDataMapperLowerU() = createTransferMapper()
+    fun createDataMapperLowerX0() = createSingleValueWrapMapper()
+    fun createDataMapperLowerY() = createDoubleValueStringMapper()
+    fun createDataMapperLowerY0() = createDomainToValueDtoMapper()
+    fun createDataMapperLowerZ() = createMapToDataConverter()
+    fun createDataMapperLowerZ0() = createEntityToRequestMapper()
+    fun createDataMapperM() = createAmountReverseMapper()
+    fun createDataMapperN() = createWidgetMapper()
+    fun createDataMapperO() = createAmountMapper()
+    fun createDataMapperP() = createPlaceholderDataMapper()
+    fun createDataMapperQ() = createAmountRangeMapper()
+    fun createDataMapperR() = createPayoutMapper()
+    fun createDataMapperS() = createRevenueRecordMapper()
+    fun createDataMapperT() = createOrderDtoMapper()
+    fun createDataMapperU() = createPlaceholderMapper()
+    fun createDataMapperY() = createModelToEntityMapper()
+    fun createDataMapperZ() = createItemMapper()
+    fun createDayPairFromDto() = createResponseToModelConverter()
+    fun createDayPairToDto() = createDoubleToConversionRateDtoMapper()
+    fun createDayPairToDtoOptions() = createDoubleToCancellationRateDtoMapper()
+    fun createDispatcher() = createValueDtoToDomainMapper()
+    fun createDoubleMapperB(mapper: StringToDoubleMapper) = createAmountDtoToDoubleMapper(mapper)
+    fun createDoubleMapperB0(mapper: StringToDoubleMapper) = createDtoToDoubleMapper(mapper)
+    fun createDoubleMapperG(mapper: StringToDoubleMapper) = createStringMapToDoubleMapper(mapper)
+    fun createDoubleMapperLowerC0(mapper: StringToDoubleMapper) = createMetricDtoToDoubleMapper(mapper)
+    fun createDoubleMapperLowerF(doubleMapper: StringToDoubleMapper) = createPerformanceModelMapper(doubleMapper)
+    fun createDoubleMapperLowerH(doubleMapper: StringToDoubleMapper) = createSensorDataMapper(doubleMapper)
+    fun createDoubleMapperLowerJ(doubleMapper: StringToDoubleMapper) = createDoubleValueWrapMapper(doubleMapper)
+    fun createDoubleMapperLowerP(doubleMapper: StringToDoubleMapper) = createCancellationRateDtoToDoubleMapper(doubleMapper)
+    fun createDoubleMapperLowerV(doubleMapper: StringToDoubleMapper) = createConversionRateDtoToDoubleMapper(doubleMapper)
+    fun createDoubleMapperLowerX(doubleMapper: StringToDoubleMapper) = createDoubleValueSeriesMapper(doubleMapper)
+    fun createFetchRequest(salesAverageOrderMapper: SensorDataMapper, unitsLostMapper: ProfileMapper, unitsSoldMapper: ResponseToModelConverter) = createSalesReportMapper(salesAverageOrderMapper, unitsLostMapper, unitsSoldMapper)
+    fun createIndex() = createAmountRangeReverseMapper()
+    fun createParser(doubleMapper: StringToDoubleMapper) = createMapDoubleToStringMapper(doubleMapper)
+    fun createResolver() = createDoubleWrapToStringMapper()
+    fun createResponse(salesAverageOrderMapper: SensorDataReverseMapper, unitsLostMapper: ProfileReverseMapper, unitsSoldMapper: ModelToResponseConverter) = createSalesReportReverseMapper(salesAverageOrderMapper, unitsLostMapper, unitsSoldMapper)
+    fun createRouter() = createProfileReverseMapper()
+    fun createSessionStore() = createRevenueDataMapper()
+    fun createSorter() = createAnalyticsMapper()
+    fun createToken() = createDtoIntToDomainMapper()
+    fun createValidator(doubleMapper: StringToDoubleMapper) = createFigureDtoToDoubleMapper(doubleMapper)
 }

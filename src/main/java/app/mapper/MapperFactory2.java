@@ -2,23 +2,24 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
- * Yields the Converter from MapperFactory.createSimpleResultMapper, asked for again on each get() and never stored.
+ * Yields the component's lower-m Converter, asked for again on each get() and never stored.
  */
 public final class MapperFactory2 implements Factory {
-	private final MapperFactory component;
+	private final AppComponent component;
 
-	public MapperFactory2(MapperFactory component) {
+	public MapperFactory2(AppComponent component) {
 		this.component = component;
 	}
 
-	public static MapperFactory2 create(MapperFactory component) {
+	public static MapperFactory2 create(AppComponent component) {
 		return new MapperFactory2(component);
 	}
 
-	public static Converter provideMapper(MapperFactory component) {
-		return Preconditions.checkNotNullFromProvides(component.createSimpleResultMapper());
+	public static Converter provideMapper(AppComponent component) {
+		return Preconditions.checkNotNullFromProvides(component.createDataMapperLowerM());
 	}
 
 	@Override

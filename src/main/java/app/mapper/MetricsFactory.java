@@ -2,23 +2,24 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
- * Yields the Mapper from MapperFactory.createOrderDtoMapper, asked for again on each get() and never stored.
+ * Yields the component's T data mapper, asked for again on each get() and never stored.
  */
 public final class MetricsFactory implements Factory {
-	private final MapperFactory component;
+	private final AppComponent component;
 
-	public MetricsFactory(MapperFactory component) {
+	public MetricsFactory(AppComponent component) {
 		this.component = component;
 	}
 
-	public static MetricsFactory create(MapperFactory component) {
+	public static MetricsFactory create(AppComponent component) {
 		return new MetricsFactory(component);
 	}
 
-	public static Mapper provideMetrics(MapperFactory component) {
-		return Preconditions.checkNotNullFromProvides(component.createOrderDtoMapper());
+	public static Mapper provideMetrics(AppComponent component) {
+		return Preconditions.checkNotNullFromProvides(component.createDataMapperT());
 	}
 
 	@Override

@@ -2,23 +2,24 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
- * Yields the Mapper from MapperFactory.createPayoutMapper, asked for again on each get() and never stored.
+ * Yields the component's R data mapper, asked for again on each get() and never stored.
  */
 public final class NotifierFactory implements Factory {
-	private final MapperFactory component;
+	private final AppComponent component;
 
-	public NotifierFactory(MapperFactory component) {
+	public NotifierFactory(AppComponent component) {
 		this.component = component;
 	}
 
-	public static NotifierFactory create(MapperFactory component) {
+	public static NotifierFactory create(AppComponent component) {
 		return new NotifierFactory(component);
 	}
 
-	public static Mapper provideNotifier(MapperFactory component) {
-		return Preconditions.checkNotNullFromProvides(component.createPayoutMapper());
+	public static Mapper provideNotifier(AppComponent component) {
+		return Preconditions.checkNotNullFromProvides(component.createDataMapperR());
 	}
 
 	@Override

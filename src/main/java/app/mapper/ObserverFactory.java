@@ -2,23 +2,24 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
- * Yields the Mapper from MapperFactory.createSalesListMapper, asked for again on each get() and never stored.
+ * Yields the component's lower-r data mapper, asked for again on each get() and never stored.
  */
 public final class ObserverFactory implements Factory {
-	private final MapperFactory component;
+	private final AppComponent component;
 
-	public ObserverFactory(MapperFactory component) {
+	public ObserverFactory(AppComponent component) {
 		this.component = component;
 	}
 
-	public static ObserverFactory create(MapperFactory component) {
+	public static ObserverFactory create(AppComponent component) {
 		return new ObserverFactory(component);
 	}
 
-	public static Mapper provideObserver(MapperFactory component) {
-		return Preconditions.checkNotNullFromProvides(component.createSalesListMapper());
+	public static Mapper provideObserver(AppComponent component) {
+		return Preconditions.checkNotNullFromProvides(component.createDataMapperLowerR());
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package app.mapper
 import analytics.GoalProgressDto
 import app.kpi2.ProgressData
 
-class OrderDataMapper : Mapper<Any, Any> {
+class OrderDataMapper : Mapper {
 
     fun toDomain(data: GoalProgressDto): ProgressData {
         return data.toDomain()

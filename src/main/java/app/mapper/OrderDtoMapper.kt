@@ -4,7 +4,7 @@ import analytics.GoalProgressDto
 import analytics.OrderStatsDto
 import app.kpi2.ProgressData
 
-class OrderDtoMapper : Mapper<Any, Any> {
+class OrderDtoMapper : Mapper {
 
     /**
      * When period is null, every stats field is null, but an OrderStatsDto is still created.

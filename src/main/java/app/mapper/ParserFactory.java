@@ -4,26 +4,27 @@ import data.mapper.DayPairToDtoMapper;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
  * Builds a DayPairToDtoMapper that depends on a StringToDoubleMapper taken from keyProvider.
  */
 public final class ParserFactory implements Factory {
-	private final MapperFactory component;
+	private final AppComponent component;
 
 	private final Provider keyProvider;
 
-	public ParserFactory(MapperFactory component, Provider keyProvider) {
+	public ParserFactory(AppComponent component, Provider keyProvider) {
 		this.component = component;
 		this.keyProvider = keyProvider;
 	}
 
-	public static ParserFactory create(MapperFactory component, Provider keyProvider) {
+	public static ParserFactory create(AppComponent component, Provider keyProvider) {
 		return new ParserFactory(component, keyProvider);
 	}
 
-	public static DayPairToDtoMapper provideParser(MapperFactory component, StringToDoubleMapper stringToDoubleMapper) {
-		return Preconditions.checkNotNullFromProvides(component.createMapDoubleToStringMapper(stringToDoubleMapper));
+	public static DayPairToDtoMapper provideParser(AppComponent component, StringToDoubleMapper stringToDoubleMapper) {
+		return Preconditions.checkNotNullFromProvides(component.createParser(stringToDoubleMapper));
 	}
 
 	/**

@@ -2,23 +2,24 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
- * Yields the Mapper from MapperFactory.createTransferMapper, asked for again on each get() and never stored.
+ * Yields the component's lower-u data mapper, asked for again on each get() and never stored.
  */
 public final class ProfileFactory implements Factory {
-	private final MapperFactory component;
+	private final AppComponent component;
 
-	public ProfileFactory(MapperFactory component) {
+	public ProfileFactory(AppComponent component) {
 		this.component = component;
 	}
 
-	public static ProfileFactory create(MapperFactory component) {
+	public static ProfileFactory create(AppComponent component) {
 		return new ProfileFactory(component);
 	}
 
-	public static Mapper provideProfile(MapperFactory component) {
-		return Preconditions.checkNotNullFromProvides(component.createTransferMapper());
+	public static Mapper provideProfile(AppComponent component) {
+		return Preconditions.checkNotNullFromProvides(component.createDataMapperLowerU());
 	}
 
 	@Override

@@ -1,8 +1,8 @@
 package app.mapper
 
-import app.mapper3.CancellationDtoToDoubleMapper
-import app.mapper3.ConversionDtoToDoubleMapper
-import app.mapper3.PageViewsDtoToDomainMapper
+import app.mapper3.CancellationRateMapper
+import app.mapper3.ConversionRateMapper
+import app.mapper3.TotalPageViewsMapper
 import app.shop.model.ShopPerformanceRatesWithViews
 import comparison.ComparisonPair
 import comparison.ComparisonResult
@@ -20,10 +20,10 @@ import rates.PageViews
  * values; any metric whose data is incomplete becomes null.
  */
 class RatesReportMapper(
-    private val cancellationRateMapper: CancellationDtoToDoubleMapper,
-    private val conversionRateMapper: ConversionDtoToDoubleMapper,
-    private val totalPageViewsMapper: PageViewsDtoToDomainMapper,
-) : Mapper<Any, Any?> {
+    private val cancellationRateMapper: CancellationRateMapper,
+    private val conversionRateMapper: ConversionRateMapper,
+    private val totalPageViewsMapper: TotalPageViewsMapper,
+) : Mapper {
 
     override fun map(value: Any): Any? {
         // The cast throws ClassCastException when the value is not a

@@ -2,23 +2,24 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
- * Yields the Mapper from MapperFactory.createAvgSpendDataMapper, asked for again on each get() and never stored.
+ * Yields the component's lower-n data mapper, asked for again on each get() and never stored.
  */
 public final class ReaderFactory implements Factory {
-	private final MapperFactory component;
+	private final AppComponent component;
 
-	public ReaderFactory(MapperFactory component) {
+	public ReaderFactory(AppComponent component) {
 		this.component = component;
 	}
 
-	public static ReaderFactory create(MapperFactory component) {
+	public static ReaderFactory create(AppComponent component) {
 		return new ReaderFactory(component);
 	}
 
-	public static Mapper provideReader(MapperFactory component) {
-		return Preconditions.checkNotNullFromProvides(component.createAvgSpendDataMapper());
+	public static Mapper provideReader(AppComponent component) {
+		return Preconditions.checkNotNullFromProvides(component.createDataMapperLowerN());
 	}
 
 	@Override

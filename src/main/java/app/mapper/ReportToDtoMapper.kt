@@ -11,7 +11,7 @@ import performance.dto.ShopPerformanceRatesWithViewsDTO
 /**
  * Converts the report model back into the transfer object.
  */
-class ReportToDtoMapper : Mapper<Any, Any?> {
+class ReportToDtoMapper : Mapper {
 
     override fun map(value: Any): Any? {
         return toDto(value as ShopPerformanceRatesWithViews)

@@ -6,13 +6,14 @@ import app.mapper4.SensorDataReverseMapper;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
  * Builds a Mapper for the reverse direction from the component and three collaborators, which are
  * fetched anew on each get().
  */
 public final class ResponseFactory implements Factory {
-  private final MapperFactory component;
+  private final AppComponent component;
 
   private final Provider primaryProvider;
 
@@ -24,7 +25,7 @@ public final class ResponseFactory implements Factory {
    * Each provider must supply the type it is cast to in get(): sensor reverse mapper, profile
    * reverse mapper, model-to-response converter.
    */
-  public ResponseFactory(MapperFactory component, Provider primaryProvider,
+  public ResponseFactory(AppComponent component, Provider primaryProvider,
       Provider secondaryProvider, Provider tertiaryProvider) {
     this.component = component;
     this.primaryProvider = primaryProvider;
@@ -32,18 +33,18 @@ public final class ResponseFactory implements Factory {
     this.tertiaryProvider = tertiaryProvider;
   }
 
-  public static ResponseFactory create(MapperFactory component,
+  public static ResponseFactory create(AppComponent component,
       Provider primaryProvider, Provider secondaryProvider,
       Provider tertiaryProvider) {
     return new ResponseFactory(component, primaryProvider, secondaryProvider, tertiaryProvider);
   }
 
-  public static Mapper provideResponse(MapperFactory component,
+  public static Mapper provideResponse(AppComponent component,
       SensorDataReverseMapper sensorDataReverseMapper, ProfileReverseMapper profileReverseMapper,
       ModelToResponseConverter modelToResponseConverter) {
     // The component's result is passed through Preconditions.f before it is returned.
     return Preconditions.checkNotNullFromProvides(component
-        .createSalesReportReverseMapper(sensorDataReverseMapper, profileReverseMapper, modelToResponseConverter));
+        .createResponse(sensorDataReverseMapper, profileReverseMapper, modelToResponseConverter));
   }
 
   @Override

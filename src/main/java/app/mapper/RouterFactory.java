@@ -3,24 +3,25 @@ package app.mapper;
 import data.mapper.DayPairToDtoMapper;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
- * Yields the DayPairToDtoMapper from MapperFactory.createProfileReverseMapper, asked for again on each get() and never
+ * Yields the component's router DayPairToDtoMapper, asked for again on each get() and never
  * stored.
  */
 public final class RouterFactory implements Factory {
-	private final MapperFactory component;
+	private final AppComponent component;
 
-	public RouterFactory(MapperFactory component) {
+	public RouterFactory(AppComponent component) {
 		this.component = component;
 	}
 
-	public static RouterFactory create(MapperFactory component) {
+	public static RouterFactory create(AppComponent component) {
 		return new RouterFactory(component);
 	}
 
-	public static DayPairToDtoMapper provideRouter(MapperFactory component) {
-		return Preconditions.checkNotNullFromProvides(component.createProfileReverseMapper());
+	public static DayPairToDtoMapper provideRouter(AppComponent component) {
+		return Preconditions.checkNotNullFromProvides(component.createRouter());
 	}
 
 	@Override

@@ -15,7 +15,7 @@ class SalesReportMapper(
     private val salesAverageOrderMapper: SensorDataMapper,
     private val unitsLostMapper: ProfileMapper,
     private val unitsSoldMapper: ResponseToModelConverter
-) : Mapper<Any, Any> {
+) : Mapper {
 
     /**
      * The field names suggest a different assignment of mappers than the constructor names imply.

@@ -15,7 +15,7 @@ class SalesReportReverseMapper(
     private val salesAverageOrderMapper: SensorDataReverseMapper,
     private val unitsLostMapper: ProfileReverseMapper,
     private val unitsSoldMapper: ModelToResponseConverter
-) : Mapper<Any, Any> {
+) : Mapper {
 
     /**
      * The mapper paired with each field must mirror SalesReportMapper. A swapped pair would send a

@@ -3,24 +3,25 @@ package app.mapper;
 import data.mapper.DayPairToDtoMapper;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
- * Yields the DayPairToDtoMapper from MapperFactory.createDoubleToFigureDtoMapper, asked for again on each get() and never
+ * Yields the component's lower-q DayPairToDtoMapper, asked for again on each get() and never
  * stored.
  */
 public final class ScannerFactory implements Factory {
-	private final MapperFactory component;
+	private final AppComponent component;
 
-	public ScannerFactory(MapperFactory component) {
+	public ScannerFactory(AppComponent component) {
 		this.component = component;
 	}
 
-	public static ScannerFactory create(MapperFactory component) {
+	public static ScannerFactory create(AppComponent component) {
 		return new ScannerFactory(component);
 	}
 
-	public static DayPairToDtoMapper provideScanner(MapperFactory component) {
-		return Preconditions.checkNotNullFromProvides(component.createDoubleToFigureDtoMapper());
+	public static DayPairToDtoMapper provideScanner(AppComponent component) {
+		return Preconditions.checkNotNullFromProvides(component.createDataMapperLowerQ());
 	}
 
 	@Override

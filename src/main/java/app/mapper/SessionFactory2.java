@@ -2,23 +2,24 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
- * Yields the Mapper from MapperFactory.createAvgSpendDomainMapper, asked for again on each get() and never stored.
+ * Yields the component's k data mapper, asked for again on each get() and never stored.
  */
 public final class SessionFactory2 implements Factory {
-	private final MapperFactory component;
+	private final AppComponent component;
 
-	public SessionFactory2(MapperFactory component) {
+	public SessionFactory2(AppComponent component) {
 		this.component = component;
 	}
 
-	public static SessionFactory2 create(MapperFactory component) {
+	public static SessionFactory2 create(AppComponent component) {
 		return new SessionFactory2(component);
 	}
 
-	public static Mapper provideSession(MapperFactory component) {
-		return Preconditions.checkNotNullFromProvides(component.createAvgSpendDomainMapper());
+	public static Mapper provideSession(AppComponent component) {
+		return Preconditions.checkNotNullFromProvides(component.createDataMapperK());
 	}
 
 	@Override

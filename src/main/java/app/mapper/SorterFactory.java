@@ -2,23 +2,24 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
- * Yields the Mapper from MapperFactory.createAnalyticsMapper, asked for again on each get() and never stored.
+ * Yields the component's sorter Mapper, asked for again on each get() and never stored.
  */
 public final class SorterFactory implements Factory {
-	private final MapperFactory component;
+	private final AppComponent component;
 
-	public SorterFactory(MapperFactory component) {
+	public SorterFactory(AppComponent component) {
 		this.component = component;
 	}
 
-	public static SorterFactory create(MapperFactory component) {
+	public static SorterFactory create(AppComponent component) {
 		return new SorterFactory(component);
 	}
 
-	public static Mapper provideSorter(MapperFactory component) {
-		return Preconditions.checkNotNullFromProvides(component.createAnalyticsMapper());
+	public static Mapper provideSorter(AppComponent component) {
+		return Preconditions.checkNotNullFromProvides(component.createSorter());
 	}
 
 	@Override

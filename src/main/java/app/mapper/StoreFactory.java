@@ -3,24 +3,25 @@ package app.mapper;
 import data.mapper.DayPairToDtoMapper;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
- * Yields the DayPairToDtoMapper from MapperFactory.createModelToResponseConverter, asked for again on each get() and never stored
+ * Yields the component's L DayPairToDtoMapper, asked for again on each get() and never stored
  * here.
  */
 public final class StoreFactory implements Factory {
-	private final MapperFactory component;
+	private final AppComponent component;
 
-	public StoreFactory(MapperFactory component) {
+	public StoreFactory(AppComponent component) {
 		this.component = component;
 	}
 
-	public static StoreFactory create(MapperFactory component) {
+	public static StoreFactory create(AppComponent component) {
 		return new StoreFactory(component);
 	}
 
-	public static DayPairToDtoMapper provideStore(MapperFactory component) {
-		return Preconditions.checkNotNullFromProvides(component.createModelToResponseConverter());
+	public static DayPairToDtoMapper provideStore(AppComponent component) {
+		return Preconditions.checkNotNullFromProvides(component.createDataMapperL());
 	}
 
 	@Override

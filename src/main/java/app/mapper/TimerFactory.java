@@ -2,23 +2,24 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
- * Yields the Mapper from MapperFactory.createRevenueRecordMapper, asked for again on each get() and never stored.
+ * Yields the component's S data mapper, asked for again on each get() and never stored.
  */
 public final class TimerFactory implements Factory {
-	private final MapperFactory component;
+	private final AppComponent component;
 
-	public TimerFactory(MapperFactory component) {
+	public TimerFactory(AppComponent component) {
 		this.component = component;
 	}
 
-	public static TimerFactory create(MapperFactory component) {
+	public static TimerFactory create(AppComponent component) {
 		return new TimerFactory(component);
 	}
 
-	public static Mapper provideTimer(MapperFactory component) {
-		return Preconditions.checkNotNullFromProvides(component.createRevenueRecordMapper());
+	public static Mapper provideTimer(AppComponent component) {
+		return Preconditions.checkNotNullFromProvides(component.createDataMapperS());
 	}
 
 	@Override

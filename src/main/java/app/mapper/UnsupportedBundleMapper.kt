@@ -7,7 +7,7 @@ import app.kpi2.Metric
  * Lets a BundleSource pass through the Mapper interface even though no Metric can be produced from
  * it.
  */
-class UnsupportedBundleMapper : Mapper<Any, Any> {
+class UnsupportedBundleMapper : Mapper {
 
     override fun map(input: Any): Any {
         // A non-BundleSource input fails with ClassCastException before the throwing overload is

@@ -4,26 +4,27 @@ import data.mapper.DayPairFromDtoMapper;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
  * Builds a DayPairFromDtoMapper that depends on a StringToDoubleMapper taken from keyProvider.
  */
 public final class ValidatorFactory implements Factory {
-	private final MapperFactory component;
+	private final AppComponent component;
 
 	private final Provider keyProvider;
 
-	public ValidatorFactory(MapperFactory component, Provider keyProvider) {
+	public ValidatorFactory(AppComponent component, Provider keyProvider) {
 		this.component = component;
 		this.keyProvider = keyProvider;
 	}
 
-	public static ValidatorFactory create(MapperFactory component, Provider keyProvider) {
+	public static ValidatorFactory create(AppComponent component, Provider keyProvider) {
 		return new ValidatorFactory(component, keyProvider);
 	}
 
-	public static DayPairFromDtoMapper provideValidator(MapperFactory component, StringToDoubleMapper stringToDoubleMapper) {
-		return Preconditions.checkNotNullFromProvides(component.createFigureDtoToDoubleMapper(stringToDoubleMapper));
+	public static DayPairFromDtoMapper provideValidator(AppComponent component, StringToDoubleMapper stringToDoubleMapper) {
+		return Preconditions.checkNotNullFromProvides(component.createValidator(stringToDoubleMapper));
 	}
 
 	/**

@@ -2,23 +2,24 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import app.di4.AppComponent;
 
 /**
- * Yields the Mapper from MapperFactory.createWidgetMapper, asked for again on each get() and never stored.
+ * Yields the component's N data mapper, asked for again on each get() and never stored.
  */
 public final class WriterFactory implements Factory {
-	private final MapperFactory component;
+	private final AppComponent component;
 
-	public WriterFactory(MapperFactory component) {
+	public WriterFactory(AppComponent component) {
 		this.component = component;
 	}
 
-	public static WriterFactory create(MapperFactory component) {
+	public static WriterFactory create(AppComponent component) {
 		return new WriterFactory(component);
 	}
 
-	public static Mapper provideWriter(MapperFactory component) {
-		return Preconditions.checkNotNullFromProvides(component.createWidgetMapper());
+	public static Mapper provideWriter(AppComponent component) {
+		return Preconditions.checkNotNullFromProvides(component.createDataMapperN());
 	}
 
 	@Override

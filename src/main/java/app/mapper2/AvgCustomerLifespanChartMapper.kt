@@ -6,7 +6,7 @@ import performance.dto.DoubleValueChartDto
 
 class AvgCustomerLifespanChartMapper(
     private val avgCustomerLifespanChartDataItemMapper: DoubleValueChartMapper
-) : DayPairFromDtoMapper<Any?, Any?>() {
+) : DayPairFromDtoMapper() {
 
     /**
      * Keeps the order and length of the list; an empty list gives an empty list.

@@ -7,7 +7,7 @@ import performance.dto.DoubleValueChartDto
 
 class DoubleValueChartMapper(
     private val doubleMapper: StringToDoubleMapper
-) : Mapper<Any?, Any?> {
+) : Mapper {
 
     /**
      * The label is copied as is; the value string is converted by StringToDoubleMapper.

@@ -11,7 +11,7 @@ class StartupViewModelFactory {
         provider: LazyViewModelFactory
     ): StartupViewModel {
         // Scoped to the activity, so the same instance is returned across configuration changes.
-        return ViewModelProvider(activity, provider.factory).get(StartupViewModel::class.java)
+        return ViewModelProvider(activity, provider.get()).get(StartupViewModel::class.java)
     }
 
 }

@@ -14,7 +14,7 @@ class PerformanceChartLoader(
 ) {
     fun loadChart(
         timePeriod: Granularity,
-        successConsumer: io.reactivex.rxjava3.functions.BiConsumer<Granularity, ComparisonPair<*>>,
+        successConsumer: io.reactivex.rxjava3.functions.BiConsumer<Granularity, ComparisonPair>,
         errorConsumer: io.reactivex.rxjava3.functions.Consumer<in String?>,
         connectionErrorConsumer: io.reactivex.rxjava3.functions.Consumer<in Throwable>,
         loadingConsumer: io.reactivex.rxjava3.functions.Consumer<Boolean?>,
@@ -24,9 +24,9 @@ class PerformanceChartLoader(
         loadingConsumer.accept(true)
 
         return performanceRepository.observeHistory(PeriodRange.from(timePeriod))
-            .subscribeOn(subscribeOnScheduler)
-            .observeOn(observeOnScheduler)
-            .subscribe(
+            .k(subscribeOnScheduler)
+            .g(observeOnScheduler)
+            .i(
                 { result ->
                     successConsumer.accept(timePeriod, result)
                     loadingConsumer.accept(false)

@@ -15,7 +15,7 @@ class SalesChartLoader(
 
     fun loadChart(
         timePeriod: Granularity,
-        successConsumer: io.reactivex.rxjava3.functions.BiConsumer<Granularity, ComparisonPair<*>>,
+        successConsumer: io.reactivex.rxjava3.functions.BiConsumer<Granularity, ComparisonPair>,
         errorConsumer: io.reactivex.rxjava3.functions.Consumer<in String?>,
         connectionErrorConsumer: io.reactivex.rxjava3.functions.Consumer<in Throwable>,
         loadingConsumer: io.reactivex.rxjava3.functions.Consumer<Boolean?>
@@ -25,9 +25,9 @@ class SalesChartLoader(
         loadingConsumer.accept(true)
 
         return salesRepository.observeCounterOffers(PeriodRange.from(timePeriod))
-            .subscribeOn(subscribeOnScheduler)
-            .observeOn(observeOnScheduler)
-            .subscribe(
+            .k(subscribeOnScheduler)
+            .g(observeOnScheduler)
+            .i(
                 { result ->
                     successConsumer.accept(timePeriod, result)
                     loadingConsumer.accept(false)

@@ -20,7 +20,7 @@ class SalesRangeLoader(private val salesRepository: OfferRepository,
 ) {
 
     fun loadRange(timePeriod: Period,
-                  successConsumer: BiConsumer<Period, ComparisonPair<*>>,
+                  successConsumer: BiConsumer<Period, ComparisonPair>,
                   errorConsumer: Consumer<Any>,
                   connectionErrorConsumer: Consumer<Any>,
                   loadingConsumer: Consumer<Boolean>

@@ -20,7 +20,7 @@ class SalesSummaryLoader(private val salesRepository: OfferRepository,
 ) {
 
     fun loadSummary(timePeriod: Period,
-                    successConsumer: BiConsumer<Period, ComparisonPair<*>>,
+                    successConsumer: BiConsumer<Period, ComparisonPair>,
                     errorConsumer: Consumer<Any>,
                     connectionErrorConsumer: Consumer<Any>,
                     loadingConsumer: Consumer<Boolean>): Disposable {

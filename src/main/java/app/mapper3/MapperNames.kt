@@ -1,0 +1,20 @@
+package app.mapper3
+
+// The names MapperFactory and RatesReportMapper use for these mappers.
+typealias CancellationRateDtoToDoubleMapper = CancellationDtoToDoubleMapper
+typealias ConversionRateDtoToDoubleMapper = ConversionDtoToDoubleMapper
+typealias DoubleToCancellationRateDtoMapper = DoubleToCancellationDtoMapper
+typealias DoubleToConversionRateDtoMapper = DoubleToConversionDtoMapper
+typealias TotalPageViewsDtoToDomainMapper = PageViewsDtoToDomainMapper
+typealias DomainToTotalPageViewsDtoMapper = DomainToPageViewsDtoMapper
+typealias ValueDtoToDomainMapper = CustomersDtoToDomainMapper
+typealias DomainToValueDtoMapper = DomainToCustomersDtoMapper
+typealias AmountDtoToDoubleMapper = PayoutsDtoToDoubleMapper
+typealias DoubleToAmountDtoMapper = DoubleToPayoutsDtoMapper
+typealias MetricDtoToDoubleMapper = CommissionDtoToDoubleMapper
+typealias DoubleToMetricDtoMapper = DoubleToCommissionDtoMapper
+typealias FigureDtoToDoubleMapper = ClicksEarningDtoToDoubleMapper
+typealias DoubleToFigureDtoMapper = DoubleToClicksEarningDtoMapper
+typealias CancellationRateMapper = CancellationDtoToDoubleMapper
+typealias ConversionRateMapper = ConversionDtoToDoubleMapper
+typealias TotalPageViewsMapper = PageViewsDtoToDomainMapper
