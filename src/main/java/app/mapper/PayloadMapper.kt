@@ -6,7 +6,8 @@ import app.kpi2.PayoutMetric
 class PayloadMapper : Converter<PayoutMetric, SalesSummaryDto> {
 
     /**
-     * Copies the five period totals field by field, in SalesSummaryDto's constructor order.
+     * Copies the five period totals field by field. The names must stay aligned with
+     * SalesSummaryDto.
      */
     override fun toDto(data: PayoutMetric): SalesSummaryDto {
         return data.run {
