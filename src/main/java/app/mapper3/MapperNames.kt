@@ -15,3 +15,11 @@ typealias FigureDtoToDoubleMapper = ClicksEarningDtoToDoubleMapper
 typealias DoubleToFigureDtoMapper = DoubleToClicksEarningDtoMapper
 typealias CancellationRateMapper = CancellationDtoToDoubleMapper
 typealias ConversionRateMapper = ConversionDtoToDoubleMapper
+
+// The names EntityId uses, by the field each fills.
+typealias CdtoToDoubleMapper = CommissionDtoToDoubleMapper
+typealias NdtoToDomainMapper = CustomersDtoToDomainMapper
+typealias KdtoToDoubleMapper = ConversionDtoToDoubleMapper
+typealias GdtoToDoubleMapper = CancellationDtoToDoubleMapper
+typealias JdtoToDoubleMapper = ClicksEarningDtoToDoubleMapper
+typealias PdtoToDoubleMapper = PayoutsDtoToDoubleMapper

@@ -4,3 +4,4 @@ package app.mapper3
 typealias TotalPageViewsDtoToDomainMapper = PageViewsDtoToDomainMapper
 typealias DomainToTotalPageViewsDtoMapper = DomainToPageViewsDtoMapper
 typealias TotalPageViewsMapper = PageViewsDtoToDomainMapper
+typealias XdtoToDomainMapper = PageViewsDtoToDomainMapper
