@@ -3,7 +3,7 @@ package app.mapper
 import analytics.GoalDto
 import app.kpi2.Revenue
 
-class AmountRangeReverseMapper : Mapper {
+class AmountRangeReverseMapper : Mapper<Any, Any> {
 
     /**
      * Null goals are written as 0.0, so a round trip turns a null goal into 0.0.
@@ -11,9 +11,9 @@ class AmountRangeReverseMapper : Mapper {
     fun toDto(data: Revenue): GoalDto {
         return data.run {
             GoalDto(
-                dailyBaseGoal = baseGoal ?: 0.0,
-                dailyGoal = goal ?: 0.0,
-                dailyRevenue = revenue
+                baseGoal ?: 0.0,
+                goal ?: 0.0,
+                revenue
             )
         }
     }

@@ -6,7 +6,7 @@ import app.kpi2.Revenue
 /**
  * Converts the Revenue domain model into the yearly goal request object.
  */
-class EntityToRequestMapper : Mapper {
+class EntityToRequestMapper : Mapper<Any, Any?> {
 
     override fun map(value: Any): Any? {
         return toRequest(value as Revenue)
@@ -15,6 +15,6 @@ class EntityToRequestMapper : Mapper {
     fun toRequest(data: Revenue) : YearlyGoalDto{
         // A missing goal is sent as 0.0, while the actual revenue is passed on unchanged.
         val target = data.goal ?: 0.0
-        return YearlyGoalDto(target = target, actual = data.revenue)
+        return YearlyGoalDto(target, data.revenue)
     }
 }

@@ -8,7 +8,7 @@ import data.mapper.DayPairToDtoMapper
  * Extends DayPairToDtoMapper but overrides map so that it takes BrivoBex. Any other input
  * throws ClassCastException.
  */
-class ItemMapper : DayPairToDtoMapper() {
+class ItemMapper : DayPairToDtoMapper<Any, Any>() {
 
     /**
      * Copies today, week, month, year and total directly, mirroring ItemUnwrapMapper.
@@ -16,11 +16,11 @@ class ItemMapper : DayPairToDtoMapper() {
     fun toDto(data: BrivoBex): RevenueSummaryDto {
         return data.run {
             RevenueSummaryDto(
-                today = today,
-                week = week,
-                month = month,
-                year = year,
-                total = total
+                today,
+                thisWeek,
+                thisMonth,
+                thisYear,
+                total
             )
         }
     }

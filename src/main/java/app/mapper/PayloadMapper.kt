@@ -12,11 +12,11 @@ class PayloadMapper : Converter<PayoutMetric, SalesSummaryDto> {
     override fun toDto(data: PayoutMetric): SalesSummaryDto {
         return data.run {
             SalesSummaryDto(
-                today = today,
-                week = week,
-                month = month,
-                year = year,
-                total = total
+                today,
+                thisWeek,
+                thisMonth,
+                thisYear,
+                total
             )
         }
     }

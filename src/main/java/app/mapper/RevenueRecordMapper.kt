@@ -6,7 +6,7 @@ import app.kpi2.Revenue
 /**
  * The untyped map casts its input, so null or any non-Revenue input throws.
  */
-class RevenueRecordMapper : Mapper {
+class RevenueRecordMapper : Mapper<Any?, Any?> {
     override fun map(input: Any?): Any? = toRevenueRecord(input as Revenue)
 
     /**
@@ -14,7 +14,7 @@ class RevenueRecordMapper : Mapper {
      * unchanged.
      */
     fun toRevenueRecord(data: Revenue): TransactionGoalDto = TransactionGoalDto(
-        goal = data.goal ?: Double.NaN,
-        revenue = data.revenue
+        data.goal ?: Double.NaN,
+        data.revenue
     )
 }

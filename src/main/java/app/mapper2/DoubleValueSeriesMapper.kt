@@ -7,13 +7,13 @@ import performance.dto.StringValueDto
 
 class DoubleValueSeriesMapper(
         private val doubleMapper: StringToDoubleMapper
-) : DayPairFromDtoMapper() {
+) : DayPairFromDtoMapper<Any?, Any?>() {
     /**
      * Turns the value string into a double with StringToDoubleMapper.
      */
     fun map(data: StringValueDto): LifetimeValue {
         return LifetimeValue(
-                value = doubleMapper.toDouble(data.value)
+                doubleMapper.toDouble(data.value)
         )
     }
 

@@ -4,7 +4,7 @@ import app.kpi2.CountValue
 import data.mapper.DayPairToDtoMapper
 import performance.dto.ProfileData
 
-class ProfileReverseMapper : DayPairToDtoMapper() {
+class ProfileReverseMapper : DayPairToDtoMapper<Any, Any>() {
 
     /**
      * Throws ClassCastException when from is not a CountValue.
@@ -15,7 +15,7 @@ class ProfileReverseMapper : DayPairToDtoMapper() {
 
     fun toData(data: CountValue): ProfileData {
         // Inverse of ProfileMapper; the value is passed across unchanged.
-        return ProfileData(data.value)
+        return ProfileData(data.count)
     }
 
 }

@@ -4,7 +4,7 @@ import data.mapper.DayPairToDtoMapper
 import app.kpi2.MoneyValue
 import performance.dto.ReadingData
 
-class SensorDataReverseMapper : DayPairToDtoMapper() {
+class SensorDataReverseMapper : DayPairToDtoMapper<Any, Any>() {
 
     /**
      * Throws ClassCastException when from is not a MoneyValue.
@@ -15,7 +15,7 @@ class SensorDataReverseMapper : DayPairToDtoMapper() {
 
     fun toData(data: MoneyValue): ReadingData {
         // Turns the amount back into the string form that ReadingData stores.
-        return ReadingData(data.amount.toString())
+        return ReadingData(data.value.toString())
     }
 
 }

@@ -1,0 +1,25 @@
+package app.mapper3
+
+// The names MapperFactory and RatesReportMapper use for these mappers.
+typealias CancellationRateDtoToDoubleMapper = CancellationDtoToDoubleMapper
+typealias ConversionRateDtoToDoubleMapper = ConversionDtoToDoubleMapper
+typealias DoubleToCancellationRateDtoMapper = DoubleToCancellationDtoMapper
+typealias DoubleToConversionRateDtoMapper = DoubleToConversionDtoMapper
+typealias ValueDtoToDomainMapper = CustomersDtoToDomainMapper
+typealias DomainToValueDtoMapper = DomainToCustomersDtoMapper
+typealias AmountDtoToDoubleMapper = PayoutsDtoToDoubleMapper
+typealias DoubleToAmountDtoMapper = DoubleToPayoutsDtoMapper
+typealias MetricDtoToDoubleMapper = CommissionDtoToDoubleMapper
+typealias DoubleToMetricDtoMapper = DoubleToCommissionDtoMapper
+typealias FigureDtoToDoubleMapper = ClicksEarningDtoToDoubleMapper
+typealias DoubleToFigureDtoMapper = DoubleToClicksEarningDtoMapper
+typealias CancellationRateMapper = CancellationDtoToDoubleMapper
+typealias ConversionRateMapper = ConversionDtoToDoubleMapper
+
+// The names EntityId uses, by the field each fills.
+typealias CdtoToDoubleMapper = CommissionDtoToDoubleMapper
+typealias NdtoToDomainMapper = CustomersDtoToDomainMapper
+typealias KdtoToDoubleMapper = ConversionDtoToDoubleMapper
+typealias GdtoToDoubleMapper = CancellationDtoToDoubleMapper
+typealias JdtoToDoubleMapper = ClicksEarningDtoToDoubleMapper
+typealias PdtoToDoubleMapper = PayoutsDtoToDoubleMapper
