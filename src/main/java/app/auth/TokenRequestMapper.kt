@@ -3,11 +3,11 @@ package app.auth
 import request.GoalRequest
 
 /**
- * Passes email, password and grant type positionally, in that order.
+ * Passes revenue, average order value and time period positionally, in that order.
  */
-fun GoalRequest.toTokenRequest(): GoalRequestDto =
-    GoalRequestDto(
-        email,
-        password,
-        grantType
+fun GoalRequest.toTokenRequest(): RevenueGoalBody =
+    RevenueGoalBody(
+        yearlyRevenueLimit,
+        aovAmount,
+        timePeriod
     )

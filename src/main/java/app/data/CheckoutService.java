@@ -1,6 +1,6 @@
 package app.data;
 
-import app.kpi2.BillingDetails;
+import app.kpi2.SelectAccountTypeViewModel;
 import app.kpi2.User;
 import app.kpi2.UserCredentials;
 import region.Region;
@@ -9,23 +9,23 @@ import io.reactivex.rxjava3.core.Observable;
 import kotlin.coroutines.Continuation;
 
 /**
- * Methods that take a Continuation suspend. validateUser and updateUser return call objects, and
+ * Methods that take a Continuation suspend. observeQuote and observeTotal return call objects, and
  * the observe methods return streams.
  */
 public interface CheckoutService {
 
   Object resumeCheckout(Continuation cont);
   Object cancelCheckout(Region input, Continuation cont);
-  Observable observeCartItems();
+  Observable observeCart();
   Object applyCoupon(User input, Continuation cont);
-  Observable observePaymentMethod();
-  Observable observeShippingOptions();
+  Observable observePaymentMethods();
+  Observable observeDeliveryOptions();
   /**
-   * Takes billing details, credentials and a region in that order.
+   * Takes the new user's data, credentials and a region in that order.
    */
-  Object submitCheckout(BillingDetails input, UserCredentials arg, Region region, Continuation cont);
-  Completable validateUser(User input);
-  Completable updateUser(User input);
+  Object submitCheckout(SelectAccountTypeViewModel input, UserCredentials arg, Region region, Continuation cont);
+  Completable observeQuote(User input);
+  Completable observeTotal(User input);
   Object clearCheckout(Continuation cont);
   Object refreshCheckout(Continuation cont);
   Object placeOrder(User input, Continuation cont);

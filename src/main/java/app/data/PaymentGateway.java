@@ -5,10 +5,10 @@ import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
 
 /**
- * submitPayment returns a call object instead of suspending.
+ * charge returns a call object instead of suspending.
  */
 public interface PaymentGateway {
 
   Observable observePayment(String input);
-  Completable submitPayment(String input, String category, Region region);
+  Completable charge(String email, String password, Region region);
 }

@@ -1,6 +1,9 @@
 package app.data;
 
 import region.Region;
+import region.RegionInfo;
+import java.util.Currency;
+import java.util.List;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -8,8 +11,8 @@ import kotlin.coroutines.Continuation;
  */
 public interface UserSession {
 
-  Object destroySession(Region input, Continuation cont);
-  Object storeSession(Region input, Continuation cont);
-  Object updatePreferences(boolean force, Continuation cont);
-  Object processLogin(Region input, Continuation cont);
+  Object loadSession(Region input, Continuation<? super Currency> cont);
+  Object saveSession(Region input, Continuation<? super String> cont);
+  Object setRemembered(boolean force, Continuation<? super List<RegionInfo>> cont);
+  Object clearSession(Region input, Continuation<? super RegionInfo> cont);
 }

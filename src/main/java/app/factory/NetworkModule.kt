@@ -60,7 +60,8 @@ class NetworkModule {
         // Call adapter factories are tried in order, so NetworkResponseAdapterFactory gets first
         // claim on each return type before the next one.
         return Retrofit.Builder()
-            .baseUrl("https://www.shop.example/")
+            // The JVM property api.base.url points the app at another server (e.g. a local one).
+            .baseUrl(System.getProperty("api.base.url") ?: "https://www.shop.example/")
             .addConverterFactory(gsonConverterFactory)
             .addCallAdapterFactory(NetworkResponseAdapterFactory())
             .addCallAdapterFactory(retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory.create())

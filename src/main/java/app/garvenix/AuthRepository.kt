@@ -21,8 +21,9 @@ class AuthRepository(
     override fun charge(email: String, password: String, region: Region): Completable {
         return authService.requestToken(PasswordTokenRequest(email, password))
             .flatMapCompletable {
-                // Once a token is issued, keep the credentials for the region
+                // Once a token is issued, keep the credentials for the region and save the user
                 prefsManager.addCredential(region, UserCredentials(email, password))
+                prefsManager.saveUserAsync(it.accessToken, it.refreshToken, email)
             }.mapCompletableErrors()
     }
 }

@@ -4,16 +4,15 @@ import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import app.kpi.ShopMenuViewModel
 
 /**
  * An interceptor that prepends a configurable path prefix to every outgoing HTTP request's URL path.
  *
- * The prefix is applied to all paths *except* those listed by [ShopMenuViewModel.unprefixedPaths].
+ * The prefix is applied to all paths *except* those listed by [unprefixedPaths].
  *
  * ### Important Behaviors:
  * - If the request's `User-Agent` header is `"Android-Widgets"`, no prefix is added.
- * - If the request path matches any listed path (from [ShopMenuViewModel.unprefixedPaths]), no prefix is added.
+ * - If the request path matches any listed path (from [unprefixedPaths]), no prefix is added.
  * - Otherwise, [pathPrefix] is prepended to the path.
  * - The prefix can be updated at runtime via [setPathPrefix].
  */
@@ -27,6 +26,9 @@ class PathPrefixInterceptor : Interceptor {
      */
     @Volatile
     private var pathPrefix: String = "/"
+
+    /** Registration routes carry the region in their own path ({REGION_PREFIX}). */
+    private val unprefixedPaths = listOf("api/roles/index", "api/user_registrations/", "api/v3/user_registrations/", "api/v3/otp/")
 
     /**
      * Prepends the configured [pathPrefix] to the given [originalPath].
@@ -43,7 +45,7 @@ class PathPrefixInterceptor : Interceptor {
     }
 
     /**
-     * Checks if the given [request] matches any path pattern listed by [ShopMenuViewModel.unprefixedPaths].
+     * Checks if the given [request] matches any path pattern listed by [unprefixedPaths].
      *
      * The request path is stripped of its leading `/` before comparison.
      * A path matches when it contains the pattern.
@@ -53,7 +55,7 @@ class PathPrefixInterceptor : Interceptor {
      */
     private fun matchesAllowedPath(request: Request): Boolean {
         // Uses substring matching, so the pattern "login" also exempts "api/login/reset".
-        return ShopMenuViewModel.unprefixedPaths().any { pattern ->
+        return unprefixedPaths.any { pattern ->
             request.url.encodedPath.removePrefix("/").contains(pattern)
         }
     }

@@ -43,10 +43,10 @@ class TokenRefreshInterceptor(
     private val refreshing = AtomicBoolean(false)
 
     /**
-     * List of paths that should not include authorization headers.
-     * Currently empty.
+     * List of paths that should not include authorization headers: the oauth/token and
+     * oauth/revoke calls, whose 401 means a rejected grant rather than an expired token.
      */
-    private val ignoredPaths = emptyList<String>()
+    private val ignoredPaths = listOf("token", "revoke")
 
     /**
      * Checks if the given request contains an Authorization header.
@@ -74,12 +74,12 @@ class TokenRefreshInterceptor(
      * Searches persisted user storage for the user with the given token.
      *
      * @param key The token to match.
-     * @return The associated password if found, otherwise null.
+     * @return The token if a stored user holds it, otherwise null.
      */
     private fun findTokenByKey(key: String): String? {
-        // Returns the stored consent password of the user owning this token, which serves as the
-        // refresh key.
-        return prefsManager.users.firstOrNull { it.token == key }?.consent?.password
+        // Users are keyed by their token: the profile id (consent) is unknown until the profile
+        // has been fetched.
+        return prefsManager.users.firstOrNull { it.token == key }?.token
     }
 
     /**
@@ -110,7 +110,7 @@ class TokenRefreshInterceptor(
      * Extracts the token from a request's Authorization header and finds the matching stored user.
      *
      * @param request The outgoing request.
-     * @return The value stored for the matching user, or null if not found.
+     * @return The token if a stored user holds it, or null if not found.
      */
     private fun resolveRequestToken(request: Request): String? {
         return getAuthorizationHeader(request)?.let { findTokenByKey(it) }
@@ -119,10 +119,10 @@ class TokenRefreshInterceptor(
     /**
      * Removes the user, logs out, and notifies the app's widgets.
      *
-     * @param key The value identifying the user to remove.
+     * @param key The token of the user to remove.
      */
     private fun storeTokenAndLogout(key: String) {
-        prefsManager.removeUserByRemoteId(key)
+        prefsManager.removeUserByToken(key)
         sendLogoutBroadcast()
         sendForceUpdateBroadcast(context)
     }
@@ -168,8 +168,8 @@ class TokenRefreshInterceptor(
 
         var response = chain.proceed(request)
 
-        // Handle 401
-        if (response.code == 401) {
+        // Handle 401 (not for the token calls themselves, which would start a refresh inside the refresh)
+        if (response.code == 401 && !isSkippedPath(originalRequest.url)) {
             // Only the thread that flips the flag from false to true performs the refresh.
             if (refreshing.compareAndSet(false, true)) {
                 // Only one request refreshes the token
@@ -184,6 +184,7 @@ class TokenRefreshInterceptor(
                         // that got the 401.
                         val tokenKey = resolveRequestToken(response.request)
                         tokenKey?.let { refreshTokenHelper.registerDevice(it, needsRegistration) }
+                        response.close()
                         response = chain.proceed(attachToken(originalRequest))
                     } catch (e: Throwable) {
                         // Any failure in the refresh or the retry removes the user and logs out.
@@ -196,6 +197,7 @@ class TokenRefreshInterceptor(
             } else {
                 // Wait if another thread is refreshing
                 if (refreshLock.block(5_000)) {
+                    response.close()
                     response = chain.proceed(attachToken(originalRequest))
                 }
             }

@@ -19,6 +19,10 @@ fun Completable.mapSingleErrors(handleUnauthorized: Boolean = false): Completabl
 fun <T : Any> Observable<T>.mapMaybeErrors(handleUnauthorized: Boolean = false): Observable<T> =
     onErrorResumeNext { throwable -> Observable.error(mapThrowable(throwable, handleUnauthorized)) }
 
+fun Completable.mapCompletableErrors(handleUnauthorized: Boolean = false): Completable = mapSingleErrors(handleUnauthorized)
+
+fun <T : Any> Observable<T>.mapObservableErrors(handleUnauthorized: Boolean = false): Observable<T> = mapMaybeErrors(handleUnauthorized)
+
 private fun mapThrowable(throwable: Throwable, handleUnauthorized: Boolean): Throwable {
     return when (throwable) {
         is HttpException -> when {

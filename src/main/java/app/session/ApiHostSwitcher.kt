@@ -23,7 +23,8 @@ class ApiHostSwitcher(
 
         val targetHost = regionRepository.saveSession(lookupKey)
 
-        apiHostInterceptor.setPathPrefix(targetHost)
+        // The prefix is a whole path segment, e.g. "/eu/" for region name "eu".
+        apiHostInterceptor.setPathPrefix("/$targetHost/")
 
     }
 }

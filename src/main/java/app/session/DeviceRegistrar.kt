@@ -3,6 +3,7 @@ package app.session
 import app.auth.RefreshTokenRequest
 import javax.inject.Provider
 import app.storage.AccountStore
+import app.system.DeviceRegistrationService
 import app.system.OAuthService
 import errors.DeviceRegistrationException
 
@@ -10,31 +11,29 @@ class DeviceRegistrar(
 
     private val authService: Provider<OAuthService>,
 
-    private val deviceService: Provider<DeviceService>,
+    private val deviceService: Provider<DeviceRegistrationService>,
 
     private val prefsManager: AccountStore
 ) {
 
     /**
-     * Returns Nothing, so every call ends in an exception and callers never continue past it.
+     * Exchanges the refresh token of the user holding [token] for a new token pair and stores it;
+     * with [registerDeviceRequest] the device is registered again under the new token. Throws
+     * when the exchange fails.
      */
-    suspend fun registerDevice(remoteId: String?, registerDeviceRequest: Boolean): Nothing {
+    suspend fun registerDevice(token: String, registerDeviceRequest: Boolean) {
 
-        // The email is looked up by remoteId, which may be null.
-        val request = RefreshTokenRequest(
-
-            prefsManager.getUserEmailByRemoteId(remoteId)
-        )
+        val request = RefreshTokenRequest(prefsManager.getRefreshTokenByToken(token))
 
         val refreshTokenResponse = authService.get().exchangeToken(request)
 
-        android.support.v4.media.a_2.a(refreshTokenResponse.body())
+        val body = refreshTokenResponse.body()
+        if (!refreshTokenResponse.isSuccessful || body == null) throw DeviceRegistrationException()
 
-        refreshTokenResponse.isSuccessful
+        prefsManager.updateTokens(token, body.accessToken, body.refreshToken)
 
-        // every outcome of the token exchange ends here
-        throw DeviceRegistrationException()
-
+        val deviceId = prefsManager.getDeviceId()
+        if (registerDeviceRequest && deviceId.isNotEmpty()) runCatching { deviceService.get().registerDevice(deviceId).blockingAwait() }
     }
 
 }

@@ -9,7 +9,7 @@ class HttpCallCanceller(private val okHttpClient: OkHttpClient) {
      */
     fun cancelAll() {
 
-        okHttpClient.dispatcher().cancelAll()
+        okHttpClient.dispatcher.cancelAll()
 
     }
 

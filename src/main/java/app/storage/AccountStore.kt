@@ -18,7 +18,7 @@ class AccountStore(
     private fun addActiveUser(user: User) {
         // Disables every saved user before appending, so the newly added user is the only enabled
         // one and becomes the active user.
-        saveUsers(getUsers().map { it.apply { isEnabled = false } }.toMutableList().apply { add(user) })
+        saveUsers(users.map { it.apply { isEnabled = false } }.toMutableList().apply { add(user) })
     }
 
     private fun clearUsers() {
@@ -29,22 +29,30 @@ class AccountStore(
      * When several users are enabled the last one wins; with none enabled the first saved user is
      * used, and an empty store gives null.
      */
-    fun getActiveUser(): User? = getUsers().run { findLast { it.isEnabled } ?: firstOrNull() }
+    var activeUser: User?
+        get() = users.run { findLast { it.isEnabled } ?: firstOrNull() }
+        @JvmName("putActiveUser") set(value) { value?.let { setActiveUser(it) } }
 
     /**
-     * Returns an empty string, not null, when no user matches or the match has no refresh token.
+     * Refresh token of the user holding this access token; an empty string when no user matches.
      */
-    fun getUserEmailByRemoteId(remoteId: String): String = getUsers().find { remoteId == it.consent?.password }?.refreshToken.orEmpty()
+    fun getRefreshTokenByToken(token: String): String = users.find { token == it.token }?.refreshToken.orEmpty()
+
+    fun updateTokens(oldToken: String, token: String, refreshToken: String) {
+        saveUsers(users.map { if (it.token == oldToken) it.copy(token = token, refreshToken = refreshToken).apply { isEnabled = it.isEnabled; consent = it.consent; vendors = it.vendors; affiliates = it.affiliates } else it }.toMutableList())
+    }
+
+    fun getDeviceId(): String = getPreferences().getString(DEVICE_ID, null).orEmpty()
 
     fun saveDeviceId(deviceToken: String) {
         getPreferences().edit().putString(DEVICE_ID, deviceToken).apply()
     }
 
-    fun getActiveUserToken(): String = getActiveUser()?.token.orEmpty()
+    val activeUserToken: String get() = activeUser?.token.orEmpty()
 
-    fun getUserTokenByRemoteId(remoteId: String): String = getUsers().find { remoteId == it.consent?.password }?.token.orEmpty()
+    fun getUserTokenByRemoteId(remoteId: String): String = users.find { remoteId == it.consent?.password }?.token.orEmpty()
 
-    fun getUsers(): List<User> {
+    val users: List<User> get() {
         val appUsersJson = getPreferences().getString(APP_USERS, null) ?: return emptyList()
         return try {
             // A fresh Gson is used here rather than the injected one; corrupt JSON yields an empty
@@ -61,7 +69,7 @@ class AccountStore(
         // Casts the filtered list to MutableList; this relies on filter returning a mutable list
         // at runtime.
         val savedAppUsers =
-            getUsers()
+            users
                 .filter { it.isConsentGiven } as MutableList<User>
         saveUsers(appUsers = savedAppUsers)
     }
@@ -70,12 +78,12 @@ class AccountStore(
         getPreferences().edit { putBoolean(IS_USER_CREDENTIALS_MIGRATION_COMPLETED, true) }
     }
 
-    fun removeUserByRemoteId(remoteId: String) {
-        getUsers().find { remoteId == it.consent?.password }?.let { removeUser(user = it) }
+    fun removeUserByToken(token: String) {
+        users.find { token == it.token }?.let { removeUser(user = it) }
     }
 
     fun removeUser(user: User) {
-        getUsers().let { users ->
+        users.let { users ->
             when (users.size) {
                 1 ->
                     clearUsers()
@@ -101,7 +109,7 @@ class AccountStore(
         email: String,
     ): Completable =
         Completable.fromCallable {
-            addActiveUser(User(token, email, refreshToken))
+            addActiveUser(User(token = token, refreshToken = refreshToken, email = email))
         }
 
     fun saveUsers(appUsers: MutableList<User>) {
@@ -117,7 +125,7 @@ class AccountStore(
 
     fun setActiveUser(user: User) {
         val usersUpdated =
-            getUsers().map { it.apply { isEnabled = email == user.email && region == user.region } }.toMutableList()
+            users.map { it.apply { isEnabled = email == user.email && region == user.region } }.toMutableList()
         saveUsers(usersUpdated)
     }
 

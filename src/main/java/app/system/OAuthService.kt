@@ -3,6 +3,7 @@ package app.system
 import app.auth.AccessTokenDto
 import app.auth.PasswordTokenRequest
 import app.auth.RefreshTokenRequest
+import app.auth.TokenResponse
 import io.reactivex.rxjava3.core.Observable
 import retrofit2.Response
 import retrofit2.http.Body
@@ -13,7 +14,7 @@ import retrofit2.http.POST
  */
 interface OAuthService {
     @POST("oauth/token")
-    fun requestToken(@Body body: PasswordTokenRequest?): Observable<*>
+    fun requestToken(@Body body: PasswordTokenRequest?): Observable<TokenResponse>
 
     /**
      * Unit return means the response body is discarded; a non-2xx status still throws from the
@@ -27,5 +28,5 @@ interface OAuthService {
      * instead.
      */
     @POST("oauth/token")
-    suspend fun exchangeToken(@Body body: RefreshTokenRequest?): Response
+    suspend fun exchangeToken(@Body body: RefreshTokenRequest?): Response<TokenResponse>
 }

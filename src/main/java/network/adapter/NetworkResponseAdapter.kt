@@ -15,7 +15,7 @@ import retrofit2.Converter
 internal class NetworkResponseAdapter<S: Any, E: Any>(
     private val successType: Type,
     private val errorBodyConverter: Converter<ResponseBody, E>
-) : CallAdapter<S, Call<Result2<S, E>>>
+) : CallAdapter<S, Call<Result2>>
 {
     /**
      * Retrofit converts the success body with this type, so it must be the inner S and not
@@ -23,7 +23,7 @@ internal class NetworkResponseAdapter<S: Any, E: Any>(
      */
     override fun responseType(): Type = successType
 
-    override fun adapt(call: Call<S>): Call<Result2<S, E>> {
+    override fun adapt(call: Call<S>): Call<Result2> {
         return ResponseCall(call, errorBodyConverter)
     }
 }

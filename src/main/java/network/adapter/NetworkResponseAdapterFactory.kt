@@ -27,12 +27,10 @@ class NetworkResponseAdapterFactory: CallAdapter.Factory() {
         val responseType = getParameterUpperBound(0, returnType)
         // if inner type is not a Result2 then bail out
         if (getRawType(responseType) != Result2::class.java) return null
-        // check that the inner type is parameterized
-        check(responseType is ParameterizedType) { "Response must be parameterized as NetworkResponse<Foo> or NetworkResponse<out Foo>" }
-        // For Call<Result2<Foo, Err>>, index 0 gives Foo and index 1 gives Err; a Result2 with
-        // fewer than two type arguments would fail here.
-        val successBodyType = getParameterUpperBound(0, responseType)
-        val errorBodyType = getParameterUpperBound(1, responseType)
+        // Result2 carries no type arguments, so bodies are read as plain JSON values (maps, lists,
+        // numbers); a parameterized Result2<Foo, Err> would give Foo and Err.
+        val successBodyType = if (responseType is ParameterizedType) getParameterUpperBound(0, responseType) else Any::class.java
+        val errorBodyType = if (responseType is ParameterizedType) getParameterUpperBound(1, responseType) else Any::class.java
         // Taking the next converter for the error type lets the registered converter parse error
         // bodies too.
         val errorConverter = retrofit.nextResponseBodyConverter<Any>(null, errorBodyType, annotations)
