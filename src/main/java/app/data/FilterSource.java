@@ -7,5 +7,5 @@ import io.reactivex.rxjava3.core.Completable;
  */
 public interface FilterSource {
 
-  Completable applyFilters(boolean active, boolean pinned);
+  Completable observeFilters(boolean active, boolean pinned);
 }

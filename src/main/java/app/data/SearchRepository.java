@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
  */
 public interface SearchRepository {
 
-  Completable search(String input);
-  Completable searchSuggestions(String input);
+  Completable observeResults(String input);
+  Completable observeSuggestions(String input);
   Object saveSearch(String input, Continuation cont);
 }

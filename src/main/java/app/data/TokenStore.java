@@ -7,5 +7,5 @@ import kotlin.coroutines.Continuation;
  */
 public interface TokenStore {
 
-  Object refreshAuth(long snapshot, Continuation cont);
+  Object refreshToken(long snapshot, Continuation cont);
 }

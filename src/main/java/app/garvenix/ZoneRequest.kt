@@ -26,7 +26,7 @@ class ZoneRequest(
     /**
      * A null value is passed to saveDeviceId unchanged.
      */
-    override suspend fun saveSearch(view: String?) {
+    override suspend fun saveSearch(view: String) {
         prefsManager.saveDeviceId(view)
     }
 }

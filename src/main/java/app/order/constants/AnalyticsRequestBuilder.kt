@@ -9,8 +9,8 @@ abstract class AnalyticsRequestBuilder {
         val defaultFormatter: ParamBuilder get() = this
 
         fun buildUrl(identity: Identity, requestRoute: ApiRoute): String {
-            // Joins the two strings as they are, adding no separator between them.
-            return identity.url + requestRoute.route
+            // Joins with exactly one "/", as some routes start with one and region URLs end with one.
+            return identity.url.trimEnd('/') + "/" + requestRoute.route.trimStart('/')
         }
 
         fun build(request: Identity, analyticsRoute: ApiRoute): String = buildUrl(request, analyticsRoute)
