@@ -25,6 +25,6 @@ public interface ChatRepository {
    * searchChats and exportChat take two dates instead of a period range.
    */
   Object searchChats(Date from, Date to, int limit, Continuation cont);
-  Object unmuteChat(PeriodRange range, int limit, Continuation cont);
+  Object archiveChat(PeriodRange range, int limit, Continuation cont);
   Object exportChat(Date from, Date to, int limit, Continuation cont);
 }

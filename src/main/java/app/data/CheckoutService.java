@@ -21,7 +21,7 @@ public interface CheckoutService {
   Observable observePaymentMethods();
   Observable observeDeliveryOptions();
   /**
-   * Takes the new user's data, credentials and a region in that order.
+   * Takes billing details, credentials and a region in that order.
    */
   Object submitCheckout(SelectAccountTypeViewModel input, UserCredentials arg, Region region, Continuation cont);
   Completable observeQuote(User input);

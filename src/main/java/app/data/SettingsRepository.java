@@ -7,12 +7,12 @@ import io.reactivex.rxjava3.core.Observable;
 import kotlin.coroutines.Continuation;
 
 /**
- * observeSettings and observeNotificationSettings do not suspend. loadSettings and saveSettings do.
+ * observeSettings and updateNotificationSettings do not suspend. loadSettings and saveSettings do.
  */
 public interface SettingsRepository {
 
   Observable observeSettings(boolean force);
   Object loadSettings(Identity input, Continuation cont);
-  Completable observeNotificationSettings(GoalRequest input, boolean force);
+  Completable updateNotificationSettings(GoalRequest input, boolean force);
   Object saveSettings(Identity input, Continuation cont);
 }

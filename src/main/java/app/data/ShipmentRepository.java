@@ -7,7 +7,7 @@ import java.util.Date;
 import kotlin.coroutines.Continuation;
 
 /**
- * The observe methods take a period range, except observeDeliveries, which takes two dates.
+ * The observe methods take a period range, except observeDeliveryWindow, which takes two dates.
  * The actions follow Kotlin's suspend convention.
  */
 public interface ShipmentRepository {
@@ -16,7 +16,7 @@ public interface ShipmentRepository {
   Observable observeTracking(PeriodRange range);
   Object cancelShipment(PeriodRange range, Identity identity, Continuation cont);
   Observable observeCarrier(PeriodRange range);
-  Object scheduleShipment(PeriodRange range, Identity identity, Continuation cont);
-  Observable observeDeliveries(Date from, Date to);
-  Object confirmDelivery(PeriodRange range, Identity identity, Continuation cont);
+  Object schedulePickup(PeriodRange range, Identity identity, Continuation cont);
+  Observable observeDeliveryWindow(Date from, Date to);
+  Object rateCarrier(PeriodRange range, Identity identity, Continuation cont);
 }

@@ -8,22 +8,22 @@ import app.garvenix.ContractRequest
 import app.garvenix.GarveNixRepository
 import app.garvenix.DeviceRequest
 import app.garvenix.EntityId
-import app.garvenix.RevenuesRepositoryImpl
+import app.garvenix.FeedbackRepositoryImpl
 import app.garvenix.LeaderboardRepository
 import app.garvenix.LiveStreamRepository
 import app.garvenix.OrderValueRepositoryImpl
-import app.garvenix.EarningRepository
+import app.garvenix.PaymentRepositoryImpl
 import app.garvenix.PreferencesDataSource
 import app.garvenix.ProductRequest
 import app.garvenix.ReceiptRequest
 import app.garvenix.RegionRepositoryImpl
 import app.garvenix.RegistrationRepository
-import app.garvenix.ReleaseHistoryRepository
+import app.garvenix.ReleaseRepositoryImpl
 import app.garvenix.RemoteConfigSource
 import app.garvenix.SalesMetricsRepository
-import app.garvenix.PayoutsRepository
+import app.garvenix.SessionRepositoryImpl
 import app.garvenix.SubscriptionAnalyticsRepository
-import app.garvenix.RevenueGoalsRepositoryImpl
+import app.garvenix.SupportRepositoryImpl
 import app.garvenix.TransactionsRepository
 import app.garvenix.WalletRequest
 import app.garvenix.ZoneRequest
@@ -86,9 +86,9 @@ class RepositoryModule {
 
     fun bindCatalogRepository(repositoryImpl: DeviceRequest): ProfileRepository = repositoryImpl
 
-    fun bindPaymentRepository(repositoryImpl: EarningRepository): WalletRepository = repositoryImpl
+    fun bindPaymentRepository(repositoryImpl: PaymentRepositoryImpl): WalletRepository = repositoryImpl
 
-    fun bindSessionRepository(repositoryImpl: PayoutsRepository): ContactRepository = repositoryImpl
+    fun bindSessionRepository(repositoryImpl: SessionRepositoryImpl): ContactRepository = repositoryImpl
 
     fun bindMediaRepository(repositoryImpl: OrderValueRepositoryImpl): MessageRepository = repositoryImpl
 
@@ -102,7 +102,7 @@ class RepositoryModule {
 
     fun bindConfigRepository(configRepositoryImpl: RemoteConfigSource): TokenStore = configRepositoryImpl
 
-    fun bindFeedbackRepository(repositoryImpl: RevenuesRepositoryImpl): ReviewRepository = repositoryImpl
+    fun bindFeedbackRepository(repositoryImpl: FeedbackRepositoryImpl): ReviewRepository = repositoryImpl
 
     fun bindAccountRepository(repositoryImpl: AccountRequest): AccountRepository = repositoryImpl
 
@@ -114,7 +114,7 @@ class RepositoryModule {
         widgetRegionRepositoryImpl: ContractRequest
     ): ReceiptRepository = widgetRegionRepositoryImpl
 
-    fun bindReleaseRepository(releaseRepositoryImpl: ReleaseHistoryRepository): LogoutService =
+    fun bindReleaseRepository(releaseRepositoryImpl: ReleaseRepositoryImpl): LogoutService =
         releaseRepositoryImpl
 
     /**
@@ -132,7 +132,7 @@ class RepositoryModule {
 
     fun bindNotificationRepository(repositoryImpl: LeaderboardRepository): NotificationSource = repositoryImpl
 
-    fun bindSupportRepository(repositoryImpl: RevenueGoalsRepositoryImpl): SettingsRepository = repositoryImpl
+    fun bindSupportRepository(repositoryImpl: SupportRepositoryImpl): SettingsRepository = repositoryImpl
 
     fun bindDeviceRepository(deviceRepositoryImpl: ZoneRequest): SearchRepository = deviceRepositoryImpl
 

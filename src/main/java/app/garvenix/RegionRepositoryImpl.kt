@@ -3,7 +3,7 @@ package app.garvenix
 import app.data.UserSession
 import app.mapping.ActionResolver
 import region.Region
-import region.RegionInfo
+import app.region.RegionInfo
 import app.system.RegionService
 import java.util.Currency
 

@@ -110,7 +110,7 @@ class TokenRefreshInterceptor(
      * Extracts the token from a request's Authorization header and finds the matching stored user.
      *
      * @param request The outgoing request.
-     * @return The token if a stored user holds it, or null if not found.
+     * @return The value stored for the matching user, or null if not found.
      */
     private fun resolveRequestToken(request: Request): String? {
         return getAuthorizationHeader(request)?.let { findTokenByKey(it) }
@@ -119,7 +119,7 @@ class TokenRefreshInterceptor(
     /**
      * Removes the user, logs out, and notifies the app's widgets.
      *
-     * @param key The token of the user to remove.
+     * @param key The value identifying the user to remove.
      */
     private fun storeTokenAndLogout(key: String) {
         prefsManager.removeUserByToken(key)
@@ -168,7 +168,7 @@ class TokenRefreshInterceptor(
 
         var response = chain.proceed(request)
 
-        // Handle 401 (not for the token calls themselves, which would start a refresh inside the refresh)
+        // Handle 401
         if (response.code == 401 && !isSkippedPath(originalRequest.url)) {
             // Only the thread that flips the flag from false to true performs the refresh.
             if (refreshing.compareAndSet(false, true)) {

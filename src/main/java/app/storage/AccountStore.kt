@@ -18,7 +18,7 @@ class AccountStore(
     private fun addActiveUser(user: User) {
         // Disables every saved user before appending, so the newly added user is the only enabled
         // one and becomes the active user.
-        saveUsers(users.map { it.apply { isEnabled = false } }.toMutableList().apply { add(user) })
+        saveUsers(getUsers().map { it.apply { isEnabled = false } }.toMutableList().apply { add(user) })
     }
 
     private fun clearUsers() {
@@ -29,17 +29,30 @@ class AccountStore(
      * When several users are enabled the last one wins; with none enabled the first saved user is
      * used, and an empty store gives null.
      */
-    var activeUser: User?
-        get() = users.run { findLast { it.isEnabled } ?: firstOrNull() }
-        @JvmName("putActiveUser") set(value) { value?.let { setActiveUser(it) } }
+    fun getActiveUser(): User? = getUsers().run { findLast { it.isEnabled } ?: firstOrNull() }
 
     /**
-     * Refresh token of the user holding this access token; an empty string when no user matches.
+     * Returns an empty string, not null, when no user matches or the match has no refresh token.
      */
-    fun getRefreshTokenByToken(token: String): String = users.find { token == it.token }?.refreshToken.orEmpty()
+    fun getUserEmailByRemoteId(remoteId: String): String = getUsers().find { remoteId == it.consent?.password }?.refreshToken.orEmpty()
+
+    val users: List<User> @JvmName("usersList") get() = getUsers()
+
+    var activeUser: User?
+        @JvmName("activeUserOrNull") get() = getActiveUser()
+        @JvmName("putActiveUser") set(value) { value?.let { setActiveUser(it) } }
+
+    val activeUserToken: String @JvmName("activeUserTokenValue") get() = getActiveUserToken()
+
+    /** Refresh token of the user holding this access token; an empty string when no user matches. */
+    fun getRefreshTokenByToken(token: String): String = getUsers().find { token == it.token }?.refreshToken.orEmpty()
+
+    fun removeUserByToken(token: String) {
+        getUsers().find { token == it.token }?.let { removeUser(user = it) }
+    }
 
     fun updateTokens(oldToken: String, token: String, refreshToken: String) {
-        saveUsers(users.map { if (it.token == oldToken) it.copy(token = token, refreshToken = refreshToken).apply { isEnabled = it.isEnabled; consent = it.consent; vendors = it.vendors; affiliates = it.affiliates } else it }.toMutableList())
+        saveUsers(getUsers().map { if (it.token == oldToken) it.copy(token = token, refreshToken = refreshToken).apply { isEnabled = it.isEnabled; consent = it.consent; vendors = it.vendors; affiliates = it.affiliates } else it }.toMutableList())
     }
 
     fun getDeviceId(): String = getPreferences().getString(DEVICE_ID, null).orEmpty()
@@ -48,11 +61,11 @@ class AccountStore(
         getPreferences().edit().putString(DEVICE_ID, deviceToken).apply()
     }
 
-    val activeUserToken: String get() = activeUser?.token.orEmpty()
+    fun getActiveUserToken(): String = getActiveUser()?.token.orEmpty()
 
-    fun getUserTokenByRemoteId(remoteId: String): String = users.find { remoteId == it.consent?.password }?.token.orEmpty()
+    fun getUserTokenByRemoteId(remoteId: String): String = getUsers().find { remoteId == it.consent?.password }?.token.orEmpty()
 
-    val users: List<User> get() {
+    fun getUsers(): List<User> {
         val appUsersJson = getPreferences().getString(APP_USERS, null) ?: return emptyList()
         return try {
             // A fresh Gson is used here rather than the injected one; corrupt JSON yields an empty
@@ -69,7 +82,7 @@ class AccountStore(
         // Casts the filtered list to MutableList; this relies on filter returning a mutable list
         // at runtime.
         val savedAppUsers =
-            users
+            getUsers()
                 .filter { it.isConsentGiven } as MutableList<User>
         saveUsers(appUsers = savedAppUsers)
     }
@@ -78,12 +91,12 @@ class AccountStore(
         getPreferences().edit { putBoolean(IS_USER_CREDENTIALS_MIGRATION_COMPLETED, true) }
     }
 
-    fun removeUserByToken(token: String) {
-        users.find { token == it.token }?.let { removeUser(user = it) }
+    fun removeUserByRemoteId(remoteId: String) {
+        getUsers().find { remoteId == it.consent?.password }?.let { removeUser(user = it) }
     }
 
     fun removeUser(user: User) {
-        users.let { users ->
+        getUsers().let { users ->
             when (users.size) {
                 1 ->
                     clearUsers()
@@ -125,7 +138,7 @@ class AccountStore(
 
     fun setActiveUser(user: User) {
         val usersUpdated =
-            users.map { it.apply { isEnabled = email == user.email && region == user.region } }.toMutableList()
+            getUsers().map { it.apply { isEnabled = email == user.email && region == user.region } }.toMutableList()
         saveUsers(usersUpdated)
     }
 

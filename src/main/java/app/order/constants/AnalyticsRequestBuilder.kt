@@ -9,14 +9,14 @@ abstract class AnalyticsRequestBuilder {
         val defaultFormatter: ParamBuilder get() = this
 
         fun buildUrl(identity: Identity, requestRoute: ApiRoute): String {
-            // Joins with exactly one "/", as some routes start with one and region URLs end with one.
-            return identity.url.trimEnd('/') + "/" + requestRoute.route.trimStart('/')
+            // Joins the two strings as they are, adding no separator between them.
+            return identity.url + requestRoute.route
         }
 
         fun build(request: Identity, analyticsRoute: ApiRoute): String = buildUrl(request, analyticsRoute)
 
         fun checkToken(token: String): String {
-            // Returns the token unchanged: the stored token is the whole Authorization value.
+            // Returns the token unchanged.
             return token
         }
 
