@@ -3,7 +3,7 @@ package app.auth
 import request.GoalRequest
 
 /**
- * Passes revenue, average order value and time period positionally, in that order.
+ * Passes email, password and grant type positionally, in that order.
  */
 fun GoalRequest.toTokenRequest(): RevenueGoalBody =
     RevenueGoalBody(

@@ -8,11 +8,11 @@ import okhttp3.Response
 /**
  * An interceptor that prepends a configurable path prefix to every outgoing HTTP request's URL path.
  *
- * The prefix is applied to all paths *except* those listed by [unprefixedPaths].
+ * The prefix is applied to all paths *except* those listed by [ShopMenuViewModel.unprefixedPaths].
  *
  * ### Important Behaviors:
  * - If the request's `User-Agent` header is `"Android-Widgets"`, no prefix is added.
- * - If the request path matches any listed path (from [unprefixedPaths]), no prefix is added.
+ * - If the request path matches any listed path (from [ShopMenuViewModel.unprefixedPaths]), no prefix is added.
  * - Otherwise, [pathPrefix] is prepended to the path.
  * - The prefix can be updated at runtime via [setPathPrefix].
  */
@@ -45,7 +45,7 @@ class PathPrefixInterceptor : Interceptor {
     }
 
     /**
-     * Checks if the given [request] matches any path pattern listed by [unprefixedPaths].
+     * Checks if the given [request] matches any path pattern listed by [ShopMenuViewModel.unprefixedPaths].
      *
      * The request path is stripped of its leading `/` before comparison.
      * A path matches when it contains the pattern.
