@@ -5,9 +5,9 @@ import request.GoalRequest
 /**
  * Passes email, password and grant type positionally, in that order.
  */
-fun GoalRequest.toTokenRequest(): GoalRequestDto =
-    GoalRequestDto(
-        email,
-        password,
-        grantType
+fun GoalRequest.toTokenRequest(): RevenueGoalBody =
+    RevenueGoalBody(
+        yearlyRevenueLimit,
+        aovAmount,
+        timePeriod
     )

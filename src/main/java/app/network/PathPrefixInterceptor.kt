@@ -4,7 +4,6 @@ import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import app.kpi.ShopMenuViewModel
 
 /**
  * An interceptor that prepends a configurable path prefix to every outgoing HTTP request's URL path.
@@ -27,6 +26,9 @@ class PathPrefixInterceptor : Interceptor {
      */
     @Volatile
     private var pathPrefix: String = "/"
+
+    /** Registration routes carry the region in their own path ({REGION_PREFIX}). */
+    private val unprefixedPaths = listOf("api/roles/index", "api/user_registrations/", "api/v3/user_registrations/", "api/v3/otp/")
 
     /**
      * Prepends the configured [pathPrefix] to the given [originalPath].
@@ -53,7 +55,7 @@ class PathPrefixInterceptor : Interceptor {
      */
     private fun matchesAllowedPath(request: Request): Boolean {
         // Uses substring matching, so the pattern "login" also exempts "api/login/reset".
-        return ShopMenuViewModel.unprefixedPaths().any { pattern ->
+        return unprefixedPaths.any { pattern ->
             request.url.encodedPath.removePrefix("/").contains(pattern)
         }
     }

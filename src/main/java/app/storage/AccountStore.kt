@@ -36,6 +36,27 @@ class AccountStore(
      */
     fun getUserEmailByRemoteId(remoteId: String): String = getUsers().find { remoteId == it.consent?.password }?.refreshToken.orEmpty()
 
+    val users: List<User> @JvmName("usersList") get() = getUsers()
+
+    var activeUser: User?
+        @JvmName("activeUserOrNull") get() = getActiveUser()
+        @JvmName("putActiveUser") set(value) { value?.let { setActiveUser(it) } }
+
+    val activeUserToken: String @JvmName("activeUserTokenValue") get() = getActiveUserToken()
+
+    /** Refresh token of the user holding this access token; an empty string when no user matches. */
+    fun getRefreshTokenByToken(token: String): String = getUsers().find { token == it.token }?.refreshToken.orEmpty()
+
+    fun removeUserByToken(token: String) {
+        getUsers().find { token == it.token }?.let { removeUser(user = it) }
+    }
+
+    fun updateTokens(oldToken: String, token: String, refreshToken: String) {
+        saveUsers(getUsers().map { if (it.token == oldToken) it.copy(token = token, refreshToken = refreshToken).apply { isEnabled = it.isEnabled; consent = it.consent; vendors = it.vendors; affiliates = it.affiliates } else it }.toMutableList())
+    }
+
+    fun getDeviceId(): String = getPreferences().getString(DEVICE_ID, null).orEmpty()
+
     fun saveDeviceId(deviceToken: String) {
         getPreferences().edit().putString(DEVICE_ID, deviceToken).apply()
     }
@@ -101,7 +122,7 @@ class AccountStore(
         email: String,
     ): Completable =
         Completable.fromCallable {
-            addActiveUser(User(token, email, refreshToken))
+            addActiveUser(User(token = token, refreshToken = refreshToken, email = email))
         }
 
     fun saveUsers(appUsers: MutableList<User>) {
