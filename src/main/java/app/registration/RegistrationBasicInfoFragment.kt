@@ -48,7 +48,7 @@ class RegistrationBasicInfoFragment private constructor() : BaseFragment(R.layou
     private lateinit var subscribeToNewsLetterCheckbox: CheckBox
     private lateinit var signUpProgressBar: ProgressBar
 
-    override fun getStepOwner(): RequestViewModel = getLocaleViewModel()
+    override fun getRequestViewModel(): RequestViewModel = getLocaleViewModel()
 
     override fun getLocaleViewModel(): LocaleViewModel = viewModel
 

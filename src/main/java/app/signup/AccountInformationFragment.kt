@@ -54,12 +54,12 @@ class AccountInformationFragment : BaseFragment(R.layout.fragment_account_inform
 
     lateinit var viewModel: RegisterViewModel
 
-    override fun getViewModelOwner(): RequestViewModel {
+    override fun getRequestViewModel(): RequestViewModel {
         return viewModel
     }
 
     override fun getLocaleViewModel(): LocaleViewModel {
-        return getViewModelOwner()
+        return viewModel
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

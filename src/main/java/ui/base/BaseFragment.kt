@@ -6,18 +6,15 @@ import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import androidx.annotation.LayoutRes
-import app.common.base.CommonBaseFragment
 import com.fenvolix.fenvolix_jasmine.R
 import java.util.Locale
 
 /**
- * Each subclass passes its layout id, which is returned from getLayoutResId.
+ * Each subclass passes its layout id, which the base inflates.
  */
 abstract class BaseFragment(
-    @LayoutRes private val layoutResId: Int
-) : CommonBaseFragment() {
-
-    override fun getLayoutResId(): Int = layoutResId
+    @LayoutRes override val layoutResId: Int
+) : app.common.base.BaseFragment() {
 
     abstract fun getLocaleViewModel(): LocaleViewModel
 

@@ -10,7 +10,10 @@ import logout.LogoutReceiver
 
 abstract class BaseActivity : DaggerAppCompatActivity() {
     private val disposables = CompositeDisposable()
-    abstract val layoutResId: Int
+    open val layoutResId: Int
+        get() = getLayoutId()
+
+    open fun getLayoutId(): Int = throw NotImplementedError("layoutResId")
 
     open val currentTheme: Theme
         get() = Theme.DARK

@@ -58,7 +58,7 @@ abstract class BaseFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
 
         // The pull-to-refresh view comes back once the view model reports that the refresh has
         // ended.
-        refreshViewModel.refreshEndedLiveData.observe(viewLifecycleOwner, Observer {
+        refreshViewModel.mergedLiveData.observe(viewLifecycleOwner, Observer {
             showRefreshView()
         })
     }

@@ -49,8 +49,8 @@ abstract class BaseFragment3 : BaseStateFragment(), SwipeRefreshLayout.OnRefresh
         viewModel.mergedLiveData
             .observe(
                 viewLifecycleOwner,
-                Observer { isLoading: Boolean ->
-                    if (swipeRefreshLayout.isRefreshing && !isLoading) {
+                Observer { isLoading: Any ->
+                    if (swipeRefreshLayout.isRefreshing && isLoading == false) {
                         swipeRefreshLayout.isRefreshing = false
                     }
                 }

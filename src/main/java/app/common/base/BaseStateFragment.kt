@@ -18,7 +18,7 @@ abstract class BaseStateFragment : BaseFragment() {
      */
     private fun showError(error: ErrorType) {
         val errorMessageResId = when (error) {
-            is ErrorType.ApiError -> {
+            is ErrorType.Api -> {
                 // check if error is related to no internet stuff
                 if (context?.let { NetworkUtils.isNetworkAvailable(it) } == false) {
                     R.string.error_no_network_connection
@@ -26,7 +26,7 @@ abstract class BaseStateFragment : BaseFragment() {
                     error.errorStringRes
                 }
             }
-            is ErrorType.ApplicationError -> {
+            is ErrorType.Application -> {
                 error.errorStringRes
             }
             else -> return

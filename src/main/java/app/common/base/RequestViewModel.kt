@@ -6,13 +6,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.billing.ErrorType
-import app.billing.ErrorType.ApiError
-import app.billing.ErrorType.ApplicationError
+import app.billing.ErrorType.Api as ApiError
+import app.billing.ErrorType.Application as ApplicationError
 import app.kpi2.Result2
-import app.kpi2.Result2.Error.FindHttpError
-import app.kpi2.Result2.Error.FindHttpError.DefaultError
-import app.kpi2.Result2.Error.NetworkError
-import app.kpi2.Result2.Error.UnknownError
+import app.kpi2.Result2.Failure.HttpError.Default as DefaultError
+import app.kpi2.Result2.Failure.HttpError.UnauthorizedException
+import app.kpi2.Result2.Failure.NetworkError
+import app.kpi2.Result2.Failure.UnknownError
 import app.kpi2.Result2.Success
 import com.fenvolix.fenvolix_jasmine.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -26,11 +26,11 @@ import kotlinx.coroutines.launch
 import app.dispatch.DispatcherProvider
 import network.ServiceUnavailableException
 
-abstract class RequestViewModel(dispatchers: DispatcherProvider) : ViewModel() {
+abstract class RequestViewModel(coroutinesDispatcherProvider: DispatcherProvider) : ViewModel() {
     private val merged = MediatorLiveData<Any>()
-    val dispatcher = dispatchers.main()
-    val ioDispatcher = dispatchers.io()
-    private val defaultDispatcher = dispatchers.default()
+    val dispatcher = coroutinesDispatcherProvider.main()
+    val ioDispatcher = coroutinesDispatcherProvider.io()
+    private val defaultDispatcher = coroutinesDispatcherProvider.default()
     /**
      * Registered under the standard CoroutineExceptionHandler key so coroutines pick it up as
      * their exception handler.
@@ -61,7 +61,7 @@ abstract class RequestViewModel(dispatchers: DispatcherProvider) : ViewModel() {
         } else {
             error.invoke(
                 if (this is DefaultError) {
-                    this.error
+                    this.body
                 } else {
                     messages.postValue(ApplicationError(R.string.no_browser_error_dialog_title))
                     null
@@ -77,7 +77,7 @@ abstract class RequestViewModel(dispatchers: DispatcherProvider) : ViewModel() {
         when (data) {
             is Success -> return data.data
             is DefaultError -> messages.postValue(ApiError(R.string.error_service_unavailable))
-            is FindHttpError.UnauthorizedError -> loadingState.postValue(Unit)
+            is UnauthorizedException -> loadingState.postValue(Unit)
             is NetworkError -> messages.postValue(ApiError(R.string.error_service_unavailable))
             is UnknownError -> messages.postValue(ApplicationError(R.string.no_browser_error_dialog_title))
             else -> return null

@@ -7,7 +7,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.fragment.app.activityViewModels
-import app.common.base.BaseRequestFragment
+import app.common.base.BaseFragment
 import app.common.base.RequestViewModel
 import app.common.util.setVisibleOrElse
 import app.login.LoginViewModel
@@ -21,10 +21,10 @@ import login.LoginFragment
  */
 private const val LOGIN_FRAGMENT_BACK_STACK = "B"
 
-class RegionSelectionFragment : BaseRequestFragment() {
+class RegionSelectionFragment : BaseFragment() {
     override fun getLayoutId(): Int = R.layout.fragment_region_selection
 
-    override fun getViewModelProvider(): RequestViewModel = viewModel
+    override fun getRequestViewModel(): RequestViewModel = viewModel
 
     private val viewModel: LoginViewModel by activityViewModels()
     private lateinit var euButton: FrameLayout

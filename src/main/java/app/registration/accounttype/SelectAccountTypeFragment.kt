@@ -97,10 +97,8 @@ class SelectAccountTypeFragment : BaseFragment(R.layout.fragment_select_account_
         continueRegistrationButton.visibility = View.VISIBLE
     }
 
-    override val localeViewModel: LocaleViewModel
-        get() = viewModel
-    override val screenModel: RequestViewModel?
-        get() = localeViewModel
+    override fun getLocaleViewModel(): LocaleViewModel = viewModel
+    override fun getRequestViewModel(): RequestViewModel = viewModel
     lateinit var viewModel: PricingPlansViewModel
 
     companion object {

@@ -23,7 +23,7 @@ class LoginActivity : BaseActivity() {
     override val layoutResId: Int
         get() = R.layout.activity_login
 
-    override val themeMode = BaseActivity.ThemeMode.LIGHT
+    override val currentTheme = BaseActivity.Theme.LIGHT
 
     lateinit var viewModel: LoginViewModel
 

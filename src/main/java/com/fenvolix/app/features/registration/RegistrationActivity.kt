@@ -32,7 +32,7 @@ class RegistrationActivity : BaseActivity() {
         private const val EXTRA_DATA = "EXTRA_DATA"
     }
 
-    override fun getLayoutResId(): Int = R.layout.activity_registration
+    override val layoutResId = R.layout.activity_registration
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.Button
 import androidx.activity.OnBackPressedCallback
 import app.common.base.BaseActivity
-import app.common.util.applyWindowInsetPadding
-import app.common.util.observeNotNull
+import app.common.util.applyVerticalInsetPadding
+import app.common.util.observeWith
 import app.update.AppUpdateViewModel
 import com.fenvolix.fenvolix_jasmine.R
 import javax.inject.Inject
@@ -28,7 +28,7 @@ class AppUpdateActivity : BaseActivity() {
     }
 
     companion object {
-        fun newIntent(context: Context): Intent = Intent(context, AppUpdateActivity::class.java)
+        fun createIntent(context: Context): Intent = Intent(context, AppUpdateActivity::class.java)
     }
 
     override val layoutResId = R.layout.activity_app_update
@@ -40,9 +40,8 @@ class AppUpdateActivity : BaseActivity() {
     }
 
     private fun observeStoreUri() {
-        // Only non-null URIs open the viewer; startActivity throws if no app can handle
-        // ACTION_VIEW for the URI.
-        viewModel.getStoreUri().observeNotNull(this) {
+        // startActivity throws if no app can handle ACTION_VIEW for the URI.
+        viewModel.getStoreUri().observeWith(this) {
             Intent(Intent.ACTION_VIEW).apply {
                 data = it
                 startActivity(this)
@@ -56,7 +55,7 @@ class AppUpdateActivity : BaseActivity() {
         val containerAppUpdate = findViewById<View>(R.id.containerAppUpdate)
         // Pads the root container by the system window insets so the button is not hidden under
         // system bars.
-        containerAppUpdate.applyWindowInsetPadding()
+        containerAppUpdate.applyVerticalInsetPadding()
 
         this.init()
         this.observeStoreUri()

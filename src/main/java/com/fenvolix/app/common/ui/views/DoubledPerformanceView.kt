@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import app.common.util.makeInvisible
 import app.common.util.makeVisible
 import app.common.util.setVisibleOrElse
-import app.styles.StyleableAttrs
+import com.fenvolix.fenvolix_jasmine.R.styleable as StyleableAttrs
 import app.ui.dropdown.Trend
 import com.fenvolix.fenvolix_jasmine.R
 import com.google.android.material.card.MaterialCardView

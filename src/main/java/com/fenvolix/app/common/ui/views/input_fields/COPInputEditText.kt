@@ -14,7 +14,7 @@ import com.fenvolix.fenvolix_jasmine.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
-import app.styles.StyleableAttrs
+import com.fenvolix.fenvolix_jasmine.R.styleable as StyleableAttrs
 
 import kotlin.jvm.JvmOverloads
 

@@ -1,0 +1,3 @@
+package app.update
+
+interface FetchScheduler : ConfigUseCase
