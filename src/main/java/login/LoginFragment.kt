@@ -179,7 +179,7 @@ class LoginFragment private constructor() : Fragment(R.layout.fragment_login) {
                     RegistrationActivity.createIntent(
                         context,
                         RegistrationActivityData(
-                            RegistrationRegion.fromRegionInfo(it.first),
+                            RegistrationRegion.create(it.first),
                             it.second
                         )
                     )
@@ -220,7 +220,7 @@ class LoginFragment private constructor() : Fragment(R.layout.fragment_login) {
     }
 
     private fun observeRegion() {
-        viewModel.regionLiveData.observe(viewLifecycleOwner) { region ->
+        viewModel.selectedRegion.observe(viewLifecycleOwner) { region ->
             binding.textViewRegionName.setText(if (region == Region.EU) {
                 R.string.region_eu
             } else R.string.region_us)

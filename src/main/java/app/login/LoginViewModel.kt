@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import app.livedata.SingleLiveEvent
 import app.kpi2.User
 import region.Region
-import app.region.RegionInfo
+import region.RegionInfo
 import registration.usecase.RegistrationCodeUseCase
 import registration.usecase.RegistrationVerifyUseCase
 import app.session.ApiHostSwitcher

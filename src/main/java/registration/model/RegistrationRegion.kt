@@ -3,7 +3,7 @@ package registration.model
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import region.Region
-import app.region.RegionInfo
+import region.RegionInfo
 import java.util.Currency
 
 /**

@@ -9,7 +9,7 @@ class RegistrationCodeUseCase(
      * Passes the repository's result through unchanged as Any, so callers must check its type
      * themselves.
      */
-    suspend fun execute(email: String): Any {
+    suspend fun execute(email: String): Any? {
         return registrationRepository.register(email)
     }
 }

@@ -109,10 +109,10 @@ class RegionSelectionFragment : BaseFragment() {
 
         // With no region selected yet, nothing is added, but the transaction still commits with
         // its back-stack entry.
-        viewModel.regionLiveData.value?.let {
+        viewModel.selectedRegion.value?.let {
             trans.add(
                 R.id.containerLoginFragments,
-                LoginFragment.factory.newInstance(it),
+                LoginFragment.newInstance(it),
                 "LOGIN_FRAGMENT_TAG"
             )
         }

@@ -15,7 +15,7 @@ import app.databinding.FrameBinding
 import com.fenvolix.fenvolix_jasmine.R
 import navigation.ActivityNavigator
 import app.region.selection.RegionSelectionFragment
-import util.applyDefaultInsetPadding
+import app.common.util.applyVerticalInsetPadding
 import app.common.util.isNetworkAvailable
 import app.common.util.makeGone
 
@@ -47,7 +47,7 @@ class LoginActivity : BaseActivity() {
         supportFragmentManager.beginTransaction()
                 .add(R.id.containerLoginFragments, RegionSelectionFragment(), LOGIN_FRAGMENT_TAG)
                 .commit()
-        binding.container.applyDefaultInsetPadding()
+        binding.container.applyVerticalInsetPadding()
     }
 
     private fun observeViewModel() {

@@ -55,7 +55,7 @@ class RegistrationActivity : BaseActivity() {
             )
             replace(
                 R.id.containerRegistrationFragments,
-                EmailVerificationFragment.newInstance(),
+                EmailVerificationFragment.newEmptyInstance(),
                 "EmailVerificationFragment"
             )
         }.commit()
@@ -68,7 +68,7 @@ class RegistrationActivity : BaseActivity() {
             )
             replace(
                 R.id.containerRegistrationFragments,
-                SelectAccountTypeFragment.newInstance(RegistrationStep.fromActivityData(data)),
+                SelectAccountTypeFragment.newInstance(RegistrationStep.create(data)),
                 "SelectAccountType"
             )
         }.commit()
