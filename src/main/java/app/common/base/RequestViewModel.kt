@@ -48,18 +48,21 @@ abstract class RequestViewModel(coroutinesDispatcherProvider: DispatcherProvider
     val mergedLiveData: LiveData<Any>
         get() = merged
 
-    // Success goes to data; an HTTP default error hands its value to error, any other error posts a message and hands null
+    // Success goes to data; an HTTP default error hands its body to onError, any other error posts a message and hands null
+    @JvmName("handleRequestResult")
+    fun handleResult(result: Result2, onError: (Any?) -> Unit, data: (Any?) -> Unit) = result.handleResult(onError, data)
+
     fun Result2.handleResult(
-        error: (Any?) -> Unit,
+        onError: (Any?) -> Unit,
         data: (Any?) -> Unit,
 
         ) {
-        // Only a DefaultError passes a non-null value to error; every other failure posts a
+        // Only a DefaultError passes a non-null value to onError; every other failure posts a
         // generic message first and then passes null.
         if (this is Success) {
             data.invoke(this.data)
         } else {
-            error.invoke(
+            onError.invoke(
                 if (this is DefaultError) {
                     this.body
                 } else {

@@ -113,8 +113,8 @@ class DoubledPerformanceView @JvmOverloads constructor(
         // Both previous text and performance are required. If either is null, both views are made
         // invisible (space kept) and the row stops here.
         if (data.previousValueText == null || data.performance == null) {
-            makeInvisible(performancePercentageView)
-            makeInvisible(performancePreviousValueTv)
+            performancePercentageView.makeInvisible()
+            performancePreviousValueTv.makeInvisible()
             return
         }
 
@@ -143,9 +143,9 @@ class DoubledPerformanceView @JvmOverloads constructor(
             performancePercentageView
         )
         // The divider and both row names appear only after data has been bound.
-        makeVisible(divider)
-        makeVisible(upperPerformanceName)
-        makeVisible(lowerPerformanceName)
+        divider.makeVisible()
+        upperPerformanceName.makeVisible()
+        lowerPerformanceName.makeVisible()
     }
 
     var loadingState: Boolean
@@ -153,7 +153,7 @@ class DoubledPerformanceView @JvmOverloads constructor(
         set(value) {
             _loading = value
             // 4 is View.INVISIBLE, so the loading overlay keeps its space when hidden.
-            setVisibleOrElse(partLoadingView, value, invisibleOrGone = 4)
+            partLoadingView.setVisibleOrElse(value, 4)
         }
 
     /**

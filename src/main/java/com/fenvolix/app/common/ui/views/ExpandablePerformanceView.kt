@@ -75,8 +75,8 @@ class ExpandablePerformanceView @JvmOverloads constructor(
         // Both previous text and performance are required. If either is null, both views become
         // invisible and nothing more is bound.
         if (previousValueText == null || performance == null) {
-            makeInvisible(percentageView)
-            makeInvisible(previousValueTv)
+            percentageView.makeInvisible()
+            previousValueTv.makeInvisible()
             return
         }
         percentageView.updatePercentage(performance.first.toDouble(), performance.second, isReverseColor)
@@ -85,7 +85,7 @@ class ExpandablePerformanceView @JvmOverloads constructor(
 
     fun setExpanded(expand: Boolean) {
         // Collapsed hides the list as GONE, so it takes no space.
-        setGoneOrVisible(previousValueList, !expand)
+        previousValueList.setGoneOrVisible(!expand)
         // The arrow points up while expanded and down while collapsed.
         expandButton.setImageResource(if(expand) R.drawable.ic_vector_up else R.drawable.ic_vector_down)
     }
@@ -94,7 +94,7 @@ class ExpandablePerformanceView @JvmOverloads constructor(
         get() = _loading
         set(value) {
             _loading = value
-            setVisibleOrElse(loadingView, value, invisibleOrGone = 4)
+            loadingView.setVisibleOrElse(value, 4)
         }
 
     fun setIcon(resID: Int) {

@@ -85,7 +85,7 @@ class GoalView @JvmOverloads constructor(
         // negative progress is shown as 0
         val goalProgressNormalized = clampProgress(goalProgress)
 
-        goalProgressTv.text = goalProgressNormalized.formatPercent(true)
+        goalProgressTv.text = formatPercent(goalProgressNormalized, true)
 
         try {
             goalProgressPb.progress = goalProgressNormalized.roundToInt()

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.fenvolix.fenvolix_jasmine.R
 import app.ui.dropdown.Trend
-import util.format
+import app.common.util.formatPercent
 
 class PerformancePercentageView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -74,7 +74,7 @@ class PerformancePercentageView @JvmOverloads constructor(
         val valueBgId = if (!isDarkBackground) R.drawable.shape_concrete_round_corners
         else R.drawable.shape_black_opacity_background
         valueTv.background = ContextCompat.getDrawable(context, valueBgId)
-        valueTv.text = progressValue.format()
+        valueTv.text = formatPercent(progressValue)
         when (performance) {
             Trend.POSITIVE -> applyPositiveStyle(isReverseColor)
             Trend.NEGATIVE -> applyNegativeStyle(isReverseColor)

@@ -78,7 +78,7 @@ class TimePeriodSelectorItem @JvmOverloads constructor(
         val drawableState = super.onCreateDrawableState(newExtraSpace)
 
         if (isChecked) {
-            mergeDrawableStates(drawableState, CheckedStateSet.checkedStateSet)
+            mergeDrawableStates(drawableState, CheckedStateSet.getCheckedStateSet())
         }
 
         return drawableState

@@ -64,7 +64,7 @@ class TimePeriodSelectorView @JvmOverloads constructor(
 
         // Items are taken only from the first ConstraintLayout child; if there is none, first()
         // throws before this warning can run.
-        if (items.isEmpty()) Log.w(TimePeriodSelectorLog.tag, "TimePeriodSelectorView doesn't contains any TimePeriodSelectorItem child")
+        if (items.isEmpty()) Log.w(TimePeriodSelectorLog.getTag(), "TimePeriodSelectorView doesn't contains any TimePeriodSelectorItem child")
 
         items.forEach { it.eventListener = this }
     }

@@ -93,7 +93,7 @@ class SocialSharingImageSlider @JvmOverloads constructor(
         imageSelectedListener?.invoke(currentPosition)
     }
 
-    fun setImages(items: List<Any>) {
+    fun setImages(items: List<String>) {
         // Each call sets a new adapter and adds another page callback without removing the old
         // one, so callbacks and the listener fire once per earlier call.
         viewPager.adapter = SharingImageAdapter(items)

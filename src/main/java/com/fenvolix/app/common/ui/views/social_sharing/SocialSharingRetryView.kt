@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.activity.ViewTreeOnBackPressedDispatcherOwner
+import androidx.activity.findViewTreeOnBackPressedDispatcherOwner
 import com.fenvolix.fenvolix_jasmine.R
 import com.google.android.material.button.MaterialButton
 
@@ -36,7 +36,7 @@ class SocialSharingRetryView @JvmOverloads constructor(
         tvGoBack.setOnClickListener {
             // Goes back through the nearest dispatcher owner in the view tree, so registered back
             // callbacks run too; nothing happens if no owner is set or the view is not attached.
-            ViewTreeOnBackPressedDispatcherOwner.get(this)?.onBackPressedDispatcher?.onBackPressed()
+            findViewTreeOnBackPressedDispatcherOwner()?.onBackPressedDispatcher?.onBackPressed()
         }
     }
 
