@@ -10,7 +10,7 @@ import android.widget.Button
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import util.bindTextWatcher
+import app.common.util.addOnTextChangedListener
 import util.enableDropDownOnFocus
 import app.common.util.makeGone
 import app.common.util.makeVisible
@@ -128,11 +128,11 @@ class LoginFragment private constructor() : Fragment(R.layout.fragment_login) {
         binding.loginSignInBt.setOnClickListener { onLoginClicked(it) }
 
         // postValue is used here, so each change reaches the LiveData asynchronously.
-        binding.loginEmailEt.bindTextWatcher {
+        binding.loginEmailEt.addOnTextChangedListener {
             viewModel.emailLiveData.postValue(it.toString())
         }
 
-        binding.loginPasswordEt.bindTextWatcher {
+        binding.loginPasswordEt.addOnTextChangedListener {
             viewModel.passwordLiveData.postValue(it.toString())
         }
 

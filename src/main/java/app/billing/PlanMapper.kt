@@ -24,6 +24,6 @@ object PlanMapper {
         description,
         title,
         key,
-        items.map { it.toPlanModel() }
+        items.map { (it as PlanItem).toPlanModel() }
     )
 }

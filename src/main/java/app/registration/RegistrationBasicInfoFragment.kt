@@ -26,10 +26,9 @@ import app.common.base.RequestViewModel
 import registration.model.AccountInfo
 import registration.model.FirstStepData
 import app.signup.AccountInformationFragment
-import util.handleLinkFallback
-import app.common.util.onTextChanged
+import app.common.util.copyToClipboard
+import app.common.util.addOnTextChangedListener
 import app.common.util.setGoneOrVisible
-import app.signup.RegisterViewModel
 
 /**
  * Registration step that collects email, password and the newsletter choice. Construct it only
@@ -37,7 +36,7 @@ import app.signup.RegisterViewModel
  */
 class RegistrationBasicInfoFragment private constructor() : BaseFragment(R.layout.fragment_registration_basic_info) {
 
-    lateinit var viewModel: RegisterViewModel
+    lateinit var viewModel: RegistrationViewModel
 
     private lateinit var backButton: TextView
     private lateinit var emailEditText: COPInputEditText
@@ -101,24 +100,24 @@ class RegistrationBasicInfoFragment private constructor() : BaseFragment(R.layou
             editText.inputType =
                 InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         }
-        registrationProgress.setProgress(RegistrationProgressBar.ProgressStep.BASIC_INFO)
+        registrationProgress.setProgress(RegistrationProgressBar.Progress.BASIC_INFO)
         applyTermsLinks()
-        passwordEditText.setupPasswordInput()
+        passwordEditText.configureEditText()
         bindListeners()
     }
 
     private fun observeViewModel() {
         with(viewModel) {
             emailError.observe(viewLifecycleOwner, Observer { emailError ->
-                emailEditText.setErrorVisible(!emailError.isNullOrEmpty())
-                emailError?.let { emailEditText.setErrorText(it) }
+                emailEditText.errorVisible = !emailError.isNullOrEmpty()
+                emailError?.let { emailEditText.errorText = it }
             })
             passwordError.observe(viewLifecycleOwner, Observer { passwordError ->
                 val isErrorVisible = !passwordError.isNullOrEmpty()
-                passwordEditText.setErrorVisible(isErrorVisible)
+                passwordEditText.errorVisible = isErrorVisible
                 // The hint and the password error are never shown at the same time.
-                passwordEditText.setHintVisible(!isErrorVisible)
-                passwordError?.let { passwordEditText.setErrorText(it) }
+                passwordEditText.hintVisible = !isErrorVisible
+                passwordError?.let { passwordEditText.errorText = it }
             })
 
             uriEvent.observe(viewLifecycleOwner) { uri ->
@@ -136,7 +135,7 @@ class RegistrationBasicInfoFragment private constructor() : BaseFragment(R.layou
             // True means a request is in flight. Each view is passed the opposite of the other's
             // flag, so exactly one of the button and the spinner is shown.
             mergedLiveData.observe(viewLifecycleOwner) { isInProgress ->
-                updateSignUpLoading(isInProgress)
+                updateSignUpLoading(isInProgress == true)
             }
         }
     }
@@ -246,7 +245,7 @@ class RegistrationBasicInfoFragment private constructor() : BaseFragment(R.layou
 
     private fun openLink(uri: Uri) {
         // The selector intent restricts the target to apps in the browser category. If none
-        // resolves, the link goes to the fallback and a dialog is shown instead of the intent
+        // resolves, the link is copied and a dialog is shown instead of the intent
         // being started.
         val intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
         intent.data = uri
@@ -254,8 +253,8 @@ class RegistrationBasicInfoFragment private constructor() : BaseFragment(R.layou
         if (intent.resolveActivity(requireActivity().packageManager) != null) {
             startActivity(intent)
         } else {
-            // No browser app installed: hand the link to the fallback and tell the user
-            context?.handleLinkFallback(uri.toString())
+            // No browser app installed: copy the link and tell the user
+            context?.copyToClipboard(uri.toString())
             showNoBrowserDialog()
         }
     }
@@ -271,10 +270,10 @@ class RegistrationBasicInfoFragment private constructor() : BaseFragment(R.layou
     }
 
     private fun bindListeners() {
-        emailEditText.editText.onTextChanged {
+        emailEditText.editText.addOnTextChangedListener {
             viewModel.setEmail(it.toString())
         }
-        passwordEditText.editText.onTextChanged {
+        passwordEditText.editText.addOnTextChangedListener {
             viewModel.setPassword(it.toString())
         }
 

@@ -62,12 +62,12 @@ class RegistrationViewModel(
 
             // Keeps only the text before the first period. For example, "Email taken. Try again"
             // becomes "Email taken".
-            sec.items?.firstOrNull()?.split(".")?.firstOrNull()?.let {
+            (sec.items?.firstOrNull() as? String)?.split(".")?.firstOrNull()?.let {
                 _emailError.postValue(it)
                 emailValid.postValue(false)
             }
 
-            sec.rows?.firstOrNull()?.let {
+            (sec.rows?.firstOrNull() as? String)?.let {
                 _passwordError.postValue(it)
                 passwordValid.postValue(false)
             }
@@ -137,7 +137,7 @@ class RegistrationViewModel(
 
     private fun getPrivacyPolicyUrl(): String {
         // setExtraData must be called first, or the lateinit access throws.
-        val region = extraDataBasicInfo.registrationActivityData.regionConfig.region
+        val region = extraDataBasicInfo.registrationActivityData.region.code
         return when (region) {
             Region.US -> "https://shop.example/en-us/privacy-policy"
             else -> "https://shop.example/de/datenschutz"
@@ -146,7 +146,7 @@ class RegistrationViewModel(
 
     private fun getTermsUrl(): String {
         val locale = resolveLocale()
-        val region = extraDataBasicInfo.registrationActivityData.regionConfig.region
+        val region = extraDataBasicInfo.registrationActivityData.region.code
         return when (region) {
             // resolveLocale only returns GERMAN, GERMANY or ENGLISH, so this check selects the
             // German terms.
@@ -186,12 +186,12 @@ class RegistrationViewModel(
      */
     fun register(): Job {
         return viewModelScope.launch {
-            loading.postValue(true)
-            val regionCountry = extraDataBasicInfo.registrationActivityData.regionConfig.country
+            mergedData.postValue(true)
+            val regionCountry = extraDataBasicInfo.registrationActivityData.region.urlSuffix
             val (error, section) = getUsernameIfCredentialsAreValidUseCase.execute(
                 email = email.value.toString(),
                 password = password.value.toString(),
-                lang = languageTag,
+                lang = getLanguageTag().orEmpty(),
                 country = regionCountry
             )
             // A null or empty general error means any problems are carried as field-level details
@@ -201,7 +201,7 @@ class RegistrationViewModel(
             } else {
                 emitError(error)
             }
-            loading.postValue(false)
+            mergedData.postValue(false)
         }
     }
 

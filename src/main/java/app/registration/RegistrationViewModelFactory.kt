@@ -3,10 +3,9 @@ package app.registration
 import app.dispatch.DispatcherProvider
 import resources.ResourceProvider
 import registration.usecase.RegistrationSubmitUseCase
-import app.signup.RegisterViewModel
 
 /**
- * Builds RegisterViewModel by passing the given providers and submit use case straight through, in
+ * Builds RegistrationViewModel by passing the given providers and submit use case straight through, in
  * the same order.
  */
 class RegistrationViewModelFactory {
@@ -15,7 +14,7 @@ class RegistrationViewModelFactory {
         resourcesProvider: ResourceProvider,
         getUsernameIfCredentialsAreValidUseCase: RegistrationSubmitUseCase,
         dispatcherProvider: DispatcherProvider
-    ) = RegisterViewModel(
+    ) = RegistrationViewModel(
         resourcesProvider,
         getUsernameIfCredentialsAreValidUseCase,
         dispatcherProvider

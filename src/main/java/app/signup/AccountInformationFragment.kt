@@ -11,7 +11,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import app.common.base.RequestViewModel
-import app.common.util.TextWatcherBinder
+import app.common.util.addOnTextChangedListener
 import app.common.util.setGoneOrVisible
 import app.features.emailverification.EmailVerificationFragment
 import com.fenvolix.app.common.ui.views.input_fields.COPInputEditText
@@ -80,7 +80,7 @@ class AccountInformationFragment : BaseFragment(R.layout.fragment_account_inform
         // The phone keypad is set in code on the inner edit text instead of through the custom
         // view.
         phoneNumberEditText.editText.inputType = InputType.TYPE_CLASS_PHONE
-        registrationProgress.setProgress(RegistrationProgressBar.ProgressStep.ACCOUNT_INFO)
+        registrationProgress.setProgress(RegistrationProgressBar.Progress.ACCOUNT_INFO)
         bindInputs()
         observeViewModel()
         // The locale is applied before the data goes to the view model, so any error strings
@@ -91,48 +91,48 @@ class AccountInformationFragment : BaseFragment(R.layout.fragment_account_inform
         joinButton.setOnClickListener { onJoinClicked() }
         backButton.setOnClickListener { onBackClicked() }
         // Every emission moves to the next step; the emitted value itself is ignored.
-        viewModel.navigation.observe(viewLifecycleOwner) { onNavigateNext() }
+        viewModel.getNavigation().observe(viewLifecycleOwner) { onNavigateNext() }
     }
 
     private fun clearFocusAll() {
         usernameEditText.clearFocus()
         phoneNumberEditText.clearFocus()
         fullNameEditText.clearFocus()
-        hideKeyboard(joinButton)
+        joinButton.hideKeyboard()
     }
 
     private fun observeViewModel() {
         // A null or empty error hides the message, but a non-null empty string is still written to
         // the error text.
-        viewModel.usernameError.observe(viewLifecycleOwner) { error ->
+        viewModel.getUsernameError().observe(viewLifecycleOwner) { error ->
             val visible = !error.isNullOrEmpty()
             with(usernameEditText) {
-                setErrorVisible(visible)
-                error?.let { text -> setErrorText(text) }
+                errorVisible = visible
+                error?.let { text -> errorText = text }
             }
         }
 
-        viewModel.fullNameError.observe(viewLifecycleOwner) { error ->
+        viewModel.getFullNameError().observe(viewLifecycleOwner) { error ->
             val visible = !error.isNullOrEmpty()
             with(fullNameEditText) {
-                setErrorVisible(visible)
-                error?.let { text -> setErrorText(text) }
+                errorVisible = visible
+                error?.let { text -> errorText = text }
             }
         }
 
-        viewModel.phoneError.observe(viewLifecycleOwner) { error ->
+        viewModel.getPhoneError().observe(viewLifecycleOwner) { error ->
             val visible = !error.isNullOrEmpty()
             with(phoneNumberEditText) {
-                setErrorVisible(visible)
-                error?.let { text -> setErrorText(text) }
+                errorVisible = visible
+                error?.let { text -> errorText = text }
             }
         }
 
-        viewModel.formValid.observe(viewLifecycleOwner) { valid ->
+        viewModel.getFormValid().observe(viewLifecycleOwner) { valid ->
             joinButton.isEnabled = valid
         }
 
-        viewModel.loadingState.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.getLoadingState().observe(viewLifecycleOwner) { isLoading ->
             showJoinLoading(isLoading)
         }
     }
@@ -189,19 +189,19 @@ class AccountInformationFragment : BaseFragment(R.layout.fragment_account_inform
     private fun bindInputs() {
         // Emissions from errorMessage overwrite the username field, which fires the username
         // watcher and sends the new value back to the view model.
-        viewModel.errorMessage.observe(viewLifecycleOwner) { name -> setUsernameText(name) }
+        viewModel.getErrorMessage().observe(viewLifecycleOwner) { name -> setUsernameText(name) }
 
-        TextWatcherBinder.onTextChanged(usernameEditText.editText) { text ->
+        usernameEditText.editText.addOnTextChangedListener { text ->
             viewModel.setUsername(
                 text
             )
         }
-        TextWatcherBinder.onTextChanged(fullNameEditText.editText) { text ->
+        fullNameEditText.editText.addOnTextChangedListener { text ->
             viewModel.setFullName(
                 text
             )
         }
-        TextWatcherBinder.onTextChanged(phoneNumberEditText.editText) { text ->
+        phoneNumberEditText.editText.addOnTextChangedListener { text ->
             viewModel.setPhoneNumber(
                 text
             )
@@ -227,7 +227,7 @@ class AccountInformationFragment : BaseFragment(R.layout.fragment_account_inform
             // A null event covers the IME actions, which submit directly; an Enter key press
             // submits only when Shift is not held.
             if (event == null || !event.isShiftPressed) {
-                hideKeyboard(v)
+                v.hideKeyboard()
                 viewModel.observeUserData()
                 return true
             }

@@ -207,7 +207,7 @@ class RegisterViewModel(
         // On failure the device is not set and onSuccess never runs, so loading is not cleared and
         // no navigation is posted.
         if (!task.isSuccessful) {
-            Log.w(FCMService.TAG, "getInstanceId failed", task.exception)
+            Log.w(FCMService.getTag(), "getInstanceId failed", task.exception)
             return
         }
         viewModelScope.launch(ioDispatcher) {

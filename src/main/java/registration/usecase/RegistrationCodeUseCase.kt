@@ -5,11 +5,9 @@ import app.data.AuthService
 class RegistrationCodeUseCase(
     private val registrationRepository: AuthService
 ) {
-    /**
-     * Passes the repository's result through unchanged as Any, so callers must check its type
-     * themselves.
-     */
-    suspend fun execute(email: String): Any? {
-        return registrationRepository.register(email)
+    /** The language tags the pricing plans are offered in, for the region path prefix given. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun execute(email: String): List<String> {
+        return registrationRepository.register(email) as List<String>
     }
 }

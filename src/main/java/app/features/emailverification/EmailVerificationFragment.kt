@@ -103,7 +103,7 @@ class EmailVerificationFragment : BaseFragment(R.layout.fragment_email_verificat
 		if (isResendEnabled) {
 			viewModel.resendOtp(getUserThirdStepInfo().apiUrl)
 		}
-		registrationProgress.setProgress(RegistrationProgressBar.ProgressStep.EMAIL_VERIFICATION)
+		registrationProgress.setProgress(RegistrationProgressBar.Progress.EMAIL_VERIFICATION)
 	}
 
 	private fun bindEmailAndResendState(startResendCountdown: Boolean) {

@@ -27,7 +27,7 @@ class PricingPlansViewModel(
     private val selectedPlanMediator = MediatorLiveData<PlanModel>()
     private val languagesLiveData = MutableLiveData<List<String>>()
 
-    private fun loadLanguages(locale: Locale, userRegion: String) = launch {
+    private fun loadLanguages(locale: Locale, userRegion: String) = launchRequest {
         val languages = pickLanguage(locale, userRegion)
         val answer = getPricingPlansUseCase.execute(languages, userRegion)
         onPlansLoaded(answer.toPricingPlansModel())
@@ -81,7 +81,7 @@ class PricingPlansViewModel(
     fun refreshLanguages(locale: Locale, regionPrefix: String) = loadLanguages(locale, regionPrefix)
 
     fun updatePlans(locale: Locale, plans: PricingPlansModel?, regionPrefix: String) =
-        launch {
+        launchRequest {
             // A null model triggers a fresh fetch; a supplied model is reused without network
             // calls.
             if (plans == null) {

@@ -17,8 +17,8 @@ class RegistrationActivity : BaseActivity() {
 
     companion object {
 
-        fun Context.createIntent(data: RegistrationActivityData) =
-            Intent(this, RegistrationActivity::class.java)
+        fun createIntent(context: Context, data: RegistrationActivityData) =
+            Intent(context, RegistrationActivity::class.java)
                 .apply {
                     putExtra(EXTRA_DATA, data)
                 }

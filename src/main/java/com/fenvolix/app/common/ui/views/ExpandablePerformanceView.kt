@@ -104,7 +104,7 @@ class ExpandablePerformanceView @JvmOverloads constructor(
 
     fun setList(list: List<Pair<String, String>>) {
         // Each pair becomes one row of the adapter.
-        adapter.setRows(list)
+        adapter.rows = list
     }
 
     fun setTitle(title: String) {

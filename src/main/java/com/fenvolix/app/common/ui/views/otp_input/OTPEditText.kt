@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatEditText
 
 import com.fenvolix.fenvolix_jasmine.R
 
-import app.common.util.TextWatcherBinder
+import app.common.util.addOnTextChangedListener
 
 import kotlin.math.min
 
@@ -37,7 +37,7 @@ class OTPEditText(context: Context, attr: AttributeSet) : AppCompatEditText(cont
      * Branches on sanitized length: 1 focuses, 2 splits, 0 is a deletion, and 3 to 6 is taken as a
      * full pasted code.
      */
-    private fun setupTextWatcher() = TextWatcherBinder.onTextChanged(this) {
+    private fun setupTextWatcher() = addOnTextChangedListener {
         // Recorded before branching, because backspace handling compares against the text held
         // before this change.
         val text = sanitize(it).also { text -> shiftTexts(text) }
@@ -47,7 +47,7 @@ class OTPEditText(context: Context, attr: AttributeSet) : AppCompatEditText(cont
             isTwoChars(text) -> handleDigitInput(text)
             isEmpty(text) -> handleBackspace()
             isUpToSixChars(text) -> submitOtp(text)
-            else -> return@onTextChanged
+            else -> return@addOnTextChangedListener
         }
 
         // Needs otpInputView, which is set only once the view is attached to a window.
