@@ -173,11 +173,11 @@ class RegistrationBasicInfoFragment private constructor() : BaseFragment(R.layou
             // edits made after register was called are what the next step receives.
             add(R.id.containerRegistrationFragments, AccountInformationFragment.newInstance(
                 AccountInfo.create(
-                    firstStepData = getStepInfo(),
+                    firstStep = getStepInfo(),
                     email = emailEditText.editText.text.toString(),
                     password = passwordEditText.editText.text.toString(),
-                    username = userName,
-                    recieveFenvolixNewsletter = subscribeToNewsLetterCheckbox.isChecked
+                    preSelectedUsername = userName,
+                    rememberMe = subscribeToNewsLetterCheckbox.isChecked
                 )
             ), "AccountInfoFragment")
 

@@ -77,8 +77,8 @@ class RegisterViewModel(
 
 
     init {
-        // Any emission of the base class source ends the loading state
-        isLoading.addSource(loadingLiveData) {
+        // An error message from the base class ends the loading state
+        isLoading.addSource(messagesLiveData) {
             isLoading.value = false
         }
     }
@@ -159,16 +159,16 @@ class RegisterViewModel(
                     role = info.role,
                     email = info.email,
                     password = info.password,
-                    userName = usernameInput.value.toString(),
+                    username = usernameInput.value.toString(),
                     fullName = fullNameInput.value.toString(),
-                    phone = phoneInput.value.toString(),
-                    rememberMe = info.rememberMe,
+                    phoneNumber = phoneInput.value.toString(),
+                    isSubscribedToNewsletter = info.isRememberMe,
                 )
                 // Every non-null AccountInfo pushed through setUserData starts a new registration
                 // request, since the flow replays each value change.
                 isLoading.postValue(true)
                 viewModelScope.launch(ioDispatcher) {
-                    val result = registerUseCase.execute(newUser, getLanguageTag(), info.region.regionCode)
+                    val result = registerUseCase.execute(newUser, getLanguageTag().orEmpty(), info.region.urlSuffix)
                     // Field errors go back to the form; a registered user continues the sign-up
                     handleResult(
                         result,
@@ -183,7 +183,7 @@ class RegisterViewModel(
                                 info.email,
                                 info.password,
                                 user,
-                                info.region.regionValue
+                                info.region.code
                             )
                         },
                     )

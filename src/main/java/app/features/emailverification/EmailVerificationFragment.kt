@@ -116,11 +116,11 @@ class EmailVerificationFragment : BaseFragment(R.layout.fragment_email_verificat
 			// finish only marks the activity for closing, so the activity and getUserThirdStepInfo
 			// can still be used to build and start the next intent.
 			finish()
-			MainActivity.createIntent(
-				context = this,
-				extra = MainActivity.LaunchArgs(
-					username = getUserThirdStepInfo().username,
-					openNotificationSettingsDialog = true,
+			MainActivity.createIntentWithExtraData(
+				this,
+				MainActivity.MainActivityExtraData(
+					usernameForGreetingCard = getUserThirdStepInfo().username,
+					shouldShowGreetingCard = true,
 				),
 			).also { intent ->
 				this@EmailVerificationFragment.startActivity(intent)
@@ -151,7 +151,7 @@ class EmailVerificationFragment : BaseFragment(R.layout.fragment_email_verificat
 	}
 
 	private fun setupListeners() {
-		otpInput.setListenerOTPState { state ->
+		otpInput.listenerOTPState = { state ->
 			when (state) {
 				// The next button is enabled only for a fully entered code that is not flagged
 				// wrong.
@@ -161,11 +161,11 @@ class EmailVerificationFragment : BaseFragment(R.layout.fragment_email_verificat
 			}
 		}
 
-		otpInput.setListenerSubmitOTP {
+		otpInput.listenerSubmitOTP = {
 			nextButton.callOnClick()
 		}
 
-		resendOTP.setListenerResend {
+		resendOTP.listenerResend = {
 			viewModel.resendOtp(getUserThirdStepInfo().apiUrl)
 			otpInput.clearOtp()
 			otpInput.focusInput()

@@ -115,6 +115,14 @@ class OTPInputView @JvmOverloads constructor(context: Context, attrs: AttributeS
         wrongOTP = ""
     }
 
+    /** Empties all six fields and forgets the code marked wrong, e.g. after a new code was sent. */
+    fun clearOtp() {
+        inputFields.forEach { it.setText("") }
+        clearWrongOTP()
+    }
+
+    fun focusInput() = inputField1.requestFocusAndShowKeyboard()
+
     fun validateOTP() {
         val currentOTP = getOTPAsText()
         if (isValidOTP(currentOTP))
