@@ -10,7 +10,7 @@ import android.widget.Button
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import app.common.util.addOnTextChangedListener
+import util.bindTextWatcher
 import util.enableDropDownOnFocus
 import app.common.util.makeGone
 import app.common.util.makeVisible
@@ -128,11 +128,11 @@ class LoginFragment private constructor() : Fragment(R.layout.fragment_login) {
         binding.loginSignInBt.setOnClickListener { onLoginClicked(it) }
 
         // postValue is used here, so each change reaches the LiveData asynchronously.
-        binding.loginEmailEt.addOnTextChangedListener {
+        binding.loginEmailEt.bindTextWatcher {
             viewModel.emailLiveData.postValue(it.toString())
         }
 
-        binding.loginPasswordEt.addOnTextChangedListener {
+        binding.loginPasswordEt.bindTextWatcher {
             viewModel.passwordLiveData.postValue(it.toString())
         }
 
@@ -179,7 +179,7 @@ class LoginFragment private constructor() : Fragment(R.layout.fragment_login) {
                     RegistrationActivity.createIntent(
                         context,
                         RegistrationActivityData(
-                            RegistrationRegion.create(it.first),
+                            RegistrationRegion.fromRegionInfo(it.first),
                             it.second
                         )
                     )
@@ -220,7 +220,7 @@ class LoginFragment private constructor() : Fragment(R.layout.fragment_login) {
     }
 
     private fun observeRegion() {
-        viewModel.selectedRegion.observe(viewLifecycleOwner) { region ->
+        viewModel.regionLiveData.observe(viewLifecycleOwner) { region ->
             binding.textViewRegionName.setText(if (region == Region.EU) {
                 R.string.region_eu
             } else R.string.region_us)

@@ -7,7 +7,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.common.base.RequestViewModel
-import app.billing.PlanMapper.toPricingPlansModel
+import app.billing.PlanMapper
 import app.billing.PricingPlansModel
 import com.fenvolix.app.features.fcm.FCMService
 import com.google.android.gms.tasks.Task
@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import app.livedata.SingleLiveEvent
 import app.kpi2.User
 import region.Region
-import region.RegionInfo
+import app.region.RegionInfo
 import registration.usecase.RegistrationCodeUseCase
 import registration.usecase.RegistrationVerifyUseCase
 import app.session.ApiHostSwitcher
@@ -76,7 +76,7 @@ class LoginViewModel(
     private var languageCode = "en"
 
     val regionPlans = _selectedRegion.switchMap { region ->
-        liveData(ioDispatcher) {
+        liveData(requestContext) {
             // Re-runs whenever _selectedRegion changes; a later region switch replaces this
             // source, so results for the earlier region are no longer delivered to observers of
             // regionPlans.
@@ -165,7 +165,7 @@ class LoginViewModel(
 
         // When no region info is returned, an empty translation code is passed on to the lookups
         // below.
-        val code = regionInfo?.urlSuffix ?: ""
+        val code = regionInfo?.languageCode ?: ""
 
         val langCode = resolveLanguageCode(code, key)
 
@@ -191,18 +191,18 @@ class LoginViewModel(
         }
     }
 
-    private fun onFcmTokenResult(task: Task<String>) {
+    private fun onFcmTokenResult(task: Task<String?>) {
         if (!task.isSuccessful) {
-            Log.w(FCMService.getTag(), "getInstanceId failed", task.exception)
+            Log.w(FCMService.TAG, "getInstanceId failed", task.exception)
             return
         }
 
         // A successful task with a null result yields an empty token, which is still sent on to
         // the device calls below.
         val token = task.result.orEmpty()
-        Log.d(FCMService.getTag(), "getInstanceId $token")
+        Log.d(FCMService.TAG, "getInstanceId $token")
         Log.d(
-            FCMService.getTag(),
+            FCMService.TAG,
             "FirebaseApp ${FirebaseApp.getInstance().options.gcmSenderId}"
         )
 
@@ -305,7 +305,7 @@ class LoginViewModel(
         // languageCode is the resolved plan language and translationCode the raw region code,
         // which can be empty.
         val pageInfo = getPricingPlansUseCase.execute(languageCode, translationCode)
-        val plans = pageInfo.toPricingPlansModel()
+        val plans = PlanMapper.toPricingPlansModel(pageInfo)
 
 
         (if (region == Region.US) usPlans else euPlans)

@@ -26,9 +26,10 @@ import app.common.base.RequestViewModel
 import registration.model.AccountInfo
 import registration.model.FirstStepData
 import app.signup.AccountInformationFragment
-import app.common.util.copyToClipboard
-import app.common.util.addOnTextChangedListener
+import util.handleLinkFallback
+import app.common.util.onTextChanged
 import app.common.util.setGoneOrVisible
+import app.signup.RegisterViewModel
 
 /**
  * Registration step that collects email, password and the newsletter choice. Construct it only
@@ -36,7 +37,7 @@ import app.common.util.setGoneOrVisible
  */
 class RegistrationBasicInfoFragment private constructor() : BaseFragment(R.layout.fragment_registration_basic_info) {
 
-    lateinit var viewModel: RegistrationViewModel
+    lateinit var viewModel: RegisterViewModel
 
     private lateinit var backButton: TextView
     private lateinit var emailEditText: COPInputEditText
@@ -47,7 +48,7 @@ class RegistrationBasicInfoFragment private constructor() : BaseFragment(R.layou
     private lateinit var subscribeToNewsLetterCheckbox: CheckBox
     private lateinit var signUpProgressBar: ProgressBar
 
-    override fun getRequestViewModel(): RequestViewModel = getLocaleViewModel()
+    override fun getStepOwner(): RequestViewModel = getLocaleViewModel()
 
     override fun getLocaleViewModel(): LocaleViewModel = viewModel
 
@@ -100,24 +101,24 @@ class RegistrationBasicInfoFragment private constructor() : BaseFragment(R.layou
             editText.inputType =
                 InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         }
-        registrationProgress.setProgress(RegistrationProgressBar.Progress.BASIC_INFO)
+        registrationProgress.setProgress(RegistrationProgressBar.ProgressStep.BASIC_INFO)
         applyTermsLinks()
-        passwordEditText.configureEditText()
+        passwordEditText.setupPasswordInput()
         bindListeners()
     }
 
     private fun observeViewModel() {
         with(viewModel) {
             emailError.observe(viewLifecycleOwner, Observer { emailError ->
-                emailEditText.errorVisible = !emailError.isNullOrEmpty()
-                emailError?.let { emailEditText.errorText = it }
+                emailEditText.setErrorVisible(!emailError.isNullOrEmpty())
+                emailError?.let { emailEditText.setErrorText(it) }
             })
             passwordError.observe(viewLifecycleOwner, Observer { passwordError ->
                 val isErrorVisible = !passwordError.isNullOrEmpty()
-                passwordEditText.errorVisible = isErrorVisible
+                passwordEditText.setErrorVisible(isErrorVisible)
                 // The hint and the password error are never shown at the same time.
-                passwordEditText.hintVisible = !isErrorVisible
-                passwordError?.let { passwordEditText.errorText = it }
+                passwordEditText.setHintVisible(!isErrorVisible)
+                passwordError?.let { passwordEditText.setErrorText(it) }
             })
 
             uriEvent.observe(viewLifecycleOwner) { uri ->
@@ -135,7 +136,7 @@ class RegistrationBasicInfoFragment private constructor() : BaseFragment(R.layou
             // True means a request is in flight. Each view is passed the opposite of the other's
             // flag, so exactly one of the button and the spinner is shown.
             mergedLiveData.observe(viewLifecycleOwner) { isInProgress ->
-                updateSignUpLoading(isInProgress == true)
+                updateSignUpLoading(isInProgress)
             }
         }
     }
@@ -173,11 +174,11 @@ class RegistrationBasicInfoFragment private constructor() : BaseFragment(R.layou
             // edits made after register was called are what the next step receives.
             add(R.id.containerRegistrationFragments, AccountInformationFragment.newInstance(
                 AccountInfo.create(
-                    firstStep = getStepInfo(),
+                    firstStepData = getStepInfo(),
                     email = emailEditText.editText.text.toString(),
                     password = passwordEditText.editText.text.toString(),
-                    preSelectedUsername = userName,
-                    rememberMe = subscribeToNewsLetterCheckbox.isChecked
+                    username = userName,
+                    recieveFenvolixNewsletter = subscribeToNewsLetterCheckbox.isChecked
                 )
             ), "AccountInfoFragment")
 
@@ -245,7 +246,7 @@ class RegistrationBasicInfoFragment private constructor() : BaseFragment(R.layou
 
     private fun openLink(uri: Uri) {
         // The selector intent restricts the target to apps in the browser category. If none
-        // resolves, the link is copied and a dialog is shown instead of the intent
+        // resolves, the link goes to the fallback and a dialog is shown instead of the intent
         // being started.
         val intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
         intent.data = uri
@@ -253,8 +254,8 @@ class RegistrationBasicInfoFragment private constructor() : BaseFragment(R.layou
         if (intent.resolveActivity(requireActivity().packageManager) != null) {
             startActivity(intent)
         } else {
-            // No browser app installed: copy the link and tell the user
-            context?.copyToClipboard(uri.toString())
+            // No browser app installed: hand the link to the fallback and tell the user
+            context?.handleLinkFallback(uri.toString())
             showNoBrowserDialog()
         }
     }
@@ -270,10 +271,10 @@ class RegistrationBasicInfoFragment private constructor() : BaseFragment(R.layou
     }
 
     private fun bindListeners() {
-        emailEditText.editText.addOnTextChangedListener {
+        emailEditText.editText.onTextChanged {
             viewModel.setEmail(it.toString())
         }
-        passwordEditText.editText.addOnTextChangedListener {
+        passwordEditText.editText.onTextChanged {
             viewModel.setPassword(it.toString())
         }
 

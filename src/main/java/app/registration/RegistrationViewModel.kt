@@ -26,6 +26,9 @@ class RegistrationViewModel(
 
     private lateinit var extraDataBasicInfo: FirstStepData
 
+    /** Progress of the first-step validation, observed through mergedLiveData. */
+    private val loading get() = mergedData
+
     private val _uriEvent = SingleLiveEvent<Uri>()
     private val _errorEvent = SingleLiveEvent<String>()
 
@@ -137,7 +140,7 @@ class RegistrationViewModel(
 
     private fun getPrivacyPolicyUrl(): String {
         // setExtraData must be called first, or the lateinit access throws.
-        val region = extraDataBasicInfo.registrationActivityData.region.code
+        val region = extraDataBasicInfo.registrationActivityData.regionConfig.region
         return when (region) {
             Region.US -> "https://shop.example/en-us/privacy-policy"
             else -> "https://shop.example/de/datenschutz"
@@ -146,7 +149,7 @@ class RegistrationViewModel(
 
     private fun getTermsUrl(): String {
         val locale = resolveLocale()
-        val region = extraDataBasicInfo.registrationActivityData.region.code
+        val region = extraDataBasicInfo.registrationActivityData.regionConfig.region
         return when (region) {
             // resolveLocale only returns GERMAN, GERMANY or ENGLISH, so this check selects the
             // German terms.
@@ -186,8 +189,8 @@ class RegistrationViewModel(
      */
     fun register(): Job {
         return viewModelScope.launch {
-            mergedData.postValue(true)
-            val regionCountry = extraDataBasicInfo.registrationActivityData.region.urlSuffix
+            loading.postValue(true)
+            val regionCountry = extraDataBasicInfo.registrationActivityData.regionConfig.country
             val (error, section) = getUsernameIfCredentialsAreValidUseCase.execute(
                 email = email.value.toString(),
                 password = password.value.toString(),
@@ -201,7 +204,7 @@ class RegistrationViewModel(
             } else {
                 emitError(error)
             }
-            mergedData.postValue(false)
+            loading.postValue(false)
         }
     }
 

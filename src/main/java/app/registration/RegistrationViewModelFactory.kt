@@ -3,9 +3,10 @@ package app.registration
 import app.dispatch.DispatcherProvider
 import resources.ResourceProvider
 import registration.usecase.RegistrationSubmitUseCase
+import app.signup.RegisterViewModel
 
 /**
- * Builds RegistrationViewModel by passing the given providers and submit use case straight through, in
+ * Builds RegisterViewModel by passing the given providers and submit use case straight through, in
  * the same order.
  */
 class RegistrationViewModelFactory {

@@ -11,7 +11,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import app.common.base.RequestViewModel
-import app.common.util.addOnTextChangedListener
+import app.common.util.TextWatcherBinder
 import app.common.util.setGoneOrVisible
 import app.features.emailverification.EmailVerificationFragment
 import com.fenvolix.app.common.ui.views.input_fields.COPInputEditText
@@ -54,12 +54,12 @@ class AccountInformationFragment : BaseFragment(R.layout.fragment_account_inform
 
     lateinit var viewModel: RegisterViewModel
 
-    override fun getRequestViewModel(): RequestViewModel {
+    override fun getViewModelOwner(): RequestViewModel {
         return viewModel
     }
 
     override fun getLocaleViewModel(): LocaleViewModel {
-        return viewModel
+        return getViewModelOwner()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -80,7 +80,7 @@ class AccountInformationFragment : BaseFragment(R.layout.fragment_account_inform
         // The phone keypad is set in code on the inner edit text instead of through the custom
         // view.
         phoneNumberEditText.editText.inputType = InputType.TYPE_CLASS_PHONE
-        registrationProgress.setProgress(RegistrationProgressBar.Progress.ACCOUNT_INFO)
+        registrationProgress.setProgress(RegistrationProgressBar.ProgressStep.ACCOUNT_INFO)
         bindInputs()
         observeViewModel()
         // The locale is applied before the data goes to the view model, so any error strings
@@ -91,48 +91,48 @@ class AccountInformationFragment : BaseFragment(R.layout.fragment_account_inform
         joinButton.setOnClickListener { onJoinClicked() }
         backButton.setOnClickListener { onBackClicked() }
         // Every emission moves to the next step; the emitted value itself is ignored.
-        viewModel.getNavigation().observe(viewLifecycleOwner) { onNavigateNext() }
+        viewModel.navigation.observe(viewLifecycleOwner) { onNavigateNext() }
     }
 
     private fun clearFocusAll() {
         usernameEditText.clearFocus()
         phoneNumberEditText.clearFocus()
         fullNameEditText.clearFocus()
-        joinButton.hideKeyboard()
+        hideKeyboard(joinButton)
     }
 
     private fun observeViewModel() {
         // A null or empty error hides the message, but a non-null empty string is still written to
         // the error text.
-        viewModel.getUsernameError().observe(viewLifecycleOwner) { error ->
+        viewModel.usernameError.observe(viewLifecycleOwner) { error ->
             val visible = !error.isNullOrEmpty()
             with(usernameEditText) {
-                errorVisible = visible
-                error?.let { text -> errorText = text }
+                setErrorVisible(visible)
+                error?.let { text -> setErrorText(text) }
             }
         }
 
-        viewModel.getFullNameError().observe(viewLifecycleOwner) { error ->
+        viewModel.fullNameError.observe(viewLifecycleOwner) { error ->
             val visible = !error.isNullOrEmpty()
             with(fullNameEditText) {
-                errorVisible = visible
-                error?.let { text -> errorText = text }
+                setErrorVisible(visible)
+                error?.let { text -> setErrorText(text) }
             }
         }
 
-        viewModel.getPhoneError().observe(viewLifecycleOwner) { error ->
+        viewModel.phoneError.observe(viewLifecycleOwner) { error ->
             val visible = !error.isNullOrEmpty()
             with(phoneNumberEditText) {
-                errorVisible = visible
-                error?.let { text -> errorText = text }
+                setErrorVisible(visible)
+                error?.let { text -> setErrorText(text) }
             }
         }
 
-        viewModel.getFormValid().observe(viewLifecycleOwner) { valid ->
+        viewModel.formValid.observe(viewLifecycleOwner) { valid ->
             joinButton.isEnabled = valid
         }
 
-        viewModel.getLoadingState().observe(viewLifecycleOwner) { isLoading ->
+        viewModel.loadingState.observe(viewLifecycleOwner) { isLoading ->
             showJoinLoading(isLoading)
         }
     }
@@ -189,19 +189,19 @@ class AccountInformationFragment : BaseFragment(R.layout.fragment_account_inform
     private fun bindInputs() {
         // Emissions from errorMessage overwrite the username field, which fires the username
         // watcher and sends the new value back to the view model.
-        viewModel.getErrorMessage().observe(viewLifecycleOwner) { name -> setUsernameText(name) }
+        viewModel.errorMessage.observe(viewLifecycleOwner) { name -> setUsernameText(name) }
 
-        usernameEditText.editText.addOnTextChangedListener { text ->
+        TextWatcherBinder.onTextChanged(usernameEditText.editText) { text ->
             viewModel.setUsername(
                 text
             )
         }
-        fullNameEditText.editText.addOnTextChangedListener { text ->
+        TextWatcherBinder.onTextChanged(fullNameEditText.editText) { text ->
             viewModel.setFullName(
                 text
             )
         }
-        phoneNumberEditText.editText.addOnTextChangedListener { text ->
+        TextWatcherBinder.onTextChanged(phoneNumberEditText.editText) { text ->
             viewModel.setPhoneNumber(
                 text
             )
@@ -227,7 +227,7 @@ class AccountInformationFragment : BaseFragment(R.layout.fragment_account_inform
             // A null event covers the IME actions, which submit directly; an Enter key press
             // submits only when Shift is not held.
             if (event == null || !event.isShiftPressed) {
-                v.hideKeyboard()
+                hideKeyboard(v)
                 viewModel.observeUserData()
                 return true
             }

@@ -77,8 +77,8 @@ class RegisterViewModel(
 
 
     init {
-        // An error message from the base class ends the loading state
-        isLoading.addSource(messagesLiveData) {
+        // Any emission of the base class source ends the loading state
+        isLoading.addSource(loadingLiveData) {
             isLoading.value = false
         }
     }
@@ -159,16 +159,16 @@ class RegisterViewModel(
                     role = info.role,
                     email = info.email,
                     password = info.password,
-                    username = usernameInput.value.toString(),
+                    userName = usernameInput.value.toString(),
                     fullName = fullNameInput.value.toString(),
-                    phoneNumber = phoneInput.value.toString(),
-                    isSubscribedToNewsletter = info.isRememberMe,
+                    phone = phoneInput.value.toString(),
+                    rememberMe = info.rememberMe,
                 )
                 // Every non-null AccountInfo pushed through setUserData starts a new registration
                 // request, since the flow replays each value change.
                 isLoading.postValue(true)
                 viewModelScope.launch(ioDispatcher) {
-                    val result = registerUseCase.execute(newUser, getLanguageTag().orEmpty(), info.region.urlSuffix)
+                    val result = registerUseCase.execute(newUser, getLanguageTag(), info.region.regionCode)
                     // Field errors go back to the form; a registered user continues the sign-up
                     handleResult(
                         result,
@@ -183,7 +183,7 @@ class RegisterViewModel(
                                 info.email,
                                 info.password,
                                 user,
-                                info.region.code
+                                info.region.regionValue
                             )
                         },
                     )
@@ -207,7 +207,7 @@ class RegisterViewModel(
         // On failure the device is not set and onSuccess never runs, so loading is not cleared and
         // no navigation is posted.
         if (!task.isSuccessful) {
-            Log.w(FCMService.getTag(), "getInstanceId failed", task.exception)
+            Log.w(FCMService.TAG, "getInstanceId failed", task.exception)
             return
         }
         viewModelScope.launch(ioDispatcher) {

@@ -9,9 +9,9 @@ import javax.inject.Inject
 
 /** Force-update screen: "update" emits the store page of this app. */
 class AppUpdateViewModel @Inject constructor(private val context: Context) : ViewModel() {
-    private val storeUri = MutableLiveData<Uri>()
+    private val storeUri = MutableLiveData<Uri?>()
 
-    fun getStoreUri(): LiveData<Uri> = storeUri
+    fun getStoreUri(): LiveData<Uri?> = storeUri
 
     fun update() {
         storeUri.value = Uri.parse("market://details?id=" + context.packageName)

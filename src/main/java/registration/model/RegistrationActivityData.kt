@@ -11,4 +11,6 @@ import kotlinx.parcelize.Parcelize
 data class RegistrationActivityData(
     val region: RegistrationRegion,
     val pricingPlansModel: PricingPlansModel?,
-) : Parcelable
+) : Parcelable {
+    val regionConfig: RegistrationRegion get() = region
+}

@@ -17,6 +17,11 @@ data class RegistrationRegion(
     val urlSuffix: String,
     val apiUrl: String,
 ) : Parcelable {
+    val region: Region get() = code
+
+    /** The region's API path prefix. */
+    val country: String get() = urlSuffix
+
     companion object {
         /**
          * Copies the region fields one to one, so RegionInfo needs no Parcelable support.

@@ -5,7 +5,10 @@ import app.data.AuthService
 class RegistrationCodeUseCase(
     private val registrationRepository: AuthService
 ) {
-    /** The language tags the pricing plans are offered in, for the region path prefix given. */
+    /**
+     * Passes the repository's result through unchanged as Any, so callers must check its type
+     * themselves.
+     */
     @Suppress("UNCHECKED_CAST")
     suspend fun execute(email: String): List<String> {
         return registrationRepository.register(email) as List<String>

@@ -6,15 +6,17 @@ import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import androidx.annotation.LayoutRes
+import app.common.base.CommonBaseFragment
 import com.fenvolix.fenvolix_jasmine.R
 import java.util.Locale
 
 /**
- * Each subclass passes its layout id, which the base inflates.
+ * Each subclass passes its layout id, which is returned from getLayoutResId.
  */
 abstract class BaseFragment(
     @LayoutRes override val layoutResId: Int
-) : app.common.base.BaseFragment() {
+) : CommonBaseFragment() {
+
 
     abstract fun getLocaleViewModel(): LocaleViewModel
 

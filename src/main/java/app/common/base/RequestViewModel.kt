@@ -26,11 +26,11 @@ import kotlinx.coroutines.launch
 import app.dispatch.DispatcherProvider
 import network.ServiceUnavailableException
 
-abstract class RequestViewModel(coroutinesDispatcherProvider: DispatcherProvider) : ViewModel() {
+abstract class RequestViewModel(dispatchers: DispatcherProvider) : ViewModel() {
     private val merged = MediatorLiveData<Any>()
-    val dispatcher = coroutinesDispatcherProvider.main()
-    val ioDispatcher = coroutinesDispatcherProvider.io()
-    private val defaultDispatcher = coroutinesDispatcherProvider.default()
+    val dispatcher = dispatchers.main()
+    val ioDispatcher = dispatchers.io()
+    private val defaultDispatcher = dispatchers.default()
     /**
      * Registered under the standard CoroutineExceptionHandler key so coroutines pick it up as
      * their exception handler.
@@ -48,21 +48,18 @@ abstract class RequestViewModel(coroutinesDispatcherProvider: DispatcherProvider
     val mergedLiveData: LiveData<Any>
         get() = merged
 
-    // Success goes to data; an HTTP default error hands its body to onError, any other error posts a message and hands null
-    @JvmName("handleRequestResult")
-    fun handleResult(result: Result2, onError: (Any?) -> Unit, data: (Any?) -> Unit) = result.handleResult(onError, data)
-
+    // Success goes to data; an HTTP default error hands its value to error, any other error posts a message and hands null
     fun Result2.handleResult(
-        onError: (Any?) -> Unit,
+        error: (Any?) -> Unit,
         data: (Any?) -> Unit,
 
         ) {
-        // Only a DefaultError passes a non-null value to onError; every other failure posts a
+        // Only a DefaultError passes a non-null value to error; every other failure posts a
         // generic message first and then passes null.
         if (this is Success) {
             data.invoke(this.data)
         } else {
-            onError.invoke(
+            error.invoke(
                 if (this is DefaultError) {
                     this.body
                 } else {
@@ -72,6 +69,9 @@ abstract class RequestViewModel(coroutinesDispatcherProvider: DispatcherProvider
             )
         }
     }
+
+    @JvmName("handleRequestResult")
+    fun handleResult(result: Result2, onError: (Any?) -> Unit, data: (Any?) -> Unit) = result.handleResult(onError, data)
 
     // Returns the payload of a success; for errors posts the matching message or event and returns null
     fun postResultMessage(data: Result2): Any? {

@@ -103,7 +103,7 @@ class EmailVerificationFragment : BaseFragment(R.layout.fragment_email_verificat
 		if (isResendEnabled) {
 			viewModel.resendOtp(getUserThirdStepInfo().apiUrl)
 		}
-		registrationProgress.setProgress(RegistrationProgressBar.Progress.EMAIL_VERIFICATION)
+		registrationProgress.setProgress(RegistrationProgressBar.ProgressStep.EMAIL_VERIFICATION)
 	}
 
 	private fun bindEmailAndResendState(startResendCountdown: Boolean) {
@@ -116,11 +116,11 @@ class EmailVerificationFragment : BaseFragment(R.layout.fragment_email_verificat
 			// finish only marks the activity for closing, so the activity and getUserThirdStepInfo
 			// can still be used to build and start the next intent.
 			finish()
-			MainActivity.createIntentWithExtraData(
-				this,
-				MainActivity.MainActivityExtraData(
-					usernameForGreetingCard = getUserThirdStepInfo().username,
-					shouldShowGreetingCard = true,
+			MainActivity.createIntent(
+				context = this,
+				extra = MainActivity.LaunchArgs(
+					username = getUserThirdStepInfo().username,
+					openNotificationSettingsDialog = true,
 				),
 			).also { intent ->
 				this@EmailVerificationFragment.startActivity(intent)
@@ -151,7 +151,7 @@ class EmailVerificationFragment : BaseFragment(R.layout.fragment_email_verificat
 	}
 
 	private fun setupListeners() {
-		otpInput.listenerOTPState = { state ->
+		otpInput.setListenerOTPState { state ->
 			when (state) {
 				// The next button is enabled only for a fully entered code that is not flagged
 				// wrong.
@@ -161,11 +161,11 @@ class EmailVerificationFragment : BaseFragment(R.layout.fragment_email_verificat
 			}
 		}
 
-		otpInput.listenerSubmitOTP = {
+		otpInput.setListenerSubmitOTP {
 			nextButton.callOnClick()
 		}
 
-		resendOTP.listenerResend = {
+		resendOTP.setListenerResend {
 			viewModel.resendOtp(getUserThirdStepInfo().apiUrl)
 			otpInput.clearOtp()
 			otpInput.focusInput()

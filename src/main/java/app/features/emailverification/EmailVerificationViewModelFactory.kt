@@ -28,13 +28,13 @@ class EmailVerificationViewModelFactory {
 		dispatcherProvider: DispatcherProvider
 	): OtpViewModel {
 		return OtpViewModel(
-			resources = resourcesProvider,
+			resourcesProvider = resourcesProvider,
 			verifyOTPUseCase = verifyOTPUseCase,
-			resendOTPUseCase = resendOTPUseCase,
+			resendOtpUseCase = resendOTPUseCase,
 			updateCurrentUserInfoUseCase = updateCurrentUserInfoUseCase,
 			getUserIdentityUseCase = getUserIdentityUseCase,
 			getCurrentUserUseCase = getCurrentUserUseCase,
-			dispatchers = dispatcherProvider,
+			dispatcherProvider = dispatcherProvider,
 		)
 	}
 }

@@ -10,7 +10,7 @@ import otp.VerifyOtpUseCase
 import factories.GetCurrentUserUseCase
 import factories.UpdateCurrentUserInfoUseCase
 import kotlinx.coroutines.launch
-import app.kpi2.Identity
+import app.kpi2.UserIdentity
 import app.livedata.SingleLiveEvent
 import app.widgets.GetUserIdentityUseCase
 import app.dispatch.DispatcherProvider
@@ -94,7 +94,7 @@ class OtpViewModel(
         viewModelScope.launch {
             val user = getCurrentUserUseCase.execute()
             // Identity is looked up only when the user has consent data.
-            var userIdentity : Identity? = if(user?.consent != null) getUserIdentityUseCase.execute(user.consent.password) else null
+            var userIdentity : UserIdentity? = if(user?.consent != null) getUserIdentityUseCase.execute(user.consent.password) else null
             // If either lookup yields null, nothing is posted and observers keep the previous
             // value, which starts as null.
             if(user != null && userIdentity != null){

@@ -7,7 +7,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.fragment.app.activityViewModels
-import app.common.base.BaseFragment
+import app.common.base.BaseRequestFragment
 import app.common.base.RequestViewModel
 import app.common.util.setVisibleOrElse
 import app.login.LoginViewModel
@@ -21,10 +21,10 @@ import login.LoginFragment
  */
 private const val LOGIN_FRAGMENT_BACK_STACK = "B"
 
-class RegionSelectionFragment : BaseFragment() {
+class RegionSelectionFragment : BaseRequestFragment() {
     override fun getLayoutId(): Int = R.layout.fragment_region_selection
 
-    override fun getRequestViewModel(): RequestViewModel = viewModel
+    override fun getViewModelProvider(): RequestViewModel = viewModel
 
     private val viewModel: LoginViewModel by activityViewModels()
     private lateinit var euButton: FrameLayout
@@ -109,10 +109,10 @@ class RegionSelectionFragment : BaseFragment() {
 
         // With no region selected yet, nothing is added, but the transaction still commits with
         // its back-stack entry.
-        viewModel.selectedRegion.value?.let {
+        viewModel.regionLiveData.value?.let {
             trans.add(
                 R.id.containerLoginFragments,
-                LoginFragment.newInstance(it),
+                LoginFragment.factory.newInstance(it),
                 "LOGIN_FRAGMENT_TAG"
             )
         }

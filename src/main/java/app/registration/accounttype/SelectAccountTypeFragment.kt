@@ -43,7 +43,7 @@ class SelectAccountTypeFragment : BaseFragment(R.layout.fragment_select_account_
                     requireContext(),
                     resources.getDimension(R.dimen.margin_padding_default)
                 )
-        val selectedPlanId = viewModel.getSelectedPlanId()
+        val selectedPlanId = viewModel.selectedPlanId
         val itemPlan: ExpandableRadioButton = ExpandableRadioButton(requireContext())
         val layoutParams: ViewGroup.MarginLayoutParams =
             FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -56,7 +56,7 @@ class SelectAccountTypeFragment : BaseFragment(R.layout.fragment_select_account_
         itemPlan.tag = plan.value
         // Marks the restored choice when the list is rebuilt, so a selection kept in the view
         // model survives a plan refresh or view recreation.
-        itemPlan.setChecked(plan.value == selectedPlanId)
+        itemPlan.isChecked = plan.value == selectedPlanId
         itemPlan.showSecondaryText = plan.subtitle != null
         itemPlan.hideIconsInList = !plan.isIconVisible
         itemPlan.setItems(plan.descriptionItems)
@@ -74,8 +74,8 @@ class SelectAccountTypeFragment : BaseFragment(R.layout.fragment_select_account_
                     R.id.containerRegistrationFragments,
                     RegistrationBasicInfoFragment.newInstance(
                         FirstStepData(
-                            viewModel.getSelectedPlanMediator().value!!.value,
-                            viewModel.getLanguages(),
+                            viewModel.selectedPlanMediator.value!!.value,
+                            viewModel.languages,
                             fromFragment(this@SelectAccountTypeFragment).data
                         )
                     ),
@@ -97,8 +97,10 @@ class SelectAccountTypeFragment : BaseFragment(R.layout.fragment_select_account_
         continueRegistrationButton.visibility = View.VISIBLE
     }
 
-    override fun getLocaleViewModel(): LocaleViewModel = viewModel
-    override fun getRequestViewModel(): RequestViewModel = viewModel
+    override val localeViewModel: LocaleViewModel
+        get() = viewModel
+    override val screenModel: RequestViewModel?
+        get() = localeViewModel
     lateinit var viewModel: PricingPlansViewModel
 
     companion object {
@@ -123,9 +125,9 @@ class SelectAccountTypeFragment : BaseFragment(R.layout.fragment_select_account_
             viewModel.updateSelectedPlanState()
         }
         selectAccountTypeRadioGroup.setOnCheckedChangeListener(object :
-            ExpandableRadioGroup.GroupCheckedChangeListener {
-            override fun onGroupCheckedChanged(group: ExpandableRadioGroup, checkedId: Int) {
-                (group.getCheckedRadioButtonTag() as? String)?.let {
+            ExpandableRadioGroup.OnCheckedChangeListener {
+            override fun onCheckedChanged(group: ExpandableRadioGroup?, checkedId: Int) {
+                (group?.checkedRadioButtonTag as? String)?.let {
                     viewModel.selectPlan(it)
                 }
             }
@@ -173,26 +175,26 @@ class SelectAccountTypeFragment : BaseFragment(R.layout.fragment_select_account_
     }
 
     private fun observeViewModel() {
-        viewModel.getPlansLiveData().observe(viewLifecycleOwner) { pricingPlans ->
+        viewModel.plansLiveData.observe(viewLifecycleOwner) { pricingPlans ->
             bindPricingPlans(pricingPlans!!)
             showPlans(pricingPlans.plans)
         }
-        viewModel.getPlanNames().observe(viewLifecycleOwner) { planNames ->
+        viewModel.planNames.observe(viewLifecycleOwner) { planNames ->
             continueRegistrationButton.setText(planNames)
         }
         // Any emission triggers navigation, so the value itself is ignored; re-delivery of a held
         // value on view recreation would navigate again.
-        viewModel.getMainPlanState().observe(viewLifecycleOwner) {
+        viewModel.mainPlanState.observe(viewLifecycleOwner) {
             navigateToBasicInfo()
         }
-        viewModel.getAltPlanState().observe(viewLifecycleOwner) { url -> openUrl(url) }
-        val selectedPlanValueLiveData = viewModel.getSelectedPlanMediator().map { plan ->
+        viewModel.altPlanState.observe(viewLifecycleOwner) { url -> openUrl(url) }
+        val selectedPlanValueLiveData = viewModel.selectedPlanMediator.map { plan ->
             plan.value
         }
         // Keeps the radio group in step with the selection held in the view model, for example
         // after rotation.
         selectedPlanValueLiveData.observe(viewLifecycleOwner) { tag ->
-            selectAccountTypeRadioGroup.checkByTag(tag!!)
+            selectAccountTypeRadioGroup.selectByTag(tag!!)
         }
     }
 
@@ -219,8 +221,8 @@ class SelectAccountTypeFragment : BaseFragment(R.layout.fragment_select_account_
     override fun onConfigurationChanged(newConfig: Configuration) {
         val extraData = fromFragment(this)
         viewModel.refreshLanguages(
-            getPrimaryLocale(newConfig),
-            extraData.data.region.urlSuffix
+            newConfig.getPrimaryLocale(),
+            extraData.data.region.supportedTranslations
         )
         backButton.text = getString(R.string.back2)
         super.onConfigurationChanged(newConfig)
@@ -230,12 +232,12 @@ class SelectAccountTypeFragment : BaseFragment(R.layout.fragment_select_account_
         super.onCreate(savedInstanceState)
         // Plans are loaded in onCreate, not with the view, so they are requested once per fragment
         // instance rather than on each view recreation.
-        val primaryLocale = getPrimaryLocale(resources.configuration)
+        val primaryLocale = resources.configuration.getPrimaryLocale()
         val extraData = fromFragment(this).data
         viewModel.updatePlans(
             primaryLocale,
             extraData.pricingPlansModel,
-            extraData.region.urlSuffix
+            extraData.region.supportedTranslations
         )
     }
 

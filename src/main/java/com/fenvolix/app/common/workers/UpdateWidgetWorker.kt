@@ -33,11 +33,11 @@ internal class UpdateWidgetWorker(
      * wrong type fails at creation time with ClassCastException.
      */
     class UpdateWidgetWorkerFactory(
-        private val wrapper: javax.inject.Provider<WidgetDataMapper>,
-        private val kpiDataRequester: javax.inject.Provider<WidgetDataLoader>,
-        private val widgetSettingsUseCase: javax.inject.Provider<RetrieveWidgetSettingsUseCase>,
-        private val getUserIdentityUseCase: javax.inject.Provider<GetUserIdentityUseCase>,
-        private val sharedPreferenceInteractor: javax.inject.Provider<KpiStorage>,
+        private val wrapper: javax.inject.Provider,
+        private val kpiDataRequester: javax.inject.Provider,
+        private val widgetSettingsUseCase: javax.inject.Provider,
+        private val getUserIdentityUseCase: javax.inject.Provider,
+        private val sharedPreferenceInteractor: javax.inject.Provider,
     ) : UpdateWorkerFactory {
         override fun createWorker(
             appContext: Context,

@@ -49,7 +49,7 @@ class FCMService : FirebaseMessagingService(), CoroutineScope {
      * run before injection.
      */
     override val coroutineContext: CoroutineContext
-        get() = serviceScope.plus((coroutinesDispatcherProvider.get() as DispatcherProvider).main())
+        get() = serviceScope.plus((coroutinesDispatcherProvider.get() as DispatcherProvider).dispatcher())
 
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 

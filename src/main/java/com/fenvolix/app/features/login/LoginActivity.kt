@@ -15,7 +15,7 @@ import app.databinding.FrameBinding
 import com.fenvolix.fenvolix_jasmine.R
 import navigation.ActivityNavigator
 import app.region.selection.RegionSelectionFragment
-import app.common.util.applyVerticalInsetPadding
+import util.applyDefaultInsetPadding
 import app.common.util.isNetworkAvailable
 import app.common.util.makeGone
 
@@ -23,7 +23,7 @@ class LoginActivity : BaseActivity() {
     override val layoutResId: Int
         get() = R.layout.activity_login
 
-    override val currentTheme = BaseActivity.Theme.LIGHT
+    override val themeMode = BaseActivity.ThemeMode.LIGHT
 
     lateinit var viewModel: LoginViewModel
 
@@ -47,7 +47,7 @@ class LoginActivity : BaseActivity() {
         supportFragmentManager.beginTransaction()
                 .add(R.id.containerLoginFragments, RegionSelectionFragment(), LOGIN_FRAGMENT_TAG)
                 .commit()
-        binding.container.applyVerticalInsetPadding()
+        binding.container.applyDefaultInsetPadding()
     }
 
     private fun observeViewModel() {
@@ -76,7 +76,7 @@ class LoginActivity : BaseActivity() {
          * The message depends on connectivity at the time of the call: service unavailable when a
          * network exists, otherwise no connection.
          */
-        private fun showConnectionError(activity: LoginActivity, connectionError: String?) = if (activity.isNetworkAvailable()) {
+        private fun showConnectionError(activity: LoginActivity, connectionError: String) = if (isNetworkAvailable(activity)) {
             hideLoadingIndicator(activity) { activity.showSnackbar(activity.getString(R.string.error_service_unavailable)) }
         } else {
             hideLoadingIndicator(activity) { activity.showSnackbar(activity.getString(R.string.error_no_network_connection)) }

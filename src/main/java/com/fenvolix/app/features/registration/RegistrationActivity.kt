@@ -17,8 +17,8 @@ class RegistrationActivity : BaseActivity() {
 
     companion object {
 
-        fun createIntent(context: Context, data: RegistrationActivityData) =
-            Intent(context, RegistrationActivity::class.java)
+        fun Context.createIntent(data: RegistrationActivityData) =
+            Intent(this, RegistrationActivity::class.java)
                 .apply {
                     putExtra(EXTRA_DATA, data)
                 }
@@ -32,7 +32,7 @@ class RegistrationActivity : BaseActivity() {
         private const val EXTRA_DATA = "EXTRA_DATA"
     }
 
-    override val layoutResId = R.layout.activity_registration
+    override fun getLayoutResId(): Int = R.layout.activity_registration
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,7 +55,7 @@ class RegistrationActivity : BaseActivity() {
             )
             replace(
                 R.id.containerRegistrationFragments,
-                EmailVerificationFragment.newEmptyInstance(),
+                EmailVerificationFragment.newInstance(),
                 "EmailVerificationFragment"
             )
         }.commit()
@@ -68,7 +68,7 @@ class RegistrationActivity : BaseActivity() {
             )
             replace(
                 R.id.containerRegistrationFragments,
-                SelectAccountTypeFragment.newInstance(RegistrationStep.create(data)),
+                SelectAccountTypeFragment.newInstance(RegistrationStep.fromActivityData(data)),
                 "SelectAccountType"
             )
         }.commit()

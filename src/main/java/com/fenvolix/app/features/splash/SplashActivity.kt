@@ -20,8 +20,6 @@ class SplashActivity : BaseActivity() {
     @Inject
     lateinit var viewModel: MainViewModel
 
-    override val layoutResId = R.layout.activity_splash
-
     /**
      * Set by onNewIntent and run only after the night mode is applied, so navigation never starts
      * before the theme is known.
@@ -55,6 +53,8 @@ class SplashActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.activity_splash)
 
         observeThemeMode()
         this.viewModel.loadUnreadCount()

@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.Button
 import androidx.activity.OnBackPressedCallback
 import app.common.base.BaseActivity
-import app.common.util.applyVerticalInsetPadding
-import app.common.util.observeWith
+import app.common.util.applyWindowInsetPadding
+import app.common.util.observeNotNull
 import app.update.AppUpdateViewModel
 import com.fenvolix.fenvolix_jasmine.R
 import javax.inject.Inject
@@ -28,7 +28,9 @@ class AppUpdateActivity : BaseActivity() {
     }
 
     companion object {
-        fun createIntent(context: Context): Intent = Intent(context, AppUpdateActivity::class.java)
+        fun newIntent(context: Context): Intent = Intent(context, AppUpdateActivity::class.java)
+
+        fun createIntent(context: Context): Intent = newIntent(context)
     }
 
     override val layoutResId = R.layout.activity_app_update
@@ -40,8 +42,9 @@ class AppUpdateActivity : BaseActivity() {
     }
 
     private fun observeStoreUri() {
-        // startActivity throws if no app can handle ACTION_VIEW for the URI.
-        viewModel.getStoreUri().observeWith(this) {
+        // Only non-null URIs open the viewer; startActivity throws if no app can handle
+        // ACTION_VIEW for the URI.
+        viewModel.getStoreUri().observeNotNull(this) {
             Intent(Intent.ACTION_VIEW).apply {
                 data = it
                 startActivity(this)
@@ -55,7 +58,7 @@ class AppUpdateActivity : BaseActivity() {
         val containerAppUpdate = findViewById<View>(R.id.containerAppUpdate)
         // Pads the root container by the system window insets so the button is not hidden under
         // system bars.
-        containerAppUpdate.applyVerticalInsetPadding()
+        containerAppUpdate.applyWindowInsetPadding()
 
         this.init()
         this.observeStoreUri()

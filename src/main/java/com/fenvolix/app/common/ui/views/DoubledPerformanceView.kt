@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import app.common.util.makeInvisible
 import app.common.util.makeVisible
 import app.common.util.setVisibleOrElse
-import com.fenvolix.fenvolix_jasmine.R.styleable as StyleableAttrs
+import app.styles.StyleableAttrs
 import app.ui.dropdown.Trend
 import com.fenvolix.fenvolix_jasmine.R
 import com.google.android.material.card.MaterialCardView
@@ -113,8 +113,8 @@ class DoubledPerformanceView @JvmOverloads constructor(
         // Both previous text and performance are required. If either is null, both views are made
         // invisible (space kept) and the row stops here.
         if (data.previousValueText == null || data.performance == null) {
-            performancePercentageView.makeInvisible()
-            performancePreviousValueTv.makeInvisible()
+            makeInvisible(performancePercentageView)
+            makeInvisible(performancePreviousValueTv)
             return
         }
 
@@ -143,9 +143,9 @@ class DoubledPerformanceView @JvmOverloads constructor(
             performancePercentageView
         )
         // The divider and both row names appear only after data has been bound.
-        divider.makeVisible()
-        upperPerformanceName.makeVisible()
-        lowerPerformanceName.makeVisible()
+        makeVisible(divider)
+        makeVisible(upperPerformanceName)
+        makeVisible(lowerPerformanceName)
     }
 
     var loadingState: Boolean
@@ -153,7 +153,7 @@ class DoubledPerformanceView @JvmOverloads constructor(
         set(value) {
             _loading = value
             // 4 is View.INVISIBLE, so the loading overlay keeps its space when hidden.
-            partLoadingView.setVisibleOrElse(value, 4)
+            setVisibleOrElse(partLoadingView, value, invisibleOrGone = 4)
         }
 
     /**

@@ -142,7 +142,7 @@ class DropDownListView @JvmOverloads constructor(
     private fun updateHeader(item: DropDownListItem, isSingleItem: Boolean) {
         headerText.text = item.name
         // With a single item there is nothing to switch to, so the icon is hidden.
-        icon.setInvisibleOrVisible(isSingleItem)
+        setInvisibleOrVisible(icon, isSingleItem)
     }
 
     /**
@@ -188,8 +188,8 @@ class DropDownListView @JvmOverloads constructor(
         // With exactly one item, list and divider visibility stay untouched. With no items they
         // are hidden and the icon does not animate.
         if (items.size != 1) {
-            list.setVisibleOrElse(value && items.isNotEmpty(), View.GONE)
-            divider.setVisibleOrElse(value && items.isNotEmpty(), View.GONE)
+            setVisibleOrElse(list, value && items.isNotEmpty(), invisibleOrGone = View.GONE)
+            setVisibleOrElse(divider, value && items.isNotEmpty(), invisibleOrGone = View.GONE)
         }
         if (items.isNotEmpty()) {
             animateIcon(value)
@@ -200,8 +200,12 @@ class DropDownListView @JvmOverloads constructor(
         get() = _loading
         set(value) {
             _loading = value
-            shopLoadingView.setVisibleOrElse(value, View.GONE)
+            setVisibleOrElse(
+                shopLoadingView,
+                value,
+                invisibleOrGone = View.GONE
+            )
             // The icon is hidden while loading.
-            icon.setInvisibleOrVisible(value)
+            setInvisibleOrVisible(icon, value)
         }
 }

@@ -75,8 +75,8 @@ class ExpandablePerformanceView @JvmOverloads constructor(
         // Both previous text and performance are required. If either is null, both views become
         // invisible and nothing more is bound.
         if (previousValueText == null || performance == null) {
-            percentageView.makeInvisible()
-            previousValueTv.makeInvisible()
+            makeInvisible(percentageView)
+            makeInvisible(previousValueTv)
             return
         }
         percentageView.updatePercentage(performance.first.toDouble(), performance.second, isReverseColor)
@@ -85,7 +85,7 @@ class ExpandablePerformanceView @JvmOverloads constructor(
 
     fun setExpanded(expand: Boolean) {
         // Collapsed hides the list as GONE, so it takes no space.
-        previousValueList.setGoneOrVisible(!expand)
+        setGoneOrVisible(previousValueList, !expand)
         // The arrow points up while expanded and down while collapsed.
         expandButton.setImageResource(if(expand) R.drawable.ic_vector_up else R.drawable.ic_vector_down)
     }
@@ -94,7 +94,7 @@ class ExpandablePerformanceView @JvmOverloads constructor(
         get() = _loading
         set(value) {
             _loading = value
-            loadingView.setVisibleOrElse(value, 4)
+            setVisibleOrElse(loadingView, value, invisibleOrGone = 4)
         }
 
     fun setIcon(resID: Int) {

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.fenvolix.fenvolix_jasmine.R
 import com.google.android.material.card.MaterialCardView
 import kotlin.math.roundToInt
-import com.fenvolix.fenvolix_jasmine.R.styleable as StyleableAttrs
+import app.styles.StyleableAttrs
 import app.common.util.formatPercent
 import app.common.util.isZero
 import app.common.util.setVisibleOrElse

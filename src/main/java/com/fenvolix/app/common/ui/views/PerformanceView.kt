@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.fenvolix.fenvolix_jasmine.R
 import com.google.android.material.card.MaterialCardView
 import app.ui.dropdown.Trend
-import com.fenvolix.fenvolix_jasmine.R.styleable as StyleableAttrs
+import app.styles.StyleableAttrs
 import app.common.util.makeInvisible
 import app.common.util.setVisibleOrElse
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.fenvolix.fenvolix_jasmine.R
-import com.fenvolix.fenvolix_jasmine.R.styleable as StyleableAttrs
+import app.styles.StyleableAttrs
 
 class AppearanceSettingsOption @JvmOverloads constructor(
     context: Context,

@@ -11,7 +11,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import com.fenvolix.app.common.ui.views.ExpandableListView
 import com.fenvolix.fenvolix_jasmine.R
-import com.fenvolix.fenvolix_jasmine.R.styleable as StyleableAttrs
+import app.styles.StyleableAttrs
 
 /**
  * Row with a radio button, primary and secondary text, and a list that a chevron click expands or

@@ -10,7 +10,7 @@ import androidx.annotation.IdRes
 import androidx.core.view.children
 import androidx.transition.R
 import com.fenvolix.app.common.ui.views.expandable_radio_button.ExpandableRadioButton.RadioButtonCheckListener
-import com.fenvolix.fenvolix_jasmine.R.styleable as StyleableAttrs
+import app.styles.StyleableAttrs
 
 /**
  * Vertical group of ExpandableRadioButton children that records the checked child's id in

@@ -14,7 +14,7 @@ import com.fenvolix.fenvolix_jasmine.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
-import com.fenvolix.fenvolix_jasmine.R.styleable as StyleableAttrs
+import app.styles.StyleableAttrs
 
 import kotlin.jvm.JvmOverloads
 

@@ -33,6 +33,16 @@ class OTPEditText(context: Context, attr: AttributeSet) : AppCompatEditText(cont
             previousInputListener = value
         }
 
+    @JvmName("onNextInputText")
+    fun setSetNextInputText(listener: (String) -> Unit) {
+        nextInputListener = listener
+    }
+
+    @JvmName("onPreviousInputText")
+    fun setSetPreviousInputText(listener: (String) -> Unit) {
+        previousInputListener = listener
+    }
+
     /**
      * Branches on sanitized length: 1 focuses, 2 splits, 0 is a deletion, and 3 to 6 is taken as a
      * full pasted code.

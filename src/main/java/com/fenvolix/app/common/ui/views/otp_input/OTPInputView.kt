@@ -76,25 +76,25 @@ class OTPInputView @JvmOverloads constructor(context: Context, attrs: AttributeS
         inputField6 = findViewById(R.id.etOTPField6)
         inputFields = listOf(inputField1, inputField2, inputField3, inputField4, inputField5, inputField6)
 
-        inputField1.requestFocusAndShowKeyboard()
+        requestFocusAndShowKeyboard(inputField1)
 
         // Each field passes text to its neighbours; the first has no previous and the last no
         // next.
-        inputField1.setNextInputText = { this.inputField2.setText(it) }
+        inputField1.setSetNextInputText { this.inputField2.setText(it) }
 
-        inputField2.setNextInputText = { this.inputField3.setText(it) }
-        inputField2.setPreviousInputText = { this.inputField1.setText(it) }
+        inputField2.setSetNextInputText { this.inputField3.setText(it) }
+        inputField2.setSetPreviousInputText { this.inputField1.setText(it) }
 
-        inputField3.setNextInputText = { this.inputField4.setText(it) }
-        inputField3.setPreviousInputText = { this.inputField2.setText(it) }
+        inputField3.setSetNextInputText { this.inputField4.setText(it) }
+        inputField3.setSetPreviousInputText { this.inputField2.setText(it) }
 
-        inputField4.setNextInputText = { this.inputField5.setText(it) }
-        inputField4.setPreviousInputText = { this.inputField3.setText(it) }
+        inputField4.setSetNextInputText { this.inputField5.setText(it) }
+        inputField4.setSetPreviousInputText { this.inputField3.setText(it) }
 
-        inputField5.setNextInputText = { this.inputField6.setText(it) }
-        inputField5.setPreviousInputText = { this.inputField4.setText(it) }
+        inputField5.setSetNextInputText { this.inputField6.setText(it) }
+        inputField5.setSetPreviousInputText { this.inputField4.setText(it) }
 
-        inputField6.setPreviousInputText = { this.inputField5.setText(it) }
+        inputField6.setSetPreviousInputText { this.inputField5.setText(it) }
     }
 
     var listenerOTPState: ((OtpState) -> Unit)? = null
@@ -140,7 +140,7 @@ class OTPInputView @JvmOverloads constructor(context: Context, attrs: AttributeS
         otp.forEachIndexed { index, c ->
             inputFields[index].setText(c.toString())
         }
-        inputFields[otp.indices.last].requestFocusAndShowKeyboard()
+        requestFocusAndShowKeyboard(inputFields[otp.indices.last])
     }
 
     /**

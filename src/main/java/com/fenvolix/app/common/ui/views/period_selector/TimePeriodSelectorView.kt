@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import app.common.util.makeGone
 import app.kpi2.Granularity
-import com.fenvolix.fenvolix_jasmine.R.styleable as StyleableAttrs
+import app.styles.StyleableAttrs
 import app.ui.constants.TimePeriodSelectorLog
 import com.fenvolix.fenvolix_jasmine.R
 
