@@ -32,6 +32,8 @@ class LoginFragment private constructor() : Fragment(R.layout.fragment_login) {
     companion object {
         private const val SELECT_ACCOUNT_TYPE_EXTRA_DATA = "SELECT_ACCOUNT_TYPE_EXTRA_DATA"
 
+        val factory: Companion get() = this
+
         /**
          * Return an instance of [LoginFragment] for the given region
          */

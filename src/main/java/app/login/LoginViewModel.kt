@@ -71,6 +71,7 @@ class LoginViewModel(
 
     private val _selectedRegion = MutableLiveData(Region.EU)
     val selectedRegion: LiveData<Region> get() = _selectedRegion
+    val regionLiveData: LiveData<Region> get() = _selectedRegion
 
 
     private var languageCode = "en"

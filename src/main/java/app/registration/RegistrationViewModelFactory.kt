@@ -3,7 +3,6 @@ package app.registration
 import app.dispatch.DispatcherProvider
 import resources.ResourceProvider
 import registration.usecase.RegistrationSubmitUseCase
-import app.signup.RegisterViewModel
 
 /**
  * Builds RegisterViewModel by passing the given providers and submit use case straight through, in

@@ -23,6 +23,8 @@ data class RegistrationRegion(
     val country: String get() = urlSuffix
 
     companion object {
+        fun fromRegionInfo(region: RegionInfo) = create(region)
+
         /**
          * Copies the region fields one to one, so RegionInfo needs no Parcelable support.
          */

@@ -10,5 +10,7 @@ class RegistrationStep private constructor(val data: RegistrationActivityData) :
             return RegistrationStep(registrationActivityData)
         }
 
+        fun fromActivityData(data: RegistrationActivityData) = create(data)
+
     }
 }

@@ -46,6 +46,8 @@ class EmailVerificationFragment : BaseFragment(R.layout.fragment_email_verificat
 		 * With isEnabled false, onViewCreated sends no code, starts no countdown and loads the
 		 * current user's info to take the place of the blank email and apiUrl.
 		 */
+		fun newInstance() = newEmptyInstance()
+
 		fun newEmptyInstance() = EmailVerificationFragment().apply {
 			arguments = bundleOf(
 				USER_THIRD_STEP_INFO_EXTRA to AuthRequest(null, null, "", false)

@@ -30,6 +30,9 @@ class RegistrationActivity : BaseActivity() {
         private fun Intent.readExtraData() = extras?.get(EXTRA_DATA) as? RegistrationActivityData
 
         private const val EXTRA_DATA = "EXTRA_DATA"
+
+        @JvmName("newIntent")
+        fun createIntent(context: Context, data: RegistrationActivityData) = context.createIntent(data)
     }
 
     override fun getLayoutResId(): Int = R.layout.activity_registration

@@ -20,6 +20,8 @@ class SplashActivity : BaseActivity() {
     @Inject
     lateinit var viewModel: MainViewModel
 
+    override val layoutResId = R.layout.activity_splash
+
     /**
      * Set by onNewIntent and run only after the night mode is applied, so navigation never starts
      * before the theme is known.

@@ -116,6 +116,8 @@ class ExpandableRadioGroup @JvmOverloads constructor(
         }
     }
 
+    fun selectByTag(tag: String) = checkByTag(tag)
+
     fun setOnCheckedChangeListener(listener: GroupCheckedChangeListener?) {
         checkedChangeListener = listener
     }

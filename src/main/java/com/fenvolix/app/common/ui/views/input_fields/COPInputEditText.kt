@@ -112,4 +112,15 @@ class COPInputEditText @JvmOverloads constructor(
         inputLayout.endIconMode = TextInputLayout.END_ICON_PASSWORD_TOGGLE
     }
 
+    fun setupPasswordInput() = configureEditText()
+
+    @JvmName("showError")
+    fun setErrorVisible(visible: Boolean) { errorVisible = visible }
+
+    @JvmName("putErrorText")
+    fun setErrorText(text: String) { errorText = text }
+
+    @JvmName("showHint")
+    fun setHintVisible(visible: Boolean) { hintVisible = visible }
+
 }

@@ -100,6 +100,12 @@ class OTPInputView @JvmOverloads constructor(context: Context, attrs: AttributeS
     var listenerOTPState: ((OtpState) -> Unit)? = null
     var listenerSubmitOTP: (() -> Unit)? = null
 
+    @JvmName("onOTPState")
+    fun setListenerOTPState(listener: (OtpState) -> Unit) { listenerOTPState = listener }
+
+    @JvmName("onSubmitOTP")
+    fun setListenerSubmitOTP(listener: () -> Unit) { listenerSubmitOTP = listener }
+
     private lateinit var inputField1: OTPEditText
     private lateinit var inputField2: OTPEditText
     private lateinit var inputField3: OTPEditText

@@ -119,6 +119,11 @@ class RegistrationProgressBar @JvmOverloads constructor(
      * Each call repaints the steps it lists, so the result doesn't depend on what progress was
      * shown before, apart from the email step on ACCOUNT_TYPE.
      */
+    /** Step names as the registration screens pass them; same steps as Progress. */
+    enum class ProgressStep { ACCOUNT_TYPE, BASIC_INFO, ACCOUNT_INFO, EMAIL_VERIFICATION }
+
+    fun setProgress(step: ProgressStep) = setProgress(Progress.valueOf(step.name))
+
     fun setProgress(progress: Progress){
         when(progress){
             Progress.ACCOUNT_TYPE -> showAccountTypeStep()

@@ -26,6 +26,9 @@ class ResendOTPView @JvmOverloads constructor(
 
     var listenerResend: (() -> Unit)? = null
 
+    @JvmName("onResend")
+    fun setListenerResend(listener: () -> Unit) { listenerResend = listener }
+
     private fun formatMillis(timeToFormat: Long): String {
         val minutes = timeToFormat / 60000
         val seconds = (timeToFormat - minutes * 60000).div(1000)
