@@ -6,6 +6,7 @@ import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import androidx.annotation.LayoutRes
+import app.common.base.RequestViewModel
 import app.common.base.CommonBaseFragment
 import com.fenvolix.fenvolix_jasmine.R
 import java.util.Locale
@@ -19,6 +20,13 @@ abstract class BaseFragment(
 
 
     abstract fun getLocaleViewModel(): LocaleViewModel
+
+    /** The step's view model whose errors are shown; steps name it differently. */
+    open fun getStepOwner(): RequestViewModel? = null
+
+    open fun getViewModelOwner(): RequestViewModel? = getStepOwner()
+
+    override fun getRequestViewModel(): RequestViewModel? = getViewModelOwner()
 
     @Suppress("DEPRECATION")
     protected fun applyStatusBarStyle() {
