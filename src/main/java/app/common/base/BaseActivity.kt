@@ -15,12 +15,17 @@ abstract class BaseActivity : DaggerAppCompatActivity() {
 
     open fun getLayoutId(): Int = throw NotImplementedError("layoutResId")
 
+    /** Set by screens that choose their status-bar style by ThemeMode. */
+    open val themeMode: ThemeMode? = null
+
     open val currentTheme: Theme
-        get() = Theme.DARK
+        get() = if (themeMode == ThemeMode.LIGHT) Theme.LIGHT else Theme.DARK
 
     enum class Theme {
         LIGHT, DARK
     }
+
+    enum class ThemeMode { LIGHT, DARK }
 
 
 
