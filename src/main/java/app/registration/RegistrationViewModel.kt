@@ -26,6 +26,9 @@ class RegistrationViewModel(
 
     private lateinit var extraDataBasicInfo: FirstStepData
 
+    /** Progress of the first-step validation, observed through mergedLiveData. */
+    private val loading get() = mergedData
+
     private val _uriEvent = SingleLiveEvent<Uri>()
     private val _errorEvent = SingleLiveEvent<String>()
 
@@ -62,12 +65,12 @@ class RegistrationViewModel(
 
             // Keeps only the text before the first period. For example, "Email taken. Try again"
             // becomes "Email taken".
-            sec.items?.firstOrNull()?.split(".")?.firstOrNull()?.let {
+            (sec.items?.firstOrNull() as? String)?.split(".")?.firstOrNull()?.let {
                 _emailError.postValue(it)
                 emailValid.postValue(false)
             }
 
-            sec.rows?.firstOrNull()?.let {
+            (sec.rows?.firstOrNull() as? String)?.let {
                 _passwordError.postValue(it)
                 passwordValid.postValue(false)
             }
@@ -191,7 +194,7 @@ class RegistrationViewModel(
             val (error, section) = getUsernameIfCredentialsAreValidUseCase.execute(
                 email = email.value.toString(),
                 password = password.value.toString(),
-                lang = languageTag,
+                lang = getLanguageTag().orEmpty(),
                 country = regionCountry
             )
             // A null or empty general error means any problems are carried as field-level details

@@ -3,7 +3,7 @@ package registration.model
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import region.Region
-import app.region.RegionInfo
+import region.RegionInfo
 import java.util.Currency
 
 /**
@@ -17,7 +17,14 @@ data class RegistrationRegion(
     val urlSuffix: String,
     val apiUrl: String,
 ) : Parcelable {
+    val region: Region get() = code
+
+    /** The region's API path prefix. */
+    val country: String get() = urlSuffix
+
     companion object {
+        fun fromRegionInfo(region: RegionInfo) = create(region)
+
         /**
          * Copies the region fields one to one, so RegionInfo needs no Parcelable support.
          */

@@ -9,7 +9,8 @@ class RegistrationCodeUseCase(
      * Passes the repository's result through unchanged as Any, so callers must check its type
      * themselves.
      */
-    suspend fun execute(email: String): Any {
-        return registrationRepository.register(email)
+    @Suppress("UNCHECKED_CAST")
+    suspend fun execute(email: String): List<String> {
+        return registrationRepository.register(email) as List<String>
     }
 }

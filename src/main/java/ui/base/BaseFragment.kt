@@ -6,6 +6,7 @@ import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import androidx.annotation.LayoutRes
+import app.common.base.RequestViewModel
 import app.common.base.CommonBaseFragment
 import com.fenvolix.fenvolix_jasmine.R
 import java.util.Locale
@@ -14,12 +15,18 @@ import java.util.Locale
  * Each subclass passes its layout id, which is returned from getLayoutResId.
  */
 abstract class BaseFragment(
-    @LayoutRes private val layoutResId: Int
+    @LayoutRes override val layoutResId: Int
 ) : CommonBaseFragment() {
 
-    override fun getLayoutResId(): Int = layoutResId
 
     abstract fun getLocaleViewModel(): LocaleViewModel
+
+    /** The step's view model whose errors are shown; steps name it differently. */
+    open fun getStepOwner(): RequestViewModel? = null
+
+    open fun getViewModelOwner(): RequestViewModel? = getStepOwner()
+
+    override fun getRequestViewModel(): RequestViewModel? = getViewModelOwner()
 
     @Suppress("DEPRECATION")
     protected fun applyStatusBarStyle() {

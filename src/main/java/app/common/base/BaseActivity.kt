@@ -10,14 +10,22 @@ import logout.LogoutReceiver
 
 abstract class BaseActivity : DaggerAppCompatActivity() {
     private val disposables = CompositeDisposable()
-    abstract val layoutResId: Int
+    open val layoutResId: Int
+        get() = getLayoutId()
+
+    open fun getLayoutId(): Int = throw NotImplementedError("layoutResId")
+
+    /** Set by screens that choose their status-bar style by ThemeMode. */
+    open val themeMode: ThemeMode? = null
 
     open val currentTheme: Theme
-        get() = Theme.DARK
+        get() = if (themeMode == ThemeMode.LIGHT) Theme.LIGHT else Theme.DARK
 
     enum class Theme {
         LIGHT, DARK
     }
+
+    enum class ThemeMode { LIGHT, DARK }
 
 
 

@@ -49,7 +49,7 @@ abstract class BaseFragment3 : BaseStateFragment(), SwipeRefreshLayout.OnRefresh
         viewModel.mergedLiveData
             .observe(
                 viewLifecycleOwner,
-                Observer { isLoading ->
+                Observer { isLoading: Any ->
                     if (swipeRefreshLayout.isRefreshing && isLoading == false) {
                         swipeRefreshLayout.isRefreshing = false
                     }

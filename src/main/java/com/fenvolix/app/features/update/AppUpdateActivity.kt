@@ -29,6 +29,8 @@ class AppUpdateActivity : BaseActivity() {
 
     companion object {
         fun newIntent(context: Context): Intent = Intent(context, AppUpdateActivity::class.java)
+
+        fun createIntent(context: Context): Intent = newIntent(context)
     }
 
     override val layoutResId = R.layout.activity_app_update

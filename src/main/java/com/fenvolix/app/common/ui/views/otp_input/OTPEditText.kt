@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatEditText
 
 import com.fenvolix.fenvolix_jasmine.R
 
-import app.common.util.TextWatcherBinder
+import app.common.util.addOnTextChangedListener
 
 import kotlin.math.min
 
@@ -33,11 +33,21 @@ class OTPEditText(context: Context, attr: AttributeSet) : AppCompatEditText(cont
             previousInputListener = value
         }
 
+    @JvmName("onNextInputText")
+    fun setSetNextInputText(listener: (String) -> Unit) {
+        nextInputListener = listener
+    }
+
+    @JvmName("onPreviousInputText")
+    fun setSetPreviousInputText(listener: (String) -> Unit) {
+        previousInputListener = listener
+    }
+
     /**
      * Branches on sanitized length: 1 focuses, 2 splits, 0 is a deletion, and 3 to 6 is taken as a
      * full pasted code.
      */
-    private fun setupTextWatcher() = TextWatcherBinder.onTextChanged(this) {
+    private fun setupTextWatcher() = addOnTextChangedListener {
         // Recorded before branching, because backspace handling compares against the text held
         // before this change.
         val text = sanitize(it).also { text -> shiftTexts(text) }
@@ -47,7 +57,7 @@ class OTPEditText(context: Context, attr: AttributeSet) : AppCompatEditText(cont
             isTwoChars(text) -> handleDigitInput(text)
             isEmpty(text) -> handleBackspace()
             isUpToSixChars(text) -> submitOtp(text)
-            else -> return@onTextChanged
+            else -> return@addOnTextChangedListener
         }
 
         // Needs otpInputView, which is set only once the view is attached to a window.
