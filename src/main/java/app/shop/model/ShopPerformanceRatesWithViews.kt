@@ -8,7 +8,7 @@ import comparison.ComparisonResult
  * other two are ComparisonResult.
  */
 data class ShopPerformanceRatesWithViews(
-    val cancellationRate: ComparisonPair?,
-    val conversionRate: ComparisonResult?,
-    val totalPageViews: ComparisonResult?
+    val cancellationRate: ComparisonPair<*>?,
+    val conversionRate: ComparisonResult<*>?,
+    val totalPageViews: ComparisonResult<*>?
 )

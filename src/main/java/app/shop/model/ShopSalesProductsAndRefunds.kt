@@ -6,7 +6,7 @@ import comparison.ComparisonPair
  * All three values are non-null, so an instance needs every comparison to be present.
  */
 data class ShopSalesProductsAndRefunds(
-    val averageOrderValue: ComparisonPair,
-    val soldProducts: ComparisonPair,
-    val returnsAndRefunds: ComparisonPair
+    val averageOrderValue: ComparisonPair<*>,
+    val soldProducts: ComparisonPair<*>,
+    val returnsAndRefunds: ComparisonPair<*>
 )

@@ -13,7 +13,7 @@ class ShopConversionRateFetcher(
     suspend fun fetchConversionRate(
         customer: Identity,
         timePeriod: Period
-    ): ComparisonPair {
+    ): ComparisonPair<*> {
         // The customer identity and the period range are passed straight to voidInvoice. Failures
         // are thrown to the caller rather than handled here.
         return subscriptionRepository.voidInvoice(PeriodRange.of(timePeriod), customer)

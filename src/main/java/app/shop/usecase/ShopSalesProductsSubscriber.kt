@@ -18,7 +18,7 @@ class ShopSalesProductsSubscriber(
 ) {
     fun loadSalesProducts(
         timePeriod: Period,
-        successConsumer: BiConsumer<Period, ComparisonPair>,
+        successConsumer: BiConsumer<Period, ComparisonPair<*>>,
         errorConsumer: Consumer<Any>,
         connectionErrorConsumer: Consumer<Any>,
         loadingConsumer: Consumer<Boolean>

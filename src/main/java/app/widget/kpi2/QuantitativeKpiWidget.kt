@@ -3,8 +3,6 @@ package app.widget.kpi2
 import android.util.TypedValue
 import android.view.View
 import android.widget.RemoteViews
-import androidx.annotation.DrawableRes
-import androidx.annotation.StringRes
 import app.common.util.MoneyFormatter
 import region.Region
 import app.widget2.RemoteViewsHolder
@@ -56,7 +54,7 @@ abstract class QuantitativeKpiWidget(
         val name = userFullName
         // The text size depends on the name itself, so a long name can get a different size than a
         // short one.
-        val nameFontSize = name.sizeForSubtitle()
+        val nameFontSize = sizeForSubtitle(name)
 
         val rv = createRemoteViews()
         rv.setTextViewText(textId, "$emoji $name")
@@ -68,10 +66,10 @@ abstract class QuantitativeKpiWidget(
      * Formats data with MoneyFormatter whatever the units are, so counts and days get the same
      * number format.
      */
-    fun bindData(data: Double, @StringRes units: Int) {
+    fun bindData(data: Double, units: Int) {
         val dataText = MoneyFormatter.format(data)
         val unitsText = interactor.getString(units)
-        val dataFontSize = dataText.sizeFor(wide)
+        val dataFontSize = sizeFor(dataText, wide)
 
         val rv = createRemoteViews()
         val unitsId = if (wide) {
@@ -86,17 +84,17 @@ abstract class QuantitativeKpiWidget(
         rv.setTextViewText(unitsId, unitsText)
     }
 
-    fun bindIcon(@DrawableRes icon: Int) {
+    fun bindIcon(icon: Int) {
         val id = if (wide) R.id.ivQuantitativeKPIWideIcon else R.id.ivQuantitativeKPINarrowIcon
         val rv = createRemoteViews()
         rv.setImageViewResource(id, icon)
     }
 
-    fun bindName(@StringRes name: Int) {
+    fun bindName(name: Int) {
         val id = if (wide) R.id.tvQuantitativeKPIWideName else R.id.tvQuantitativeKPINarrowName
 
         val title = interactor.getString(name)
-        val titleFontSize = title.sizeForTitle()
+        val titleFontSize = sizeForTitle(title)
 
         val rv = createRemoteViews()
         rv.setTextViewText(id, interactor.getString(name))

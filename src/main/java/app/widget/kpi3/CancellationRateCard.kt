@@ -9,7 +9,7 @@ import app.common.util.formatPercentage
 
 class CancellationRateCard(
     isWideView: Boolean,
-    data: ComparisonPair,
+    data: ComparisonPair<*>,
     selectedUserVisible: Boolean,
     userFullName: String,
     userRegion: Region,

@@ -9,7 +9,7 @@ import app.common.util.formatNumber
 
 class ClicksCard(
     isWideView: Boolean,
-    clicks: ComparisonPair,
+    clicks: ComparisonPair<*>,
     selectedUserVisible: Boolean,
     userFullName: String,
     userRegion: Region,

@@ -10,7 +10,7 @@ import metrics.ConversionStep
 
 class ConversionRateCard(
     isWideView: Boolean,
-    conversionRate: ComparisonPair,
+    conversionRate: ComparisonPair<*>,
     selectedUserVisible: Boolean,
     userFullName: String,
     userRegion: Region,

@@ -9,7 +9,7 @@ import app.common.util.formatNumber
 
 class CustomersCard(
     isWideView: Boolean,
-    customers: ComparisonPair,
+    customers: ComparisonPair<*>,
     selectedUserVisible: Boolean,
     userFullName: String,
     userRegion: Region,

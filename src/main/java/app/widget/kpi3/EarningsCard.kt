@@ -10,7 +10,7 @@ import java.util.Currency
 
 class EarningsCard(
     isWideView: Boolean,
-    earnings: ComparisonPair,
+    earnings: ComparisonPair<*>,
     currency: Currency,
     selectedUserVisible: Boolean,
     userFullName: String,

@@ -10,7 +10,7 @@ import java.util.Currency
 
 class IncomeCard(
     isWideView: Boolean,
-    income: ComparisonPair,
+    income: ComparisonPair<*>,
     currency: Currency,
     selectedUserVisible: Boolean,
     userFullName: String,

@@ -10,7 +10,7 @@ import java.util.Currency
 
 class LifetimeValueCard(
     isWideView: Boolean,
-    data: ComparisonPair,
+    data: ComparisonPair<*>,
     currency: Currency,
     selectedUserVisible: Boolean,
     userFullName: String,

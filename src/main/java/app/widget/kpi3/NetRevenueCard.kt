@@ -10,7 +10,7 @@ import java.util.Currency
 
 class NetRevenueCard(
     isWideView: Boolean,
-    netRevenue: ComparisonPair,
+    netRevenue: ComparisonPair<*>,
     currency: Currency,
     selectedUserVisible: Boolean,
     userFullName: String,

@@ -10,7 +10,7 @@ import java.util.Currency
 
 class PayoutsCard(
     isWideView: Boolean,
-    payouts: ComparisonPair,
+    payouts: ComparisonPair<*>,
     currency: Currency,
     selectedUserVisible: Boolean,
     userFullName: String,

@@ -10,7 +10,7 @@ import java.util.Currency
 
 class RevenueCard(
     isWideView: Boolean,
-    data: ComparisonPair,
+    data: ComparisonPair<*>,
     currency: Currency,
     selectedUserVisible: Boolean,
     userFullName: String,

@@ -9,7 +9,7 @@ import app.common.util.formatNumber
 
 class TotalSalesCard(
     isWideView: Boolean,
-    unitsSold: ComparisonPair,
+    unitsSold: ComparisonPair<*>,
     selectedUserVisible: Boolean,
     userFullName: String,
     userRegion: Region,

@@ -1,0 +1,4 @@
+package app.performance.model
+
+/** Units lost to refunds in a period and the revenue they took back. */
+data class PerformanceModel(val unitsLost: Int, val revenueLost: Double)

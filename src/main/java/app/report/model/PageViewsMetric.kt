@@ -1,0 +1,4 @@
+package app.report.model
+
+/** Number of page views in a period. */
+data class PageViewsMetric(val count: Int)
