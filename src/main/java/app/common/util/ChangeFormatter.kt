@@ -1,6 +1,8 @@
 package app.common.util
 
+import app.session.CurrencyManager
 import java.text.NumberFormat
+import java.util.Currency
 import kotlin.math.abs
 
 /** A change with its sign ("+3", "-1.5"); two decimals are always shown when alwaysShowFractionDigits. */
@@ -15,3 +17,7 @@ fun formatChange(change: Double, alwaysShowFractionDigits: Boolean = false): Str
 
 /** The value, already in percent units, as percent text. */
 fun Double.formatPercentage(): String = formatPercent(this)
+
+fun Double.formatCurrency(currency: Currency = CurrencyManager.fetchCurrency()): String = formatCurrency(this, currency)
+
+fun Double.formatNumber(wholeNumbers: Boolean = false): String = formatNumber(this, wholeNumbers)

@@ -24,11 +24,11 @@ class CancellationRateCard(
 
         setTitle(R.string.performance_page_cancellation_refund_rate)
         setIcon(R.drawable.ic_cancellation)
-        // isInversePercentages is set here and again for the trend, so a higher cancellation rate
+        // goalAchieved is set here and again for the trend, so a higher cancellation rate
         // reads as unfavourable in both places.
-        setCurrentData(cancellationRate, Double::formatPercentage, isInversePercentages = true)
+        setCurrentData(cancellationRate, Double::formatPercentage, goalAchieved = true)
         setPreviousData(previousDayCancellationRate.formatPercentage())
-        setPercentageTrend(cancellationRate, previousDayCancellationRate, isInversePercentages = true)
+        setPercentageTrend(cancellationRate, previousDayCancellationRate, goalAchieved = true)
         updateSelectedUser()
     }
 }

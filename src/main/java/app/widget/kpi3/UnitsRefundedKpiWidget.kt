@@ -25,8 +25,8 @@ class UnitsRefundedKpiWidget(
     userRegion = userRegion
 ) {
     init {
-        val currentData = unitsLost.first.value
-        val previousData = unitsLost.second.value
+        val currentData = unitsLost.first.count.toDouble()
+        val previousData = unitsLost.second.count.toDouble()
 
         setTitle(R.string.sales_units_refunded_denied)
         setIcon(R.drawable.ic_cancellation)

@@ -5,12 +5,12 @@ import android.os.Parcelable
 import com.fenvolix.domain.models.widget.KpiType
 import com.fenvolix.domain.models.widget.WidgetConfig
 import com.fenvolix.domain.models.widget.WidgetOwnerType
-import app.kpi2.Granularity
+import app.kpi2.Period
 
 data class WidgetConfigPresentation(
     private val userId: String,
     private val kpi: KpiType,
-    private val timeRange: Granularity,
+    private val timeRange: Period,
     private val showUser: Boolean,
     private val shopId: Int?,
     private val kpiPage: WidgetOwnerType?
@@ -78,7 +78,7 @@ data class WidgetConfigPresentation(
             WidgetConfigPresentation(
                 userId = readString()!!,
                 kpi = KpiType.valueOf(readString()!!),
-                timeRange = Granularity.valueOf(readString()!!),
+                timeRange = Period.valueOf(readString()!!),
                 showUser = readInt() != 0,
                 shopId = if (readInt() == 0) null else readInt(),
                 kpiPage = if (readInt() == 0) null else WidgetOwnerType.valueOf(readString()!!)

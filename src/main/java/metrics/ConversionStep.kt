@@ -1,0 +1,4 @@
+package metrics
+
+/** Which conversion rate a card shows: of shop visits or of checkouts. */
+enum class ConversionStep { SHOP, CHECKOUT }
