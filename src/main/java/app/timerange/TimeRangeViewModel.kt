@@ -34,7 +34,7 @@ class TimeRangeViewModel (
      */
     fun loadWidgetSettings(widgetId: Int): Job = viewModelScope.launch(dispatcher) {
         this@TimeRangeViewModel.widgetId = widgetId
-        val widgetSettings = retrieveWidgetSettingsUseCase(widgetId)
+        val widgetSettings = retrieveWidgetSettingsUseCase.execute(widgetId)
         // A null result is posted too, clearing earlier settings.
         widgetSettingsLiveData.postValue(widgetSettings)
         widgetSettings?.let { settings ->
@@ -53,7 +53,7 @@ class TimeRangeViewModel (
             widgetSettingsLiveData.value?.let { widgetSettings ->
                 val newWidgetSettings = widgetSettings.copy(granularity = timePeriod)
                 // Saving is called on the calling thread, not on the view model's dispatcher.
-                saveUserConfigurationUseCase(nonNullWidgetId, newWidgetSettings)
+                saveUserConfigurationUseCase.execute(nonNullWidgetId, newWidgetSettings)
                 // Setting value requires the main thread; SingleLiveEvent delivers the pair to one
                 // observation only.
                 widgetUpdates.value = Pair(nonNullWidgetId, newWidgetSettings)

@@ -7,6 +7,6 @@ public interface RetrieveWidgetSettingsUseCase {
     /**
      * Returns the WidgetConfig kept for the given widget id.
      */
-    WidgetConfig getWidget(int widgetId);
+    WidgetConfig execute(int widgetId);
 
 }

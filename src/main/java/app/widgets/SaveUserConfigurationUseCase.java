@@ -7,6 +7,6 @@ public interface SaveUserConfigurationUseCase {
     /**
      * Stores the given WidgetConfig under the widget id.
      */
-    void setWidget(int widgetId, WidgetConfig widget);
+    void execute(int widgetId, WidgetConfig widget);
 
 }

@@ -16,6 +16,6 @@ class ShopConversionRateFetcher(
     ): ComparisonPair<*> {
         // The customer identity and the period range are passed straight to voidInvoice. Failures
         // are thrown to the caller rather than handled here.
-        return subscriptionRepository.voidInvoice(PeriodRange.of(timePeriod), customer)
+        return subscriptionRepository.voidInvoice(PeriodRange.of(timePeriod), customer) as ComparisonPair<*>
     }
 }

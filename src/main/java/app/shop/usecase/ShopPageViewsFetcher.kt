@@ -13,6 +13,6 @@ class ShopPageViewsFetcher(
     suspend fun fetchPageViews(identity: Identity, timePeriod: Period): ComparisonPair<*> {
         // Suspends until refundInvoice returns, with the Period turned into a PeriodRange first.
         // Any exception from it propagates to the caller.
-        return subscriptionRepository.refundInvoice(PeriodRange.of(timePeriod), identity)
+        return subscriptionRepository.refundInvoice(PeriodRange.of(timePeriod), identity) as ComparisonPair<*>
     }
 }

@@ -30,7 +30,7 @@ class ShopPerformanceRatesSubscriber(
             .subscribe({
                 // The requested period goes back with the result, so a caller running several
                 // periods can tell which one finished.
-                successConsumer.accept(timePeriod, it)
+                successConsumer.accept(timePeriod, it as ComparisonPair<*>)
                 loadingConsumer.accept(false)
             }, {
                 // ApiException and NetworkException go to errorConsumer as a message. Every other
@@ -40,7 +40,7 @@ class ShopPerformanceRatesSubscriber(
                     is NetworkException -> Pair(errorConsumer, it.message)
                     else -> Pair(connectionErrorConsumer, it)
                 }
-                errorHandler.accept(message)
+                errorHandler.accept(message ?: "")
                 // Loading is cleared after the error handler runs, the same way as on success.
                 loadingConsumer.accept(false)
             })

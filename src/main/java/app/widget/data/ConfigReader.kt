@@ -10,5 +10,5 @@ class ConfigReader(
     /**
      * Reads the stored widget config for the shop id from KpiStorage.
      */
-    override fun loadConfig(shopId: Int) = sharedPreferenceInteractor.loadConfig(shopId)
+    override fun execute(shopId: Int) = sharedPreferenceInteractor.loadConfig(shopId)
 }

@@ -8,5 +8,5 @@ class ConfigWriter(private val  sharedPreferenceInteractor: KpiStorage) : SaveUs
     /**
      * Stores config under shopId in KpiStorage, replacing earlier settings for that key.
      */
-    override fun saveConfig(shopId: Int, config: WidgetConfig) =  sharedPreferenceInteractor.saveConfig(shopId, config)
+    override fun execute(shopId: Int, config: WidgetConfig) =  sharedPreferenceInteractor.saveConfig(shopId, config)
 }

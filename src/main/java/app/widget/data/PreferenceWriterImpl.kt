@@ -8,8 +8,8 @@ class PreferenceWriterImpl(
 ) : DeleteWidgetConfigurationUseCase {
 
     /**
-     * Delegates to KpiStorage; nothing is deleted here, only the shop id is saved.
+     * Removes the widget's stored configuration from KpiStorage.
      */
-    override fun saveShopId(shopId: Int) = sharedPreferenceInteractor.saveShopId(shopId)
+    override fun invoke(widgetId: Int) = sharedPreferenceInteractor.deleteWidgetConfig(widgetId)
 
 }

@@ -17,7 +17,7 @@ class WidgetFetcherImpl(
      * Throws a WidgetException when the user, token or country is missing; credentials may be
      * null.
      */
-    override suspend fun fetchWidget(userId: String): Identity {
+    override suspend fun execute(userId: String): Identity {
         val userInput = userInteractor.getUserInput(userId) ?: throw WidgetException.UserInfoFailedException()
         val credentials = userSecurityInteractor.getCredentials(userId)
         val token = userSecurityInteractor.getToken(userId) ?: throw WidgetException.RequiredDataNullException()
@@ -26,7 +26,7 @@ class WidgetFetcherImpl(
         val region = userInput.country ?: throw WidgetException.RequiredDataNullException()
         // The region comes from the user's country and supplies the base url.
         val regionInfo = regionInteractor.getRegionInfo(region)
-        val url = regionInfo.url
+        val url = regionInfo.apiUrl
         val tokenContainer = Identity.TokenContainer(token, refreshToken)
         return Identity(userId, url, credentials, tokenContainer)
     }

@@ -109,7 +109,7 @@ class WidgetConfigurationViewModel(
         }
     }
 
-    private fun currentSettings() = retrieveWidgetSettingsUseCase.retrieve(slotIndex)
+    private fun currentSettings() = retrieveWidgetSettingsUseCase.execute(slotIndex)
 
     private suspend fun findDefaultSettings(): WidgetConfig? {
         // The current user's consent wins when it is subscribed; otherwise the last subscribed
@@ -192,7 +192,7 @@ class WidgetConfigurationViewModel(
 
 
     private fun saveSettings(settings: WidgetConfig) {
-        saveUserConfigurationUseCase.save(slotIndex, settings)
+        saveUserConfigurationUseCase.execute(slotIndex, settings)
     }
 
     // Affiliates restricted to their own KPIs fall back to the default settings for that user.
