@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.accounts2.AccountListItem
 import app.accounts2.AccountListItemBase
 import app.accounts2.HeaderListItem
-import accounts.SpacerListItem
+import app.accounts2.SpacerListItem
 import app.databinding.AccountItemBinding
 import app.databinding.DividerItemBinding
 import app.databinding.HeaderItemBinding

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.base.RequestViewModel
-import models.RequestResult
+import app.kpi2.Result2
 import app.kpi2.ShopListResult
 import app.kpi3.DividerItem
 import app.kpi3.KpiHeaderItem
@@ -265,7 +265,7 @@ class KpiConfigViewModel(
         // Resolves to null when there is no config or no identity. The safe cast below then gives
         // an empty list, as it does for any non-success result.
         val resultShopList = fetchShopsAsync().await()
-        val shopList = (resultShopList as? RequestResult.Success<ShopListResult>)?.data?.items ?: emptyList()
+        val shopList = ((resultShopList as? Result2.Success)?.data as? ShopListResult)?.shops ?: emptyList()
 
         shopList.forEach { shop ->
             addSectionHeaderText(items, shop.name)
@@ -311,7 +311,7 @@ class KpiConfigViewModel(
         return items
     }
 
-    private fun fetchShopsAsync(): Deferred<RequestResult<ShopListResult>?> = viewModelScope.async {
+    private fun fetchShopsAsync(): Deferred<Result2?> = viewModelScope.async {
         val config = configState.value ?: return@async null
         val users = getUserIdentityUseCase.execute(config.userId)
         if (users == null) return@async null

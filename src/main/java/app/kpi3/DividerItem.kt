@@ -1,0 +1,4 @@
+package app.kpi3
+
+/** Divider row between the sections of the KPI picker list. */
+class DividerItem : KpiListItemBase()

@@ -1,0 +1,8 @@
+package app.nav
+
+/** Activity that can open the dashboard-tabs settings screen. */
+interface SettingsHost {
+    fun openSettingsTabs()
+
+    fun openTabsSettings() = openSettingsTabs()
+}
