@@ -3,7 +3,6 @@ package app.livestream
 import androidx.lifecycle.MutableLiveData
 import app.common.base.BaseViewModel2
 import app.dispatch.DispatcherProvider
-import app.common.rx.addTo
 import app.livedata.SingleLiveEvent
 import app.stream.LiveStreamLoader
 
@@ -29,19 +28,20 @@ class LiveStreamViewModel(
     private fun loadNotifications() {
         // The four callbacks carry items, user messages, failures and loading state, in that
         // order.
-        liveStreamNotificationsUseCase.subscribe2(
+        liveStreamNotificationsUseCase.subscribe(
             {
-                setItems(it)
+                @Suppress("UNCHECKED_CAST")
+                setItems(it as List<Any>)
             },
             {
-                postMessage(it)
+                postMessage(it as String)
             },
             {
-                setErrorMessage(it)
+                setErrorMessage(it as Throwable)
             },
             {
                 postLoading(it)
-            }).addTo(getScope())
+            }).also { scope.add(it) }
     }
 
     private fun setItems(items: List<Any>) {
@@ -50,11 +50,11 @@ class LiveStreamViewModel(
 
     private fun setErrorMessage(throwable: Throwable) {
         // A throwable without a message puts null on the secondary channel.
-        getSecondaryChannel().value = (throwable.message)
+        secondaryChannel.value = (throwable.message)
     }
 
     private fun postMessage(message: String) {
-        getPrimaryChannel().value = (message)
+        primaryChannel.value = (message)
     }
 
     private fun postLoading(loading: Boolean) {
