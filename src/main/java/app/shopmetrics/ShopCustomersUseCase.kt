@@ -1,0 +1,11 @@
+package app.shopmetrics
+
+import app.data.ChatRepository
+import app.kpi2.Identity
+import app.kpi2.Granularity
+import app.period.PeriodRange
+
+/** Widget fetch of a shop's customers (ApiRoute.ShopCustomers). */
+class ShopCustomersUseCase(private val repository: ChatRepository) {
+    suspend fun fetch(identity: Identity, granularity: Granularity, shopId: Int) = repository.reactToMessage(identity, PeriodRange.of(granularity), shopId)
+}
