@@ -7,14 +7,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.TimeRangeItemBinding
-import app.kpi2.Period
+import app.kpi2.Granularity
 import app.timerange2.TimeRangeItem
 
 class TimeRangeAdapter(
     private val items: List<TimeRangeItem>
 ) : RecyclerView.Adapter<TimeRangeAdapter.TimeRangeViewHolder>() {
 
-    var onItemSelected: ((Period) -> Unit)? = null
+    var onItemSelected: ((Granularity) -> Unit)? = null
 
     inner class TimeRangeViewHolder(
         binding: TimeRangeItemBinding

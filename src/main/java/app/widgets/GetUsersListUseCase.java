@@ -1,12 +1,13 @@
 package app.widgets;
 
+import app.kpi2.UserInput;
 import java.util.List;
 
 public interface GetUsersListUseCase {
 	
 	/**
-	 * This is a raw List, so callers must cast the elements themselves.
+	 * Every stored user's profile.
 	 */
-	List execute();
+	List<UserInput> execute();
 	
 }

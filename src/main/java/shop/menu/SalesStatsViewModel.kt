@@ -95,7 +95,7 @@ abstract class SalesStatsViewModel(
     }
 
     private suspend fun loadFromSave(shopPage: FragmentTab): Int {
-        val user = getCurrentUserUseCase()
+        val user = getCurrentUserUseCase.loadUsers()
         user?.consent?.password?.run {
             return when (shopPage) {
                 FragmentTab.PERFORMANCE -> getSavedShopIdUseCase.invoke(

@@ -51,7 +51,7 @@ class WidgetConfigurationViewModel(
     private lateinit var users: List<UserInput>
 
     private fun loadUsers() {
-        users = getUsersListUseCase.execute().filter { it.isSubscribed }
+        users = getUsersListUseCase.execute().filter { it.subscribed }
     }
 
     fun resetUser() {
@@ -114,7 +114,7 @@ class WidgetConfigurationViewModel(
     private suspend fun findDefaultSettings(): WidgetConfig? {
         // The current user's consent wins when it is subscribed; otherwise the last subscribed
         // user in the list is used.
-        val consentUser = getCurrentUserUseCase.getCurrentUser()?.consent?.takeIf { it.isSubscribed } ?: users.lastOrNull { it.isSubscribed }
+        val consentUser = getCurrentUserUseCase.loadUsers()?.consent?.takeIf { it.subscribed } ?: users.lastOrNull { it.subscribed }
 
         return consentUser?.let { user ->
             if (user.role == UserInput.UserRole.VENDOR) WidgetConfig.forVendor(user.password)

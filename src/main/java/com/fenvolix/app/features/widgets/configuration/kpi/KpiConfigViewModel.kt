@@ -127,7 +127,7 @@ class KpiConfigViewModel(
     /* ---------------------------------------------------------------------- */
 
     fun selectKpiIndex(index: Int) =
-        viewModelScope.launch(backgroundContext()) {
+        viewModelScope.launch(ioDispatcher) {
             // Set before the settings load, so selectKpi can use the index even while the config
             // is still loading.
             selectedIndex = index
@@ -152,7 +152,7 @@ class KpiConfigViewModel(
                 Triple(
                     user.role,
                     user.newsletterOptIn ?: false,
-                    config.ownerType ?: WidgetOwnerType.fromRole(user.role)
+                    config.kpiPage ?: WidgetOwnerType.fromRole(user.role)
                 )
             )
 
@@ -439,9 +439,9 @@ class KpiConfigViewModel(
 
         val updated =
             config.copy(
-                kpiType = kpi.kpiType,
+                kpi = kpi.kpiType,
                 shopId = kpi.shopId,
-                ownerType =
+                kpiPage =
                     if (kpi.shopId != null) {
                         // Any KPI that carries a shop id is stored as a shop widget. Otherwise the
                         // owner type follows the KPI type.
@@ -470,7 +470,7 @@ class KpiConfigViewModel(
     fun loadPage(page: WidgetOwnerType) {
 
         viewModelScope.launch(
-            backgroundContext()
+            ioDispatcher
         ) {
 
             // Without a loaded config, switching pages leaves the current list as it is.

@@ -33,10 +33,9 @@ class SelectKPIFragment(
 ) : BaseFragment(),
     MenuProvider {
 
-    override val layoutRes: Int = R.layout.fragment_widget_config_select_kpi
+    override val layoutResId: Int = R.layout.fragment_widget_config_select_kpi
 
-    override val viewModel: RequestViewModel
-        get() = vm
+    override fun getRequestViewModel(): RequestViewModel = vm
 
     private lateinit var recyclerView: RecyclerView
     private lateinit var searchView: SearchView
@@ -47,7 +46,7 @@ class SelectKPIFragment(
 
         val activity = requireActivity() as ConfigureWidgetActivity
         // Seeds the view model with the activity's starting KPI before any observer is attached.
-        vm.selectKpiIndex(activity.initialKpiIndex)
+        vm.selectKpiIndex(activity.widgetId)
 
         activity.addMenuProvider(this)
     }
@@ -131,7 +130,7 @@ class SelectKPIFragment(
 
     /** Observe ViewModel streams */
     private fun observeViewModel() = with(vm) {
-        getKpiList().observe(viewLifecycleOwner, Observer { setRecyclerContent(it) })
+        vm.kpiList.observe(viewLifecycleOwner, Observer { setRecyclerContent(it) })
         getUpdateEvent().observe(viewLifecycleOwner, Observer { updateWidget(it) })
         getSelection().observe(viewLifecycleOwner, Observer { handleMenuState(it) })
     }
