@@ -6,7 +6,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.base.JobViewModel
 import app.dispatch.DispatcherProvider
-import app.common.rx.addTo
 import app.kpi2.User
 import app.livedata.SingleLiveEvent
 import app.session.ApiHostSwitcher
@@ -43,15 +42,15 @@ class AccountViewModel(
 
     private fun observeCurrentUser() {
         currentUserUseCase
-            .execute(::onCurrentUserChanged, ::showUserError)
-            .addTo(scope)
+            .subscribeUsers(::onCurrentUserChanged, ::showUserError)
+            .also { jobs.add(it) }
 
         observeUsers()
     }
 
     private fun onCurrentUserChanged(user: User) {
         // The region switch runs on dispatcher and can finish after userLiveData has been posted.
-        viewModelScope.launch(dispatcher) {
+        viewModelScope.launch(mainDispatcher) {
             regionManager.switchRegion(user.region)
         }
 
@@ -73,8 +72,8 @@ class AccountViewModel(
 
     private fun observeUsers() {
         usersUseCase
-            .execute(::onUsersLoaded, ::showUsersError)
-            .addTo(scope)
+            .subscribeUsersList({ onUsersLoaded(it.filterIsInstance<User>()) }, ::showUsersError)
+            .also { jobs.add(it) }
     }
 
     private fun onUsersLoaded(users: List<User>?) {
@@ -88,7 +87,7 @@ class AccountViewModel(
     private fun removeUser(user: User) {
         removeUserUseCase
             .execute(user, { onUserRemoved() }, ::showRemoveUserError)
-            .addTo(scope)
+            .also { jobs.add(it) }
     }
 
     private fun onUserRemoved() {
@@ -111,20 +110,20 @@ class AccountViewModel(
                 deleteDeviceUseCase
                     .execute(
                         token,
-                        onComplete = {
+                        onSuccessConsumer = {
                             removeUser(user)
                         },
-                        onError = { message ->
-                            errorMessage.value = message
+                        onErrorConsumer = { message ->
+                            errorMessage.value = message as String?
                         },
-                        onDoFinally = { removed ->
+                        onProgressConsumer = { removed ->
                             forceUpdateResult.value = removed
                         },
-                        onTransformError = {
+                        onTechnicalFailureConsumer = {
                             removeUser(user)
                         }
                     )
-                    .addTo(scope)
+                    .also { jobs.add(it) }
             }
     }
 

@@ -144,7 +144,7 @@ class SettingsPageFragment : BaseFragment() {
                 bottomSheet.show(parentFragmentManager, "UserBottomSheetDialog")
                 // Users whose consent is null are kept; only those whose consent says not
                 // subscribed are left out.
-                bottomSheet.setUsers(it.filter { it.consent?.isSubscribed ?: true } as MutableList<User>)
+                bottomSheet.users = it.filter { it.consent?.subscribed ?: true }
             }
         }
     }
@@ -171,7 +171,7 @@ class SettingsPageFragment : BaseFragment() {
         viewModel.syncState.observeLiveData(this) {
             // The shown text depends on connectivity when the change arrives: no network gives the
             // no-connection message, otherwise the service message.
-            showError(
+            showMessage(
                 getString(
                     if (NetworkUtils.isNetworkAvailable(requireActivity())) R.string.error_service_unavailable else R
                         .string
@@ -184,7 +184,7 @@ class SettingsPageFragment : BaseFragment() {
     private fun observeMessages() {
         viewModel.errorMessage.observeLiveData(this) {
             // This throws if errorMessage ever posts null.
-            showError(it!!)
+            showMessage(it!!)
         }
     }
 
@@ -259,7 +259,7 @@ class SettingsPageFragment : BaseFragment() {
 
         // A new sheet is made each time the view is created, so it never holds a fragment from an
         // earlier view.
-        bottomSheet = AccountSelectFragment.factory.create()
+        bottomSheet = AccountSelectFragment.newInstance()
         bindViews(view)
         observeViewModel()
         observeMessages()

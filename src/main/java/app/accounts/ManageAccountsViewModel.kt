@@ -5,7 +5,6 @@ import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import app.common.base.JobViewModel
 import app.dispatch.DispatcherProvider
-import io.reactivex.rxjava3.kotlin.addTo
 import app.kpi2.User
 import app.livedata.SingleLiveEvent
 import com.google.android.gms.tasks.Task
@@ -44,11 +43,11 @@ class ManageAccountsViewModel(
     private fun requestDeviceDeletion(user: User, task: Task<String>) {
         deleteDeviceUseCase.execute(
             token = task.result ?: "",
-            onComplete = { onDeviceDeleted(user, it) },
-            onError = ::showDeleteDeviceError,
-            setUpdating = ::setUpdating,
-            onErrorComplete = { onDeviceDeleteFailed(user, it) }
-        ).addTo(disposables)
+            onSuccessConsumer = { onDeviceDeleted(user, it) },
+            onErrorConsumer = { showDeleteDeviceError((it as String?).orEmpty()) },
+            onProgressConsumer = ::setUpdating,
+            onTechnicalFailureConsumer = { onDeviceDeleteFailed(user, it as Throwable) }
+        ).also { jobs.add(it) }
     }
 
     private fun onDeviceDeleted(user: User, unit: Unit) {
@@ -76,7 +75,7 @@ class ManageAccountsViewModel(
     }
 
     private fun loadUsers() {
-        getUsersUseCase.execute(::postUsers, ::showLoadUsersError).addTo(disposables)
+        getUsersUseCase.subscribeUsersList({ postUsers(it.filterIsInstance<User>()) }, ::showLoadUsersError).also { jobs.add(it) }
     }
 
     private fun postUsers(users: List<User>) {
@@ -85,7 +84,7 @@ class ManageAccountsViewModel(
         usersLiveData.postValue(users)
     }
 
-    private fun showLoadUsersError(message: String) {
+    private fun showLoadUsersError(message: String?) {
         messageLiveData.value = message
     }
 
@@ -96,7 +95,7 @@ class ManageAccountsViewModel(
                 onUserRemoved(it)
             },
             ::showRemoveUserError
-        ).addTo(disposables)
+        ).also { jobs.add(it) }
     }
 
     private fun onUserRemoved(unit: Unit) {

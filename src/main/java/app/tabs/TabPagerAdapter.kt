@@ -30,11 +30,11 @@ abstract class TabPagerAdapter(
 
     private fun createPageFragment(page: ShopSection): BaseFragment =
         when (page) {
-            ShopSection.VENDOR -> VendorDashboardFragment.newInstance()
+            ShopSection.VENDOR -> VendorDashboardFragment.create()
             ShopSection.AFFILIATE -> AffiliateParentFragment.newInstance()
-            ShopSection.SHOP -> ShopParentFragment.newInstance()
+            ShopSection.SHOP -> ShopParentFragment.create()
             ShopSection.LIVE_STREAM -> LiveStreamFragment.newInstance()
-            ShopSection.SETTINGS -> SettingsPageFragment.newInstance()
+            ShopSection.SETTINGS -> SettingsPageFragment.create()
         }
 
     /**
