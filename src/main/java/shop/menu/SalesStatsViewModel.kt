@@ -8,6 +8,7 @@ import app.cache.CacheGroup
 import app.common.base.BaseViewModel
 import app.kpi2.Granularity
 import app.kpi2.NamedItem
+import app.kpi2.Period
 import app.kpi2.PageTimePeriod
 import app.kpi2.ShopListResult
 import app.kpi2.ShopPageTab
@@ -35,7 +36,7 @@ abstract class SalesStatsViewModel(
     private val getCurrentUserUseCase: GetCurrentUserUseCase,
 
     ) :
-    BaseViewModel(dispatchers) {
+    BaseViewModel(dispatchers, getCurrentUserUseCase, saveTimePeriodUseCase, getSavedTimePeriodUseCase) {
 
     val pages: LiveData<Unit>
         get() = pagingSource
@@ -91,7 +92,7 @@ abstract class SalesStatsViewModel(
 
     // true when data for this shop and the current time period is already cached
     private fun isEligible(shopId: Int): Boolean{
-        return pagerHelper.containsInAll(shopId ,  timePeriod)
+        return pagerHelper.containsInAll(shopId ,  Period.of(timePeriod))
     }
 
     private suspend fun loadFromSave(shopPage: FragmentTab): Int {

@@ -25,21 +25,21 @@ abstract class ShopMenuFragment : BaseFragment() {
                     // The id is looked up at the same position as the selected dropdown row, which
                     // relies on the dropdown rows being built in shop-list order by
                     // mapToDropDownItems; nothing happens if the list or index is missing.
-                    getShopList().value?.items?.get(position)?.id?.let { onPageChanged(it) }
+                    shopListLiveData.value?.shops?.get(position)?.id?.let { onPageChanged(it) }
                 }
             }
         })
 
-        getViewModel().getShopList().map {
-            mapToDropDownItems(it.items)
+        getViewModel().shopListLiveData.map {
+            mapToDropDownItems(it.shops)
         }.observe(viewLifecycleOwner, { updateItems(it) })
 
-        getViewModel().getLoading().observe(viewLifecycleOwner) {
+        getViewModel().loading.observe(viewLifecycleOwner) {
             // Throws if the loading LiveData emits null.
             getDropDownView().setLoadingState(it!!)
         }
 
-        getViewModel().getPages().observe(viewLifecycleOwner) {
+        getViewModel().pages.observe(viewLifecycleOwner) {
             // Any emission of pages, including an empty one, broadcasts a request to hide the shop
             // menu item.
             hideShopMenuItem()

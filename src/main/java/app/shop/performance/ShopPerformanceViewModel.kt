@@ -6,7 +6,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.coroutines.JobCanceller
 import shop.GetShopCustomersUseCase
-import shop.GetShopListUseCase
+import shop.GetShopListUseCase2
 import shop.GetShopPerformanceRatesAndViewsUseCase
 import shop.GetShopRevenueChartUseCase
 import factories.GetCurrentUserUseCase
@@ -33,7 +33,7 @@ class ShopPerformanceViewModel(
     getShopRevenueChartUseCase: GetShopRevenueChartUseCase,
     getShopCustomersUseCase: GetShopCustomersUseCase,
     getCurrentUserUseCase: GetCurrentUserUseCase,
-    getShopListUseCase: GetShopListUseCase,
+    getShopListUseCase: GetShopListUseCase2,
     dispatchers: DispatcherProvider,
     saveTimePeriodUseCase: SaveTimePeriodUseCase,
     getSavedTimePeriodUseCase: GetSavedTimePeriodUseCase,
