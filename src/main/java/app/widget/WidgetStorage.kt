@@ -15,8 +15,8 @@ import com.google.gson.reflect.TypeToken
 class WidgetStorage(
     private val gson: Gson,
     private val context: Context,
-    private val kpiDataMapper: Mapper,
-    private val kpiDataMapperReversed: Converter
+    private val kpiDataMapper: Mapper<KPIDataWrapperDTO, DomainKPIDataWrapper>,
+    private val kpiDataMapperReversed: Converter<DomainKPIDataWrapper, KPIDataWrapperDTO>
 ) : KpiStorage {
 
     companion object {
