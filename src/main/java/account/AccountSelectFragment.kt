@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.base.BaseBottomSheetFragment
-import app.common.util.addTextListener
+import app.common.util.onTextChanged
 import app.kpi2.User
 import app.storage.AccountStore
 import com.fenvolix.app.features.login.LoginActivity
@@ -72,7 +72,7 @@ class AccountSelectFragment : BaseBottomSheetFragment() {
         if (requestCode == 0) {
             // Only a true loading state restarts the app; otherwise the sheet is just dismissed
             // below.
-            if (viewModel.loadingState2.value == true) {
+            if (viewModel.loadingState.value == true) {
                 val result = viewModel.switchResult.value
                 // A true switchResult restarts through the splash screen; anything else, null
                 // included, sends the user to login.
@@ -90,7 +90,7 @@ class AccountSelectFragment : BaseBottomSheetFragment() {
                     }
                 } else {
                     val loginActivity = requireActivity()
-                    val intent = LoginActivity.createIntent(loginActivity, isAddUser = false)
+                    val intent = LoginActivity.launch(loginActivity, isOtherAccount = false)
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     startActivity(intent)
                     // The login screen is already started; finishing waits on the activity still
@@ -112,7 +112,7 @@ class AccountSelectFragment : BaseBottomSheetFragment() {
     }
 
     private fun setupListeners() {
-        adapter.onUserSelected = { user ->
+        adapter.setOnUserSelected { user ->
             switchUser(user)
         }
 
@@ -188,7 +188,7 @@ class AccountSelectFragment : BaseBottomSheetFragment() {
         val dangerRedColor = resources.getColor(R.color.danger_red, null)
 
         // The submit button is only enabled once the typed text matches the confirmation word
-        text.addTextListener {
+        text.onTextChanged {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).apply {
                 // The comparison is exact and case-sensitive against the localized confirmation
                 // word.

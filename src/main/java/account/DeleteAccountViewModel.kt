@@ -28,19 +28,19 @@ class DeleteAccountViewModel(
         viewModelScope.launch {
             // Without a current user nothing is deleted, no loading state is posted and the region
             // is not refreshed.
-            val currentUser = currentUserUseCase.loadUsers() ?: return@launch
-            val result = deleteUserAccountUseCase.deleteAccount(currentUser)
+            val currentUser = currentUserUseCase.execute() ?: return@launch
+            val result = deleteUserAccountUseCase.execute(currentUser)
             handleResult(result, { loadingState2.postValue(false) }) { success ->
                 launch {
                     // Switching to another user is attempted only after a successful delete; on
                     // failure switchResult keeps its previous value.
-                    if (success == true) {
-                        val response = switchToAnotherUserUseCase.hasUsers()
+                    if (success) {
+                        val response = switchToAnotherUserUseCase.execute()
                         switchResult.postValue(response)
                     }
                     // Posts the success flag itself, so observers see true after a delete and
                     // false after a failure.
-                    loadingState2.postValue(success == true)
+                    loadingState2.postValue(success)
                     // Refresh the region after a short delay
                     async(dispatcher) {
                         // The region is read from whichever user is current a second after the
@@ -55,7 +55,7 @@ class DeleteAccountViewModel(
 
     fun refreshRegion() = viewModelScope.launch(dispatcher) {
         // A missing user, consent or country leaves the region unchanged.
-        val region = currentUserUseCase.loadUsers()?.consent?.country ?: return@launch
+        val region = currentUserUseCase.execute()?.consent?.country ?: return@launch
         regionManager.switchRegion(region)
 
     }

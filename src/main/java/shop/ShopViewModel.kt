@@ -2,7 +2,6 @@ package shop
 
 import androidx.lifecycle.MutableLiveData
 import app.common.base.JobViewModel
-import app.kpi2.DashboardMenu
 import app.kpi2.DashboardTab
 import app.kpi2.User
 import factories.GetCurrentUserUseCase
@@ -26,14 +25,14 @@ class ShopViewModel(
      * sections.
      */
     private fun toTitles(user: User):ArrayList<DashboardTab> {
-        return   DashboardMenu.getShopItems().map { it.section }.toCollection(ArrayList())
+        return   User.items.map { it.section }.toCollection(ArrayList())
     }
 
     private fun subscribeToUser() {
         jobs.add(
-            getCurrentUserUseCase.subscribeUsers(
-                { user -> postTabs(user) },
-                ::onUserLoaded
+            getCurrentUserUseCase.execute(
+                onNext = { user -> postTabs(user) },
+                onError = ::onUserLoaded
             )
         )
     }
@@ -47,7 +46,7 @@ class ShopViewModel(
 
 
     // Errors are ignored.
-    private fun onUserLoaded(s: String?) {
+    private fun onUserLoaded(s: String) {
     }
 
 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.base.JobViewModel
 import app.dispatch.DispatcherProvider
+import app.common.rx.addTo
 import app.kpi2.User
 import app.livedata.SingleLiveEvent
 import app.session.ApiHostSwitcher
@@ -42,15 +43,15 @@ class AccountViewModel(
 
     private fun observeCurrentUser() {
         currentUserUseCase
-            .subscribeUsers(::onCurrentUserChanged, ::showUserError)
-            .also { jobs.add(it) }
+            .execute(::onCurrentUserChanged, ::showUserError)
+            .addTo(scope)
 
         observeUsers()
     }
 
     private fun onCurrentUserChanged(user: User) {
         // The region switch runs on dispatcher and can finish after userLiveData has been posted.
-        viewModelScope.launch(mainDispatcher) {
+        viewModelScope.launch(dispatcher) {
             regionManager.switchRegion(user.region)
         }
 
@@ -72,8 +73,8 @@ class AccountViewModel(
 
     private fun observeUsers() {
         usersUseCase
-            .subscribeUsersList({ onUsersLoaded(it.filterIsInstance<User>()) }, ::showUsersError)
-            .also { jobs.add(it) }
+            .execute(::onUsersLoaded, ::showUsersError)
+            .addTo(scope)
     }
 
     private fun onUsersLoaded(users: List<User>?) {
@@ -87,7 +88,7 @@ class AccountViewModel(
     private fun removeUser(user: User) {
         removeUserUseCase
             .execute(user, { onUserRemoved() }, ::showRemoveUserError)
-            .also { jobs.add(it) }
+            .addTo(scope)
     }
 
     private fun onUserRemoved() {
@@ -110,20 +111,20 @@ class AccountViewModel(
                 deleteDeviceUseCase
                     .execute(
                         token,
-                        onSuccessConsumer = {
+                        onComplete = {
                             removeUser(user)
                         },
-                        onErrorConsumer = { message ->
-                            errorMessage.value = message as String?
+                        onError = { message ->
+                            errorMessage.value = message
                         },
-                        onProgressConsumer = { removed ->
+                        onDoFinally = { removed ->
                             forceUpdateResult.value = removed
                         },
-                        onTechnicalFailureConsumer = {
+                        onTransformError = {
                             removeUser(user)
                         }
                     )
-                    .also { jobs.add(it) }
+                    .addTo(scope)
             }
     }
 

@@ -144,7 +144,7 @@ class SettingsPageFragment : BaseFragment() {
                 bottomSheet.show(parentFragmentManager, "UserBottomSheetDialog")
                 // Users whose consent is null are kept; only those whose consent says not
                 // subscribed are left out.
-                bottomSheet.users = it.filter { it.consent?.subscribed ?: true }
+                bottomSheet.setUsers(it.filter { it.consent?.isSubscribed ?: true } as MutableList<User>)
             }
         }
     }
@@ -171,7 +171,7 @@ class SettingsPageFragment : BaseFragment() {
         viewModel.syncState.observeLiveData(this) {
             // The shown text depends on connectivity when the change arrives: no network gives the
             // no-connection message, otherwise the service message.
-            showMessage(
+            showError(
                 getString(
                     if (NetworkUtils.isNetworkAvailable(requireActivity())) R.string.error_service_unavailable else R
                         .string
@@ -184,7 +184,7 @@ class SettingsPageFragment : BaseFragment() {
     private fun observeMessages() {
         viewModel.errorMessage.observeLiveData(this) {
             // This throws if errorMessage ever posts null.
-            showMessage(it!!)
+            showError(it!!)
         }
     }
 
@@ -259,7 +259,7 @@ class SettingsPageFragment : BaseFragment() {
 
         // A new sheet is made each time the view is created, so it never holds a fragment from an
         // earlier view.
-        bottomSheet = AccountSelectFragment.newInstance()
+        bottomSheet = AccountSelectFragment.factory.create()
         bindViews(view)
         observeViewModel()
         observeMessages()

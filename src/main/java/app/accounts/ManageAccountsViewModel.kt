@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import app.common.base.JobViewModel
 import app.dispatch.DispatcherProvider
+import io.reactivex.rxjava3.kotlin.addTo
 import app.kpi2.User
 import app.livedata.SingleLiveEvent
 import com.google.android.gms.tasks.Task
@@ -43,11 +44,11 @@ class ManageAccountsViewModel(
     private fun requestDeviceDeletion(user: User, task: Task<String>) {
         deleteDeviceUseCase.execute(
             token = task.result ?: "",
-            onSuccessConsumer = { onDeviceDeleted(user, it) },
-            onErrorConsumer = { showDeleteDeviceError((it as String?).orEmpty()) },
-            onProgressConsumer = ::setUpdating,
-            onTechnicalFailureConsumer = { onDeviceDeleteFailed(user, it as Throwable) }
-        ).also { jobs.add(it) }
+            onComplete = { onDeviceDeleted(user, it) },
+            onError = ::showDeleteDeviceError,
+            setUpdating = ::setUpdating,
+            onErrorComplete = { onDeviceDeleteFailed(user, it) }
+        ).addTo(disposables)
     }
 
     private fun onDeviceDeleted(user: User, unit: Unit) {
@@ -75,7 +76,7 @@ class ManageAccountsViewModel(
     }
 
     private fun loadUsers() {
-        getUsersUseCase.subscribeUsersList({ postUsers(it.filterIsInstance<User>()) }, ::showLoadUsersError).also { jobs.add(it) }
+        getUsersUseCase.execute(::postUsers, ::showLoadUsersError).addTo(disposables)
     }
 
     private fun postUsers(users: List<User>) {
@@ -84,7 +85,7 @@ class ManageAccountsViewModel(
         usersLiveData.postValue(users)
     }
 
-    private fun showLoadUsersError(message: String?) {
+    private fun showLoadUsersError(message: String) {
         messageLiveData.value = message
     }
 
@@ -95,7 +96,7 @@ class ManageAccountsViewModel(
                 onUserRemoved(it)
             },
             ::showRemoveUserError
-        ).also { jobs.add(it) }
+        ).addTo(disposables)
     }
 
     private fun onUserRemoved(unit: Unit) {

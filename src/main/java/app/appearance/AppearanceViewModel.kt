@@ -18,7 +18,7 @@ class AppearanceViewModel(
     private val saveAppAppearanceUseCase: SaveAppearanceUseCase,
     private val getAppAppearanceUseCase: GetAppearanceUseCase,
     dispatchers: DispatcherProvider,
-) : RequestViewModel(dispatchers) {
+) : RequestViewModel(coroutinesDispatcherProvider = dispatchers) {
 
     /**
      * -1 matches no AppCompatDelegate night mode, so observers see no selection until the stored

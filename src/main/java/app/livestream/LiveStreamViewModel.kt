@@ -3,6 +3,7 @@ package app.livestream
 import androidx.lifecycle.MutableLiveData
 import app.common.base.BaseViewModel2
 import app.dispatch.DispatcherProvider
+import app.common.rx.addTo
 import app.livedata.SingleLiveEvent
 import app.stream.LiveStreamLoader
 
@@ -28,20 +29,19 @@ class LiveStreamViewModel(
     private fun loadNotifications() {
         // The four callbacks carry items, user messages, failures and loading state, in that
         // order.
-        liveStreamNotificationsUseCase.subscribe(
+        liveStreamNotificationsUseCase.subscribe2(
             {
-                @Suppress("UNCHECKED_CAST")
-                setItems(it as List<Any>)
+                setItems(it)
             },
             {
-                postMessage(it as String)
+                postMessage(it)
             },
             {
-                setErrorMessage(it as Throwable)
+                setErrorMessage(it)
             },
             {
                 postLoading(it)
-            }).also { scope.add(it) }
+            }).addTo(getScope())
     }
 
     private fun setItems(items: List<Any>) {
@@ -50,11 +50,11 @@ class LiveStreamViewModel(
 
     private fun setErrorMessage(throwable: Throwable) {
         // A throwable without a message puts null on the secondary channel.
-        secondaryChannel.value = (throwable.message)
+        getSecondaryChannel().value = (throwable.message)
     }
 
     private fun postMessage(message: String) {
-        primaryChannel.value = (message)
+        getPrimaryChannel().value = (message)
     }
 
     private fun postLoading(loading: Boolean) {

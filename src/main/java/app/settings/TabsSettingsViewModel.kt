@@ -12,13 +12,13 @@ import app.kpi2.DashboardTab
 import app.kpi2.User
 import app.kpi2.UserInput.UserRole
 import factories.GetCurrentUserUseCase
-import factories.UserUpdateUseCase
+import factories.UpdateCurrentUserUseCase
 import io.reactivex.rxjava3.kotlin.addTo
 import kotlinx.coroutines.launch
 
 class TabsSettingsViewModel(
     private val getCurrentUserUseCase: GetCurrentUserUseCase,
-    private val updateCurrentUserUseCase: UserUpdateUseCase,
+    private val updateCurrentUserUseCase: UpdateCurrentUserUseCase,
     dispatchers: DispatcherProvider
 ) : JobViewModel(dispatchers) {
 
@@ -48,7 +48,7 @@ class TabsSettingsViewModel(
         // Runs on the background context, so values are posted. The state and the input both start
         // from the user's consent role.
         viewModelScope.launch(backgroundContext) {
-            getCurrentUserUseCase.loadUsers()?.let {
+            getCurrentUserUseCase()?.let {
                 currentUser = it
             }
             mutableRoleState.postValue(currentUser.consentRole)
@@ -79,7 +79,7 @@ class TabsSettingsViewModel(
         }.firstOrNull { it.section == pageKey }?.enabled = enabled
         // The whole user is saved, not just the toggled page. The call is tied to
         // compositeDisposable.
-        updateCurrentUserUseCase.updateUser(currentUser, ::onToggleSaved, ::onToggleFailed).addTo(compositeDisposable)
+        updateCurrentUserUseCase(currentUser, ::onToggleSaved, ::onToggleFailed).addTo(compositeDisposable)
     }
 
     fun updatePageList(newPageList: List<DashboardItem>) {
@@ -89,7 +89,7 @@ class TabsSettingsViewModel(
             UserRole.AFFILIATE -> currentUser.affiliates = newPageList
             else -> return
         }
-        updateCurrentUserUseCase.updateUser(currentUser, ::onPagesSaved, ::onPagesSaveFailed).addTo(compositeDisposable)
+        updateCurrentUserUseCase(currentUser, ::onPagesSaved, ::onPagesSaveFailed).addTo(compositeDisposable)
     }
 
     /**
@@ -97,9 +97,9 @@ class TabsSettingsViewModel(
      */
     private fun onToggleSaved(dummy: Unit) {}
 
-    private fun onToggleFailed(dummy: String?) {}
+    private fun onToggleFailed(dummy: String) {}
 
     private fun onPagesSaved(dummy: Unit) {}
 
-    private fun onPagesSaveFailed(dummy: String?) {}
+    private fun onPagesSaveFailed(dummy: String) {}
 }

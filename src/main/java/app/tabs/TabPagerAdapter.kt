@@ -30,11 +30,11 @@ abstract class TabPagerAdapter(
 
     private fun createPageFragment(page: ShopSection): BaseFragment =
         when (page) {
-            ShopSection.VENDOR -> VendorDashboardFragment.create()
+            ShopSection.VENDOR -> VendorDashboardFragment.newInstance()
             ShopSection.AFFILIATE -> AffiliateParentFragment.newInstance()
-            ShopSection.SHOP -> ShopParentFragment.create()
+            ShopSection.SHOP -> ShopParentFragment.newInstance()
             ShopSection.LIVE_STREAM -> LiveStreamFragment.newInstance()
-            ShopSection.SETTINGS -> SettingsPageFragment.create()
+            ShopSection.SETTINGS -> SettingsPageFragment.newInstance()
         }
 
     /**

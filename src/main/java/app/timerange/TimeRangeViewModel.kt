@@ -8,7 +8,6 @@ import app.dispatch.DispatcherProvider
 import app.widgets.RetrieveWidgetSettingsUseCase
 import app.widgets.SaveUserConfigurationUseCase
 import app.kpi2.Granularity
-import app.kpi2.Period
 import app.livedata.SingleLiveEvent
 import com.fenvolix.domain.models.widget.WidgetConfig
 import kotlinx.coroutines.Job
@@ -35,11 +34,11 @@ class TimeRangeViewModel (
      */
     fun loadWidgetSettings(widgetId: Int): Job = viewModelScope.launch(dispatcher) {
         this@TimeRangeViewModel.widgetId = widgetId
-        val widgetSettings = retrieveWidgetSettingsUseCase.execute(widgetId)
+        val widgetSettings = retrieveWidgetSettingsUseCase(widgetId)
         // A null result is posted too, clearing earlier settings.
         widgetSettingsLiveData.postValue(widgetSettings)
         widgetSettings?.let { settings ->
-            settings.timeRange.granularity.let {
+            settings.granularity?.let {
                 timePeriodLiveData.postValue(it)
             }
         }
@@ -52,9 +51,9 @@ class TimeRangeViewModel (
     fun updateTimePeriod(timePeriod: Granularity) {
         widgetId?.let { nonNullWidgetId ->
             widgetSettingsLiveData.value?.let { widgetSettings ->
-                val newWidgetSettings = widgetSettings.copy(timeRange = Period.of(timePeriod))
+                val newWidgetSettings = widgetSettings.copy(granularity = timePeriod)
                 // Saving is called on the calling thread, not on the view model's dispatcher.
-                saveUserConfigurationUseCase.execute(nonNullWidgetId, newWidgetSettings)
+                saveUserConfigurationUseCase(nonNullWidgetId, newWidgetSettings)
                 // Setting value requires the main thread; SingleLiveEvent delivers the pair to one
                 // observation only.
                 widgetUpdates.value = Pair(nonNullWidgetId, newWidgetSettings)

@@ -286,7 +286,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class CustomersState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair<*>?,
+        comparison: ComparisonPair?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
         region: Region?
@@ -309,7 +309,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class RevenueState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair<*>?,
+        comparison: ComparisonPair?,
         currency: Currency?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
@@ -330,7 +330,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class AffiliateNetRevenueState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair<*>?,
+        comparison: ComparisonPair?,
         currency: Currency?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
@@ -351,7 +351,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class PayoutsCardState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair<*>?,
+        comparison: ComparisonPair?,
         currency: Currency?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
@@ -498,7 +498,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class EarningsCardState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair<*>?,
+        comparison: ComparisonPair?,
         currency: Currency?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
@@ -524,7 +524,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class RefundsState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair<*>?,
+        comparison: ComparisonPair?,
         currency: Currency?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
@@ -545,7 +545,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class ClicksState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair<*>?,
+        comparison: ComparisonPair?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
         region: Region?
@@ -618,7 +618,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class LifetimeValueState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair<*>?,
+        comparison: ComparisonPair?,
         currency: Currency?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
@@ -832,7 +832,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class CancellationRateState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair<*>?,
+        comparison: ComparisonPair?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
         region: Region?
@@ -852,7 +852,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class ConversionRateState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair<*>?,
+        comparison: ComparisonPair?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
         region: Region?
@@ -872,7 +872,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class TotalSalesState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair<*>?,
+        comparison: ComparisonPair?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
         region: Region?
@@ -892,7 +892,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class IncomeState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair<*>?,
+        comparison: ComparisonPair?,
         currency: Currency?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
@@ -913,7 +913,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class NetRevenueState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair<*>?,
+        comparison: ComparisonPair?,
         currency: Currency?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
@@ -934,7 +934,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class TotalSalesKpiState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair<*>?,
+        comparison: ComparisonPair?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
         region: Region?
@@ -958,7 +958,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class AverageOrderValueKpiState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair<*>?,
+        comparison: ComparisonPair?,
         currency: Currency?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
@@ -979,7 +979,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class UnitsSoldState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair<*>?,
+        comparison: ComparisonPair?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
         region: Region?
@@ -999,7 +999,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class UnitsRefundedState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair<*>?,
+        comparison: ComparisonPair?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
         region: Region?
@@ -1109,7 +1109,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class TotalSalesAltState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair<*>?,
+        comparison: ComparisonPair?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
         region: Region?
@@ -1133,7 +1133,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class IncomeAltState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair<*>?,
+        comparison: ComparisonPair?,
         currency: Currency?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
@@ -1286,7 +1286,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class AverageSessionState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair<*>?,
+        comparison: ComparisonPair?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
         region: Region?
@@ -1306,7 +1306,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class ChurnRateState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair<*>?,
+        comparison: ComparisonPair?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
         region: Region?
@@ -1326,7 +1326,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class RefundRateState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair<*>?,
+        comparison: ComparisonPair?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
         region: Region?
@@ -1346,7 +1346,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class ActiveSubscriptionsState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair<*>?,
+        comparison: ComparisonPair?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
         region: Region?
@@ -1366,7 +1366,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class CurrentTrialsState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair<*>?,
+        comparison: ComparisonPair?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
         region: Region?
@@ -1386,7 +1386,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class NetSalesState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair<*>?,
+        comparison: ComparisonPair?,
         currency: Currency?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,

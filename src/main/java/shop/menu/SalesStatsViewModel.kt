@@ -8,7 +8,6 @@ import app.cache.CacheGroup
 import app.common.base.BaseViewModel
 import app.kpi2.Granularity
 import app.kpi2.NamedItem
-import app.kpi2.Period
 import app.kpi2.PageTimePeriod
 import app.kpi2.ShopListResult
 import app.kpi2.ShopPageTab
@@ -36,7 +35,7 @@ abstract class SalesStatsViewModel(
     private val getCurrentUserUseCase: GetCurrentUserUseCase,
 
     ) :
-    BaseViewModel(dispatchers, getCurrentUserUseCase, saveTimePeriodUseCase, getSavedTimePeriodUseCase) {
+    BaseViewModel(dispatchers) {
 
     val pages: LiveData<Unit>
         get() = pagingSource
@@ -92,11 +91,11 @@ abstract class SalesStatsViewModel(
 
     // true when data for this shop and the current time period is already cached
     private fun isEligible(shopId: Int): Boolean{
-        return pagerHelper.containsInAll(shopId ,  Period.of(timePeriod))
+        return pagerHelper.containsInAll(shopId ,  timePeriod)
     }
 
     private suspend fun loadFromSave(shopPage: FragmentTab): Int {
-        val user = getCurrentUserUseCase.loadUsers()
+        val user = getCurrentUserUseCase()
         user?.consent?.password?.run {
             return when (shopPage) {
                 FragmentTab.PERFORMANCE -> getSavedShopIdUseCase.invoke(

@@ -25,21 +25,21 @@ abstract class ShopMenuFragment : BaseFragment() {
                     // The id is looked up at the same position as the selected dropdown row, which
                     // relies on the dropdown rows being built in shop-list order by
                     // mapToDropDownItems; nothing happens if the list or index is missing.
-                    shopListLiveData.value?.shops?.get(position)?.id?.let { onPageChanged(it) }
+                    getShopList().value?.items?.get(position)?.id?.let { onPageChanged(it) }
                 }
             }
         })
 
-        getViewModel().shopListLiveData.map {
-            mapToDropDownItems(it.shops)
+        getViewModel().getShopList().map {
+            mapToDropDownItems(it.items)
         }.observe(viewLifecycleOwner, { updateItems(it) })
 
-        getViewModel().loading.observe(viewLifecycleOwner) {
+        getViewModel().getLoading().observe(viewLifecycleOwner) {
             // Throws if the loading LiveData emits null.
             getDropDownView().setLoadingState(it!!)
         }
 
-        getViewModel().pages.observe(viewLifecycleOwner) {
+        getViewModel().getPages().observe(viewLifecycleOwner) {
             // Any emission of pages, including an empty one, broadcasts a request to hide the shop
             // menu item.
             hideShopMenuItem()

@@ -225,7 +225,7 @@ class ShopPerformanceFragment : ShopMenuFragment() {
         }
     }
 
-    private fun bindPageViews(shop: ComparisonPair<*>?, checkout: ComparisonPair<*>?) {
+    private fun bindPageViews(shop: ComparisonPair?, checkout: ComparisonPair?) {
         // If either half is missing, the card stays in its loading state, so it never shows one
         // row filled and the other stale.
         if (shop == null || checkout == null) {
@@ -263,7 +263,7 @@ class ShopPerformanceFragment : ShopMenuFragment() {
         pageViewsPerformanceView.bindValues(secondaryData, mainData)
     }
 
-    private fun bindCancellationRate(cancellationRate: ComparisonPair<*>) {
+    private fun bindCancellationRate(cancellationRate: ComparisonPair) {
         // Both halves must be CancellationRate values.
         val mainValue = (cancellationRate.current as CancellationRate).percents
         val mainDisplayValue = mainValue.formatPercent()
@@ -281,8 +281,8 @@ class ShopPerformanceFragment : ShopMenuFragment() {
     }
 
     private fun bindConversionRate(
-        shop: ComparisonPair<*>?,
-        checkout: ComparisonPair<*>?
+        shop: ComparisonPair?,
+        checkout: ComparisonPair?
     ) {
         // As with page views, a missing shop or checkout pair keeps the whole card loading.
         if (shop == null || checkout == null) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.coroutines.JobCanceller
 import shop.GetShopCustomersUseCase
-import shop.GetShopListUseCase2
+import shop.GetShopListUseCase
 import shop.GetShopPerformanceRatesAndViewsUseCase
 import shop.GetShopRevenueChartUseCase
 import factories.GetCurrentUserUseCase
@@ -33,7 +33,7 @@ class ShopPerformanceViewModel(
     getShopRevenueChartUseCase: GetShopRevenueChartUseCase,
     getShopCustomersUseCase: GetShopCustomersUseCase,
     getCurrentUserUseCase: GetCurrentUserUseCase,
-    getShopListUseCase: GetShopListUseCase2,
+    getShopListUseCase: GetShopListUseCase,
     dispatchers: DispatcherProvider,
     saveTimePeriodUseCase: SaveTimePeriodUseCase,
     getSavedTimePeriodUseCase: GetSavedTimePeriodUseCase,
@@ -63,11 +63,11 @@ class ShopPerformanceViewModel(
     val performanceLoading = MutableLiveData<Boolean>()
     private val performanceLiveData = MutableLiveData<ShopPerformanceRatesWithViews?>()
     private val performanceCache = PeriodCache()
-    val revenueLiveData = MutableLiveData<ComparisonPair<*>?>()
+    val revenueLiveData = MutableLiveData<ComparisonPair?>()
     val revenueLoading = MutableLiveData<Boolean>()
     private val revenueCache = PeriodCache()
     val customersLoading = MutableLiveData<Boolean>()
-    val customersLiveData = MutableLiveData<ComparisonPair<*>?>()
+    val customersLiveData = MutableLiveData<ComparisonPair?>()
     private val customersCache = PeriodCache()
 
     /**
@@ -171,8 +171,8 @@ class ShopPerformanceViewModel(
     override fun fetchFromCache(shopId: Int, period: Period) {
         // Cached values are posted as they are, null included
         runCatching {
-            revenueLiveData.postValue(revenueCache.getValue(shopId, period) as ComparisonPair<*>?)
-            customersLiveData.postValue(customersCache.getValue(shopId, period) as ComparisonPair<*>?)
+            revenueLiveData.postValue(revenueCache.getValue(shopId, period) as ComparisonPair?)
+            customersLiveData.postValue(customersCache.getValue(shopId, period) as ComparisonPair?)
             performanceLiveData.postValue(performanceCache.getValue(shopId, period) as ShopPerformanceRatesWithViews?)
         }
     }

@@ -18,7 +18,7 @@ class ShopAverageOrderValueSubscriber(
 ) {
     fun loadAverageOrderValue(
         timePeriod: Period,
-        successConsumer: BiConsumer<Period, ComparisonPair<*>>,
+        successConsumer: BiConsumer<Period, ComparisonPair>,
         errorConsumer: Consumer<Any>,
         connectionErrorConsumer: Consumer<Any>,
         loadingConsumer: Consumer<Boolean>
@@ -30,7 +30,7 @@ class ShopAverageOrderValueSubscriber(
             .subscribeOn(subscribeOnScheduler)
             .observeOn(observeOnScheduler)
             .subscribe({
-                successConsumer.accept(timePeriod, it as ComparisonPair<*>)
+                successConsumer.accept(timePeriod, it)
                 loadingConsumer.accept(false)
             }, {
                 // Errors are split by type: API and network errors go to errorConsumer as a
@@ -40,7 +40,7 @@ class ShopAverageOrderValueSubscriber(
                     is NetworkException -> Pair(errorConsumer, it.message)
                     else -> Pair(connectionErrorConsumer, it)
                 }
-                errorHandler.accept(message ?: "")
+                errorHandler.accept(message)
                 loadingConsumer.accept(false)
             })
     }

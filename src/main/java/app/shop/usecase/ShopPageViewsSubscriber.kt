@@ -18,7 +18,7 @@ class ShopPageViewsSubscriber(
 ) {
     fun loadPageViews(
         timePeriod: Period,
-        successConsumer: BiConsumer<Period, ComparisonPair<*>>,
+        successConsumer: BiConsumer<Period, ComparisonPair>,
         errorConsumer: Consumer<Any>,
         connectionErrorConsumer: Consumer<Any>,
         loadingConsumer: Consumer<Boolean>
@@ -30,7 +30,7 @@ class ShopPageViewsSubscriber(
             .subscribeOn(subscribeOnScheduler)
             .observeOn(observeOnScheduler)
             .subscribe({
-                successConsumer.accept(timePeriod, it as ComparisonPair<*>)
+                successConsumer.accept(timePeriod, it)
                 loadingConsumer.accept(false)
             }, {
                 // An ApiException with no errorBody sends null to errorConsumer. Non-network
@@ -40,7 +40,7 @@ class ShopPageViewsSubscriber(
                     is NetworkException -> Pair(errorConsumer, it.message)
                     else -> Pair(connectionErrorConsumer, it)
                 }
-                errorHandler.accept(message ?: "")
+                errorHandler.accept(message)
                 // The returned Disposable should be disposed by the caller, otherwise the
                 // callbacks may still run later.
                 loadingConsumer.accept(false)

@@ -18,7 +18,7 @@ class ShopSalesProductsSubscriber(
 ) {
     fun loadSalesProducts(
         timePeriod: Period,
-        successConsumer: BiConsumer<Period, ComparisonPair<*>>,
+        successConsumer: BiConsumer<Period, ComparisonPair>,
         errorConsumer: Consumer<Any>,
         connectionErrorConsumer: Consumer<Any>,
         loadingConsumer: Consumer<Boolean>
@@ -30,7 +30,7 @@ class ShopSalesProductsSubscriber(
             .subscribeOn(subscribeOnScheduler)
             .observeOn(observeOnScheduler)
             .subscribe({
-                successConsumer.accept(timePeriod, it as ComparisonPair<*>)
+                successConsumer.accept(timePeriod, it)
                 loadingConsumer.accept(false)
             }, {
                 // API and network failures go to errorConsumer with a message, and an API error
@@ -41,7 +41,7 @@ class ShopSalesProductsSubscriber(
                     is NetworkException -> Pair(errorConsumer, it.message)
                     else -> Pair(connectionErrorConsumer, it)
                 }
-                errorHandler.accept(message ?: "")
+                errorHandler.accept(message)
                 // The loading state is cleared after either handler, so it never stays on after a
                 // failure.
                 loadingConsumer.accept(false)

@@ -7,19 +7,19 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.kpi2.User
+import app.kpi2.UserEntition
 import region.Region
 import com.bumptech.glide.Glide
 import com.fenvolix.fenvolix_jasmine.R
 
 class UserListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var items: MutableList<User?> = mutableListOf()
-    var onUserClick: ((User) -> Unit)? = null
+    private var items: MutableList<UserEntition?> = mutableListOf()
+    var onUserClick: ((UserEntition) -> Unit)? = null
     var onAddClick: (() -> Unit)? = null
 
     // A trailing null entry is appended to show the "add user" row.
-    fun setItems(newItems: MutableList<User?>) {
+    fun setItems(newItems: MutableList<UserEntition?>) {
         items = newItems
         // The caller's list is kept, not copied, so the null row is added to it; calling again
         // with the same list adds a second null row.
@@ -56,7 +56,7 @@ class UserListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class UserViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        fun bind(user: User) {
+        fun bind(user: UserEntition) {
 
             val userNameTv = itemView.findViewById<TextView>(R.id.userNameTv)
 

@@ -16,7 +16,7 @@ import app.kpi2.Identity
 import app.storage.KpiStorage
 import app.widgets.GetUserIdentityUseCase
 import app.widgets.RetrieveWidgetSettingsUseCase
-import app.workers.WorkerProvider
+import workerfactory.UpdateWorkerFactory
 
 internal class UpdateWidgetWorker(
     private val appContext: Context,
@@ -33,12 +33,12 @@ internal class UpdateWidgetWorker(
      * wrong type fails at creation time with ClassCastException.
      */
     class UpdateWidgetWorkerFactory(
-        private val wrapper: javax.inject.Provider<*>,
-        private val kpiDataRequester: javax.inject.Provider<*>,
-        private val widgetSettingsUseCase: javax.inject.Provider<*>,
-        private val getUserIdentityUseCase: javax.inject.Provider<*>,
-        private val sharedPreferenceInteractor: javax.inject.Provider<*>,
-    ) : WorkerProvider {
+        private val wrapper: javax.inject.Provider,
+        private val kpiDataRequester: javax.inject.Provider,
+        private val widgetSettingsUseCase: javax.inject.Provider,
+        private val getUserIdentityUseCase: javax.inject.Provider,
+        private val sharedPreferenceInteractor: javax.inject.Provider,
+    ) : UpdateWorkerFactory {
         override fun createWorker(
             appContext: Context,
             params: WorkerParameters

@@ -36,10 +36,10 @@ import javax.inject.Inject
 
 class ConfigureWidgetActivity : FragmentActivity(), WidgetInteractor {
     @Inject
-    lateinit var kpiViewModel: KpiViewModel
+    lateinit var vm: KpiViewModel
 
     @Inject
-    lateinit var kpiStorage: KpiStorage
+    lateinit var configRepository: KpiStorage
 
     private lateinit var binding: ConfigureWidgetBinding
 
@@ -70,7 +70,7 @@ class ConfigureWidgetActivity : FragmentActivity(), WidgetInteractor {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Injected before super.onCreate so kpiViewModel is set if restored fragments reach it during
+        // Injected before super.onCreate so vm is set if restored fragments reach it during
         // creation.
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
@@ -146,7 +146,7 @@ class ConfigureWidgetActivity : FragmentActivity(), WidgetInteractor {
         // renders small.
         val isLargeWidget = widgetSize > 312
         // Renders the preview into the widget being configured on every change
-        kpiViewModel.result.observe(this) {
+        vm.widgetKpi.observe(this) {
             val remoteViews = it.render(this, isLargeWidget).build().remoteViews()
             AppWidgetManager.getInstance(this)
                 .updateAppWidget(widgetId, remoteViews)
@@ -183,7 +183,7 @@ class ConfigureWidgetActivity : FragmentActivity(), WidgetInteractor {
             intent?.let {
                 readWidgetConfig(it)
             }?.let { (widgetId, config) ->
-                kpiViewModel.loadWidgetKpi(widgetId, config)
+                vm.updateConfig(widgetId, config)
             }
             // The result turns OK only once a configuration broadcast is handled; readWidgetConfig
             // throws before this when the config extra is missing.

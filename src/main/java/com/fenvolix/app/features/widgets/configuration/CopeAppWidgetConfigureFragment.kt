@@ -72,7 +72,7 @@ class CopeAppWidgetConfigureFragment(private val viewModel: WidgetConfigurationV
 
         // Runs on every resume, so the slot is re-read and the click listeners are bound again
         // each time. Listeners set here replace those set by bindTabClicks for the three groups.
-        val slotIndex = (requireActivity() as ConfigureWidgetActivity).widgetId
+        val slotIndex = (requireActivity() as ConfigureWidgetActivity).slotIndex
         viewModel.selectSlot(slotIndex)
         // preloadKPIData reads appWidgetId, so the broadcast carries this slot index. Until the
         // first resume it is 0.
@@ -121,7 +121,7 @@ class CopeAppWidgetConfigureFragment(private val viewModel: WidgetConfigurationV
     private fun preloadKPIData(newSettings: WidgetConfig) {
         // Sent through LocalBroadcastManager, so only receivers in this process get the new
         // config.
-        val intent = ConfigureWidgetActivity.createConfigIntent(appWidgetId, newSettings)
+        val intent = ConfigureWidgetActivity.createIntent(appWidgetId, newSettings)
         LocalBroadcastManager.getInstance(requireContext())
             .sendBroadcast(intent)
     }

@@ -51,7 +51,7 @@ class WidgetConfigurationViewModel(
     private lateinit var users: List<UserInput>
 
     private fun loadUsers() {
-        users = getUsersListUseCase.execute().filter { it.subscribed }
+        users = getUsersListUseCase.execute().filter { it.isSubscribed }
     }
 
     fun resetUser() {
@@ -109,12 +109,12 @@ class WidgetConfigurationViewModel(
         }
     }
 
-    private fun currentSettings() = retrieveWidgetSettingsUseCase.execute(slotIndex)
+    private fun currentSettings() = retrieveWidgetSettingsUseCase.retrieve(slotIndex)
 
     private suspend fun findDefaultSettings(): WidgetConfig? {
         // The current user's consent wins when it is subscribed; otherwise the last subscribed
         // user in the list is used.
-        val consentUser = getCurrentUserUseCase.loadUsers()?.consent?.takeIf { it.subscribed } ?: users.lastOrNull { it.subscribed }
+        val consentUser = getCurrentUserUseCase.getCurrentUser()?.consent?.takeIf { it.isSubscribed } ?: users.lastOrNull { it.isSubscribed }
 
         return consentUser?.let { user ->
             if (user.role == UserInput.UserRole.VENDOR) WidgetConfig.forVendor(user.password)
@@ -192,7 +192,7 @@ class WidgetConfigurationViewModel(
 
 
     private fun saveSettings(settings: WidgetConfig) {
-        saveUserConfigurationUseCase.execute(slotIndex, settings)
+        saveUserConfigurationUseCase.save(slotIndex, settings)
     }
 
     // Affiliates restricted to their own KPIs fall back to the default settings for that user.

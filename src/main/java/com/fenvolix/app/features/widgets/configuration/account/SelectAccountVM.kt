@@ -43,7 +43,7 @@ class SelectAccountVM(
         config?.userId?.let {
             val users = getUsersListUseCase.execute()
             mutableConfig.postValue(
-                UsersList(users.filter { it.subscribed }, it)
+                UsersList(users.filter { it.isSubscribed }, it)
             )
         }
     }

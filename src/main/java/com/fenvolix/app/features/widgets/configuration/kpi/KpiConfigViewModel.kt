@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.base.RequestViewModel
-import app.kpi2.Result2
+import models.RequestResult
 import app.kpi2.ShopListResult
 import app.kpi3.DividerItem
 import app.kpi3.KpiHeaderItem
@@ -127,7 +127,7 @@ class KpiConfigViewModel(
     /* ---------------------------------------------------------------------- */
 
     fun selectKpiIndex(index: Int) =
-        viewModelScope.launch(ioDispatcher) {
+        viewModelScope.launch(backgroundContext()) {
             // Set before the settings load, so selectKpi can use the index even while the config
             // is still loading.
             selectedIndex = index
@@ -152,7 +152,7 @@ class KpiConfigViewModel(
                 Triple(
                     user.role,
                     user.newsletterOptIn ?: false,
-                    config.kpiPage ?: WidgetOwnerType.fromRole(user.role)
+                    config.ownerType ?: WidgetOwnerType.fromRole(user.role)
                 )
             )
 
@@ -265,7 +265,7 @@ class KpiConfigViewModel(
         // Resolves to null when there is no config or no identity. The safe cast below then gives
         // an empty list, as it does for any non-success result.
         val resultShopList = fetchShopsAsync().await()
-        val shopList = ((resultShopList as? Result2.Success)?.data as? ShopListResult)?.shops ?: emptyList()
+        val shopList = (resultShopList as? RequestResult.Success<ShopListResult>)?.data?.items ?: emptyList()
 
         shopList.forEach { shop ->
             addSectionHeaderText(items, shop.name)
@@ -311,7 +311,7 @@ class KpiConfigViewModel(
         return items
     }
 
-    private fun fetchShopsAsync(): Deferred<Result2?> = viewModelScope.async {
+    private fun fetchShopsAsync(): Deferred<RequestResult<ShopListResult>?> = viewModelScope.async {
         val config = configState.value ?: return@async null
         val users = getUserIdentityUseCase.execute(config.userId)
         if (users == null) return@async null
@@ -439,9 +439,9 @@ class KpiConfigViewModel(
 
         val updated =
             config.copy(
-                kpi = kpi.kpiType,
+                kpiType = kpi.kpiType,
                 shopId = kpi.shopId,
-                kpiPage =
+                ownerType =
                     if (kpi.shopId != null) {
                         // Any KPI that carries a shop id is stored as a shop widget. Otherwise the
                         // owner type follows the KPI type.
@@ -470,7 +470,7 @@ class KpiConfigViewModel(
     fun loadPage(page: WidgetOwnerType) {
 
         viewModelScope.launch(
-            ioDispatcher
+            backgroundContext()
         ) {
 
             // Without a loaded config, switching pages leaves the current list as it is.

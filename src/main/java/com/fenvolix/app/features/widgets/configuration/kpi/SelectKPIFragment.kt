@@ -33,9 +33,10 @@ class SelectKPIFragment(
 ) : BaseFragment(),
     MenuProvider {
 
-    override val layoutResId: Int = R.layout.fragment_widget_config_select_kpi
+    override val layoutRes: Int = R.layout.fragment_widget_config_select_kpi
 
-    override fun getRequestViewModel(): RequestViewModel = vm
+    override val viewModel: RequestViewModel
+        get() = vm
 
     private lateinit var recyclerView: RecyclerView
     private lateinit var searchView: SearchView
@@ -46,7 +47,7 @@ class SelectKPIFragment(
 
         val activity = requireActivity() as ConfigureWidgetActivity
         // Seeds the view model with the activity's starting KPI before any observer is attached.
-        vm.selectKpiIndex(activity.widgetId)
+        vm.selectKpiIndex(activity.initialKpiIndex)
 
         activity.addMenuProvider(this)
     }
@@ -130,7 +131,7 @@ class SelectKPIFragment(
 
     /** Observe ViewModel streams */
     private fun observeViewModel() = with(vm) {
-        vm.kpiList.observe(viewLifecycleOwner, Observer { setRecyclerContent(it) })
+        getKpiList().observe(viewLifecycleOwner, Observer { setRecyclerContent(it) })
         getUpdateEvent().observe(viewLifecycleOwner, Observer { updateWidget(it) })
         getSelection().observe(viewLifecycleOwner, Observer { handleMenuState(it) })
     }

@@ -39,7 +39,7 @@ class SelectTimeRangeFragment(
         super.onCreate(savedInstanceState)
 
         // The cast throws ClassCastException if the fragment is attached to any other activity.
-        widgetId = (requireActivity() as ConfigureWidgetActivity).widgetId
+        widgetId = (requireActivity() as ConfigureWidgetActivity).getWidgetId()
 
         // Loading starts in onCreate, before the view exists; results arrive through the LiveData
         // observed in onViewCreated.
@@ -79,7 +79,7 @@ class SelectTimeRangeFragment(
     }
 
     private fun sendWidgetConfigUpdateBroadcast(info: Pair<Int, WidgetConfig>) {
-        val intent = ConfigureWidgetActivity.createConfigIntent(info.first, info.second)
+        val intent = ConfigureWidgetActivity.createConfigUpdateIntent(info.first, info.second)
         LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(intent)
     }
 
