@@ -20,8 +20,8 @@ class AffiliateClicksCard(
     userRegion
 ) {
     init {
-        // The goal text shows the percentage of the goal reached, not the goal amount, and both
-        // values go through the same formatter call as the click count.
+        // The goal text shows percentOfGoal, not the goal amount, and both values go through the
+        // same formatter call as the click count.
         bindName(R.string.affiliate_executive_page_clicks)
         bindData(MoneyFormatter.format(clicks.amount, true))
         bindGoalText(

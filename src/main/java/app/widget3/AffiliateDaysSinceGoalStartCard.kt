@@ -25,7 +25,7 @@ class AffiliateDaysSinceGoalStartCard(
         // A null current value binds an empty string instead of formatting.
         bindData(data.current?.let {
             MoneyFormatter.format(
-                it.toDouble(),
+                it,
                 true
             )
         } ?: "")
@@ -36,7 +36,7 @@ class AffiliateDaysSinceGoalStartCard(
                 interactor.getString(R.string.widget_goal_left),
                 data.previous?.let {
                     MoneyFormatter.format(
-                        it.toDouble(), true
+                        it, true
                     )
                 } ?: "")
         )

@@ -24,7 +24,7 @@ class DaysSinceGoalStartCard(
         bindName(R.string.executive_page_days_since_goal_start)
         bindData(revenueGoals.current?.let {
             MoneyFormatter.format(
-                it.toDouble(),
+                it,
                 true
             )
         } ?: "")
@@ -34,7 +34,7 @@ class DaysSinceGoalStartCard(
                 interactor.getString(R.string.widget_goal_left),
                 revenueGoals.previous?.let {
                     MoneyFormatter.format(
-                        it.toDouble(), true
+                        it, true
                     )
                 } ?: "")
         )

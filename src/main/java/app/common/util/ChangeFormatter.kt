@@ -21,3 +21,9 @@ fun Double.formatPercentage(): String = formatPercent(this)
 fun Double.formatCurrency(currency: Currency = CurrencyManager.fetchCurrency()): String = formatCurrency(this, currency)
 
 fun Double.formatNumber(wholeNumbers: Boolean = false): String = formatNumber(this, wholeNumbers)
+
+fun Double.formatMoney(currency: Currency = CurrencyManager.fetchCurrency()): String = formatCurrency(this, currency)
+
+fun Int.formatNumber(): String = formatNumber(toDouble(), true)
+
+fun isZero(value: Double): Boolean = value.isZero()

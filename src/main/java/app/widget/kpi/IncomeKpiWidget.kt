@@ -8,8 +8,8 @@ import com.fenvolix.fenvolix_jasmine.R
 
 import java.util.Currency
 
-import app.common.util.formatAbbreviated
-import app.common.util.formatCurrency
+import app.common.util.formatMoney
+import formatting.formatMoneyShort
 import checkout.state.WidgetInteractor
 import region.Region
 import ui.text.sizeFor
@@ -77,8 +77,8 @@ abstract class IncomeKpiWidget(
      * form beneath it only when the two differ.
      */
     fun bindAmount(amount: Double, currency: Currency) {
-        val full = formatCurrency(amount, currency)
-        val short = formatAbbreviated(amount, currency)
+        val full = amount.formatMoney(currency)
+        val short = amount.formatMoneyShort(currency)
         // The narrow layout shows the full amount only when the short form differs from it
         val needsFull = short != full
 

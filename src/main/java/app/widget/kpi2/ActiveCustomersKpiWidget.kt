@@ -26,7 +26,7 @@ class ActiveCustomersKpiWidget(
      * Runs after the superclass has built its RemoteViews, so the bind calls have a target.
      */
     init {
-        val count = data.count.toDouble()
+        val count = data.count
         bindName(R.string.customers_active_in_last_year)
         bindIcon(R.drawable.ic_active_in_last_year)
         bindData(count, R.string.customers_customers)

@@ -3,6 +3,8 @@ package app.widget.kpi2
 import android.util.TypedValue
 import android.view.View
 import android.widget.RemoteViews
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 import app.common.util.MoneyFormatter
 import region.Region
 import app.widget2.RemoteViewsHolder
@@ -54,7 +56,7 @@ abstract class QuantitativeKpiWidget(
         val name = userFullName
         // The text size depends on the name itself, so a long name can get a different size than a
         // short one.
-        val nameFontSize = sizeForSubtitle(name)
+        val nameFontSize = name.sizeForSubtitle()
 
         val rv = createRemoteViews()
         rv.setTextViewText(textId, "$emoji $name")
@@ -66,10 +68,10 @@ abstract class QuantitativeKpiWidget(
      * Formats data with MoneyFormatter whatever the units are, so counts and days get the same
      * number format.
      */
-    fun bindData(data: Double, units: Int) {
+    fun bindData(data: Double, @StringRes units: Int) {
         val dataText = MoneyFormatter.format(data)
         val unitsText = interactor.getString(units)
-        val dataFontSize = sizeFor(dataText, wide)
+        val dataFontSize = dataText.sizeFor(wide)
 
         val rv = createRemoteViews()
         val unitsId = if (wide) {
@@ -84,17 +86,17 @@ abstract class QuantitativeKpiWidget(
         rv.setTextViewText(unitsId, unitsText)
     }
 
-    fun bindIcon(icon: Int) {
+    fun bindIcon(@DrawableRes icon: Int) {
         val id = if (wide) R.id.ivQuantitativeKPIWideIcon else R.id.ivQuantitativeKPINarrowIcon
         val rv = createRemoteViews()
         rv.setImageViewResource(id, icon)
     }
 
-    fun bindName(name: Int) {
+    fun bindName(@StringRes name: Int) {
         val id = if (wide) R.id.tvQuantitativeKPIWideName else R.id.tvQuantitativeKPINarrowName
 
         val title = interactor.getString(name)
-        val titleFontSize = sizeForTitle(title)
+        val titleFontSize = title.sizeForTitle()
 
         val rv = createRemoteViews()
         rv.setTextViewText(id, interactor.getString(name))
@@ -103,4 +105,6 @@ abstract class QuantitativeKpiWidget(
             rv.setTextViewTextSize(id, TypedValue.COMPLEX_UNIT_SP, titleFontSize)
         }
     }
+
+    fun bindData(data: Int, units: Int) = bindData(data.toDouble(), units)
 }

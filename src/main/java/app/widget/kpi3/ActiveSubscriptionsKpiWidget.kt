@@ -25,8 +25,8 @@ class ActiveSubscriptionsKpiWidget(
     userRegion = userRegion
 ) {
     init {
-        val currentData = subscriptions.first.count.toDouble()
-        val previousData = subscriptions.second.count.toDouble()
+        val currentData = subscriptions.first.value
+        val previousData = subscriptions.second.value
 
         setTitle(R.string.subscription_products_page_active_subs)
         setIcon(R.drawable.ic_active_subs)

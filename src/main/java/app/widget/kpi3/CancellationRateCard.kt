@@ -24,7 +24,7 @@ class CancellationRateCard(
 
         setTitle(R.string.performance_page_cancellation_refund_rate)
         setIcon(R.drawable.ic_cancellation)
-        // goalAchieved is set here and again for the trend, so a higher cancellation rate
+        // isInversePercentages is set here and again for the trend, so a higher cancellation rate
         // reads as unfavourable in both places.
         setCurrentData(cancellationRate, Double::formatPercentage, goalAchieved = true)
         setPreviousData(previousDayCancellationRate.formatPercentage())

@@ -25,8 +25,8 @@ class ChurnRateKpiWidget(
     userRegion = userRegion
 ) {
     init {
-        val currentData = subscriptions.first.churnRate
-        val previousData = subscriptions.second.churnRate
+        val currentData = subscriptions.first.value
+        val previousData = subscriptions.second.value
 
         setTitle(R.string.subscription_products_page_churn_rate)
         setIcon(R.drawable.ic_churn_rate)

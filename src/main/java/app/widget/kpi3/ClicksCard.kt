@@ -19,8 +19,8 @@ class ClicksCard(
     init {
         // Both sides of the pair must be Clicks; a mismatched type throws ClassCastException while
         // the card is built.
-        val currentClicks = (clicks.current as Clicks).count.toDouble()
-        val previousDayClicks = (clicks.previous as Clicks).count.toDouble()
+        val currentClicks = (clicks.current as Clicks).count
+        val previousDayClicks = (clicks.previous as Clicks).count
 
         setTitle(R.string.affiliate_performance_page_clicks)
         setIcon(R.drawable.ic_clicks)

@@ -25,8 +25,8 @@ class CurrentTrialsKpiWidget(
     userRegion = userRegion
 ) {
     init {
-        val currentData = subscriptions.first.count.toDouble()
-        val previousData = subscriptions.second.count.toDouble()
+        val currentData = subscriptions.first.value
+        val previousData = subscriptions.second.value
 
         setTitle(R.string.subscription_products_page_current_active_trials)
         setIcon(R.drawable.ic_current_active_trials)

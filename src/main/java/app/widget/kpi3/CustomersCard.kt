@@ -19,8 +19,8 @@ class CustomersCard(
     init {
         // Both sides of the pair must be Customers, otherwise this cast throws ClassCastException
         // while the card is built.
-        val currentCustomers = (customers.current as Customers).count.toDouble()
-        val previousDayCustomers = (customers.previous as Customers).count.toDouble()
+        val currentCustomers = (customers.current as Customers).count
+        val previousDayCustomers = (customers.previous as Customers).count
 
         setTitle(R.string.performance_page_customers)
         setIcon(R.drawable.ic_customers)

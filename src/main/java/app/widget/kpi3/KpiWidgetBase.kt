@@ -3,12 +3,15 @@ package app.widget.kpi3
 import android.util.TypedValue
 import android.view.View
 import android.widget.RemoteViews
+import androidx.annotation.DrawableRes
+import androidx.annotation.IdRes
+import androidx.annotation.StringRes
 import app.common.util.formatChange
 import app.common.util.formatCurrency
-import app.common.util.formatAbbreviated
+import app.common.util.formatCurrencyShort
 import app.common.util.formatPercentage
 import app.common.util.isZero
-import app.common.util.changeWithDirection
+import app.common.util.percentageChange
 import com.fenvolix.fenvolix_jasmine.R
 import checkout.state.WidgetInteractor
 import app.ui.dropdown.Trend
@@ -67,13 +70,13 @@ abstract class KpiWidgetBase(
      */
     private fun valueColor(value: Double, goalAchieved: Boolean): Int {
         val color = interactor.color(if (goalAchieved) R.color.radical_red else R.color.colorPrimary)
-        return if (value.isZero()) interactor.color(R.color.grey) else color
+        return if (isZero(value)) interactor.color(R.color.grey) else color
     }
 
     /**
      * Colour is left untouched when null, so a view keeps whatever colour it had before.
      */
-    private fun setFormattedData(dataId: Int, text: String, textSize: Float, color: Int? = null) {
+    private fun setFormattedData(@IdRes dataId: Int, text: String, textSize: Float, color: Int? = null) {
         with(createRemoteViews()) {
             setTextViewText(dataId, text)
             setTextViewTextSize(dataId, TypedValue.COMPLEX_UNIT_SP, textSize)
@@ -112,8 +115,8 @@ abstract class KpiWidgetBase(
         // line.
         val (lightPortraitText, darkPortraitText) =
             if (currencyModel == null) formattingFunction(data) to formattingFunction(data)
-            else formatCurrency(data, currencyModel) to
-                    formatAbbreviated(data, currencyModel)
+            else data.formatCurrency(currencyModel) to
+                    formatCurrencyShort(value = data, currencyModel)
         // Both sizes are computed from the short text, even when the wide layout displays the full
         // one.
         val twoTextsRequired = darkPortraitText != lightPortraitText
@@ -145,16 +148,16 @@ abstract class KpiWidgetBase(
      * two lines.
      */
     fun setAllForData(data: PerformanceModel, currency: Currency) {
-        val value = data.revenueLost
-        val longText = if (wide) formatCurrency(value, currency)
-        else formatAbbreviated(value, currency)
-        val percentageChangeText = formatChange(change = data.unitsLost.toDouble(), alwaysShowFractionDigits = true)
+        val value = data.value
+        val longText = if (wide) value.formatCurrency(currency)
+        else formatCurrencyShort(value, currency)
+        val percentageChangeText = formatChange(change = data.change, alwaysShowFractionDigits = true)
         val separator = if (wide) " " else "\n"
         val secondText = String.format(interactor.text(R.string.all_for), longText)
         val dataText = "$percentageChangeText$separator$secondText"
         val fontSize = sizeFor(dataText, wide)
         // Passes true as goalAchieved, so a nonzero value is always drawn in the red colour.
-        val color = valueColor(data.revenueLost, true)
+        val color = valueColor(data.value, true)
 
         val dataId = if (wide) R.id.tvSingleKPIWideCurrentData else R.id.tvSingleKPINarrowDataShort
         setFormattedData(dataId, dataText, fontSize, color)
@@ -171,7 +174,7 @@ abstract class KpiWidgetBase(
     /**
      * A resource id of 0 hides the icon instead of showing one.
      */
-    fun setIcon(idRes: Int) {
+    fun setIcon(@DrawableRes idRes: Int) {
         val iconId = if (wide) R.id.ivSingleKPIWideIcon else R.id.ivSingleKPINarrowIcon
         val visibility = if (idRes == 0) View.GONE else View.VISIBLE
         with(createRemoteViews()) {
@@ -186,9 +189,10 @@ abstract class KpiWidgetBase(
     fun setPercentageTrend(currentData: Double, previousData: Double, goalAchieved: Boolean = false) {
         val percentageId = if (wide) R.id.tvSingleKPIWidePercentage else R.id.tvSingleKPINarrowPercentage
         val iconId = if (wide) R.id.ivSingleKPIWideTrendIcon else R.id.ivSingleKPINarrowTrendIcon
-        val (percentageValue, trend) = changeWithDirection(currentData, previousData)
+        val (percentageValue, trend) = percentageChange(currentData = currentData, previousData = previousData)
         val color = trendColor(trend, goalAchieved)
         // Stable maps to 0, which the visibility line below turns into a hidden icon.
+        @DrawableRes
         val iconRes = when (trend) {
             Trend.POSITIVE -> if (goalAchieved) R.drawable.ic_performance_up_red else R.drawable.ic_performance_up
             Trend.NEGATIVE -> if (goalAchieved) R.drawable.ic_performance_down_blue else R.drawable.ic_performance_down
@@ -213,10 +217,10 @@ abstract class KpiWidgetBase(
      * Same text shape as setAllForData on the wide layout, always with the full currency amount.
      */
     fun setPreviousPeriodData(data: PerformanceModel, currency: Currency) {
-        val changeText = formatChange(change = data.unitsLost.toDouble(), alwaysShowFractionDigits = true)
+        val changeText = formatChange(change = data.change, alwaysShowFractionDigits = true)
         val textBeforeSeparator = String.format(
             interactor.text(R.string.all_for),
-            formatCurrency(data.revenueLost, currency)
+            data.value.formatCurrency(currency)
         )
         val previousDataText = "$changeText $textBeforeSeparator"
         if (wide) createRemoteViews().setTextViewText(R.id.tvSingleKPIWidePreviousData, previousDataText)
@@ -225,7 +229,7 @@ abstract class KpiWidgetBase(
     /**
      * Titles are joined with no separator; text size is only applied on the narrow layout.
      */
-    fun setTitle(vararg titleIds: Int) {
+    fun setTitle(@StringRes vararg titleIds: Int) {
         val nameId = if (wide) R.id.tvSingleKPIWideName else R.id.tvSingleKPINarrowName
         val name = titleIds.joinToString("") { interactor.text(it) }
         val textSize = sizeForTitle(name)
@@ -234,4 +238,10 @@ abstract class KpiWidgetBase(
             if (!wide) setTextViewTextSize(nameId, TypedValue.COMPLEX_UNIT_SP, textSize)
         }
     }
+
+    fun setCurrentData(data: Int, formattingFunction: (Double) -> String) =
+        setCurrentData(data.toDouble(), formattingFunction)
+
+    fun setPercentageTrend(currentData: Int, previousData: Int) =
+        setPercentageTrend(currentData.toDouble(), previousData.toDouble())
 }

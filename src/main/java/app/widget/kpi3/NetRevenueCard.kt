@@ -19,10 +19,10 @@ class NetRevenueCard(
 ) : KpiWidgetBase(interactor, isWideView, selectedUserVisible, userFullName, userRegion) {
 
     init {
-        // Both sides of the pair must be AffiliateSalesBreakdown; the sum of all affiliates' sales
-        // is shown and compared.
-        val revenue = (netRevenue.current as AffiliateSalesBreakdown).salesByAffiliate.values.sum()
-        val previousDayRevenue = (netRevenue.previous as AffiliateSalesBreakdown).salesByAffiliate.values.sum()
+        // Both sides of the pair must be AffiliateSalesBreakdown, and only the revenue field is
+        // shown and compared.
+        val revenue = (netRevenue.current as AffiliateSalesBreakdown).revenue
+        val previousDayRevenue = (netRevenue.previous as AffiliateSalesBreakdown).revenue
 
         setTitle(R.string.affiliates_page_revenue)
         // Zero is passed instead of a drawable resource, so this card gets no specific icon.

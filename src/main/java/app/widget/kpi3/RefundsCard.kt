@@ -9,7 +9,7 @@ import java.util.Currency
 
 class RefundsCard(
     isWideView: Boolean,
-    unitsLost: ComparisonPair<*>,
+    unitsLost: ComparisonPair,
     currency: Currency,
     selectedUserVisible: Boolean,
     userFullName: String,
@@ -29,7 +29,7 @@ class RefundsCard(
         setPreviousPeriodData(previousDayRefunds, currency)
         // True is passed as the third argument, as CancellationRateCard does with
         // isInversePercentages, since a rise in refunds is unfavourable.
-        setPercentageTrend(refunds.revenueLost, previousDayRefunds.revenueLost, true)
+        setPercentageTrend(refunds.amount, previousDayRefunds.amount, true)
         updateSelectedUser()
     }
 }

@@ -21,8 +21,8 @@ class RevenueCard(
     init {
         // Both sides of the pair must be AffiliateSalesBreakdown, the same model NetRevenueCard
         // reads, though this card has a different title.
-        val revenue = (data.current as AffiliateSalesBreakdown).salesByAffiliate.values.sum()
-        val previousDayRevenue = (data.previous as AffiliateSalesBreakdown).salesByAffiliate.values.sum()
+        val revenue = (data.current as AffiliateSalesBreakdown).revenue
+        val previousDayRevenue = (data.previous as AffiliateSalesBreakdown).revenue
 
         setTitle(R.string.performance_page_revenue)
         // Zero is passed instead of a drawable resource, so this card gets no specific icon.

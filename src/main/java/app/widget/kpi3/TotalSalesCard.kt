@@ -19,8 +19,8 @@ class TotalSalesCard(
     init {
         // Both sides of the pair must be CountValue; any other type throws ClassCastException
         // while the card is built.
-        val sales = (unitsSold.current as CountValue).count.toDouble()
-        val previousDaySales = (unitsSold.previous as CountValue).count.toDouble()
+        val sales = (unitsSold.current as CountValue).count
+        val previousDaySales = (unitsSold.previous as CountValue).count
 
         setTitle(R.string.affiliates_page_total_sales)
         setIcon(R.drawable.ic_total_sales)

@@ -31,8 +31,8 @@ class TotalSalesKpiWidget(
      * affect the result.
      */
     init {
-        val currentData = data.first.count.toDouble()
-        val previousData = data.second.count.toDouble()
+        val currentData = data.first.value
+        val previousData = data.second.value
 
         // Null or any other step falls back to the total sales title.
         when (conversionStep) {

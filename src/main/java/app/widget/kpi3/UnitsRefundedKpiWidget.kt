@@ -25,8 +25,8 @@ class UnitsRefundedKpiWidget(
     userRegion = userRegion
 ) {
     init {
-        val currentData = unitsLost.first.count.toDouble()
-        val previousData = unitsLost.second.count.toDouble()
+        val currentData = unitsLost.first.value
+        val previousData = unitsLost.second.value
 
         setTitle(R.string.sales_units_refunded_denied)
         setIcon(R.drawable.ic_cancellation)

@@ -25,8 +25,8 @@ class UnitsSoldKpiWidget(
     userRegion = userRegion
 ) {
     init {
-        val currentData = unitsSold.first.count.toDouble()
-        val previousData = unitsSold.second.count.toDouble()
+        val currentData = unitsSold.first.value
+        val previousData = unitsSold.second.value
 
         setTitle(R.string.sales_units_sold)
         setIcon(R.drawable.ic_units_sold)

@@ -1,8 +1,10 @@
 package com.fenvolix.data.api.errors.base
 
+import androidx.annotation.Keep
 import app.validation.ErrorBody
 import com.google.gson.annotations.SerializedName
 
+@Keep
 internal class ApiErrorResponse(
         @SerializedName("error") val error: String?,
         @SerializedName("message") val message: String?

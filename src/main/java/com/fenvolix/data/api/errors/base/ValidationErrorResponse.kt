@@ -1,8 +1,10 @@
 package com.fenvolix.data.api.errors.base
 
+import androidx.annotation.Keep
 import app.validation.ValidationResult
 import com.google.gson.annotations.SerializedName
 
+@Keep
 internal class ValidationErrorResponse(
         @SerializedName("error") val errors: List<ViolationResponse>
 ) {

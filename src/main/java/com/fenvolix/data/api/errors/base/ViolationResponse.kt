@@ -1,8 +1,10 @@
 package com.fenvolix.data.api.errors.base
 
+import androidx.annotation.Keep
 import app.validation.ValidationError
 import com.google.gson.annotations.SerializedName
 
+@Keep
 internal class ViolationResponse(
         @SerializedName("message") val message: String,
         @SerializedName("property") val property: String
