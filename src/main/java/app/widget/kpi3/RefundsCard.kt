@@ -9,7 +9,7 @@ import java.util.Currency
 
 class RefundsCard(
     isWideView: Boolean,
-    unitsLost: ComparisonPair,
+    unitsLost: ComparisonPair<*>,
     currency: Currency,
     selectedUserVisible: Boolean,
     userFullName: String,
