@@ -28,7 +28,7 @@ class AffiliateClicksCard(
             String.format(
                 interactor.getString(R.string.widget_goal),
                 MoneyFormatter.format(
-                    clicks.goal.percentOfGoal,
+                    clicks.percentage(),
                     true
                 )
             )

@@ -105,4 +105,6 @@ abstract class QuantitativeKpiWidget(
             rv.setTextViewTextSize(id, TypedValue.COMPLEX_UNIT_SP, titleFontSize)
         }
     }
+
+    fun bindData(data: Int, units: Int) = bindData(data.toDouble(), units)
 }

@@ -9,7 +9,7 @@ import app.common.util.formatPercentage
 
 class CancellationRateCard(
     isWideView: Boolean,
-    data: ComparisonPair,
+    data: ComparisonPair<*>,
     selectedUserVisible: Boolean,
     userFullName: String,
     userRegion: Region,
@@ -26,9 +26,9 @@ class CancellationRateCard(
         setIcon(R.drawable.ic_cancellation)
         // isInversePercentages is set here and again for the trend, so a higher cancellation rate
         // reads as unfavourable in both places.
-        setCurrentData(cancellationRate, Double::formatPercentage, isInversePercentages = true)
+        setCurrentData(cancellationRate, Double::formatPercentage, goalAchieved = true)
         setPreviousData(previousDayCancellationRate.formatPercentage())
-        setPercentageTrend(cancellationRate, previousDayCancellationRate, isInversePercentages = true)
+        setPercentageTrend(cancellationRate, previousDayCancellationRate, goalAchieved = true)
         updateSelectedUser()
     }
 }

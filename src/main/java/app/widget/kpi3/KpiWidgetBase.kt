@@ -238,4 +238,10 @@ abstract class KpiWidgetBase(
             if (!wide) setTextViewTextSize(nameId, TypedValue.COMPLEX_UNIT_SP, textSize)
         }
     }
+
+    fun setCurrentData(data: Int, formattingFunction: (Double) -> String) =
+        setCurrentData(data.toDouble(), formattingFunction)
+
+    fun setPercentageTrend(currentData: Int, previousData: Int) =
+        setPercentageTrend(currentData.toDouble(), previousData.toDouble())
 }
