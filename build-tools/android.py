@@ -47,6 +47,8 @@ def sources(app, target):
     root = os.path.dirname(os.path.abspath(app))
     out = os.path.join(target, "src")
     shutil.rmtree(out, ignore_errors=True)
+    # Classes of files now left out must not linger from an earlier build.
+    shutil.rmtree(os.path.join(target, "classes"), ignore_errors=True)
     excluded = set()
     listing = os.environ.get("NOT_COMPILED") or os.path.join(root, "not-compiled.txt")
     if os.path.exists(listing):

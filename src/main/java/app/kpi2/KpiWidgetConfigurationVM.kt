@@ -7,5 +7,3 @@ object KpiWidgetConfigurationVM {
 
     fun defaultItems(): ArrayList<DashboardItem> = ArrayList(allItems())
 }
-
-val DashboardItem.section: DashboardTab get() = name

@@ -28,9 +28,9 @@ internal class ResponseCall<S : Any, E : Any>(
         if (response.isSuccessful) return Result2.Success(response.body() ?: Unit)
         val body = response.errorBody()?.let { runCatching { errorBodyConverter.convert(it) }.getOrNull() }
         return when (response.code()) {
-            401 -> Result2.Failure.HttpError.UnauthorizedException(body)
-            403 -> Result2.Failure.HttpError.CredentialsException(body)
-            else -> Result2.Failure.HttpError.Default(body ?: Unit, response.code())
+            401 -> Result2.Failure.HttpError.UnauthorizedError(body)
+            403 -> Result2.Failure.HttpError.CredentialsError(body)
+            else -> Result2.Failure.HttpError.DefaultError(body ?: Unit, response.code())
         }
     }
 
