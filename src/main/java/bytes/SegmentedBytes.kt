@@ -1,6 +1,6 @@
 package bytes
 
-import bytesutil.segment
+import okio.internal.segment
 import java.security.MessageDigest
 import kotlin.math.min
 

@@ -1,6 +1,6 @@
 package net.evvelor
 
-import interceptor.DefaultInterceptor
+import okhttp3.internal.authenticator.JavaNetAuthenticator as DefaultInterceptor
 
 interface ResponseInterceptor {
 
