@@ -9,8 +9,8 @@ import app.billing.ErrorType
 import app.billing.ErrorType.Api as ApiError
 import app.billing.ErrorType.Application as ApplicationError
 import app.kpi2.Result2
-import app.kpi2.Result2.Failure.HttpError.Default as DefaultError
-import app.kpi2.Result2.Failure.HttpError.UnauthorizedException
+import app.kpi2.Result2.Failure.HttpError
+import app.kpi2.Result2.Failure.HttpError.DefaultError
 import app.kpi2.Result2.Failure.NetworkError
 import app.kpi2.Result2.Failure.UnknownError
 import app.kpi2.Result2.Success
@@ -26,11 +26,11 @@ import kotlinx.coroutines.launch
 import app.dispatch.DispatcherProvider
 import network.ServiceUnavailableException
 
-abstract class RequestViewModel(coroutinesDispatcherProvider: DispatcherProvider) : ViewModel() {
+abstract class RequestViewModel(dispatchers: DispatcherProvider) : ViewModel() {
     private val merged = MediatorLiveData<Any>()
-    val dispatcher = coroutinesDispatcherProvider.main()
-    val ioDispatcher = coroutinesDispatcherProvider.io()
-    private val defaultDispatcher = coroutinesDispatcherProvider.default()
+    val dispatcher = dispatchers.main()
+    val ioDispatcher = dispatchers.io()
+    private val defaultDispatcher = dispatchers.default()
     /**
      * Registered under the standard CoroutineExceptionHandler key so coroutines pick it up as
      * their exception handler.
@@ -77,7 +77,7 @@ abstract class RequestViewModel(coroutinesDispatcherProvider: DispatcherProvider
         when (data) {
             is Success -> return data.data
             is DefaultError -> messages.postValue(ApiError(R.string.error_service_unavailable))
-            is UnauthorizedException -> loadingState.postValue(Unit)
+            is HttpError.UnauthorizedError -> loadingState.postValue(Unit)
             is NetworkError -> messages.postValue(ApiError(R.string.error_service_unavailable))
             is UnknownError -> messages.postValue(ApplicationError(R.string.no_browser_error_dialog_title))
             else -> return null
