@@ -21,6 +21,6 @@ class MapWorkerFactory(
             Class.forName(workerClassName).isAssignableFrom(it.key)
         }?.value
             ?: throw IllegalArgumentException("unknown worker class name: $workerClassName")
-        return provider.get().create(appContext, workerParameters)
+        return provider.get().createWorker(appContext, workerParameters)
     }
 }

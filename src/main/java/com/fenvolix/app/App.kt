@@ -77,7 +77,7 @@ class App : MultiDexApplication(), HasAndroidInjector {
   }
 
   private fun scheduleTemporaryFolderCleanup() {
-    DeleteTemporaryFolderWorker.schedule(this)
+    DeleteTemporaryFolderWorker.enqueue(this)
   }
 
   private fun injectDependencies() {

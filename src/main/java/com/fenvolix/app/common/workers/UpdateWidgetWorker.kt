@@ -16,7 +16,7 @@ import app.kpi2.Identity
 import app.storage.KpiStorage
 import app.widgets.GetUserIdentityUseCase
 import app.widgets.RetrieveWidgetSettingsUseCase
-import workerfactory.UpdateWorkerFactory
+import app.workers.WorkerProvider
 
 internal class UpdateWidgetWorker(
     private val appContext: Context,
@@ -33,12 +33,12 @@ internal class UpdateWidgetWorker(
      * wrong type fails at creation time with ClassCastException.
      */
     class UpdateWidgetWorkerFactory(
-        private val wrapper: javax.inject.Provider,
-        private val kpiDataRequester: javax.inject.Provider,
-        private val widgetSettingsUseCase: javax.inject.Provider,
-        private val getUserIdentityUseCase: javax.inject.Provider,
-        private val sharedPreferenceInteractor: javax.inject.Provider,
-    ) : UpdateWorkerFactory {
+        private val wrapper: javax.inject.Provider<*>,
+        private val kpiDataRequester: javax.inject.Provider<*>,
+        private val widgetSettingsUseCase: javax.inject.Provider<*>,
+        private val getUserIdentityUseCase: javax.inject.Provider<*>,
+        private val sharedPreferenceInteractor: javax.inject.Provider<*>,
+    ) : WorkerProvider {
         override fun createWorker(
             appContext: Context,
             params: WorkerParameters
