@@ -1,0 +1,409 @@
+package app.di4;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.work.ListenableWorker;
+
+import com.fenvolix.app.App;
+import com.fenvolix.app.common.workers.DeleteTemporaryFolderWorker;
+import com.fenvolix.app.features.splash.SplashActivity;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.gson.Gson;
+
+import app.data.CheckoutService;
+import app.data.PaymentGateway;
+import app.data.SearchRepository;
+import app.data.TokenStore;
+import app.data.UserSession;
+import app.di.AppModule;
+import app.di.CacheProviderFactory;
+import app.di.ConfigProviderFactory;
+import app.di.ContextProviderFactory;
+import app.di.CoroutineDispatchersModule;
+import app.di.FirebaseModule;
+import app.di.MessagingProviderFactory;
+import app.di.SubcomponentA;
+import app.di2.CalendarProvider;
+import app.di2.ExportProvider;
+import app.di2.ProfileProvider;
+import app.di2.SettingsProvider;
+import app.di2.SyncProvider;
+import app.di2.UseCaseModule;
+import app.di3.LazyViewModelFactory;
+import app.dispatch.DispatcherProvider;
+import app.domain.region.RegionsUseCase;
+import app.domain.region.RegionsUseCaseImpl;
+import app.domain.usecase.GetAppearanceUseCase;
+import app.factory.ApiFactory;
+import app.factory.ApiServiceModule;
+import app.factory.AuthTokenFactory;
+import app.factory.CacheKeyFactory;
+import app.factory.EnvironmentFactory;
+import app.factory.FeedDataFactory;
+import app.factory.GsonFactory;
+import app.factory.GsonModule;
+import app.factory.HttpClientFactory;
+import app.factory.LoggerFactory;
+import app.factory.ManagerModule;
+import app.factory.NetworkModule;
+import app.factory.PreferencesFactory;
+import app.factory.PreferencesModule;
+import app.factory.PreferencesStoreFactory;
+import app.factory.ProductFactory;
+import app.factory.QueueServiceFactory;
+import app.factory.RepositoryModule;
+import app.factory.RouteFactory;
+import app.factory.SecurePrefsModule;
+import app.factory.SessionFactory;
+import app.factory.SyncFactory;
+import app.factory.TicketFactory;
+import app.factory.TrackingServiceFactory;
+import app.factory.UserInteractorFactory;
+import app.factory.ZoneFactory;
+import app.garvenix.AuthRepositoryFactory;
+import app.garvenix.ProductRequestFactory;
+import app.garvenix.RegionRepositoryImpl;
+import app.garvenix.RemoteConfigSource;
+import app.garvenix.ZoneRequestFactory;
+import app.legacy.prefs.EmailPrefsMigrator;
+import app.mapper.ConverterFactory;
+import app.mapper.MapperFactory;
+import app.mapper.ModelProviderC;
+import app.mapper.ModelProviderK;
+import app.mapper.PairProvider;
+import app.mapper.WriterFactory;
+import app.mapping.SingletonProvider;
+import app.network.AcceptLanguageInterceptor;
+import app.network.PathPrefixInterceptor;
+import app.network.TokenRefreshInterceptor;
+import app.preferences.AppPreferences;
+import app.session.ApiHostSwitcher;
+import app.session.DeviceRegistrar;
+import app.session.DeviceService;
+import app.startup.MainViewModel;
+import app.startup.SplashInjector;
+import app.startup.SplashPresenterProvider;
+import app.startup.SplashViewModelProvider;
+import app.startup.StartupPresenterFactory;
+import app.storage.AccountStore;
+import app.storage.CacheStoreFactory;
+import app.storage.DisplayPreferences;
+import app.storage.KpiStorage;
+import app.storage.PreferenceStoreFactory;
+import app.storage.UserInteractor;
+import app.ui.kpi.GsonRepositoryFactory;
+import app.ui.kpi.WidgetDataMapper;
+import app.update.ConfigUseCase;
+import app.update.ResultProvider;
+import app.widgets.DeleteWidgetConfigurationUseCase;
+import app.widgets.GetUsersListUseCase;
+import app.widgets.RetrieveWidgetSettingsUseCase;
+import app.widgets.SaveUserConfigurationUseCase;
+import app.workers.MapWorkerFactory;
+import app.workers.WorkerProvider;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+
+import factories.DeviceUseCase;
+import factories.DeviceUseCaseFactory;
+import factories.GetCurrentUserUseCase;
+import factories.GetCurrentUserUseCaseFactory;
+import factories.IsAuthorizedUseCase;
+import factories.IsAuthorizedUseCaseFactory;
+import factories.UpdateCurrentUserInfoUseCase;
+import factories.UpdateCurrentUserInfoUseCaseFactory;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+
+import java.util.Collections;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import app.system.AccountDestroyService;
+import app.system.DeviceRegistrationService;
+import app.system.OAuthService;
+import app.system.RegionService;
+import app.system.TrackingService;
+
+/**
+ * The application component, written out by hand over the decompiled factories and modules. One
+ * instance lives for the process; its singletons are wrapped in DoubleCheck, everything else is
+ * made anew on each get.
+ */
+public final class AppComponent implements AppComponentBuilder {
+    private final App application;
+
+    private final AppComponent appComponent = this;
+
+    private final AppModule appModule = new AppModule();
+    private final FirebaseModule firebaseModule = new FirebaseModule();
+    private final CoroutineDispatchersModule dispatchersModule = new CoroutineDispatchersModule();
+    private final NetworkModule networkModule = new NetworkModule();
+    private final ApiServiceModule apiServiceModule = new ApiServiceModule();
+    private final GsonModule gsonModule = new GsonModule();
+    private final SecurePrefsModule securePrefsModule = new SecurePrefsModule();
+    private final PreferencesModule preferencesModule = new PreferencesModule();
+    private final RepositoryModule repositoryModule = new RepositoryModule();
+    private final ManagerModule managerModule = new ManagerModule();
+    private final UseCaseModule useCaseModule = new UseCaseModule();
+    private final MapperFactory mapperModule = new MapperFactory();
+
+    private Provider<App> applicationProvider;
+    private Provider<Context> contextProvider;
+    private Provider<DispatcherProvider> dispatcherProvider;
+    private Provider<FirebaseMessaging> firebaseMessagingProvider;
+    private Provider<Scheduler> ioSchedulerProvider;
+    private Provider<Scheduler> mainSchedulerProvider;
+    private Provider<Gson> gsonProvider;
+    private Provider<SharedPreferences> sharedPreferencesProvider;
+    private Provider<AccountStore> accountStoreProvider;
+    private Provider<DisplayPreferences> displayPreferencesProvider;
+    private Provider<AppPreferences> appPreferencesProvider;
+
+    private Provider<PathPrefixInterceptor> pathPrefixInterceptorProvider;
+    private Provider<AcceptLanguageInterceptor> acceptLanguageInterceptorProvider;
+    private Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
+    private Provider<GsonConverterFactory> gsonConverterFactoryProvider;
+    private Provider<TokenRefreshInterceptor> tokenRefreshInterceptorProvider;
+    private Provider<DeviceRegistrar> deviceRegistrarProvider;
+    private Provider<OkHttpClient> okHttpClientProvider;
+    private Provider<Retrofit> retrofitProvider;
+    private Provider<OAuthService> oAuthServiceProvider;
+    private Provider<DeviceService> deviceServiceProvider;
+    private Provider<DeviceRegistrationService> deviceRegistrationServiceProvider;
+    private Provider<AccountDestroyService> accountDestroyServiceProvider;
+    private Provider<TrackingService> trackingServiceProvider;
+    private Provider<RegionService> regionServiceProvider;
+
+    private Provider<RegionRepositoryImpl> regionRepositoryImplProvider;
+    private Provider<UserSession> userSessionProvider;
+    private Provider<CheckoutService> checkoutServiceProvider;
+    private Provider<PaymentGateway> paymentGatewayProvider;
+    private Provider<SearchRepository> searchRepositoryProvider;
+    private Provider<TokenStore> tokenStoreProvider;
+    private Provider<ApiHostSwitcher> apiHostSwitcherProvider;
+    private Provider<EmailPrefsMigrator> emailPrefsMigratorProvider;
+    private Provider<KpiStorage> kpiStorageProvider;
+    private Provider<UserInteractor> userInteractorProvider;
+    private Provider<WidgetDataMapper> widgetDataMapperProvider;
+
+    private Provider<IsAuthorizedUseCase> isAuthorizedUseCaseProvider;
+    private Provider<DeviceUseCase> deviceUseCaseProvider;
+    private Provider<GetCurrentUserUseCase> getCurrentUserUseCaseProvider;
+    private Provider<UpdateCurrentUserInfoUseCase> updateCurrentUserInfoUseCaseProvider;
+    private Provider<ConfigUseCase> configUseCaseProvider;
+    private Provider<RegionsUseCase> regionsUseCaseProvider;
+    private Provider<GetAppearanceUseCase> getAppearanceUseCaseProvider;
+
+    private Provider<AndroidInjector.Factory<?>> splashActivitySubcomponentFactoryProvider;
+    private Provider<WorkerProvider> deleteTemporaryFolderWorkerProvider;
+
+    private AppComponent(App application) {
+        this.application = application;
+        initialize();
+    }
+
+    /**
+     * Each call returns a fresh builder; the component it builds shares nothing with others.
+     */
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder implements AppComponentBuilder.AppComponentBuilderFactory {
+        private App application;
+
+        public Builder application(App application) {
+            return app(application);
+        }
+
+        @Override
+        public Builder app(App application) {
+            this.application = Preconditions.checkNotNull(application);
+            return this;
+        }
+
+        @Override
+        public AppComponent build() {
+            Preconditions.checkBuilderRequirement(application, App.class);
+            return new AppComponent(application);
+        }
+    }
+
+    private static <T> Provider<T> singleton(Provider<T> provider) {
+        return DoubleCheck.provider(provider);
+    }
+
+    private void initialize() {
+        applicationProvider = InstanceFactory.create(application);
+        contextProvider = singleton(ContextProviderFactory.create(appModule, applicationProvider));
+        dispatcherProvider = singleton(CacheProviderFactory.create(appModule));
+        firebaseMessagingProvider = singleton(MessagingProviderFactory.create(firebaseModule));
+        ioSchedulerProvider = ConfigProviderFactory.create(dispatchersModule);
+        mainSchedulerProvider = AndroidSchedulers::mainThread;
+        gsonProvider = singleton(GsonFactory.create(gsonModule));
+        sharedPreferencesProvider = singleton(PreferencesFactory.create(securePrefsModule, contextProvider));
+        accountStoreProvider = singleton(PreferenceStoreFactory.create(contextProvider, sharedPreferencesProvider, gsonProvider));
+        displayPreferencesProvider = singleton(CacheStoreFactory.create(contextProvider, gsonProvider));
+        appPreferencesProvider = singleton(() -> new AppPreferences(contextProvider.get()));
+
+        pathPrefixInterceptorProvider = singleton(PathPrefixInterceptor::new);
+        acceptLanguageInterceptorProvider = singleton(AcceptLanguageInterceptor::new);
+        loggingInterceptorProvider = singleton(CacheKeyFactory.create(networkModule));
+        gsonConverterFactoryProvider = singleton(AuthTokenFactory.create(networkModule));
+        deviceRegistrarProvider = singleton(() -> new DeviceRegistrar(oAuthServiceProvider, deviceServiceProvider, accountStoreProvider.get()));
+        tokenRefreshInterceptorProvider = singleton(() -> new TokenRefreshInterceptor(contextProvider.get(), accountStoreProvider.get(), deviceRegistrarProvider.get()));
+        okHttpClientProvider = singleton(SessionFactory.create(networkModule, tokenRefreshInterceptorProvider, pathPrefixInterceptorProvider, loggingInterceptorProvider, acceptLanguageInterceptorProvider));
+        retrofitProvider = singleton(EnvironmentFactory.create(networkModule, okHttpClientProvider, gsonConverterFactoryProvider));
+        oAuthServiceProvider = singleton(LoggerFactory.create(apiServiceModule, retrofitProvider));
+        deviceServiceProvider = singleton(() -> retrofitProvider.get().create(DeviceService.class));
+        deviceRegistrationServiceProvider = singleton(SyncFactory.create(apiServiceModule, retrofitProvider));
+        accountDestroyServiceProvider = singleton(ApiFactory.create(apiServiceModule, retrofitProvider));
+        trackingServiceProvider = singleton(TrackingServiceFactory.create(apiServiceModule, retrofitProvider));
+        regionServiceProvider = singleton(QueueServiceFactory.create(apiServiceModule, retrofitProvider));
+
+        regionRepositoryImplProvider = singleton(() -> new RegionRepositoryImpl(regionServiceProvider.get(), SingletonProvider.createFactory()));
+        userSessionProvider = singleton(FeedDataFactory.create(repositoryModule, regionRepositoryImplProvider));
+        // The account deletion result is mapped with the stub mapper and its errors with the error
+        // mapper.
+        checkoutServiceProvider = singleton(ProductFactory.create(repositoryModule, ProductRequestFactory.create(accountStoreProvider, trackingServiceProvider, accountDestroyServiceProvider, app.mapper.SessionFactory::createSession, PairProvider.create(ModelProviderC.create(mapperModule), ModelProviderK.create(mapperModule)))));
+        paymentGatewayProvider = singleton(RouteFactory.create(repositoryModule, AuthRepositoryFactory.create(oAuthServiceProvider, accountStoreProvider)));
+        searchRepositoryProvider = singleton(ZoneFactory.create(repositoryModule, ZoneRequestFactory.create(accountStoreProvider, deviceRegistrationServiceProvider)));
+        tokenStoreProvider = singleton(TicketFactory.create(repositoryModule, RemoteConfigSource::new));
+        apiHostSwitcherProvider = singleton(() -> new ApiHostSwitcher(userSessionProvider.get(), pathPrefixInterceptorProvider.get()));
+        emailPrefsMigratorProvider = PreferencesStoreFactory.create(preferencesModule, accountStoreProvider, sharedPreferencesProvider);
+        kpiStorageProvider = singleton(HttpClientFactory.create(managerModule, gsonProvider, contextProvider, WriterFactory.create(mapperModule), ConverterFactory.create(mapperModule)));
+        userInteractorProvider = UserInteractorFactory.create(managerModule, accountStoreProvider);
+        widgetDataMapperProvider = GsonRepositoryFactory.create(gsonProvider);
+
+        isAuthorizedUseCaseProvider = IsAuthorizedUseCaseFactory.create(paymentGatewayProvider, ioSchedulerProvider, mainSchedulerProvider);
+        deviceUseCaseProvider = DeviceUseCaseFactory.create(searchRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
+        getCurrentUserUseCaseProvider = GetCurrentUserUseCaseFactory.create(checkoutServiceProvider, ioSchedulerProvider, mainSchedulerProvider);
+        updateCurrentUserInfoUseCaseProvider = UpdateCurrentUserInfoUseCaseFactory.create(checkoutServiceProvider, ioSchedulerProvider, mainSchedulerProvider);
+        configUseCaseProvider = SettingsProvider.create(useCaseModule, ResultProvider.create(tokenStoreProvider));
+        regionsUseCaseProvider = () -> useCaseModule.provideRegionsUseCase(new RegionsUseCaseImpl(userSessionProvider.get()));
+        getAppearanceUseCaseProvider = () -> new GetAppearanceUseCase(displayPreferencesProvider.get());
+
+        splashActivitySubcomponentFactoryProvider = () -> new SplashActivitySubcomponentFactory(appComponent);
+        deleteTemporaryFolderWorkerProvider = DeleteTemporaryFolderWorker.WorkerFactory2::new;
+    }
+
+    private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
+        return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(1)
+                .put(SplashActivity.class, splashActivitySubcomponentFactoryProvider)
+                .build();
+    }
+
+    private DispatchingAndroidInjector<Object> dispatchingAndroidInjectorOfObject() {
+        return DispatchingAndroidInjector_Factory.newInstance(mapOfClassOfAndProviderOfAndroidInjectorFactoryOf(), Collections.emptyMap());
+    }
+
+    private MapWorkerFactory mapWorkerFactory() {
+        return new MapWorkerFactory(MapBuilder.<Class<? extends ListenableWorker>, Provider<WorkerProvider>>newMapBuilder(1)
+                .put(DeleteTemporaryFolderWorker.class, deleteTemporaryFolderWorkerProvider)
+                .build());
+    }
+
+    @Override
+    public void inject(App app) {
+        injectApp(app);
+    }
+
+    private App injectApp(App instance) {
+        instance.wrapper = widgetDataMapperProvider.get();
+        instance.regionRepository = userSessionProvider.get();
+        instance.preferences = appPreferencesProvider.get();
+        instance.usersRepository = checkoutServiceProvider.get();
+        instance.androidInjector = dispatchingAndroidInjectorOfObject();
+        instance.workerFactory = mapWorkerFactory();
+        return instance;
+    }
+
+    @Override
+    public GetUsersListUseCase getConfigService() {
+        return ProfileProvider.provide(useCaseModule, userInteractorProvider.get());
+    }
+
+    @Override
+    public RetrieveWidgetSettingsUseCase getAuthService() {
+        return ExportProvider.provide(useCaseModule, kpiStorageProvider.get());
+    }
+
+    @Override
+    public SaveUserConfigurationUseCase getEventBus() {
+        return SyncProvider.provide(useCaseModule, kpiStorageProvider.get());
+    }
+
+    @Override
+    public DeleteWidgetConfigurationUseCase getAnalyticsService() {
+        return CalendarProvider.provide(useCaseModule, kpiStorageProvider.get());
+    }
+
+    @Override
+    public Gson getGson() {
+        return gsonProvider.get();
+    }
+
+    @Override
+    public KpiStorage getStoreService() {
+        return kpiStorageProvider.get();
+    }
+
+    private static final class SplashActivitySubcomponentFactory implements SubcomponentA.Builder {
+        private final AppComponent appComponent;
+
+        private SplashActivitySubcomponentFactory(AppComponent appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public SubcomponentA create(Object instance) {
+            Preconditions.checkNotNull(instance);
+            return new SplashActivitySubcomponentImpl(appComponent, (SplashActivity) instance);
+        }
+    }
+
+    /**
+     * The view model is made once per activity instance; ViewModelProvider keeps it across
+     * configuration changes.
+     */
+    private static final class SplashActivitySubcomponentImpl implements SubcomponentA {
+        private final AppComponent appComponent;
+
+        private final SplashActivity activity;
+
+        private final Provider<MainViewModel> mainViewModelProvider;
+
+        private SplashActivitySubcomponentImpl(AppComponent appComponent, SplashActivity activity) {
+            this.appComponent = appComponent;
+            this.activity = activity;
+            this.mainViewModelProvider = StartupPresenterFactory.create(appComponent.isAuthorizedUseCaseProvider, appComponent.deviceUseCaseProvider, appComponent.firebaseMessagingProvider, appComponent.configUseCaseProvider, appComponent.regionsUseCaseProvider, appComponent.getCurrentUserUseCaseProvider, appComponent.updateCurrentUserInfoUseCaseProvider, appComponent.getAppearanceUseCaseProvider, appComponent.emailPrefsMigratorProvider, appComponent.apiHostSwitcherProvider, appComponent.dispatcherProvider);
+        }
+
+        @Override
+        public void inject(Object instance) {
+            injectSplashActivity((SplashActivity) instance);
+        }
+
+        private SplashActivity injectSplashActivity(SplashActivity instance) {
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, appComponent.dispatchingAndroidInjectorOfObject());
+            SplashInjector.injectPresenter(instance, SplashPresenterProvider.provide(new SplashViewModelProvider(), instance, new LazyViewModelFactory(DoubleCheck.lazy(mainViewModelProvider))));
+            return instance;
+        }
+    }
+}
