@@ -7,6 +7,8 @@ import androidx.work.ListenableWorker;
 
 import com.fenvolix.app.App;
 import com.fenvolix.app.common.workers.DeleteTemporaryFolderWorker;
+import com.fenvolix.app.features.login.LoginActivity;
+import com.fenvolix.app.features.main.MainActivity;
 import com.fenvolix.app.features.splash.SplashActivity;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
@@ -24,6 +26,8 @@ import app.di.CoroutineDispatchersModule;
 import app.di.FirebaseModule;
 import app.di.MessagingProviderFactory;
 import app.di.SubcomponentA;
+import app.di.SubcomponentB;
+import app.di.SubcomponentC;
 import app.di2.CalendarProvider;
 import app.di2.ExportProvider;
 import app.di2.ProfileProvider;
@@ -211,6 +215,8 @@ public final class AppComponent implements AppComponentBuilder {
     private Provider<GetAppearanceUseCase> getAppearanceUseCaseProvider;
 
     private Provider<AndroidInjector.Factory<?>> splashActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> loginActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> mainActivitySubcomponentFactoryProvider;
     private Provider<WorkerProvider> deleteTemporaryFolderWorkerProvider;
 
     private AppComponent(App application) {
@@ -300,12 +306,16 @@ public final class AppComponent implements AppComponentBuilder {
         getAppearanceUseCaseProvider = () -> new GetAppearanceUseCase(displayPreferencesProvider.get());
 
         splashActivitySubcomponentFactoryProvider = () -> new SplashActivitySubcomponentFactory(appComponent);
+        loginActivitySubcomponentFactoryProvider = () -> new LoginActivitySubcomponentFactory(appComponent);
+        mainActivitySubcomponentFactoryProvider = () -> new MainActivitySubcomponentFactory(appComponent);
         deleteTemporaryFolderWorkerProvider = DeleteTemporaryFolderWorker.WorkerFactory2::new;
     }
 
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
-        return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(1)
+        return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(3)
                 .put(SplashActivity.class, splashActivitySubcomponentFactoryProvider)
+                .put(LoginActivity.class, loginActivitySubcomponentFactoryProvider)
+                .put(MainActivity.class, mainActivitySubcomponentFactoryProvider)
                 .build();
     }
 
@@ -404,6 +414,62 @@ public final class AppComponent implements AppComponentBuilder {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, appComponent.dispatchingAndroidInjectorOfObject());
             SplashInjector.injectPresenter(instance, SplashPresenterProvider.provide(new SplashViewModelProvider(), instance, new LazyViewModelFactory(DoubleCheck.lazy(mainViewModelProvider))));
             return instance;
+        }
+    }
+
+    private static final class LoginActivitySubcomponentFactory implements SubcomponentB.Builder {
+        private final AppComponent appComponent;
+
+        private LoginActivitySubcomponentFactory(AppComponent appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public SubcomponentB create(Object instance) {
+            Preconditions.checkNotNull(instance);
+            return new LoginActivitySubcomponentImpl(appComponent);
+        }
+    }
+
+    private static final class LoginActivitySubcomponentImpl implements SubcomponentB {
+        private final AppComponent appComponent;
+
+        private LoginActivitySubcomponentImpl(AppComponent appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public void inject(Object instance) {
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector((LoginActivity) instance, appComponent.dispatchingAndroidInjectorOfObject());
+        }
+    }
+
+    private static final class MainActivitySubcomponentFactory implements SubcomponentC.Builder {
+        private final AppComponent appComponent;
+
+        private MainActivitySubcomponentFactory(AppComponent appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public SubcomponentC create(Object instance) {
+            Preconditions.checkNotNull(instance);
+            return new MainActivitySubcomponentImpl(appComponent);
+        }
+    }
+
+    private static final class MainActivitySubcomponentImpl implements SubcomponentC {
+        private final AppComponent appComponent;
+
+        private MainActivitySubcomponentImpl(AppComponent appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public void inject(Object instance) {
+            MainActivity activity = (MainActivity) instance;
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, appComponent.dispatchingAndroidInjectorOfObject());
+            activity.prefsManager = appComponent.accountStoreProvider.get();
         }
     }
 }
