@@ -15,7 +15,7 @@ class AffiliateLoader(
 ) {
     fun subscribeToAffiliates(
         onSuccess: Consumer<YearlyRevenue>,
-        onServerError: Consumer<String?>,
+        onServerError: (String?) -> Unit,
         onLoadingChanged: Consumer<Boolean>,
         onConnectionError: Consumer<Throwable>
     ): Disposable {
@@ -23,7 +23,7 @@ class AffiliateLoader(
         // once; both the success and error paths clear it.
         onLoadingChanged.accept(true)
 
-        return affiliateRepository.observeFollowers()
+        return (affiliateRepository.observeFollowers() as io.reactivex.rxjava3.core.Observable<YearlyRevenue>)
             .subscribeOn(subscribeOnScheduler)
             .observeOn(observeOnScheduler)
             .subscribe(
@@ -36,8 +36,8 @@ class AffiliateLoader(
                     // string that may be null; any other throwable goes to the connection-error
                     // callback.
                     when (it) {
-                        is ApiException -> onServerError.accept(it.errorBody?.message)
-                        is NetworkException -> onServerError.accept(it.message)
+                        is ApiException -> onServerError(it.errorBody?.message)
+                        is NetworkException -> onServerError(it.message)
                         else -> onConnectionError.accept(it)
                     }
                     // Cleared after the error callback so observers see the error before loading

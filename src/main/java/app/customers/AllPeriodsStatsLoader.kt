@@ -5,6 +5,7 @@ import app.kpi2.PeriodBreakdown
 import app.network.ApiException
 import app.network.NetworkException
 import period.DateHelper
+import app.kpi2.TitledValue
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.Disposable
@@ -22,8 +23,8 @@ class AllPeriodsStatsLoader(
 
     fun subscribeToAllPeriods(
         successConsumer: Consumer<PeriodBreakdown>,
-        errorConsumer: Consumer<Any?>,
-        connectionErrorConsumer: Consumer<Any?>,
+        errorConsumer: (String?) -> Unit,
+        connectionErrorConsumer: (Throwable) -> Unit,
         loadingConsumer: Consumer<Boolean>
     ): Disposable {
         // Runs on the caller's thread before any subscription, so the loading state is set even if
@@ -66,11 +67,11 @@ class AllPeriodsStatsLoader(
             yearlyStats
         ) { daily, weekly, monthly, quarterly, yearly ->
             PeriodBreakdown(
-                daily = daily,
-                weekly = weekly,
-                monthly = monthly,
-                quarterly = quarterly,
-                yearly = yearly
+                daily = daily as List<TitledValue>,
+                weekly = weekly as List<TitledValue>,
+                monthly = monthly as List<TitledValue>,
+                quarterly = quarterly as List<TitledValue>,
+                yearly = yearly as List<TitledValue>
             )
         }
         .subscribeOn(subscribeOnScheduler)
@@ -84,9 +85,9 @@ class AllPeriodsStatsLoader(
             },
             { error ->
                 when (error) {
-                    is ApiException -> errorConsumer.accept(error.errorBody?.message)
-                    is NetworkException -> errorConsumer.accept(error.message)
-                    else -> connectionErrorConsumer.accept(error)
+                    is ApiException -> errorConsumer(error.errorBody?.message)
+                    is NetworkException -> errorConsumer(error.message)
+                    else -> connectionErrorConsumer(error)
                 }
                 // An error from any one source ends the whole combined stream, and no partial
                 // breakdown is delivered.
