@@ -9,8 +9,8 @@ import app.billing.ErrorType
 import app.billing.ErrorType.Api as ApiError
 import app.billing.ErrorType.Application as ApplicationError
 import app.kpi2.Result2
-import app.kpi2.Result2.Failure.HttpError
-import app.kpi2.Result2.Failure.HttpError.DefaultError
+import app.kpi2.Result2.Failure.HttpError.Default as DefaultError
+import app.kpi2.Result2.Failure.HttpError.UnauthorizedException
 import app.kpi2.Result2.Failure.NetworkError
 import app.kpi2.Result2.Failure.UnknownError
 import app.kpi2.Result2.Success
@@ -48,21 +48,18 @@ abstract class RequestViewModel(dispatchers: DispatcherProvider) : ViewModel() {
     val mergedLiveData: LiveData<Any>
         get() = merged
 
-    // Success goes to data; an HTTP default error hands its body to onError, any other error posts a message and hands null
-    @JvmName("handleRequestResult")
-    fun handleResult(result: Result2, onError: (Any?) -> Unit, data: (Any?) -> Unit) = result.handleResult(onError, data)
-
+    // Success goes to data; an HTTP default error hands its value to error, any other error posts a message and hands null
     fun Result2.handleResult(
-        onError: (Any?) -> Unit,
+        error: (Any?) -> Unit,
         data: (Any?) -> Unit,
 
         ) {
-        // Only a DefaultError passes a non-null value to onError; every other failure posts a
+        // Only a DefaultError passes a non-null value to error; every other failure posts a
         // generic message first and then passes null.
         if (this is Success) {
             data.invoke(this.data)
         } else {
-            onError.invoke(
+            error.invoke(
                 if (this is DefaultError) {
                     this.body
                 } else {
@@ -73,8 +70,8 @@ abstract class RequestViewModel(dispatchers: DispatcherProvider) : ViewModel() {
         }
     }
 
-    @JvmName("handleResultOf")
-    fun handleResult(result: Result2, error: (Any?) -> Unit, data: (Any?) -> Unit) = result.handleResult(error, data)
+    @JvmName("handleRequestResult")
+    fun handleResult(result: Result2, onError: (Any?) -> Unit, data: (Any?) -> Unit) = result.handleResult(onError, data)
 
     // Returns the payload of a success; for errors posts the matching message or event and returns null
     fun postResultMessage(data: Result2): Any? {
@@ -83,7 +80,7 @@ abstract class RequestViewModel(dispatchers: DispatcherProvider) : ViewModel() {
         when (data) {
             is Success -> return data.data
             is DefaultError -> messages.postValue(ApiError(R.string.error_service_unavailable))
-            is HttpError.UnauthorizedError -> loadingState.postValue(Unit)
+            is UnauthorizedException -> loadingState.postValue(Unit)
             is NetworkError -> messages.postValue(ApiError(R.string.error_service_unavailable))
             is UnknownError -> messages.postValue(ApplicationError(R.string.no_browser_error_dialog_title))
             else -> return null
