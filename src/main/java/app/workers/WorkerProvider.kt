@@ -7,4 +7,6 @@ import androidx.work.WorkerParameters
 /** Builds one kind of worker for [MapWorkerFactory]. */
 interface WorkerProvider {
     fun createWorker(appContext: Context, params: WorkerParameters): ListenableWorker
+
+    fun create(appContext: Context, params: WorkerParameters): ListenableWorker = createWorker(appContext, params)
 }
