@@ -44,7 +44,6 @@ import app.factory.ApiServiceModule;
 import app.factory.AuthTokenFactory;
 import app.factory.CacheKeyFactory;
 import app.factory.EnvironmentFactory;
-import app.factory.FeedDataFactory;
 import app.factory.GsonFactory;
 import app.factory.GsonModule;
 import app.factory.HttpClientFactory;
@@ -54,29 +53,23 @@ import app.factory.NetworkModule;
 import app.factory.PreferencesFactory;
 import app.factory.PreferencesModule;
 import app.factory.PreferencesStoreFactory;
-import app.factory.ProductFactory;
 import app.factory.QueueServiceFactory;
-import app.factory.RepositoryModule;
-import app.factory.RouteFactory;
 import app.factory.SecurePrefsModule;
 import app.factory.SessionFactory;
 import app.factory.SyncFactory;
-import app.factory.TicketFactory;
 import app.factory.TrackingServiceFactory;
 import app.factory.UserInteractorFactory;
-import app.factory.ZoneFactory;
 import app.garvenix.AuthRepositoryFactory;
 import app.garvenix.ProductRequestFactory;
 import app.garvenix.RegionRepositoryImpl;
 import app.garvenix.RemoteConfigSource;
 import app.garvenix.ZoneRequestFactory;
 import app.legacy.prefs.EmailPrefsMigrator;
-import app.mapper.ConverterFactory;
-import app.mapper.MapperFactory;
-import app.mapper.ModelProviderC;
-import app.mapper.ModelProviderK;
 import app.mapper.PairProvider;
-import app.mapper.WriterFactory;
+import app.mapper.ErrorMapper;
+import app.mapper.StubMapper;
+import app.mapper.WidgetDtoMapper;
+import app.mapper.WidgetMapper;
 import app.mapping.SingletonProvider;
 import app.network.AcceptLanguageInterceptor;
 import app.network.PathPrefixInterceptor;
@@ -84,7 +77,6 @@ import app.network.TokenRefreshInterceptor;
 import app.preferences.AppPreferences;
 import app.session.ApiHostSwitcher;
 import app.session.DeviceRegistrar;
-import app.session.DeviceService;
 import app.startup.MainViewModel;
 import app.startup.SplashInjector;
 import app.startup.SplashPresenterProvider;
@@ -162,10 +154,8 @@ public final class AppComponent implements AppComponentBuilder {
     private final GsonModule gsonModule = new GsonModule();
     private final SecurePrefsModule securePrefsModule = new SecurePrefsModule();
     private final PreferencesModule preferencesModule = new PreferencesModule();
-    private final RepositoryModule repositoryModule = new RepositoryModule();
     private final ManagerModule managerModule = new ManagerModule();
     private final UseCaseModule useCaseModule = new UseCaseModule();
-    private final MapperFactory mapperModule = new MapperFactory();
 
     private Provider<App> applicationProvider;
     private Provider<Context> contextProvider;
@@ -188,7 +178,6 @@ public final class AppComponent implements AppComponentBuilder {
     private Provider<OkHttpClient> okHttpClientProvider;
     private Provider<Retrofit> retrofitProvider;
     private Provider<OAuthService> oAuthServiceProvider;
-    private Provider<DeviceService> deviceServiceProvider;
     private Provider<DeviceRegistrationService> deviceRegistrationServiceProvider;
     private Provider<AccountDestroyService> accountDestroyServiceProvider;
     private Provider<TrackingService> trackingServiceProvider;
@@ -272,28 +261,29 @@ public final class AppComponent implements AppComponentBuilder {
         acceptLanguageInterceptorProvider = singleton(AcceptLanguageInterceptor::new);
         loggingInterceptorProvider = singleton(CacheKeyFactory.create(networkModule));
         gsonConverterFactoryProvider = singleton(AuthTokenFactory.create(networkModule));
-        deviceRegistrarProvider = singleton(() -> new DeviceRegistrar(oAuthServiceProvider, deviceServiceProvider, accountStoreProvider.get()));
+        deviceRegistrarProvider = singleton(() -> new DeviceRegistrar(oAuthServiceProvider, deviceRegistrationServiceProvider, accountStoreProvider.get()));
         tokenRefreshInterceptorProvider = singleton(() -> new TokenRefreshInterceptor(contextProvider.get(), accountStoreProvider.get(), deviceRegistrarProvider.get()));
         okHttpClientProvider = singleton(SessionFactory.create(networkModule, tokenRefreshInterceptorProvider, pathPrefixInterceptorProvider, loggingInterceptorProvider, acceptLanguageInterceptorProvider));
         retrofitProvider = singleton(EnvironmentFactory.create(networkModule, okHttpClientProvider, gsonConverterFactoryProvider));
         oAuthServiceProvider = singleton(LoggerFactory.create(apiServiceModule, retrofitProvider));
-        deviceServiceProvider = singleton(() -> retrofitProvider.get().create(DeviceService.class));
         deviceRegistrationServiceProvider = singleton(SyncFactory.create(apiServiceModule, retrofitProvider));
         accountDestroyServiceProvider = singleton(ApiFactory.create(apiServiceModule, retrofitProvider));
         trackingServiceProvider = singleton(TrackingServiceFactory.create(apiServiceModule, retrofitProvider));
         regionServiceProvider = singleton(QueueServiceFactory.create(apiServiceModule, retrofitProvider));
 
         regionRepositoryImplProvider = singleton(() -> new RegionRepositoryImpl(regionServiceProvider.get(), SingletonProvider.createFactory()));
-        userSessionProvider = singleton(FeedDataFactory.create(repositoryModule, regionRepositoryImplProvider));
+        // The repository module only hands each implementation out as its interface, so the
+        // implementations are bound directly.
+        userSessionProvider = singleton(regionRepositoryImplProvider::get);
         // The account deletion result is mapped with the stub mapper and its errors with the error
         // mapper.
-        checkoutServiceProvider = singleton(ProductFactory.create(repositoryModule, ProductRequestFactory.create(accountStoreProvider, trackingServiceProvider, accountDestroyServiceProvider, app.mapper.SessionFactory::createSession, PairProvider.create(ModelProviderC.create(mapperModule), ModelProviderK.create(mapperModule)))));
-        paymentGatewayProvider = singleton(RouteFactory.create(repositoryModule, AuthRepositoryFactory.create(oAuthServiceProvider, accountStoreProvider)));
-        searchRepositoryProvider = singleton(ZoneFactory.create(repositoryModule, ZoneRequestFactory.create(accountStoreProvider, deviceRegistrationServiceProvider)));
-        tokenStoreProvider = singleton(TicketFactory.create(repositoryModule, RemoteConfigSource::new));
+        checkoutServiceProvider = singleton(ProductRequestFactory.create(accountStoreProvider, trackingServiceProvider, accountDestroyServiceProvider, app.mapper.SessionFactory::createSession, PairProvider.create(StubMapper::new, ErrorMapper::new)));
+        paymentGatewayProvider = singleton(AuthRepositoryFactory.create(oAuthServiceProvider, accountStoreProvider));
+        searchRepositoryProvider = singleton(ZoneRequestFactory.create(accountStoreProvider, deviceRegistrationServiceProvider));
+        tokenStoreProvider = singleton(RemoteConfigSource::new);
         apiHostSwitcherProvider = singleton(() -> new ApiHostSwitcher(userSessionProvider.get(), pathPrefixInterceptorProvider.get()));
         emailPrefsMigratorProvider = PreferencesStoreFactory.create(preferencesModule, accountStoreProvider, sharedPreferencesProvider);
-        kpiStorageProvider = singleton(HttpClientFactory.create(managerModule, gsonProvider, contextProvider, WriterFactory.create(mapperModule), ConverterFactory.create(mapperModule)));
+        kpiStorageProvider = singleton(HttpClientFactory.create(managerModule, gsonProvider, contextProvider, WidgetMapper::new, WidgetDtoMapper::new));
         userInteractorProvider = UserInteractorFactory.create(managerModule, accountStoreProvider);
         widgetDataMapperProvider = GsonRepositoryFactory.create(gsonProvider);
 

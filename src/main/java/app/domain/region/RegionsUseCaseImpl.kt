@@ -5,6 +5,6 @@ import app.data.UserSession
 /** Loads the server regions through the region repository, from the network when forced. */
 class RegionsUseCaseImpl(private val regionRepository: UserSession) : RegionsUseCase {
     override suspend fun refreshRegions(force: Boolean) {
-        regionRepository.updatePreferences(force)
+        regionRepository.setRemembered(force)
     }
 }
