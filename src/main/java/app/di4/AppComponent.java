@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import androidx.work.ListenableWorker;
 
 import com.fenvolix.app.App;
+import com.fenvolix.app.common.di.InjectingNavHostFragment;
 import com.fenvolix.app.common.workers.DeleteTemporaryFolderWorker;
 import com.fenvolix.app.features.login.LoginActivity;
 import com.fenvolix.app.features.main.MainActivity;
@@ -28,12 +29,15 @@ import app.di.MessagingProviderFactory;
 import app.di.SubcomponentA;
 import app.di.SubcomponentB;
 import app.di.SubcomponentC;
+import app.di.SubcomponentD;
+import app.di.SubcomponentE;
 import app.di2.CalendarProvider;
 import app.di2.ExportProvider;
 import app.di2.ProfileProvider;
 import app.di2.SettingsProvider;
 import app.di2.SyncProvider;
 import app.di2.UseCaseModule;
+import app.di3.FragmentInjector;
 import app.di3.LazyViewModelFactory;
 import app.dispatch.DispatcherProvider;
 import app.domain.region.RegionsUseCase;
@@ -96,6 +100,7 @@ import app.widgets.DeleteWidgetConfigurationUseCase;
 import app.widgets.GetUsersListUseCase;
 import app.widgets.RetrieveWidgetSettingsUseCase;
 import app.widgets.SaveUserConfigurationUseCase;
+import app.ui.fragments.MapFragmentFactory;
 import app.workers.MapWorkerFactory;
 import app.workers.WorkerProvider;
 
@@ -107,6 +112,10 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
+
+import greeting.GreetingCardFragment;
+import greeting.GreetingViewModel;
+import greeting.GreetingViewModelProvider;
 
 import factories.DeviceUseCase;
 import factories.DeviceUseCaseFactory;
@@ -206,6 +215,8 @@ public final class AppComponent implements AppComponentBuilder {
     private Provider<AndroidInjector.Factory<?>> splashActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> loginActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> mainActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> greetingCardFragmentSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> injectingNavHostFragmentSubcomponentFactoryProvider;
     private Provider<WorkerProvider> deleteTemporaryFolderWorkerProvider;
 
     private AppComponent(App application) {
@@ -298,14 +309,18 @@ public final class AppComponent implements AppComponentBuilder {
         splashActivitySubcomponentFactoryProvider = () -> new SplashActivitySubcomponentFactory(appComponent);
         loginActivitySubcomponentFactoryProvider = () -> new LoginActivitySubcomponentFactory(appComponent);
         mainActivitySubcomponentFactoryProvider = () -> new MainActivitySubcomponentFactory(appComponent);
+        greetingCardFragmentSubcomponentFactoryProvider = () -> new GreetingCardFragmentSubcomponentFactory(appComponent);
+        injectingNavHostFragmentSubcomponentFactoryProvider = () -> new InjectingNavHostFragmentSubcomponentFactory(appComponent);
         deleteTemporaryFolderWorkerProvider = DeleteTemporaryFolderWorker.WorkerFactory2::new;
     }
 
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
-        return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(3)
+        return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(5)
                 .put(SplashActivity.class, splashActivitySubcomponentFactoryProvider)
                 .put(LoginActivity.class, loginActivitySubcomponentFactoryProvider)
                 .put(MainActivity.class, mainActivitySubcomponentFactoryProvider)
+                .put(GreetingCardFragment.class, greetingCardFragmentSubcomponentFactoryProvider)
+                .put(InjectingNavHostFragment.class, injectingNavHostFragmentSubcomponentFactoryProvider)
                 .build();
     }
 
@@ -317,6 +332,13 @@ public final class AppComponent implements AppComponentBuilder {
         return new MapWorkerFactory(MapBuilder.<Class<? extends ListenableWorker>, Provider<WorkerProvider>>newMapBuilder(1)
                 .put(DeleteTemporaryFolderWorker.class, deleteTemporaryFolderWorkerProvider)
                 .build());
+    }
+
+    /**
+     * Fragments without an entry here are made by the default reflective instantiation.
+     */
+    private MapFragmentFactory mapFragmentFactory() {
+        return new MapFragmentFactory(Collections.emptyMap());
     }
 
     @Override
@@ -460,6 +482,61 @@ public final class AppComponent implements AppComponentBuilder {
             MainActivity activity = (MainActivity) instance;
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, appComponent.dispatchingAndroidInjectorOfObject());
             activity.prefsManager = appComponent.accountStoreProvider.get();
+        }
+    }
+
+    private static final class GreetingCardFragmentSubcomponentFactory implements SubcomponentD.Builder {
+        private final AppComponent appComponent;
+
+        private GreetingCardFragmentSubcomponentFactory(AppComponent appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public SubcomponentD create(Object instance) {
+            Preconditions.checkNotNull(instance);
+            return new GreetingCardFragmentSubcomponentImpl(appComponent);
+        }
+    }
+
+    private static final class GreetingCardFragmentSubcomponentImpl implements SubcomponentD {
+        private final Provider<GreetingViewModel> greetingViewModelProvider;
+
+        private GreetingCardFragmentSubcomponentImpl(AppComponent appComponent) {
+            this.greetingViewModelProvider = () -> new GreetingViewModel(appComponent.dispatcherProvider.get());
+        }
+
+        @Override
+        public void inject(Object instance) {
+            GreetingCardFragment fragment = (GreetingCardFragment) instance;
+            fragment.viewModel = new GreetingViewModelProvider().provide(fragment, new LazyViewModelFactory(DoubleCheck.lazy(greetingViewModelProvider)));
+        }
+    }
+
+    private static final class InjectingNavHostFragmentSubcomponentFactory implements SubcomponentE.Builder {
+        private final AppComponent appComponent;
+
+        private InjectingNavHostFragmentSubcomponentFactory(AppComponent appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public SubcomponentE create(Object instance) {
+            Preconditions.checkNotNull(instance);
+            return new InjectingNavHostFragmentSubcomponentImpl(appComponent);
+        }
+    }
+
+    private static final class InjectingNavHostFragmentSubcomponentImpl implements SubcomponentE {
+        private final AppComponent appComponent;
+
+        private InjectingNavHostFragmentSubcomponentImpl(AppComponent appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public void inject(Object instance) {
+            FragmentInjector.injectCache((InjectingNavHostFragment) instance, appComponent.mapFragmentFactory());
         }
     }
 }
