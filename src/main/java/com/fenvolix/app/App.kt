@@ -16,6 +16,7 @@ import androidx.work.WorkManager
 import app.data.CheckoutService
 import app.data.UserSession
 import app.di4.AppComponent
+import app.kpi2.User
 import app.preferences.AppPreferences
 import app.sdk.SdkInitializer
 import app.session.CurrencyManager
@@ -93,7 +94,7 @@ class App : MultiDexApplication(), HasAndroidInjector {
     // result.
     GlobalScope.launch {
       try {
-        val user = usersRepository.refreshCheckout()
+        val user = usersRepository.refreshCheckout() as User?
         // A missing user or region ends the refresh without touching the stored currency.
         val region = user?.region ?: return@launch
         val currency = regionRepository.loadSession(region)
