@@ -1,7 +1,7 @@
 package app.data;
 
 import region.Region;
-import region.RegionInfo;
+import app.region.RegionInfo;
 import java.util.Currency;
 import java.util.List;
 import kotlin.coroutines.Continuation;

@@ -1,7 +1,7 @@
 package app.storage
 
 import region.Region
-import region.RegionInfo
+import app.region.RegionInfo
 
 /** Looks up the description of a backend region. */
 interface RegionDataSource {

@@ -3,7 +3,7 @@ package registration.model
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import region.Region
-import region.RegionInfo
+import app.region.RegionInfo
 import java.util.Currency
 
 /**

@@ -1,5 +1,6 @@
-package region
+package app.region
 
+import region.Region
 import java.util.Currency
 
 /** A backend region as the region list describes it. */
