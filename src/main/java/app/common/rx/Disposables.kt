@@ -20,3 +20,9 @@ object Disposables {
 
     fun add(disposable: Disposable, bag: CompositeDisposable): Disposable = addTo(disposable, bag)
 }
+
+fun Disposable.addTo(bag: CompositeDisposable): Disposable = Disposables.addTo(this, bag)
+
+fun Disposable.addTo(scope: JobHolder): Disposable = Disposables.addTo(this, scope)
+
+fun Disposable.addTo(bag: DisposableBag): Disposable = Disposables.addTo(this, bag)
