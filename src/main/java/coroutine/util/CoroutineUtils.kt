@@ -72,7 +72,7 @@ object CoroutineUtils {
      * Runs [block] in the current thread with [scope] as its completion and returns its result,
      * or COROUTINE_SUSPENDED when it suspends or still waits for children.
      */
-    fun <T, R> runInScope(
+    internal fun <T, R> runInScope(
         scope: ScopeCoroutine<T>,
         receiver: R,
         block: suspend R.() -> T
