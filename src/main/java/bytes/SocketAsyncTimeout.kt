@@ -1,9 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package bytes
 
 import java.io.IOException
 import java.net.Socket
 import java.net.SocketTimeoutException
 import java.util.logging.Level
+import java.util.logging.Logger
+import okio.AsyncTimeout as Timeout
+import okio.isAndroidGetsocknameError
+
+private val logger = Logger.getLogger("okio.Okio")
 
 /**
  * Timeout that closes its socket when it times out.
