@@ -32,6 +32,23 @@ class DeleteDeviceUseCase(
             }
     }
 
+    // The callers' forms: the error callback gets the message, the failure callback the throwable.
+    fun execute(
+        token: String, onComplete: (Unit) -> Unit, onError: (String) -> Unit,
+        setUpdating: (Boolean) -> Unit, onErrorComplete: (Throwable) -> Unit
+    ): io.reactivex.rxjava3.disposables.Disposable = execute(
+        token, io.reactivex.rxjava3.functions.Consumer { onComplete(it) },
+        io.reactivex.rxjava3.functions.Consumer { onError(it?.toString().orEmpty()) },
+        io.reactivex.rxjava3.functions.Consumer { setUpdating(it) },
+        io.reactivex.rxjava3.functions.Consumer { onErrorComplete(it as Throwable) }
+    )
+
+    @JvmName("executeWithFinally")
+    fun execute(
+        token: String, onComplete: (Unit) -> Unit, onError: (String) -> Unit,
+        onDoFinally: (Boolean) -> Unit, onTransformError: (Throwable) -> Unit
+    ): io.reactivex.rxjava3.disposables.Disposable = execute(token, onComplete, onError, setUpdating = onDoFinally, onErrorComplete = onTransformError)
+
     // API and request errors go to the error consumer with their message; anything else is passed on as a failure.
     private fun Throwable.extractErrorMessage(
         onErrorConsumer: io.reactivex.rxjava3.functions.Consumer<Any?>,

@@ -1,5 +1,7 @@
 package app.mapper
 
+import app.mapper.raw.Mapper
+import app.mapper.raw.toModel
 import sales.AffiliateSalesBreakdown
 import app.kpi.KPIDataWrapperDTO
 import app.kpi2.Amount
@@ -12,7 +14,7 @@ import app.kpi2.PayoutMetric
 import app.kpi2.Revenue
 import com.fenvolix.domain.models.widget.WidgetException
 import comparison.ComparisonPair
-import data.mapper.DayPairFromDtoMapper
+import app.mapper.raw.DayPairFromDtoMapper
 import java.util.Currency
 import app.shop.model.ShopPerformanceRatesWithViews
 import app.shop.model.ShopSalesProductsAndRefunds

@@ -1,5 +1,9 @@
 package app.mapper
 
+import app.mapper.raw.Converter
+import app.mapper.raw.Mapper
+import app.mapper.raw.toDto
+import app.mapper.raw.toModel
 import analytics.ActiveBuyersDto
 import analytics.GoalDto
 import analytics.LifespanDto
@@ -14,8 +18,8 @@ import app.kpi.KpiData
 import app.kpi.KPIDataWrapperDTO
 import app.kpi.WidgetErrorDTO
 import app.kpi2.DomainKPIDataWrapper
-import data.mapper.DayPairFromDtoMapper
-import data.mapper.DayPairToDtoMapper
+import app.mapper.raw.DayPairFromDtoMapper
+import app.mapper.raw.DayPairToDtoMapper
 import performance.dto.PeriodicalDTO
 import performance.dto.ShopPerformanceRatesWithViewsDTO
 import performance.dto.ShopSalesProductsAndRefundsDTO
@@ -59,7 +63,7 @@ class DashboardMapper(
     private val shopPerformanceRatesWithViewsMapper: Mapper,
     private val currencyMapper: Mapper,
     private val widgetErrorMapper: Converter,
-) : Converter {
+) : app.mapper.Converter<Any?, Any?> {
 
     // The unchecked cast throws ClassCastException for any input that is not a
     // DomainKPIDataWrapper, including null, because the cast target is non-nullable.

@@ -1,5 +1,6 @@
 package app.mapper
 
+import app.mapper.raw.Mapper
 import app.kpi2.ShopListResult
 
 class ItemListMapper : Mapper {

@@ -1,6 +1,6 @@
 package app.mapper
 
 /** Maps one value to another. */
-interface Mapper<F, T> {
+interface Mapper<in F, out T> {
     fun map(from: F): T
 }

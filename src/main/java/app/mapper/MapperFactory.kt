@@ -1,5 +1,7 @@
 package app.mapper
 
+import app.mapper.raw.Converter
+import app.mapper.raw.Mapper
 import app.converters.DataToMapConverter
 import app.converters.MapToDataConverter
 import app.converters.ModelToResponseConverter
@@ -46,8 +48,8 @@ import app.provider.MapDoubleToStringMapper
 import app.provider.SingleValueUnwrapMapper
 import app.provider.SingleValueWrapMapper
 import app.provider.StringMapToDoubleMapper
-import data.mapper.DayPairFromDtoMapper
-import data.mapper.DayPairToDtoMapper
+import app.mapper.raw.DayPairFromDtoMapper
+import app.mapper.raw.DayPairToDtoMapper
 
 /**
  * Builds every mapper used by the app. Each create call constructs a new instance, so two calls

@@ -1,5 +1,6 @@
 package app.mapper
 
+import app.mapper.raw.Mapper
 import app.mapper3.CancellationRateMapper
 import app.mapper3.ConversionRateMapper
 import app.mapper3.TotalPageViewsMapper

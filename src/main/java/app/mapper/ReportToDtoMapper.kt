@@ -1,5 +1,6 @@
 package app.mapper
 
+import app.mapper.raw.Mapper
 import app.shop.model.ShopPerformanceRatesWithViews
 import performance.dto.CancellationDto
 import performance.dto.ConversionDto

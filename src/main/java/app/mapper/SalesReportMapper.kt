@@ -1,5 +1,6 @@
 package app.mapper
 
+import app.mapper.raw.Mapper
 import app.converters.ResponseToModelConverter
 import app.mapper4.ProfileMapper
 import app.mapper4.SensorDataMapper

@@ -1,5 +1,6 @@
 package app.mapper
 
+import app.mapper.raw.Mapper
 import app.converters.ModelToResponseConverter
 import app.mapper4.ProfileReverseMapper
 import app.mapper4.SensorDataReverseMapper

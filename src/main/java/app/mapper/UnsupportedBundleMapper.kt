@@ -1,5 +1,6 @@
 package app.mapper
 
+import app.mapper.raw.Mapper
 import analytics.BundleSource
 import app.kpi2.Metric
 

@@ -1,7 +1,7 @@
 package app.mapper2
 
 import customer.model.ValuePoint
-import data.mapper.DayPairFromDtoMapper
+import app.mapper.raw.AnyDayPairFromDtoMapper as DayPairFromDtoMapper
 import performance.dto.DoubleValueChartDto
 
 class AvgCustomerLifespanChartMapper(

@@ -1,7 +1,7 @@
 package app.mapper2
 
 import customer.model.ValuePoint
-import app.mapper.Mapper
+import app.mapper.raw.NullableMapper as Mapper
 import app.mapper.StringToDoubleMapper
 import performance.dto.DoubleValueChartDto
 
