@@ -46,8 +46,9 @@ class DeleteDeviceUseCase(
     @JvmName("executeWithFinally")
     fun execute(
         token: String, onComplete: (Unit) -> Unit, onError: (String) -> Unit,
-        onDoFinally: (Boolean) -> Unit, onTransformError: (Throwable) -> Unit
-    ): io.reactivex.rxjava3.disposables.Disposable = execute(token, onComplete, onError, setUpdating = onDoFinally, onErrorComplete = onTransformError)
+        onDoFinally: ((Boolean) -> Unit)?, onTransformError: (Throwable) -> Unit
+    ): io.reactivex.rxjava3.disposables.Disposable =
+        execute(token, onComplete, onError, setUpdating = { onDoFinally?.invoke(it) }, onErrorComplete = onTransformError)
 
     // API and request errors go to the error consumer with their message; anything else is passed on as a failure.
     private fun Throwable.extractErrorMessage(

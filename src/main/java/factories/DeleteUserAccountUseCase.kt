@@ -7,7 +7,7 @@ import app.kpi2.User
 class DeleteUserAccountUseCase(private val usersRepository: CheckoutService) {
 
     suspend fun deleteAccount(user: User): Result2 {
-        val result = usersRepository.resumeCheckout()
+        val result = usersRepository.resumeCheckout() as Result2
         // Throws if data is not a Boolean; the result is returned unchanged in every case.
         if (result is Result2.Success && result.data as Boolean) {
             usersRepository.placeOrder(user)

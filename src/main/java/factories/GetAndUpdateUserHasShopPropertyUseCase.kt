@@ -1,5 +1,6 @@
 package factories
 
+import app.kpi2.User
 import app.data.ChatRepository
 import app.data.CheckoutService
 import app.kpi2.Result2
@@ -12,7 +13,7 @@ class GetAndUpdateUserHasShopPropertyUseCase(
 
     suspend fun refreshPremiumStatus(): Boolean {
         // With no current user, nothing is written back and the result is false.
-        val currentUser = usersRepository.refreshCheckout() ?: return false
+        val currentUser = usersRepository.refreshCheckout() as User? ?: return false
 
         val hasConsentNewsletter = currentUser.consent?.newsletterOptIn ?: false
 

@@ -29,7 +29,7 @@ class LoginUseCase(
         onFailure: (String) -> Unit,
         onError: (Throwable) -> Unit,
         onComplete: () -> Unit
-    ): Disposable = authRepository.submitPayment(email, password, region)
+    ): Disposable = authRepository.charge(email, password, region)
         .subscribeOn(subscribeOnScheduler)
         .observeOn(observeOnScheduler)
         .subscribe({

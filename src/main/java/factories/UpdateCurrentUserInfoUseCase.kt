@@ -7,6 +7,7 @@ import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx3.awaitFirst
 
 class UpdateCurrentUserInfoUseCase(
     private val usersRepository: CheckoutService,
@@ -82,5 +83,5 @@ class UpdateCurrentUserInfoUseCase(
      */
     suspend fun awaitUsers(): User = usersRepository.observePaymentMethods()
         .subscribeOn(subscribeOnScheduler)
-        .observeOn(observeOnScheduler).await()
+        .observeOn(observeOnScheduler).awaitFirst() as User
 }

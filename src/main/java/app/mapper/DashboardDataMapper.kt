@@ -115,8 +115,8 @@ class DashboardDataMapper(
             // wrapped in its own AffiliateSalesBreakdown, so the pair keeps the same
             // current-then-previous order.
             ComparisonPair(
-                AffiliateSalesBreakdown(current),
-                AffiliateSalesBreakdown(previous),
+                AffiliateSalesBreakdown(current as Map<String, Double>),
+                AffiliateSalesBreakdown(previous as Map<String, Double>),
             )
         },
         affiliatesUnitsSold = data.affiliatesUnitsSold?.let(unitsSoldMapper::toModel),
@@ -159,7 +159,7 @@ class DashboardDataMapper(
         affiliatePerformanceLinkClicks = data.affiliatePerformanceLinkClicks?.let(clicksMapper::toModel),
         affiliatePerformanceClickEarnings = data.affiliatePerformanceClickEarnings?.let(clicksEarningMapper::toModel),
         shopId = data.shopId,
-        shopSalesProductsAndRefunds = data.shopSalesData?.let(shopSalesDataMapper::map) as ShopSalesProductsAndRefunds?,
+        shopSalesData = data.shopSalesData?.let(shopSalesDataMapper::map) as ShopSalesProductsAndRefunds?,
         shopPerformanceNetIncome = data.shopPerformanceNetIncome,
         shopPerformanceCustomers = data.shopPerformanceCustomers?.let(customersMapper::toModel),
         shopPerformanceRatesWithViews = data.shopPerformanceRatesWithViews?.let(
@@ -169,6 +169,6 @@ class DashboardDataMapper(
         showUser = data.showUser,
         userFullName = data.userFullName,
         userRegion = data.userRegion,
-        widgetException = data.widgetErrorDTO?.let(widgetErrorMapper::map) as WidgetException?
+        error = data.widgetErrorDTO?.let(widgetErrorMapper::map) as WidgetException?
     )
 }

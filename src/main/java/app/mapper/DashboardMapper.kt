@@ -1,5 +1,6 @@
 package app.mapper
 
+import sales.AffiliateSalesBreakdown
 import app.mapper.raw.Converter
 import app.mapper.raw.Mapper
 import app.mapper.raw.toDto
@@ -77,7 +78,7 @@ class DashboardMapper(
         KPIDataWrapperDTO(
             type = data.type,
             //Executive
-            executiveDailyGoal = data.executiveDailyIncome?.let {
+            executiveDailyIncome = data.executiveDailyIncome?.let {
                 // The result of map is cast to the field's DTO type, so a mapper that returns
                 // another type fails here with ClassCastException and aborts the whole conversion,
                 // not just this widget.
@@ -94,17 +95,14 @@ class DashboardMapper(
                 executiveDailyTransactionsMapper.map(it) as TransactionGoalDto
             },
             //Performance
-            performanceConversationRate = data.performanceConversionRate?.let {
-                // The domain field performanceConversionRate is written to the output field
-                // performanceConversationRate; the two names differ, so a rename must touch both
-                // sides.
+            performanceConversionRate = data.performanceConversionRate?.let {
                 conversionRateMapper.toDto(it)
             },
             performanceCustomers = data.performanceCustomers?.let {
                 customersMapper.toDto(it)
             },
             performanceNetIncome = data.performanceNetIncome,
-            performanceRevenueFromAffiliates = data.performanceIncomeFromAffiliates?.let {
+            performanceIncomeFromAffiliates = data.performanceIncomeFromAffiliates?.let {
                 affiliateRevenueDataMapper.toDto(it)
             },
             performanceCancellationRate = data.performanceCancellationRate?.let {
@@ -114,7 +112,7 @@ class DashboardMapper(
                 totalPageViewsMapper.toDto(it)
             },
             //Subscriptions
-            subscriptionRevenueChart = data.subscriptionProductsRecurringNetIncome?.let {
+            subscriptionProductsRecurringNetIncome = data.subscriptionProductsRecurringNetIncome?.let {
                 subscriptionRevenueChartMapper.toDto(it)
             },
             subscriptionActiveSubscriptions = data.subscriptionActiveSubscriptions?.let {
@@ -153,7 +151,7 @@ class DashboardMapper(
             customersAveragePurchaseFrequency = data.customersAveragePurchaseFrequency?.let {
                 averagePurchaseFrequencyMapper.convert(it) as PurchaseFrequencyDto
             },
-            customersAverageCustomerLifetimeValue = data.customersAverageLifetimeValue?.let {
+            customersAverageLifetimeValue = data.customersAverageLifetimeValue?.let {
                 customerLifetimeValueMapper.toDto(it)
             },
             customersActiveInLastYear = data.customersActiveInLastYear?.let {
@@ -168,8 +166,8 @@ class DashboardMapper(
                 // current.total 120 and previous.total 95 become PeriodicalDTO(current = 120,
                 // previous = 95), and any other data in the two periods is dropped.
                 PeriodicalDTO(
-                    current = it.current.total,
-                    previous = it.previous.total
+                    current = (it.current as AffiliateSalesBreakdown).salesByAffiliate.values.sum(),
+                    previous = (it.previous as AffiliateSalesBreakdown).salesByAffiliate.values.sum()
                 )
             },
             affiliatesUnitsSold = data.affiliatesUnitsSold?.let {
@@ -297,6 +295,6 @@ class DashboardMapper(
             showUser = data.showUser,
             userFullName = data.userFullName,
             userRegion = data.userRegion,
-            error = data.error?.let { widgetErrorMapper.convert(it) as WidgetErrorDTO },
+            widgetErrorDTO = data.error?.let { widgetErrorMapper.convert(it) as WidgetErrorDTO },
         )
  }

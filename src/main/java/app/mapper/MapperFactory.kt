@@ -334,7 +334,7 @@ class MapperFactory {
     fun createDomainToTotalPageViewsDtoMapper(): DayPairToDtoMapper = DomainToTotalPageViewsDtoMapper()
     fun createAvgSpendDomainMapper(): Mapper = AvgSpendDomainMapper()
     fun createRevenueDataMapper(): Mapper = RevenueDataMapper()
-    fun createAnalyticsMapper(): Mapper = AnalyticsMapper()
+    fun createAnalyticsMapper(): app.mapper.Mapper<*, *> = AnalyticsMapper()
     fun createRevenueRecordMapper(): Mapper = RevenueRecordMapper()
     fun createDoubleValueWrapMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper = DoubleValueWrapMapper(doubleMapper)
     fun createProfileMapper(): DayPairFromDtoMapper = ProfileMapper()

@@ -8,7 +8,9 @@ import performance.dto.PeriodicalDTO
  * Applies one map call to each side of a DTO pair, keeping current and previous apart.
  */
 abstract class DayPairFromDtoMapper<D, M> : Mapper<D, M> {
-    open fun toDomain(data: D): M = throw UnsupportedOperationException("${javaClass.simpleName} overrides neither map, convert nor toDomain")
+    open fun apply(data: D): M = throw UnsupportedOperationException("${javaClass.simpleName} overrides none of map, convert, toDomain or apply")
+
+    open fun toDomain(data: D): M = apply(data)
 
     open fun convert(data: D): M = toDomain(data)
 

@@ -1,5 +1,7 @@
 package app.report.provider
 
+import app.kpi2.Revenue
+import app.kpi2.ProgressData
 import app.data.MessageRepository
 import app.data.SettingsRepository
 import app.kpi2.Identity
@@ -21,7 +23,7 @@ class RevenueGoalsProgressUseCase(
             val orderRevenue = orderRevenueResult.data
             // The order revenue overwrites the period's revenue; a null period leaves progress
             // unchanged.
-            progress.period?.revenue = orderRevenue.revenue
+            (progress as ProgressData).period?.revenue = (orderRevenue as Revenue).revenue
             Result2.Success(progress)
         } else {
             throw WidgetException.RequiredDataNullException()

@@ -1,5 +1,7 @@
 package app.report.provider
 
+import app.kpi2.Revenue
+import app.kpi2.ProgressData
 import io.reactivex.rxjava3.disposables.Disposable
 import app.data.MessageRepository
 import app.data.SettingsRepository
@@ -32,7 +34,7 @@ class RevenueGoalsSubscriber(
         ).subscribeOn(subscribeOnScheduler).observeOn(observeOnScheduler)
             .subscribe({
                 // Attach the order revenue to the goal's period before delivering it
-                it.first.period?.revenue = it.second.revenue
+                (it.first as ProgressData).period?.revenue = (it.second as Revenue).revenue
                 // The goal is delivered after its period revenue is overwritten; a null period
                 // stays without revenue.
                 onSuccess.accept(it.first)
