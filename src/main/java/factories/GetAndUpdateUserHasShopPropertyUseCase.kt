@@ -33,4 +33,6 @@ class GetAndUpdateUserHasShopPropertyUseCase(
 
         return hasShop
     }
+
+    suspend operator fun invoke(): Boolean = refreshPremiumStatus()
 }

@@ -1,5 +1,6 @@
 package app.mapper
 
+import app.mapper.raw.map
 import sales.AffiliateSalesBreakdown
 import app.mapper.raw.Converter
 import app.mapper.raw.Mapper

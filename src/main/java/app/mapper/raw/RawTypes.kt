@@ -21,3 +21,7 @@ fun DayPairFromDtoMapper.toModel(dto: PeriodicalDTO<*>): ComparisonPair<Any?> =
 @Suppress("UNCHECKED_CAST")
 fun DayPairToDtoMapper.toDto(pair: ComparisonPair<*>): PeriodicalDTO<Any?> =
     (this as data.mapper.DayPairToDtoMapper<Any?, Any?>).toDto(pair)
+
+/** map for a to-DTO mapper of any element type; a wrong input type fails in map. */
+@Suppress("UNCHECKED_CAST")
+fun DayPairToDtoMapper.map(from: Any?): Any? = (this as data.mapper.DayPairToDtoMapper<Any?, Any?>).map(from)
