@@ -13,18 +13,18 @@ class OrderDtoMapper : Mapper {
     fun toDto(data: ProgressData): GoalProgressDto {
         return data.run {
             GoalProgressDto(
-                current = current,
-                previous = previous,
-                target = target,
-                label = label,
-                stats = OrderStatsDto(
-                    baseGoal = period?.baseGoal,
-                    goal = period?.goal,
-                    horizon = period?.horizon?.key,
-                    duration = period?.duration,
-                    startDate = period?.startDate,
-                    endDate = period?.endDate,
-                    deadline = period?.deadline
+                current,
+                previous,
+                target,
+                label,
+                OrderStatsDto(
+                    amount = period?.baseGoal,
+                    averageOrderAmount = period?.goal,
+                    timePeriodType = period?.horizon?.key,
+                    timePeriodDays = period?.duration,
+                    timePeriodStart = period?.startDate,
+                    createdAt = period?.endDate,
+                    updatedAt = period?.deadline
                 )
             )
         }

@@ -14,7 +14,7 @@ import performance.dto.PeriodicalDTO
 import performance.dto.ShopPerformanceRatesWithViewsDTO
 import app.report.model.CancellationRate
 import app.report.model.ConversionRate
-import rates.PageViews
+import app.report.model.PageViewsMetric as PageViews
 
 /**
  * Converts the transfer object into the report model, pairing each metric's current and previous

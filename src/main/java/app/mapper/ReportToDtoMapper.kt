@@ -1,5 +1,10 @@
 package app.mapper
 
+import app.report.model.CancellationRate
+import app.report.model.ConversionRate
+import app.report.model.PageViewsMetric
+import comparison.ComparisonPair
+import comparison.ComparisonResult
 import app.mapper.raw.Mapper
 import app.shop.model.ShopPerformanceRatesWithViews
 import performance.dto.CancellationDto
@@ -12,6 +17,7 @@ import performance.dto.ShopPerformanceRatesWithViewsDTO
 /**
  * Converts the report model back into the transfer object.
  */
+@Suppress("UNCHECKED_CAST")
 class ReportToDtoMapper : Mapper {
 
     override fun map(value: Any): Any? {
@@ -20,7 +26,7 @@ class ReportToDtoMapper : Mapper {
 
     fun toDto(data: ShopPerformanceRatesWithViews): ShopPerformanceRatesWithViewsDTO {
         // The same cancellation values fill both periods; missing values become the text "null".
-        val cancellationRateDTO = data.cancellationRate.let { cancellationRate ->
+        val cancellationRateDTO = (data.cancellationRate as ComparisonPair<CancellationRate>?).let { cancellationRate ->
             ShopCheckoutDTO(
                 shop = PeriodicalDTO(
                     current = CancellationDto(cancellationRate?.current?.percents.toString()),
@@ -34,7 +40,7 @@ class ReportToDtoMapper : Mapper {
         }
         // The current conversion pair fills the shop period and the previous pair fills the
         // checkout period, mirroring how RatesReportMapper reads them.
-        val conversionRateDTO = data.conversionRate.let { conversionRate ->
+        val conversionRateDTO = (data.conversionRate as ComparisonResult<ConversionRate>?).let { conversionRate ->
             ShopCheckoutDTO(
                 shop = PeriodicalDTO(
                     current = ConversionDto(conversionRate?.current?.current?.percents.toString()),
@@ -48,7 +54,7 @@ class ReportToDtoMapper : Mapper {
         }
         // Missing page views become 0, so a metric with no data and a real zero cannot be told
         // apart after this conversion.
-        val pageViewsDTO = data.totalPageViews.let { pageViews ->
+        val pageViewsDTO = (data.totalPageViews as ComparisonResult<PageViewsMetric>?).let { pageViews ->
             ShopCheckoutDTO(
                 shop = PeriodicalDTO(
                     current = PageViewsDto(pageViews?.current?.current?.views ?: 0),

@@ -27,13 +27,13 @@ class SalesReportMapper(
         return data.run {
             ShopSalesProductsAndRefunds(
                 averageOrderValue = salesAverageOrderMapper.toDomain(
-                    data = PeriodicalDTO.fromCurrentPreviousPeriodDataDTO(data = averageOrderValue)
+                    data = PeriodicalDTO.fromCurrentPreviousPeriodDataDTO(data = getAverageOrderValue())
                 ),
                 soldProducts = unitsSoldMapper.convert(
-                    data = PeriodicalDTO.fromCurrentPreviousPeriodDataDTO(data = soldProducts)
+                    data = PeriodicalDTO.fromCurrentPreviousPeriodDataDTO(data = getSoldProducts())
                 ),
                 returnsAndRefunds = unitsLostMapper.toDomain(
-                    data = PeriodicalDTO.fromCurrentPreviousPeriodDataDTO(data = returnsAndRefunds)
+                    data = PeriodicalDTO.fromCurrentPreviousPeriodDataDTO(data = getReturnsAndRefunds())
                 )
             )
         }

@@ -22,4 +22,11 @@ abstract class DayPairFromDtoMapper<D, M> : Mapper<D, M> {
     )
 
     fun toComparisonPair(dto: PeriodicalDTO<out D>) = toModel(dto)
+
+    // The pair forms of toDomain and convert; the element type is not checked until map runs.
+    @Suppress("UNCHECKED_CAST")
+    fun toDomain(data: PeriodicalDTO<*>) = toModel(data as PeriodicalDTO<out D>)
+
+    @Suppress("UNCHECKED_CAST")
+    fun convert(data: PeriodicalDTO<*>) = toModel(data as PeriodicalDTO<out D>)
 }

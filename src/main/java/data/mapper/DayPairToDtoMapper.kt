@@ -18,4 +18,11 @@ abstract class DayPairToDtoMapper<M, D> : Mapper<M, D> {
         current = map(pair.current),
         previous = map(pair.previous),
     )
+
+    // The pair forms of toData and convert; the element type is not checked until map runs.
+    @Suppress("UNCHECKED_CAST")
+    fun toData(data: ComparisonPair<*>) = toDto(data as ComparisonPair<out M>)
+
+    @Suppress("UNCHECKED_CAST")
+    fun convert(data: ComparisonPair<*>) = toDto(data as ComparisonPair<out M>)
 }
