@@ -29,13 +29,13 @@ class ResponseWrapMapper(
                 is Result2.Failure.UnknownError ->
                     this
 
-                is Result2.Failure.HttpError.CredentialsException ->
+                is Result2.Failure.HttpError.CredentialsError ->
                     withBody(errorMapper.map(body))
 
-                is Result2.Failure.HttpError.Default ->
+                is Result2.Failure.HttpError.DefaultError ->
                     withBody(errorMapper.map(body))
 
-                is Result2.Failure.HttpError.UnauthorizedException ->
+                is Result2.Failure.HttpError.UnauthorizedError ->
                     withBody(errorMapper.map(body))
 
                 else -> Result2.Failure.UnknownError(Exception("Mapping DataResponse to DomainResponse failed!"))
