@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.core.Observable
 
 class EarningRepository(
     private val earningService: EarningService,
-    private val earningTotals2Mapper: ResponseMapper<Result2, BrivoBex>
+    private val earningTotals2Mapper: ResponseMapper
 ) : WalletRepository {
     override fun observeBalance(): Observable<BrivoBex> {
         return earningService.earningTotals.map(EarningTotalsMapper)
@@ -27,7 +27,7 @@ class EarningRepository(
      * Uses the EarningTotals route. The header carries the checkToken result rather than the raw
      * token.
      */
-    override suspend fun loadWallet(request: Identity): BrivoBex {
+    override suspend fun loadWallet(request: Identity): Result2 {
         val url = AnalyticsRequestBuilder.paramBuilder.build(
             request = request,
             analyticsRoute = ApiRoute.EarningTotals
@@ -36,7 +36,7 @@ class EarningRepository(
             token = request.tokenContainer.token
         )
         return earningTotals2Mapper.mapResponse(
-            response = earningService.fetchEarningsFromUrl(url, headerToken)
+            earningService.fetchEarningsFromUrl(url, headerToken)
         )
     }
 
@@ -44,7 +44,7 @@ class EarningRepository(
         start: Date,
         end: Date,
         groupBy: String
-    ): Observable<BrivoBex> {
+    ): Observable<Any> {
         // Both dates are sent as toDDMMYYYYString text and groupBy is passed unchanged. No mapper
         // is applied because the stream already yields BrivoBex.
         val fromFmt: String = DateFormats.toDDMMYYYYString(start)

@@ -134,7 +134,7 @@ class ReceiptRequest(
         page: Int
     ) = revenueChartDataMapperResponseMapper.map(shopService.getShopRevenueChart(periodsMapper.map(period), page))
 
-    override suspend fun unmuteChat(
+    override suspend fun archiveChat(
         period: PeriodRange,
         page: Int
     ) = shopPerformanceRatesWithViewsResponseMapper.mapResponse(
