@@ -10,9 +10,9 @@ import kotlin.coroutines.Continuation;
 public interface ReviewRepository {
 
   Observable observeReviews();
-  Object loadReviews(Identity input, Continuation cont);
+  Object editReview(Identity input, Continuation cont);
   Object postReview(Identity input, Continuation cont);
   Object deleteReview(Identity input, Continuation cont);
-  Observable observeReviewReplies();
+  Observable observeReplies();
   Observable observeRatings();
 }

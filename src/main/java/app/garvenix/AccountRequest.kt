@@ -22,20 +22,20 @@ class AccountRequest(
 ) : AccountRepository {
 
     override fun observeAccount(): Observable<BrivoBex> {
-        return affiliateEarningService.earningTotals
+        return affiliateEarningService.getEarningTotals()
                 .map { it.toDomain() }
                 .mapMaybeErrors()
     }
 
-    override suspend fun loadAccount(currentUser: Identity): BrivoBex {
+    override suspend fun loadAccount(currentUser: Identity): app.kpi2.Result2 {
         val url = AnalyticsRequestBuilder.helper.buildUrl(currentUser, ApiRoute.AffiliateEarningTotals)
         // The auth header is built from whatever checkToken returns for this user's token
         // container.
-        val token = AnalyticsRequestBuilder.helper.buildAuthHeader(currentUser.tokenContainer.checkToken())
+        val token = AnalyticsRequestBuilder.helper.buildAuthHeader(currentUser.tokenContainer.token)
         return earningTotals2Mapper.mapResponse(affiliateEarningService.fetchEarningsFromUrl(url, token))
     }
 
-    override fun observeActivity(start: Date, end: Date, groupBy: String): Observable<RevenueSummaryDto> {
+    override fun observeActivity(start: Date, end: Date, groupBy: String): Observable<Any> {
         // Both bounds are sent as day-month-year strings, so any time of day on the dates is
         // dropped.
         val startStr = start.toDDMMYYYYString()

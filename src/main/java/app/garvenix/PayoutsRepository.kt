@@ -19,20 +19,20 @@ class PayoutsRepository(
 ) : ContactRepository {
 
     override fun observeContacts(): Observable<PayoutMetric> {
-        return payoutsService.payoutTotals
+        return payoutsService.getPayoutTotals()
                 .map { it.toDomain() }
                 .mapMaybeErrors()
     }
 
-    override suspend fun loadContacts(currentUser: Identity): PayoutMetric {
+    override suspend fun loadContacts(currentUser: Identity): app.kpi2.Result2 {
         val url = AnalyticsRequestBuilder.helper.buildUrl(currentUser, ApiRoute.PayoutsTotals)
         // The auth header is built from whatever checkToken returns for this user's token
         // container.
-        val token = AnalyticsRequestBuilder.helper.buildAuthHeader(currentUser.tokenContainer.checkToken())
+        val token = AnalyticsRequestBuilder.helper.buildAuthHeader(currentUser.tokenContainer.token)
         return payoutsTotals2Mapper.mapResponse(payoutsService.fetchPayoutsFromUrl(url, token))
     }
 
-    override fun observeContactHistory(start: Date, end: Date, groupBy: String): Observable<SalesSummaryDto> {
+    override fun observeContactHistory(start: Date, end: Date, groupBy: String): Observable<Any> {
         // Both bounds are sent as day-month-year strings, so any time of day on the dates is
         // dropped.
         val startStr = start.toDDMMYYYYString()

@@ -12,9 +12,9 @@ import io.reactivex.rxjava3.core.Observable
 
 class RevenuesRepositoryImpl(
     private val revenuesService: RevenueService,
-    private val dailyRevenue2Mapper: @JvmSuppressWildcards ResponseMapper<Result2, Revenue>,
-    private val monthlyRevenue2Mapper: @JvmSuppressWildcards ResponseMapper<Result2, Revenue>,
-    private val yearlyRevenue2Mapper: @JvmSuppressWildcards ResponseMapper<Result2, Revenue>,
+    private val dailyRevenue2Mapper: @JvmSuppressWildcards ResponseMapper,
+    private val monthlyRevenue2Mapper: @JvmSuppressWildcards ResponseMapper,
+    private val yearlyRevenue2Mapper: @JvmSuppressWildcards ResponseMapper,
 ) : ReviewRepository {
     /**
      * The stream methods map by period: observeReviews is yearly, observeRatings monthly,
@@ -33,7 +33,7 @@ class RevenuesRepositoryImpl(
      * The suspend methods also map by period: postReview is monthly, editReview daily,
      * deleteReview yearly.
      */
-    override suspend fun postReview(args: Identity): Revenue {
+    override suspend fun postReview(args: Identity): Result2 {
         // Route, fetch call and mapper must all name the same period; mixing them feeds one
         // period's response to another's mapper.
         val url = AnalyticsRequestBuilder.helper.build(args, ApiRoute.MonthlyRevenue)
@@ -42,14 +42,14 @@ class RevenuesRepositoryImpl(
         return monthlyRevenue2Mapper.mapResponse(body)
     }
 
-    override suspend fun editReview(args: Identity): Revenue {
+    override suspend fun editReview(args: Identity): Result2 {
         val url = AnalyticsRequestBuilder.helper.build(args, ApiRoute.DailyRevenue)
         val auth = AnalyticsRequestBuilder.helper.checkToken(args.tokenContainer.token)
         val body = revenuesService.fetchDailyRevenuesFromUrl(url, auth)
         return dailyRevenue2Mapper.mapResponse(body)
     }
 
-    override suspend fun deleteReview(args: Identity): Revenue {
+    override suspend fun deleteReview(args: Identity): Result2 {
         val url = AnalyticsRequestBuilder.helper.build(args, ApiRoute.YearlyRevenue)
         val auth = AnalyticsRequestBuilder.helper.checkToken(args.tokenContainer.token)
         val body = revenuesService.fetchYearlyRevenuesFromUrl(url, auth)

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.core.Observable
  */
 interface BrivoBexService {
     @GET("api/affiliate/earnings/totals")
-    fun getEarningTotals(): Observable<Any>
+    fun getEarningTotals(): Observable<analytics.RevenueSummaryDto>
 
     @GET("api/affiliate/earnings/summary_grouped_by_period")
     fun getEarningsSummaryByPeriod(@Query("start") start: String, @Query("end") end: String, @Query("group_by") groupBy: String): Observable<Any>

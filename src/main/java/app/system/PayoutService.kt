@@ -16,7 +16,7 @@ interface PayoutService {
     fun getPayoutsSummaryByPeriod(@Query("start") start: String, @Query("end") end: String, @Query("group_by") groupBy: String): Observable<Any>
 
     @GET("api/payouts/totals")
-    fun getPayoutTotals(): Observable<Any>
+    fun getPayoutTotals(): Observable<analytics.SalesSummaryDto>
 
     /**
      * Takes no period map, so any range must already be in the URL.
