@@ -13,6 +13,6 @@ public interface SettingsRepository {
 
   Observable observeSettings(boolean force);
   Object loadSettings(Identity input, Continuation cont);
-  Completable updateNotificationSettings(GoalRequest input, boolean force);
+  Completable observeNotificationSettings(GoalRequest input, boolean force);
   Object saveSettings(Identity input, Continuation cont);
 }

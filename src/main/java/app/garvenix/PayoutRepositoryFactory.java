@@ -30,13 +30,13 @@ public final class PayoutRepositoryFactory implements Factory {
     /**
      * Builds the repository straight from ready instances.
      */
-    public static PayoutRepository newInstance(PayoutService payoutService,
+    public static PayoutsRepository newInstance(PayoutService payoutService,
         ResponseMapper responseMapper) {
-        return new PayoutRepository(payoutService, responseMapper);
+        return new PayoutsRepository(payoutService, responseMapper);
     }
 
     @Override
-    public PayoutRepository get() {
+    public PayoutsRepository get() {
         // Casts fail at runtime if a provider is wired to the wrong type.
         return newInstance((PayoutService) payoutServiceProvider.get(), (ResponseMapper) responseMapperProvider.get());
     }

@@ -46,17 +46,17 @@ public final class RevenueRepositoryFactory implements Factory {
     /**
      * Builds the repository straight from ready instances, keeping the mapper order.
      */
-    public static RevenueRepository newInstance(
+    public static RevenuesRepositoryImpl newInstance(
         RevenueService revenueService,
         ResponseMapper responseMapper,
         ResponseMapper responseMapper2,
         ResponseMapper responseMapper3
     ) {
-        return new RevenueRepository(revenueService, responseMapper, responseMapper2, responseMapper3);
+        return new RevenuesRepositoryImpl(revenueService, responseMapper, responseMapper2, responseMapper3);
     }
 
     @Override
-    public RevenueRepository get() {
+    public RevenuesRepositoryImpl get() {
         // Calls the providers in field order; a wrongly typed provider fails at the cast.
         return newInstance((RevenueService) revenueServiceProvider.get(), (ResponseMapper) responseMapperProvider.get(), (ResponseMapper) responseMapperProvider2.get(), (ResponseMapper) responseMapperProvider3.get());
     }
