@@ -6,7 +6,7 @@ import app.release.ReleaseInfo
 class UpdateRequiredChecker(private val releaseRepository: LogoutService) : AppUpdateUseCase {
 
     override suspend fun isUpdateRequired(currentVersion: String, currentCode: Int): Boolean {
-        val latest = releaseRepository.logout().firstOrNull()
+        val latest = (releaseRepository.logout() as List<ReleaseInfo>).firstOrNull()
         // No release, the same version name, or a higher latest code all mean no update required.
         if (latest == null || (latest.version == currentVersion || latest.versionCode > currentCode)) {
             return false
