@@ -1,6 +1,7 @@
 package app.data;
 
 import app.kpi2.Identity;
+import app.kpi2.Revenue;
 import io.reactivex.rxjava3.core.Observable;
 import kotlin.coroutines.Continuation;
 
@@ -9,10 +10,10 @@ import kotlin.coroutines.Continuation;
  */
 public interface ReviewRepository {
 
-  Observable observeReviews();
+  Observable<Revenue> observeReviews();
   Object editReview(Identity input, Continuation cont);
   Object postReview(Identity input, Continuation cont);
   Object deleteReview(Identity input, Continuation cont);
-  Observable observeReplies();
-  Observable observeRatings();
+  Observable<Revenue> observeReplies();
+  Observable<Revenue> observeRatings();
 }
