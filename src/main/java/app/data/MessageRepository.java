@@ -10,5 +10,5 @@ import kotlin.coroutines.Continuation;
 public interface MessageRepository {
 
   Object sendMessage(Identity input, Continuation cont);
-  Observable observeMessages();
+  Observable<app.kpi2.Revenue> observeMessages();
 }

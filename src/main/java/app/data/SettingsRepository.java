@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
  */
 public interface SettingsRepository {
 
-  Observable observeSettings(boolean force);
+  Observable<app.kpi2.ProgressData> observeSettings(boolean force);
   Object loadSettings(Identity input, Continuation cont);
   Completable observeNotificationSettings(GoalRequest input, boolean force);
   Object saveSettings(Identity input, Continuation cont);
