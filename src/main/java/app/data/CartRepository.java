@@ -15,8 +15,8 @@ public interface CartRepository {
   Object addItem(PeriodRange range, Identity identity, Continuation cont);
   Object removeItem(PeriodRange range, Identity identity, Continuation cont);
   Object clearCart(PeriodRange range, Identity identity, Continuation cont);
-  Observable observeCartTotals(PeriodRange range);
-  Object estimateCheckout(PeriodRange range, Identity identity, Continuation cont);
-  Observable observeCartShipping(PeriodRange range);
-  Observable observeCartDiscounts(PeriodRange range);
+  Observable observeTotals(PeriodRange range);
+  Object checkout(PeriodRange range, Identity identity, Continuation cont);
+  Observable observeShipping(PeriodRange range);
+  Observable observeDiscounts(PeriodRange range);
 }

@@ -14,14 +14,14 @@ public interface InvoiceRepository {
 
   Observable observeInvoices(DateRange range);
   Observable observeInvoice(PeriodRange range);
-  Object createInvoice(PeriodRange range, Identity identity, Continuation cont);
+  Object markPaid(PeriodRange range, Identity identity, Continuation cont);
   Object voidInvoice(PeriodRange range, Identity identity, Continuation cont);
   Object payInvoice(PeriodRange range, Identity identity, Continuation cont);
   Object sendInvoice(PeriodRange range, Identity identity, Continuation cont);
   Object refundInvoice(PeriodRange range, Identity identity, Continuation cont);
-  Observable observeInvoiceLines(PeriodRange range);
-  Object updateInvoice(PeriodRange range, Identity identity, Continuation cont);
-  Observable observeInvoiceTaxes(PeriodRange range);
-  Observable observeInvoiceDueDates(PeriodRange range);
-  Observable observeInvoiceReminders(PeriodRange range);
+  Observable observeLines(PeriodRange range);
+  Object remindInvoice(PeriodRange range, Identity identity, Continuation cont);
+  Observable observeTaxes(PeriodRange range);
+  Observable observeDueDates(PeriodRange range);
+  Observable observeReminders(PeriodRange range);
 }

@@ -11,22 +11,22 @@ import kotlin.coroutines.Continuation;
  */
 public interface OrderRepository {
 
-  Observable observeOrder(PeriodRange range);
-  Object loadOrder(PeriodRange range, Identity identity, Continuation cont);
-  Object createOrder(PeriodRange range, Identity identity, Continuation cont);
-  Object updateOrder(PeriodRange range, Identity identity, Continuation cont);
-  Object cancelOrder(PeriodRange range, Identity identity, Continuation cont);
-  Object deleteOrder(PeriodRange range, Identity identity, Continuation cont);
-  Object refreshOrder(PeriodRange range, Identity identity, Continuation cont);
-  Observable observeOrderStatus(PeriodRange range);
-  Observable observeOrderItems(PeriodRange range);
-  Observable observeOrderSummary(PeriodRange range);
-  Observable observeOrderTimeline(PeriodRange range);
+  Observable observeDetails(PeriodRange range);
+  Object archive(PeriodRange range, Identity identity, Continuation cont);
+  Object submit(PeriodRange range, Identity identity, Continuation cont);
+  Object update(PeriodRange range, Identity identity, Continuation cont);
+  Object cancel(PeriodRange range, Identity identity, Continuation cont);
+  Object delete(PeriodRange range, Identity identity, Continuation cont);
+  Object refresh(PeriodRange range, Identity identity, Continuation cont);
+  Observable observeStatus(PeriodRange range);
+  Observable observeItems(PeriodRange range);
+  Observable observeSummary(PeriodRange range);
+  Observable observeHistory(PeriodRange range);
   /**
    * This is the only method here that works from coordinates and a coupon instead of a period
    * range.
    */
-  Object estimateOrderTotal(double lat, double lon, String coupon, Identity identity,
+  Object estimate(double lat, double lon, String coupon, Identity identity,
       Continuation cont);
-  Observable observeOrderFeed(PeriodRange range);
+  Observable observeFeed(PeriodRange range);
 }

@@ -13,14 +13,14 @@ public interface ProfileRepository {
 
   Observable observeProfile();
   Object loadProfile(Identity input, Continuation cont);
-  Object updateProfile(Identity input, Continuation cont);
+  Object uploadAvatar(Identity input, Continuation cont);
   Object resetProfile(Identity input, Continuation cont);
   Object deleteProfile(Identity input, Continuation cont);
   Observable observePreferences();
-  Observable observeVerification();
-  Observable observeActivity(Date from, Date to, String category);
-  Observable observeContacts();
-  Observable observeAddresses();
-  Observable observeLinkedAccounts();
+  Observable observeFollowers();
+  Observable observeHistory(Date from, Date to, String category);
+  Observable observeBadges();
+  Observable observeAvatar();
+  Observable observeStats();
   Object saveProfile(Identity input, Continuation cont);
 }

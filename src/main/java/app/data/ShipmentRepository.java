@@ -16,7 +16,7 @@ public interface ShipmentRepository {
   Observable observeTracking(PeriodRange range);
   Object cancelShipment(PeriodRange range, Identity identity, Continuation cont);
   Observable observeCarrier(PeriodRange range);
-  Object schedulePickup(PeriodRange range, Identity identity, Continuation cont);
-  Observable observeDeliveryWindow(Date from, Date to);
-  Object rateCarrier(PeriodRange range, Identity identity, Continuation cont);
+  Object scheduleShipment(PeriodRange range, Identity identity, Continuation cont);
+  Observable observeDeliveries(Date from, Date to);
+  Object confirmDelivery(PeriodRange range, Identity identity, Continuation cont);
 }
