@@ -2,7 +2,7 @@ package app.login;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import affiliate.dashboard.AffiliatesViewModel;
+import factories.LoginUseCase;
 import factories.DeviceUseCase;
 import factories.UpdateCurrentUserInfoUseCase;
 
@@ -22,7 +22,7 @@ import dagger.internal.Factory;
  * provider.
  */
 public final class LoginPresenterProvider implements Factory<LoginViewModel> {
-  private final Provider<AffiliatesViewModel> viewModelProvider;
+  private final Provider<LoginUseCase> viewModelProvider;
 
   private final Provider<DeviceUseCase> sessionProvider;
 
@@ -42,7 +42,7 @@ public final class LoginPresenterProvider implements Factory<LoginViewModel> {
    * The parameter order matches the LoginViewModel constructor order; swapping two providers of
    * the same generic type would still compile, so keep the order exact.
    */
-  public LoginPresenterProvider(Provider<AffiliatesViewModel> viewModelProvider,
+  public LoginPresenterProvider(Provider<LoginUseCase> viewModelProvider,
       Provider<DeviceUseCase> sessionProvider,
       Provider<UpdateCurrentUserInfoUseCase> configProvider,
       Provider<RegistrationVerifyUseCase> cacheProvider,
@@ -72,7 +72,7 @@ public final class LoginPresenterProvider implements Factory<LoginViewModel> {
    * Static entry point for wiring; it only stores the providers and resolves none of them until
    * get() runs.
    */
-  public static LoginPresenterProvider create(Provider<AffiliatesViewModel> viewModelProvider,
+  public static LoginPresenterProvider create(Provider<LoginUseCase> viewModelProvider,
       Provider<DeviceUseCase> sessionProvider,
       Provider<UpdateCurrentUserInfoUseCase> configProvider,
       Provider<RegistrationVerifyUseCase> cacheProvider,
@@ -86,7 +86,7 @@ public final class LoginPresenterProvider implements Factory<LoginViewModel> {
    * Builds the view model directly from resolved instances, bypassing the providers, for callers
    * that already hold them.
    */
-  public static LoginViewModel newPresenter(AffiliatesViewModel viewModel, DeviceUseCase session,
+  public static LoginViewModel newPresenter(LoginUseCase viewModel, DeviceUseCase session,
       UpdateCurrentUserInfoUseCase config, RegistrationVerifyUseCase cache,
       RegistrationCodeUseCase push, FirebaseMessaging messaging, ApiHostSwitcher event,
       DispatcherProvider client) {

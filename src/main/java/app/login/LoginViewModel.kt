@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import app.livedata.SingleLiveEvent
 import app.kpi2.User
 import region.Region
-import app.region.RegionInfo
+import region.RegionInfo
 import registration.usecase.RegistrationCodeUseCase
 import registration.usecase.RegistrationVerifyUseCase
 import app.session.ApiHostSwitcher
@@ -55,6 +55,8 @@ class LoginViewModel(
     val deviceSetResult = SingleLiveEvent<String>()
     val sessionRefreshTrigger = SingleLiveEvent<Unit>()
     val fcmRetryTrigger = SingleLiveEvent<Unit>()
+    /** Emits when the signed-in user still has to finish registration (no consent yet). */
+    val navigateRegistration: LiveData<Unit> get() = sessionRefreshTrigger
 
     private val _pendingAction = SingleLiveEvent<Unit>()
     val pendingAction: LiveData<Unit> get() = _pendingAction
@@ -166,7 +168,7 @@ class LoginViewModel(
 
         // When no region info is returned, an empty translation code is passed on to the lookups
         // below.
-        val code = regionInfo?.languageCode ?: ""
+        val code = regionInfo?.urlSuffix ?: ""
 
         val langCode = resolveLanguageCode(code, key)
 
@@ -208,17 +210,17 @@ class LoginViewModel(
         )
 
         launchRequest {
-            setDeviceUseCase.setDeviceToken(token)
+            setDeviceUseCase.clearDevice(token)
         }
 
 
 
-        setDeviceUseCase.setDevice(
+        setDeviceUseCase.subscribeToSuggestions(
             token=token,
-            onSuccess={
+            onSuccessConsumer={
                 fcmRetryTrigger.clear()
                       },
-            onFailure={
+            onErrorConsumer={
                 fcmRetryTrigger.clear()
                       }
         )
@@ -230,7 +232,7 @@ class LoginViewModel(
 
 
 
-        updateCurrentUserInfoUseCase.observe(
+        updateCurrentUserInfoUseCase.subscribeWithLoading(
                 { user ->
 
 
@@ -238,8 +240,8 @@ class LoginViewModel(
 
                     onAuthStateChanged(user)
                 },
-                { onLoginSuccess(it) },
-                { onLoginError(it) },
+                { onLoginSuccess(it as String? ?: "") },
+                { onLoginError(it as Throwable) },
                 { ignoreLoadingChange(it) }
             ).addTo(disposables)
 
@@ -306,7 +308,7 @@ class LoginViewModel(
         // languageCode is the resolved plan language and translationCode the raw region code,
         // which can be empty.
         val pageInfo = getPricingPlansUseCase.execute(languageCode, translationCode)
-        val plans = PlanMapper.toPricingPlansModel(pageInfo)
+        val plans = with(PlanMapper) { pageInfo.toPricingPlansModel() }
 
 
         (if (region == Region.US) usPlans else euPlans)

@@ -37,7 +37,7 @@ import app.signup.RegisterViewModel
  */
 class RegistrationBasicInfoFragment private constructor() : BaseFragment(R.layout.fragment_registration_basic_info) {
 
-    lateinit var viewModel: RegisterViewModel
+    lateinit var viewModel: RegistrationViewModel
 
     private lateinit var backButton: TextView
     private lateinit var emailEditText: COPInputEditText
@@ -136,7 +136,7 @@ class RegistrationBasicInfoFragment private constructor() : BaseFragment(R.layou
             // True means a request is in flight. Each view is passed the opposite of the other's
             // flag, so exactly one of the button and the spinner is shown.
             mergedLiveData.observe(viewLifecycleOwner) { isInProgress ->
-                updateSignUpLoading(isInProgress)
+                updateSignUpLoading(isInProgress == true)
             }
         }
     }
@@ -174,11 +174,11 @@ class RegistrationBasicInfoFragment private constructor() : BaseFragment(R.layou
             // edits made after register was called are what the next step receives.
             add(R.id.containerRegistrationFragments, AccountInformationFragment.newInstance(
                 AccountInfo.create(
-                    firstStepData = getStepInfo(),
+                    firstStep = getStepInfo(),
                     email = emailEditText.editText.text.toString(),
                     password = passwordEditText.editText.text.toString(),
-                    username = userName,
-                    recieveFenvolixNewsletter = subscribeToNewsLetterCheckbox.isChecked
+                    preSelectedUsername = userName,
+                    rememberMe = subscribeToNewsLetterCheckbox.isChecked
                 )
             ), "AccountInfoFragment")
 

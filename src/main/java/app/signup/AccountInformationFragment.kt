@@ -59,7 +59,7 @@ class AccountInformationFragment : BaseFragment(R.layout.fragment_account_inform
     }
 
     override fun getLocaleViewModel(): LocaleViewModel {
-        return getViewModelOwner()
+        return viewModel
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -91,7 +91,7 @@ class AccountInformationFragment : BaseFragment(R.layout.fragment_account_inform
         joinButton.setOnClickListener { onJoinClicked() }
         backButton.setOnClickListener { onBackClicked() }
         // Every emission moves to the next step; the emitted value itself is ignored.
-        viewModel.navigation.observe(viewLifecycleOwner) { onNavigateNext() }
+        viewModel.getNavigation().observe(viewLifecycleOwner) { onNavigateNext() }
     }
 
     private fun clearFocusAll() {
@@ -104,7 +104,7 @@ class AccountInformationFragment : BaseFragment(R.layout.fragment_account_inform
     private fun observeViewModel() {
         // A null or empty error hides the message, but a non-null empty string is still written to
         // the error text.
-        viewModel.usernameError.observe(viewLifecycleOwner) { error ->
+        viewModel.getUsernameError().observe(viewLifecycleOwner) { error ->
             val visible = !error.isNullOrEmpty()
             with(usernameEditText) {
                 setErrorVisible(visible)
@@ -112,7 +112,7 @@ class AccountInformationFragment : BaseFragment(R.layout.fragment_account_inform
             }
         }
 
-        viewModel.fullNameError.observe(viewLifecycleOwner) { error ->
+        viewModel.getFullNameError().observe(viewLifecycleOwner) { error ->
             val visible = !error.isNullOrEmpty()
             with(fullNameEditText) {
                 setErrorVisible(visible)
@@ -120,7 +120,7 @@ class AccountInformationFragment : BaseFragment(R.layout.fragment_account_inform
             }
         }
 
-        viewModel.phoneError.observe(viewLifecycleOwner) { error ->
+        viewModel.getPhoneError().observe(viewLifecycleOwner) { error ->
             val visible = !error.isNullOrEmpty()
             with(phoneNumberEditText) {
                 setErrorVisible(visible)
@@ -128,11 +128,11 @@ class AccountInformationFragment : BaseFragment(R.layout.fragment_account_inform
             }
         }
 
-        viewModel.formValid.observe(viewLifecycleOwner) { valid ->
+        viewModel.getFormValid().observe(viewLifecycleOwner) { valid ->
             joinButton.isEnabled = valid
         }
 
-        viewModel.loadingState.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.getLoadingState().observe(viewLifecycleOwner) { isLoading ->
             showJoinLoading(isLoading)
         }
     }
@@ -189,7 +189,7 @@ class AccountInformationFragment : BaseFragment(R.layout.fragment_account_inform
     private fun bindInputs() {
         // Emissions from errorMessage overwrite the username field, which fires the username
         // watcher and sends the new value back to the view model.
-        viewModel.errorMessage.observe(viewLifecycleOwner) { name -> setUsernameText(name) }
+        viewModel.getErrorMessage().observe(viewLifecycleOwner) { name -> setUsernameText(name) }
 
         TextWatcherBinder.onTextChanged(usernameEditText.editText) { text ->
             viewModel.setUsername(

@@ -11,8 +11,9 @@ import com.fenvolix.fenvolix_jasmine.R
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import app.kpi2.NewUser
-import app.kpi2.RegisteredUser
+import app.kpi2.SelectAccountTypeViewModel as RegisteredUser
 import app.kpi2.ReportPage
+import app.kpi2.Result2
 import app.kpi2.UserCredentials
 import app.livedata.SingleLiveEvent
 import factories.DeviceUseCase
@@ -101,7 +102,7 @@ class RegisterViewModel(
         // user.
         saveUserDataUseCase.execute(registeredUser, UserCredentials(email, password), regionCode)
         try {
-            updateUserInfoUseCase.execute()
+            updateUserInfoUseCase.awaitUsers()
         } catch (e: Exception) {
             // A failed user info refresh does not stop the sign-up flow
         }
@@ -125,14 +126,14 @@ class RegisterViewModel(
         response.filters?.let { list ->
             if (list.isNotEmpty()) {
                 usernameValid.postValue(false)
-                usernameError.postValue(list.first())
+                usernameError.postValue(list.first()?.toString())
             }
         }
 
         response.sections?.let { list ->
             if (list.isNotEmpty()) {
                 phoneValid.postValue(false)
-                phoneError.postValue(list.first())
+                phoneError.postValue(list.first()?.toString())
             }
         }
     }
@@ -159,22 +160,22 @@ class RegisterViewModel(
                     role = info.role,
                     email = info.email,
                     password = info.password,
-                    userName = usernameInput.value.toString(),
+                    username = usernameInput.value.toString(),
                     fullName = fullNameInput.value.toString(),
-                    phone = phoneInput.value.toString(),
-                    rememberMe = info.rememberMe,
+                    phoneNumber = phoneInput.value.toString(),
+                    isSubscribedToNewsletter = info.isRememberMe,
                 )
                 // Every non-null AccountInfo pushed through setUserData starts a new registration
                 // request, since the flow replays each value change.
                 isLoading.postValue(true)
                 viewModelScope.launch(ioDispatcher) {
-                    val result = registerUseCase.execute(newUser, getLanguageTag(), info.region.regionCode)
+                    val result = registerUseCase.execute(newUser, getLanguageTag().orEmpty(), info.region.urlSuffix)
                     // Field errors go back to the form; a registered user continues the sign-up
                     handleResult(
-                        result,
+                        result as Result2,
                         { response ->
                             if (response != null) {
-                                applyRegisterResult(response)
+                                applyRegisterResult(response as ReportPage)
                             }
                             isLoading.postValue(false)
                         },
@@ -182,8 +183,8 @@ class RegisterViewModel(
                             launchRegistration(
                                 info.email,
                                 info.password,
-                                user,
-                                info.region.regionValue
+                                user as RegisteredUser,
+                                info.region.code
                             )
                         },
                     )
@@ -213,7 +214,7 @@ class RegisterViewModel(
         viewModelScope.launch(ioDispatcher) {
             // A null token result is passed on as an empty string rather than skipped.
             val token = task.result as String? ?: ""
-            setDeviceUseCase.execute(token)
+            setDeviceUseCase.clearDevice(token)
             onSuccess()
         }
     }

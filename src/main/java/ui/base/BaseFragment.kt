@@ -55,6 +55,9 @@ abstract class BaseFragment(
             ?.hideSoftInputFromWindow(windowToken, 0)
     }
 
+    @JvmName("hideKeyboardOf")
+    fun hideKeyboard(view: View) = view.hideKeyboard()
+
     /**
      * The chosen locale is only stored as a language tag in the view model; the fragment's
      * resources are not changed.
@@ -84,4 +87,7 @@ abstract class BaseFragment(
         }
         return configuration.locale
     }
+
+    @JvmName("primaryLocaleOf")
+    protected fun Configuration.getPrimaryLocale(): Locale = getPrimaryLocale(this)
 }

@@ -48,6 +48,14 @@ abstract class RequestViewModel(dispatchers: DispatcherProvider) : ViewModel() {
     val mergedLiveData: LiveData<Any>
         get() = merged
 
+    /** Emits when a request comes back unauthorized (see postResultMessage). */
+    val loadingLiveData: LiveData<Unit>
+        get() = loading
+
+    /** The context launchRequest uses, for request builders such as liveData. */
+    val requestContext: CoroutineContext
+        get() = dispatcher + errorHandler
+
     // Success goes to data; an HTTP default error hands its value to error, any other error posts a message and hands null
     fun Result2.handleResult(
         error: (Any?) -> Unit,

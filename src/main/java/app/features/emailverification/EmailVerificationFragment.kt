@@ -118,11 +118,11 @@ class EmailVerificationFragment : BaseFragment(R.layout.fragment_email_verificat
 			// finish only marks the activity for closing, so the activity and getUserThirdStepInfo
 			// can still be used to build and start the next intent.
 			finish()
-			MainActivity.createIntent(
-				context = this,
-				extra = MainActivity.LaunchArgs(
-					username = getUserThirdStepInfo().username,
-					openNotificationSettingsDialog = true,
+			MainActivity.createIntentWithExtraData(
+				this,
+				MainActivity.MainActivityExtraData(
+					usernameForGreetingCard = getUserThirdStepInfo().username,
+					shouldShowGreetingCard = true,
 				),
 			).also { intent ->
 				this@EmailVerificationFragment.startActivity(intent)

@@ -28,13 +28,13 @@ class EmailVerificationViewModelFactory {
 		dispatcherProvider: DispatcherProvider
 	): OtpViewModel {
 		return OtpViewModel(
-			resourcesProvider = resourcesProvider,
+			resources = resourcesProvider,
 			verifyOTPUseCase = verifyOTPUseCase,
-			resendOtpUseCase = resendOTPUseCase,
+			resendOTPUseCase = resendOTPUseCase,
 			updateCurrentUserInfoUseCase = updateCurrentUserInfoUseCase,
 			getUserIdentityUseCase = getUserIdentityUseCase,
 			getCurrentUserUseCase = getCurrentUserUseCase,
-			dispatcherProvider = dispatcherProvider,
+			dispatchers = dispatcherProvider,
 		)
 	}
 }

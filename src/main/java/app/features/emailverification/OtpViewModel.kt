@@ -43,7 +43,7 @@ class OtpViewModel(
             val result = resendOTPUseCase.execute(regionPrefix)
             // Both resend outcomes are ignored, so the screen gets no feedback from a resend.
             result.handleResult(
-                onError = {  }
+                error = {  }
             ) { _ -> }
         }
     }
@@ -54,7 +54,7 @@ class OtpViewModel(
         viewModelScope.launch(ioDispatcher) {
             val result = verifyOTPUseCase.execute(otp, regionPrefix)
             result.handleResult(
-                onError = {
+                error = {
                     showWrongOtpWarning()
                     mutableIsLoading.postValue(false)
                 }
@@ -70,7 +70,7 @@ class OtpViewModel(
         // A previous wrong-code warning is cleared as soon as verification succeeds.
         mutableErrorMessage.postValue(null)
         viewModelScope.launch {
-            updateCurrentUserInfoUseCase.execute()
+            updateCurrentUserInfoUseCase.awaitUsers()
             // This is posted only after the user update returns, so observers see the refreshed
             // user.
             verifiedEvent.postValue(true)
@@ -94,7 +94,7 @@ class OtpViewModel(
         viewModelScope.launch {
             val user = getCurrentUserUseCase.execute()
             // Identity is looked up only when the user has consent data.
-            var userIdentity : UserIdentity? = if(user?.consent != null) getUserIdentityUseCase.execute(user.consent.password) else null
+            var userIdentity : UserIdentity? = if(user?.consent != null) getUserIdentityUseCase.execute(user.consent!!.password) as UserIdentity? else null
             // If either lookup yields null, nothing is posted and observers keep the previous
             // value, which starts as null.
             if(user != null && userIdentity != null){

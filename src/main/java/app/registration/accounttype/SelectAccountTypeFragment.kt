@@ -43,7 +43,7 @@ class SelectAccountTypeFragment : BaseFragment(R.layout.fragment_select_account_
                     requireContext(),
                     resources.getDimension(R.dimen.margin_padding_default)
                 )
-        val selectedPlanId = viewModel.selectedPlanId
+        val selectedPlanId = viewModel.getSelectedPlanId()
         val itemPlan: ExpandableRadioButton = ExpandableRadioButton(requireContext())
         val layoutParams: ViewGroup.MarginLayoutParams =
             FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -56,7 +56,7 @@ class SelectAccountTypeFragment : BaseFragment(R.layout.fragment_select_account_
         itemPlan.tag = plan.value
         // Marks the restored choice when the list is rebuilt, so a selection kept in the view
         // model survives a plan refresh or view recreation.
-        itemPlan.isChecked = plan.value == selectedPlanId
+        itemPlan.setChecked(plan.value == selectedPlanId)
         itemPlan.showSecondaryText = plan.subtitle != null
         itemPlan.hideIconsInList = !plan.isIconVisible
         itemPlan.setItems(plan.descriptionItems)
@@ -74,8 +74,8 @@ class SelectAccountTypeFragment : BaseFragment(R.layout.fragment_select_account_
                     R.id.containerRegistrationFragments,
                     RegistrationBasicInfoFragment.newInstance(
                         FirstStepData(
-                            viewModel.selectedPlanMediator.value!!.value,
-                            viewModel.languages,
+                            viewModel.getSelectedPlanMediator().value!!.value,
+                            viewModel.getLanguages(),
                             fromFragment(this@SelectAccountTypeFragment).data
                         )
                     ),
@@ -97,10 +97,8 @@ class SelectAccountTypeFragment : BaseFragment(R.layout.fragment_select_account_
         continueRegistrationButton.visibility = View.VISIBLE
     }
 
-    override val localeViewModel: LocaleViewModel
-        get() = viewModel
-    override val screenModel: RequestViewModel?
-        get() = localeViewModel
+    override fun getLocaleViewModel(): LocaleViewModel = viewModel
+    override fun getStepOwner(): RequestViewModel? = viewModel
     lateinit var viewModel: PricingPlansViewModel
 
     companion object {
@@ -125,9 +123,9 @@ class SelectAccountTypeFragment : BaseFragment(R.layout.fragment_select_account_
             viewModel.updateSelectedPlanState()
         }
         selectAccountTypeRadioGroup.setOnCheckedChangeListener(object :
-            ExpandableRadioGroup.OnCheckedChangeListener {
-            override fun onCheckedChanged(group: ExpandableRadioGroup?, checkedId: Int) {
-                (group?.checkedRadioButtonTag as? String)?.let {
+            ExpandableRadioGroup.GroupCheckedChangeListener {
+            override fun onGroupCheckedChanged(group: ExpandableRadioGroup, checkedId: Int) {
+                (group.getCheckedRadioButtonTag() as? String)?.let {
                     viewModel.selectPlan(it)
                 }
             }
@@ -175,20 +173,20 @@ class SelectAccountTypeFragment : BaseFragment(R.layout.fragment_select_account_
     }
 
     private fun observeViewModel() {
-        viewModel.plansLiveData.observe(viewLifecycleOwner) { pricingPlans ->
+        viewModel.getPlansLiveData().observe(viewLifecycleOwner) { pricingPlans ->
             bindPricingPlans(pricingPlans!!)
             showPlans(pricingPlans.plans)
         }
-        viewModel.planNames.observe(viewLifecycleOwner) { planNames ->
+        viewModel.getPlanNames().observe(viewLifecycleOwner) { planNames ->
             continueRegistrationButton.setText(planNames)
         }
         // Any emission triggers navigation, so the value itself is ignored; re-delivery of a held
         // value on view recreation would navigate again.
-        viewModel.mainPlanState.observe(viewLifecycleOwner) {
+        viewModel.getMainPlanState().observe(viewLifecycleOwner) {
             navigateToBasicInfo()
         }
-        viewModel.altPlanState.observe(viewLifecycleOwner) { url -> openUrl(url) }
-        val selectedPlanValueLiveData = viewModel.selectedPlanMediator.map { plan ->
+        viewModel.getAltPlanState().observe(viewLifecycleOwner) { url -> openUrl(url) }
+        val selectedPlanValueLiveData = viewModel.getSelectedPlanMediator().map { plan ->
             plan.value
         }
         // Keeps the radio group in step with the selection held in the view model, for example
@@ -222,7 +220,7 @@ class SelectAccountTypeFragment : BaseFragment(R.layout.fragment_select_account_
         val extraData = fromFragment(this)
         viewModel.refreshLanguages(
             newConfig.getPrimaryLocale(),
-            extraData.data.region.supportedTranslations
+            extraData.data.region.urlSuffix
         )
         backButton.text = getString(R.string.back2)
         super.onConfigurationChanged(newConfig)
@@ -237,7 +235,7 @@ class SelectAccountTypeFragment : BaseFragment(R.layout.fragment_select_account_
         viewModel.updatePlans(
             primaryLocale,
             extraData.pricingPlansModel,
-            extraData.region.supportedTranslations
+            extraData.region.urlSuffix
         )
     }
 

@@ -32,7 +32,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 class FCMService : FirebaseMessagingService(), CoroutineScope {
 
     companion object {
-        private var TAG = "FCMService"
+        const val TAG = "FCMService"
         fun getTag() = TAG
     }
 
@@ -49,7 +49,7 @@ class FCMService : FirebaseMessagingService(), CoroutineScope {
      * run before injection.
      */
     override val coroutineContext: CoroutineContext
-        get() = serviceScope.plus((coroutinesDispatcherProvider.get() as DispatcherProvider).dispatcher())
+        get() = serviceScope.plus((coroutinesDispatcherProvider.get() as DispatcherProvider).main())
 
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
@@ -130,9 +130,9 @@ class FCMService : FirebaseMessagingService(), CoroutineScope {
 
             val user = (getCurrentUserUseCase.get() as GetCurrentUserUseCase).execute()
 
-            user?.consent?.token?.let { userToken ->
+            user?.consent?.password?.let { userToken ->
 
-                (isAuthorizedUseCase.get() as IsAuthorizedUseCase).subscribe(userToken) {
+                (isAuthorizedUseCase.get() as IsAuthorizedUseCase).observeRemoteAuth(userToken) {
                     if (it) {
                         registerDevice(token)
                     } else {
@@ -184,10 +184,10 @@ class FCMService : FirebaseMessagingService(), CoroutineScope {
         // Two registration calls run for the same token: a coroutine execute and a subscription.
         // Only the subscription's success or error callbacks release the latch.
         launch {
-            (setDeviceUseCase.get() as DeviceUseCase).execute(deviceToken)
+            (setDeviceUseCase.get() as DeviceUseCase).clearDevice(deviceToken)
         }
 
-        (setDeviceUseCase.get() as DeviceUseCase).subscribe(deviceToken,
+        (setDeviceUseCase.get() as DeviceUseCase).subscribeToSuggestions(deviceToken,
             {
                 latch.countDown()
             },

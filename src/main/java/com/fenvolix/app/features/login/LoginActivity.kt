@@ -76,7 +76,7 @@ class LoginActivity : BaseActivity() {
          * The message depends on connectivity at the time of the call: service unavailable when a
          * network exists, otherwise no connection.
          */
-        private fun showConnectionError(activity: LoginActivity, connectionError: String) = if (isNetworkAvailable(activity)) {
+        private fun showConnectionError(activity: LoginActivity, connectionError: String?) = if (activity.isNetworkAvailable()) {
             hideLoadingIndicator(activity) { activity.showSnackbar(activity.getString(R.string.error_service_unavailable)) }
         } else {
             hideLoadingIndicator(activity) { activity.showSnackbar(activity.getString(R.string.error_no_network_connection)) }

@@ -35,7 +35,7 @@ class RegistrationActivity : BaseActivity() {
         fun createIntent(context: Context, data: RegistrationActivityData) = context.createIntent(data)
     }
 
-    override fun getLayoutResId(): Int = R.layout.activity_registration
+    override val layoutResId = R.layout.activity_registration
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
