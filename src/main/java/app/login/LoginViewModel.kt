@@ -17,12 +17,15 @@ import app.dispatch.DispatcherProvider
 import factories.DeviceUseCase
 import factories.LoginUseCase
 import factories.UpdateCurrentUserInfoUseCase
+import factories.observe
+import factories.setDevice
+import factories.setDeviceToken
 import kotlinx.coroutines.launch
 import io.reactivex.rxjava3.kotlin.addTo
 import app.livedata.SingleLiveEvent
 import app.kpi2.User
 import region.Region
-import region.RegionInfo
+import app.region.RegionInfo
 import registration.usecase.RegistrationCodeUseCase
 import registration.usecase.RegistrationVerifyUseCase
 import app.session.ApiHostSwitcher
@@ -210,17 +213,17 @@ class LoginViewModel(
         )
 
         launchRequest {
-            setDeviceUseCase.clearDevice(token)
+            setDeviceUseCase.setDeviceToken(token)
         }
 
 
 
-        setDeviceUseCase.subscribeToSuggestions(
+        setDeviceUseCase.setDevice(
             token=token,
-            onSuccessConsumer={
+            onSuccess={
                 fcmRetryTrigger.clear()
                       },
-            onErrorConsumer={
+            onFailure={
                 fcmRetryTrigger.clear()
                       }
         )
@@ -232,7 +235,7 @@ class LoginViewModel(
 
 
 
-        updateCurrentUserInfoUseCase.subscribeWithLoading(
+        updateCurrentUserInfoUseCase.observe(
                 { user ->
 
 
@@ -240,8 +243,8 @@ class LoginViewModel(
 
                     onAuthStateChanged(user)
                 },
-                { onLoginSuccess(it as String? ?: "") },
-                { onLoginError(it as Throwable) },
+                { onLoginSuccess(it) },
+                { onLoginError(it) },
                 { ignoreLoadingChange(it) }
             ).addTo(disposables)
 

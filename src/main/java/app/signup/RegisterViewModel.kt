@@ -18,6 +18,7 @@ import app.kpi2.UserCredentials
 import app.livedata.SingleLiveEvent
 import factories.DeviceUseCase
 import factories.UpdateCurrentUserInfoUseCase
+import factories.execute
 import registration.model.AccountInfo
 import registration.usecase.RegistrationUserUseCase
 import registration.usecase.UsersSyncUseCase
@@ -102,7 +103,7 @@ class RegisterViewModel(
         // user.
         saveUserDataUseCase.execute(registeredUser, UserCredentials(email, password), regionCode)
         try {
-            updateUserInfoUseCase.awaitUsers()
+            updateUserInfoUseCase.execute()
         } catch (e: Exception) {
             // A failed user info refresh does not stop the sign-up flow
         }
@@ -214,7 +215,7 @@ class RegisterViewModel(
         viewModelScope.launch(ioDispatcher) {
             // A null token result is passed on as an empty string rather than skipped.
             val token = task.result as String? ?: ""
-            setDeviceUseCase.clearDevice(token)
+            setDeviceUseCase.execute(token)
             onSuccess()
         }
     }

@@ -28,7 +28,7 @@ abstract class BaseViewModel(
     abstract fun onPeriodSelected(period: Granularity)
     abstract fun onPeriodUnavailable()
 
-    open fun disposeAll() = scope.dispose()
+    open fun disposeAll() = scope.cancelAll()
 
     open fun reloadPeriod() {
         periodSelector.clearAll()

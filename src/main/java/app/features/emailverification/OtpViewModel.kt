@@ -9,6 +9,7 @@ import otp.ResendOtpUseCase
 import otp.VerifyOtpUseCase
 import factories.GetCurrentUserUseCase
 import factories.UpdateCurrentUserInfoUseCase
+import factories.execute
 import kotlinx.coroutines.launch
 import app.kpi2.UserIdentity
 import app.livedata.SingleLiveEvent
@@ -70,7 +71,7 @@ class OtpViewModel(
         // A previous wrong-code warning is cleared as soon as verification succeeds.
         mutableErrorMessage.postValue(null)
         viewModelScope.launch {
-            updateCurrentUserInfoUseCase.awaitUsers()
+            updateCurrentUserInfoUseCase.execute()
             // This is posted only after the user update returns, so observers see the refreshed
             // user.
             verifiedEvent.postValue(true)

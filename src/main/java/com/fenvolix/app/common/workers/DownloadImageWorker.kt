@@ -224,7 +224,7 @@ public class DownloadImageWorker(
      * @param notificationManager The provider for the notification manager.
      */
     public class WorkerFactory2(
-        private val notificationManager: Provider,
+        private val notificationManager: Provider<*>,
     ) : WorkerProvider {
         override fun createWorker(
             appContext: Context,

@@ -20,6 +20,8 @@ import app.dispatch.DispatcherProvider
 import factories.DeviceUseCase
 import factories.GetCurrentUserUseCase
 import factories.IsAuthorizedUseCase
+import factories.execute
+import factories.subscribe
 import java.util.concurrent.CountDownLatch
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -132,7 +134,7 @@ class FCMService : FirebaseMessagingService(), CoroutineScope {
 
             user?.consent?.password?.let { userToken ->
 
-                (isAuthorizedUseCase.get() as IsAuthorizedUseCase).observeRemoteAuth(userToken) {
+                (isAuthorizedUseCase.get() as IsAuthorizedUseCase).subscribe(userToken) {
                     if (it) {
                         registerDevice(token)
                     } else {
@@ -184,10 +186,10 @@ class FCMService : FirebaseMessagingService(), CoroutineScope {
         // Two registration calls run for the same token: a coroutine execute and a subscription.
         // Only the subscription's success or error callbacks release the latch.
         launch {
-            (setDeviceUseCase.get() as DeviceUseCase).clearDevice(deviceToken)
+            (setDeviceUseCase.get() as DeviceUseCase).execute(deviceToken)
         }
 
-        (setDeviceUseCase.get() as DeviceUseCase).subscribeToSuggestions(deviceToken,
+        (setDeviceUseCase.get() as DeviceUseCase).subscribe(deviceToken,
             {
                 latch.countDown()
             },
