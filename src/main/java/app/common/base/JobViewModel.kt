@@ -19,8 +19,15 @@ abstract class JobViewModel(dispatchers: DispatcherProvider) : ViewModel() {
      */
     val mainDispatcher get() = dispatcher
 
+    /** Where subclasses run their background (IO) work. */
+    protected val backgroundContext get() = ioDispatcher
+
+    /** Rx subscriptions of subclasses, disposed when the view model is cleared. */
+    protected val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
+
     override fun onCleared() {
         super.onCleared()
         jobs.cancelAll()
+        compositeDisposable.dispose()
     }
 }
