@@ -9,6 +9,9 @@ import dagger.android.support.DaggerFragment
 
 abstract class BaseFragment : DaggerFragment() {
     open val layoutResId: Int
+        get() = layoutRes
+
+    open val layoutRes: Int
         get() = getLayoutId()
 
     open fun getLayoutId(): Int = throw NotImplementedError("layoutResId")
