@@ -9,6 +9,7 @@ import otp.ResendOtpUseCase
 import otp.VerifyOtpUseCase
 import factories.GetCurrentUserUseCase
 import factories.UpdateCurrentUserInfoUseCase
+import factories.execute
 import kotlinx.coroutines.launch
 import app.kpi2.UserIdentity
 import app.livedata.SingleLiveEvent
@@ -43,7 +44,7 @@ class OtpViewModel(
             val result = resendOTPUseCase.execute(regionPrefix)
             // Both resend outcomes are ignored, so the screen gets no feedback from a resend.
             result.handleResult(
-                onError = {  }
+                error = {  }
             ) { _ -> }
         }
     }
@@ -54,7 +55,7 @@ class OtpViewModel(
         viewModelScope.launch(ioDispatcher) {
             val result = verifyOTPUseCase.execute(otp, regionPrefix)
             result.handleResult(
-                onError = {
+                error = {
                     showWrongOtpWarning()
                     mutableIsLoading.postValue(false)
                 }
@@ -94,7 +95,7 @@ class OtpViewModel(
         viewModelScope.launch {
             val user = getCurrentUserUseCase.execute()
             // Identity is looked up only when the user has consent data.
-            var userIdentity : UserIdentity? = if(user?.consent != null) getUserIdentityUseCase.execute(user.consent.password) else null
+            var userIdentity : UserIdentity? = if(user?.consent != null) getUserIdentityUseCase.execute(user.consent!!.password) as UserIdentity? else null
             // If either lookup yields null, nothing is posted and observers keep the previous
             // value, which starts as null.
             if(user != null && userIdentity != null){
