@@ -18,7 +18,7 @@ class AppearanceViewModel(
     private val saveAppAppearanceUseCase: SaveAppearanceUseCase,
     private val getAppAppearanceUseCase: GetAppearanceUseCase,
     dispatchers: DispatcherProvider,
-) : RequestViewModel(coroutinesDispatcherProvider = dispatchers) {
+) : RequestViewModel(dispatchers) {
 
     /**
      * -1 matches no AppCompatDelegate night mode, so observers see no selection until the stored

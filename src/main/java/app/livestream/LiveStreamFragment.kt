@@ -38,14 +38,13 @@ class LiveStreamFragment : BaseFragment2() {
     // Adapter
     private val adapter = LiveStreamAdapter()
 
-    override fun getLayoutResId(): Int = R.layout.fragment_live_stream
+    override fun getLayoutId(): Int = R.layout.fragment_live_stream
 
-    override fun getRefreshLayout(): androidx.swiperefreshlayout.widget.SwipeRefreshLayout = liveStreamRefreshLayout
+    override val swipeRefreshLayout: androidx.swiperefreshlayout.widget.SwipeRefreshLayout get() = liveStreamRefreshLayout
 
-    override fun getViewModel(): BaseViewModel2 = viewModel
+    override val refreshViewModel: BaseViewModel2 get() = viewModel
 
-    override fun setupRecyclerView() {
-        super.setupRecyclerView()
+    private fun setupRecyclerView() {
         liveStreamRecyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = this@LiveStreamFragment.adapter
@@ -65,6 +64,7 @@ class LiveStreamFragment : BaseFragment2() {
         notificationSettingsButton = view.findViewById(R.id.notificationSettingsButton)
         liveStreamProgressBar = view.findViewById(R.id.liveStreamProgressBar)
         emptyDataLinearLayout = view.findViewById(R.id.emptyDataLinearLayout)
+        setupRecyclerView()
 
         // Listeners and observers must be set after the view references are assigned, since they
         // touch those lateinit fields.
@@ -104,7 +104,7 @@ class LiveStreamFragment : BaseFragment2() {
     private fun observeNetworkError() {
         // The service error text is replaced by a generic message chosen from the current
         // connectivity.
-        viewModel.getSecondaryLiveData().observeChanges(this) {
+        viewModel.secondaryLiveData.observeChanges(this) {
             val context = requireActivity()
             val errorMessageResId =
                 if (NetworkUtils.isOnline(context)) R.string.error_service_unavailable
@@ -121,11 +121,11 @@ class LiveStreamFragment : BaseFragment2() {
     }
 
     private fun updateItems(items: List<Any>) {
-        adapter.setItems(items)
+        adapter.items = items.filterIsInstance<app.kpi2.LiveStreamMessage>()
     }
 
     private fun observeMessages() {
-        viewModel.getPrimaryLiveData().observeChanges(this) { message: String ->
+        viewModel.primaryLiveData.observeChanges(this) { message: String ->
             showMessage(
                 message
             )
@@ -137,7 +137,7 @@ class LiveStreamFragment : BaseFragment2() {
             liveStreamProgressBar.setGoneOrVisible(!loading)
             // The empty view appears only once loading ends with an empty list; a null list counts
             // as not empty.
-            emptyDataLinearLayout.setVisibleOrElse(!loading && adapter.getItems()?.isEmpty() ?: false,
+            emptyDataLinearLayout.setVisibleOrElse(!loading && adapter.items?.isEmpty() ?: false,
                 View.GONE)
             val refreshLayout = liveStreamRefreshLayout
             // Any loading change ends a swipe refresh, including the start of a new load.

@@ -41,7 +41,7 @@ class LiveStreamViewModel(
             },
             {
                 postLoading(it)
-            }).addTo(getScope())
+            }).addTo(scope)
     }
 
     private fun setItems(items: List<Any>) {
@@ -50,11 +50,11 @@ class LiveStreamViewModel(
 
     private fun setErrorMessage(throwable: Throwable) {
         // A throwable without a message puts null on the secondary channel.
-        getSecondaryChannel().value = (throwable.message)
+        secondaryChannel.value = (throwable.message)
     }
 
     private fun postMessage(message: String) {
-        getPrimaryChannel().value = (message)
+        primaryChannel.value = (message)
     }
 
     private fun postLoading(loading: Boolean) {

@@ -15,6 +15,9 @@ interface KpiStorage {
 
     fun deleteWidgetConfig(id: Int)
 
+    /** Time of the widget's last successful load; a null time keeps the stored one. */
+    fun saveLastTriggerSuccessTime(widgetId: Int, time: Long?)
+
     fun loadKpiData(widgetId: Int): DomainKPIDataWrapper? = getKpiData(widgetId)
 
     fun saveConfig(id: Int, config: WidgetConfig) = saveWidgetConfig(id, config)

@@ -25,6 +25,7 @@ class WidgetStorage(
          * "KPI_DATA_WRAPPER7"; config keys are the bare id, so the two never collide.
          */
         private const val KEY_PREFIX = "KPI_DATA_WRAPPER"
+        private const val LAST_TRIGGER_PREFIX = "LAST_TRIGGER_SUCCESS_TIME"
     }
 
     override fun saveKpiData(widgetId: Int, data: DomainKPIDataWrapper) {
@@ -61,6 +62,10 @@ class WidgetStorage(
             editor.remove(id.toString())
             editor.apply()
         }
+    }
+
+    override fun saveLastTriggerSuccessTime(widgetId: Int, time: Long?) {
+        if (time != null) preferences?.edit()?.putLong("$LAST_TRIGGER_PREFIX$widgetId", time)?.apply()
     }
 
     override fun getWidgetConfig(id: Int): WidgetConfig {

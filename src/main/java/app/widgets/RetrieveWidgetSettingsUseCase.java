@@ -9,4 +9,8 @@ public interface RetrieveWidgetSettingsUseCase {
      */
     WidgetConfig execute(int widgetId);
 
+    default WidgetConfig invoke(int widgetId) { return execute(widgetId); }
+
+    default WidgetConfig retrieve(int widgetId) { return execute(widgetId); }
+
 }

@@ -9,4 +9,8 @@ public interface SaveUserConfigurationUseCase {
      */
     void execute(int widgetId, WidgetConfig widget);
 
+    default void invoke(int widgetId, WidgetConfig widget) { execute(widgetId, widget); }
+
+    default void save(int widgetId, WidgetConfig widget) { execute(widgetId, widget); }
+
 }

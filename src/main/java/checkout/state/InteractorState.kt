@@ -65,8 +65,12 @@ import app.widget.kpi3.UnitsSoldKpiWidget
 import app.kpi2.BrivoBex
 import app.kpi2.Amount
 import app.kpi2.Average
-import model.ClicksData
+import app.kpi2.GoalProgress
 import app.kpi2.CountValue
+import app.kpi2.MoneyValue
+import app.metrics.ChurnMetric
+import app.metrics.SubscriptionMetric
+import app.report.model.PageViewsMetric
 import app.kpi2.PayoutMetric
 import app.kpi2.Percent
 import app.kpi2.ProgressData
@@ -179,7 +183,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class AffiliateClicksState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        clicks: ClicksData?,
+        clicks: GoalProgress?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
         region: Region?
@@ -286,7 +290,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class CustomersState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair?,
+        comparison: ComparisonPair<*>?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
         region: Region?
@@ -309,7 +313,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class RevenueState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair?,
+        comparison: ComparisonPair<*>?,
         currency: Currency?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
@@ -330,7 +334,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class AffiliateNetRevenueState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair?,
+        comparison: ComparisonPair<*>?,
         currency: Currency?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
@@ -351,7 +355,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class PayoutsCardState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair?,
+        comparison: ComparisonPair<*>?,
         currency: Currency?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
@@ -498,7 +502,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class EarningsCardState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair?,
+        comparison: ComparisonPair<*>?,
         currency: Currency?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
@@ -524,7 +528,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class RefundsState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair?,
+        comparison: ComparisonPair<*>?,
         currency: Currency?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
@@ -545,7 +549,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class ClicksState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair?,
+        comparison: ComparisonPair<*>?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
         region: Region?
@@ -618,7 +622,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class LifetimeValueState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair?,
+        comparison: ComparisonPair<*>?,
         currency: Currency?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
@@ -832,7 +836,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class CancellationRateState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair?,
+        comparison: ComparisonPair<*>?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
         region: Region?
@@ -852,7 +856,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class ConversionRateState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair?,
+        comparison: ComparisonPair<*>?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
         region: Region?
@@ -872,7 +876,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class TotalSalesState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair?,
+        comparison: ComparisonPair<*>?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
         region: Region?
@@ -892,7 +896,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class IncomeState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair?,
+        comparison: ComparisonPair<*>?,
         currency: Currency?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
@@ -913,7 +917,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class NetRevenueState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair?,
+        comparison: ComparisonPair<*>?,
         currency: Currency?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
@@ -934,7 +938,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class TotalSalesKpiState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair?,
+        comparison: ComparisonPair<PageViewsMetric>?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
         region: Region?
@@ -958,7 +962,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class AverageOrderValueKpiState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair?,
+        comparison: ComparisonPair<MoneyValue>?,
         currency: Currency?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
@@ -979,7 +983,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class UnitsSoldState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair?,
+        comparison: ComparisonPair<CountValue>?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
         region: Region?
@@ -999,7 +1003,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class UnitsRefundedState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair?,
+        comparison: ComparisonPair<CountValue>?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
         region: Region?
@@ -1109,7 +1113,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class TotalSalesAltState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair?,
+        comparison: ComparisonPair<*>?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
         region: Region?
@@ -1133,7 +1137,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class IncomeAltState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair?,
+        comparison: ComparisonPair<*>?,
         currency: Currency?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
@@ -1172,7 +1176,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
             )
         else TotalSalesKpiWidget(
             wide,
-            rates.totalPageViews?.checkout ?: throw IllegalArgumentException("Must be not null!"),
+            (rates.totalPageViews?.checkout ?: throw IllegalArgumentException("Must be not null!")) as ComparisonPair<PageViewsMetric>,
             isSelectedUserVisible,
             userRegion, region,
             interactor,
@@ -1200,7 +1204,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
             )
         else TotalSalesKpiWidget(
             wide,
-            rates.totalPageViews?.shop ?: throw IllegalArgumentException("Must be not null!"),
+            (rates.totalPageViews?.shop ?: throw IllegalArgumentException("Must be not null!")) as ComparisonPair<PageViewsMetric>,
             isSelectedUserVisible,
             userRegion, region,
             interactor,
@@ -1229,7 +1233,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
                 interactor, wide
             )
         else AverageOrderValueKpiWidget(
-            wide, sales.averageOrderValue, currency, isSelectedUserVisible,
+            wide, sales.averageOrderValue as ComparisonPair<MoneyValue>, currency, isSelectedUserVisible,
             userRegion, region,
             interactor
         )
@@ -1277,7 +1281,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
                 interactor, wide
             )
         else UnitsRefundedKpiWidget(
-            wide, sales.returnsAndRefunds, isSelectedUserVisible,
+            wide, sales.returnsAndRefunds as ComparisonPair<CountValue>, isSelectedUserVisible,
             userRegion, region,
             interactor
         )
@@ -1286,7 +1290,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class AverageSessionState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair?,
+        comparison: ComparisonPair<*>?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
         region: Region?
@@ -1306,7 +1310,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class ChurnRateState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair?,
+        comparison: ComparisonPair<ChurnMetric>?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
         region: Region?
@@ -1326,7 +1330,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class RefundRateState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair?,
+        comparison: ComparisonPair<*>?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
         region: Region?
@@ -1346,7 +1350,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class ActiveSubscriptionsState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair?,
+        comparison: ComparisonPair<SubscriptionMetric>?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
         region: Region?
@@ -1366,7 +1370,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class CurrentTrialsState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair?,
+        comparison: ComparisonPair<SubscriptionMetric>?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,
         region: Region?
@@ -1386,7 +1390,7 @@ sealed class InteractorState(val delegate: RemoteViewsHolder) {
     class NetSalesState(
         interactor: WidgetInteractor,
         wide: Boolean,
-        comparison: ComparisonPair?,
+        comparison: ComparisonPair<*>?,
         currency: Currency?,
         isSelectedUserVisible: Boolean,
         userRegion: String?,

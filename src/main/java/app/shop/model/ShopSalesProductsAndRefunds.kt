@@ -1,5 +1,6 @@
 package app.shop.model
 
+import app.kpi2.CountValue
 import comparison.ComparisonPair
 
 /**
@@ -9,4 +10,8 @@ data class ShopSalesProductsAndRefunds(
     val averageOrderValue: ComparisonPair<*>,
     val soldProducts: ComparisonPair<*>,
     val returnsAndRefunds: ComparisonPair<*>
-)
+) {
+    /** The sold-products pair, whose sides are unit counts. */
+    @Suppress("UNCHECKED_CAST")
+    val unitsSold: ComparisonPair<CountValue> get() = soldProducts as ComparisonPair<CountValue>
+}

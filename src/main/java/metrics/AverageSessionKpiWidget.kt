@@ -1,0 +1,29 @@
+package metrics
+
+import app.common.util.formatNumber
+import app.widget.kpi3.KpiWidgetBase
+import checkout.state.WidgetInteractor
+import com.fenvolix.fenvolix_jasmine.R
+import comparison.ComparisonPair
+import region.Region
+
+/** Single-KPI widget; both sides of the pair are numbers. */
+class AverageSessionKpiWidget(
+    wide: Boolean,
+    session: ComparisonPair<*>,
+    selectedUserVisible: Boolean,
+    userFullName: String,
+    userRegion: Region,
+    interactor: WidgetInteractor
+) : KpiWidgetBase(interactor, wide, selectedUserVisible, userFullName, userRegion) {
+    init {
+        val current = (session.current as Number).toDouble()
+        val previous = (session.previous as Number).toDouble()
+        setTitle(R.string.widget_kpi_average_session)
+        setIcon(0)
+        setCurrentData(current, Double::formatNumber)
+        setPreviousData(previous.formatNumber())
+        setPercentageTrend(current, previous)
+        updateSelectedUser()
+    }
+}

@@ -1,0 +1,29 @@
+package metrics
+
+import app.common.util.formatPercentage
+import app.widget.kpi3.KpiWidgetBase
+import checkout.state.WidgetInteractor
+import com.fenvolix.fenvolix_jasmine.R
+import comparison.ComparisonPair
+import region.Region
+
+/** Single-KPI widget; both sides of the pair are numbers. A lower value is better. */
+class RefundRateKpiWidget(
+    wide: Boolean,
+    rate: ComparisonPair<*>,
+    selectedUserVisible: Boolean,
+    userFullName: String,
+    userRegion: Region,
+    interactor: WidgetInteractor
+) : KpiWidgetBase(interactor, wide, selectedUserVisible, userFullName, userRegion) {
+    init {
+        val current = (rate.current as Number).toDouble()
+        val previous = (rate.previous as Number).toDouble()
+        setTitle(R.string.performance_page_cancellation_refund_rate)
+        setIcon(R.drawable.ic_refunds)
+        setCurrentData(current, Double::formatPercentage, goalAchieved = true)
+        setPreviousData(previous.formatPercentage())
+        setPercentageTrend(current, previous, goalAchieved = true)
+        updateSelectedUser()
+    }
+}
