@@ -18,6 +18,9 @@ interface KpiStorage {
     /** Time of the widget's last successful load; a null time keeps the stored one. */
     fun saveLastTriggerSuccessTime(widgetId: Int, time: Long?)
 
+    /** Keeps the loaded widget state for redrawing; a result without state keeps the last one. */
+    fun saveWidgetState(widgetId: Int, state: DomainKPIDataWrapper?) { if (state != null) saveKpiData(widgetId, state) }
+
     fun loadKpiData(widgetId: Int): DomainKPIDataWrapper? = getKpiData(widgetId)
 
     fun saveConfig(id: Int, config: WidgetConfig) = saveWidgetConfig(id, config)

@@ -18,6 +18,7 @@ import app.data.ReceiptRepository
 import app.earnings3.EarningsFetcher
 import app.kpi2.Granularity
 import app.kpi2.Identity
+import app.kpi2.Period
 import app.kpi2.Result2
 import app.payouts.PayoutSubmitter
 import app.performance.usecase.PerformanceFetchUseCase
@@ -168,6 +169,10 @@ class WidgetDataLoader(
         }
     }
 
+    // A widget config holds a Period; the use cases take the Granularity of the same name.
+    suspend fun loadWidgetData(kpi: KpiType, identity: Identity, period: Period?, flag: Boolean, shopId: Int?) =
+        loadWidgetData(kpi, identity, period?.granularity, flag, shopId)
+
     // Returns the widget state for one KPI; throws only for a null granularity or an unmapped KPI,
     // while fetch failures come back inside the state.
     suspend fun loadWidgetData(
@@ -176,7 +181,7 @@ class WidgetDataLoader(
         granularity: Granularity?,
         flag : Boolean,
         shopId : Int?
-    ): Any {
+    ): WidgetLayoutBuilder {
         // Granularity is checked for every KPI before any fetch, so a null one throws
         // RequiredDataNullException even for KPIs whose fetch does not use it.
         if (granularity == null)
