@@ -53,6 +53,13 @@ class GetCurrentUserUseCase(
      * Returns null when there is no current user. The schedulers are not applied on this path.
      */
     suspend fun loadUsers(): User? {
-        return usersRepository.refreshCheckout()
+        return usersRepository.refreshCheckout() as User?
     }
+
+    // The names callers use for loadUsers and subscribeUsers.
+    suspend fun execute(): User? = loadUsers()
+    suspend fun getCurrentUser(): User? = loadUsers()
+    suspend operator fun invoke(): User? = loadUsers()
+    fun execute(onNext: (User) -> Unit, onError: (String) -> Unit): Disposable =
+        subscribeUsers({ onNext(it) }, { onError(it.orEmpty()) })
 }
