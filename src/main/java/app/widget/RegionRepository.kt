@@ -2,7 +2,7 @@ package app.widget
 
 import app.storage.RegionDataSource
 import region.Region
-import region.RegionInfo
+import app.region.RegionInfo
 import app.session.ApiHostSwitcher
 import com.fenvolix.domain.models.widget.WidgetException
 
