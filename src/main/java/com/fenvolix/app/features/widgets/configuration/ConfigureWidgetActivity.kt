@@ -55,6 +55,12 @@ class ConfigureWidgetActivity : FragmentActivity(), WidgetInteractor {
     var widgetId: Int = 0
         private set
 
+    // The names the configuration fragments read the id under.
+    val slotIndex: Int get() = widgetId
+
+    @JvmName("widgetIdValue")
+    fun getWidgetId(): Int = widgetId
+
     private val configReceiver = WidgetConfigReceiver()
 
     override fun resolveColor(colorId: Int) = getColor(colorId)
@@ -195,6 +201,10 @@ class ConfigureWidgetActivity : FragmentActivity(), WidgetInteractor {
         private const val CONFIGURATION_CHANGED_ACTION = "ON_WIDGET_CONFIGURATION_CHANGED"
         private const val CONFIGURATION_EXTRA_DATA_KEY = "WIDGET_CONFIG_EXTRA_DATA_KEY"
         private const val WIDGET_ID_EXTRA_DATA_KEY = "WIDGET_ID_EXTRA_DATA_KEY"
+
+        fun createIntent(widgetId: Int, config: WidgetConfig): Intent = createConfigIntent(widgetId, config)
+
+        fun createConfigUpdateIntent(widgetId: Int, config: WidgetConfig): Intent = createConfigIntent(widgetId, config)
 
         fun createConfigIntent(widgetId: Int, config: WidgetConfig): Intent =
             Intent(CONFIGURATION_CHANGED_ACTION).apply {
