@@ -264,6 +264,8 @@ enum class KpiType(val timed: Boolean = true) {
          * affiliatePerformanceKpis, in declaration order. A new affiliate value must be added here
          * as well, or WidgetOwnerType.fromKpiType will not return AFFILIATE for it.
          */
+        fun affiliateKpis() = affiliateAllKpis()
+
         fun affiliateAllKpis() = arrayOf(
                 AffiliateExecutiveDailyIncome,
                 AffiliateExecutiveMonthlyIncome,

@@ -117,8 +117,8 @@ class WidgetConfigurationViewModel(
         val consentUser = getCurrentUserUseCase.getCurrentUser()?.consent?.takeIf { it.isSubscribed } ?: users.lastOrNull { it.isSubscribed }
 
         return consentUser?.let { user ->
-            if (user.role == UserInput.UserRole.VENDOR) WidgetConfig.forVendor(user.password)
-            else WidgetConfig.forAffiliate(user.password)
+            if (user.role == UserInput.UserRole.VENDOR) WidgetConfig.forVendor(user.password.orEmpty())
+            else WidgetConfig.forAffiliate(user.password.orEmpty())
         }
     }
 
@@ -126,7 +126,7 @@ class WidgetConfigurationViewModel(
         return ConfigurationState(
             username = findUsername(widgetConfig.username),
             kpi = widgetConfig.kpi,
-            timeRange = widgetConfig.timeRange,
+            timeRange = widgetConfig.granularity,
             showUser = widgetConfig.showUser
         )
     }
