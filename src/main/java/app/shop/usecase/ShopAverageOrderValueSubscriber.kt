@@ -18,7 +18,7 @@ class ShopAverageOrderValueSubscriber(
 ) {
     fun loadAverageOrderValue(
         timePeriod: Period,
-        successConsumer: BiConsumer<Period, ComparisonPair>,
+        successConsumer: BiConsumer<Period, ComparisonPair<*>>,
         errorConsumer: Consumer<Any>,
         connectionErrorConsumer: Consumer<Any>,
         loadingConsumer: Consumer<Boolean>
@@ -30,7 +30,7 @@ class ShopAverageOrderValueSubscriber(
             .subscribeOn(subscribeOnScheduler)
             .observeOn(observeOnScheduler)
             .subscribe({
-                successConsumer.accept(timePeriod, it)
+                successConsumer.accept(timePeriod, it as ComparisonPair<*>)
                 loadingConsumer.accept(false)
             }, {
                 // Errors are split by type: API and network errors go to errorConsumer as a

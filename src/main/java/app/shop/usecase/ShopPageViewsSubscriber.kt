@@ -18,7 +18,7 @@ class ShopPageViewsSubscriber(
 ) {
     fun loadPageViews(
         timePeriod: Period,
-        successConsumer: BiConsumer<Period, ComparisonPair>,
+        successConsumer: BiConsumer<Period, ComparisonPair<*>>,
         errorConsumer: Consumer<Any>,
         connectionErrorConsumer: Consumer<Any>,
         loadingConsumer: Consumer<Boolean>
@@ -30,7 +30,7 @@ class ShopPageViewsSubscriber(
             .subscribeOn(subscribeOnScheduler)
             .observeOn(observeOnScheduler)
             .subscribe({
-                successConsumer.accept(timePeriod, it)
+                successConsumer.accept(timePeriod, it as ComparisonPair<*>)
                 loadingConsumer.accept(false)
             }, {
                 // An ApiException with no errorBody sends null to errorConsumer. Non-network

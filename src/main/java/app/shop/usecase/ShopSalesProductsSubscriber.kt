@@ -18,7 +18,7 @@ class ShopSalesProductsSubscriber(
 ) {
     fun loadSalesProducts(
         timePeriod: Period,
-        successConsumer: BiConsumer<Period, ComparisonPair>,
+        successConsumer: BiConsumer<Period, ComparisonPair<*>>,
         errorConsumer: Consumer<Any>,
         connectionErrorConsumer: Consumer<Any>,
         loadingConsumer: Consumer<Boolean>
@@ -30,7 +30,7 @@ class ShopSalesProductsSubscriber(
             .subscribeOn(subscribeOnScheduler)
             .observeOn(observeOnScheduler)
             .subscribe({
-                successConsumer.accept(timePeriod, it)
+                successConsumer.accept(timePeriod, it as ComparisonPair<*>)
                 loadingConsumer.accept(false)
             }, {
                 // API and network failures go to errorConsumer with a message, and an API error
