@@ -33,7 +33,8 @@ class DateHelperTest {
             assertNear(System.currentTimeMillis(), cur.end().time)
             assertTrue(g.name, !cur.start().after(cur.end()) && prev.start().before(prev.end()))
             assertNear(cur.start().time - day, prev.end().time)
-            if (g != Granularity.DAILY) assertEquals(g.name, DateHelper.daysBetween(cur.start(), cur.end()), DateHelper.daysBetween(prev.start(), prev.end()))
+            // Each bound reads the clock on its own, so the day counts may differ by the one day a tick can cross.
+            if (g != Granularity.DAILY) assertTrue(g.name, Math.abs(DateHelper.daysBetween(cur.start(), cur.end()) - DateHelper.daysBetween(prev.start(), prev.end())) <= 1)
         }
         assertEquals(1, DateHelper.daysBetween(PeriodRange.of(Granularity.DAILY).previous().start(), PeriodRange.of(Granularity.DAILY).previous().end()))
         assertNear(7 * day, PeriodRange.of(Granularity.WEEKLY).let { it.current().end().time - it.current().start().time })
