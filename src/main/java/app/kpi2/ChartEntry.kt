@@ -5,4 +5,4 @@ import java.util.Date
 /**
  * amount is a var, so it can be changed after the entry is built.
  */
-class ChartEntry(val date: Date, val sequence: Int, val title: String, var amount: Double)
+class ChartEntry(date: Date, val sequence: Int, val title: String, override var amount: Double) : DatedAmount(date, amount)

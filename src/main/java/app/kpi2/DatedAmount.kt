@@ -5,4 +5,4 @@ import java.util.Date
 /**
  * Holds one amount recorded at a date.
  */
-class DatedAmount(val date: Date, val amount: Double)
+open class DatedAmount(val date: Date, open val amount: Double)
