@@ -53,6 +53,6 @@ class GetCurrentUserUseCase(
      * Returns null when there is no current user. The schedulers are not applied on this path.
      */
     suspend fun loadUsers(): User? {
-        return usersRepository.refreshCheckout()
+        return usersRepository.refreshCheckout() as User?
     }
 }

@@ -82,6 +82,8 @@ class TabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 DashboardTab.PAYOUTS ->
                     tv.text = itemView.context.getString(R.string.dashboard_tab_payouts)
+
+                else -> Unit
             }
         }
     }

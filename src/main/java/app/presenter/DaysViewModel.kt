@@ -16,6 +16,8 @@ class DaysViewModel(dispatchers: DispatcherProvider) :
     val days: MutableLiveData<List<DatedAmount>>
         get() = daysLiveData
 
+    fun updateDays(days: List<DatedAmount>) = setDays(days)
+
     fun setDays(days: List<DatedAmount>) {
         // Setting value directly must happen on the main thread; observers receive the new list.
         daysLiveData.value = days

@@ -43,6 +43,9 @@ fun View.applyBottomInsetPadding(
     }
 }
 
+/** Pads [scrollableView] for the system bars at top and bottom. */
+fun View.applyVerticalInsetPadding(scrollableView: View) = applyVerticalInsetPadding(targetView = scrollableView)
+
 fun View.applyVerticalInsetPadding(
     targetView: View = this,
     consumeInsets: Boolean = false,

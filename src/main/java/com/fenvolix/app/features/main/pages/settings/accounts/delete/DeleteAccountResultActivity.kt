@@ -44,7 +44,7 @@ class DeleteAccountResultActivity : BaseActivity() {
     private lateinit var successContentView: LinearLayout
     private lateinit var confirmButton: Button
 
-    override fun getLayoutResId(): Int = R.layout.activity_delete_account_result
+    override val layoutResId: Int = R.layout.activity_delete_account_result
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
