@@ -48,6 +48,6 @@ class VendorViewModel @Inject constructor(
     /**
      * On error nothing is posted, so observers never receive a value and no tabs are submitted.
      */
-    private fun onUserError(error: String) {}
+    private fun onUserError(error: String?) {}
 
 }

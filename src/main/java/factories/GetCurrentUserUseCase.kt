@@ -55,4 +55,11 @@ class GetCurrentUserUseCase(
     suspend fun loadUsers(): User? {
         return usersRepository.refreshCheckout() as User?
     }
+
+    // The names callers use for loadUsers and subscribeUsers.
+    suspend fun execute(): User? = loadUsers()
+    suspend fun getCurrentUser(): User? = loadUsers()
+    suspend operator fun invoke(): User? = loadUsers()
+    fun execute(onNext: (User) -> Unit, onError: (String) -> Unit): Disposable =
+        subscribeUsers({ onNext(it) }, { onError(it.orEmpty()) })
 }

@@ -15,4 +15,6 @@ class SaveTimePeriodUseCase(private val preferences: DisplayPreferences) {
     suspend operator fun invoke(userId: String, page: PageTimePeriod, timePeriod: Granularity) = execute(userId, page, timePeriod)
 
     suspend fun saveTimePeriod(userId: String, page: PageTimePeriod, timePeriod: Granularity) = execute(userId, page, timePeriod)
+
+    suspend fun execute(userId: String, page: PageTimePeriod, timePeriod: app.kpi2.Period) = execute(userId, page, timePeriod.granularity)
 }

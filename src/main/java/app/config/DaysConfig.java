@@ -3,7 +3,8 @@ package app.config;
 import app.common.util.ViewExtensionsKtKt;
 
 public abstract class DaysConfig {
-    private static final int defaultDays = ViewExtensionsKtKt.dpToPx(14);
+    public static final int defaultDays = ViewExtensionsKtKt.dpToPx(14);
+    public static final int DEFAULT_DAYS = defaultDays;
 
     /**
      * Returns the value fixed at class load time.

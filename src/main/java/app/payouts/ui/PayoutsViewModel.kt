@@ -189,7 +189,7 @@ class PayoutsViewModel(
                         passwd,
                         PageTimePeriod.AFFILIATE_PAYOUTS
                     )
-                } ?: Period.WEEKLY
+                }?.let(Period::of) ?: Period.WEEKLY
             )
         }
     }

@@ -4,7 +4,7 @@ import app.performance.model.PerformanceModel
 import data.mapper.DayPairToDtoMapper
 import performance.dto.AffiliateUnitsLostDTO
 
-class PerformanceDtoMapper : DayPairToDtoMapper() {
+class PerformanceDtoMapper : DayPairToDtoMapper<PerformanceModel, AffiliateUnitsLostDTO>() {
 	/**
 	 * revenueLost is written with Double.toString, so 12.5 becomes "12.5" and a whole value 3.0
 	 * becomes "3.0".

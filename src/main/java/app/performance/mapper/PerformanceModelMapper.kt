@@ -7,7 +7,7 @@ import performance.dto.AffiliateUnitsLostDTO
 
 class PerformanceModelMapper(
 	private val doubleMapper: StringToDoubleMapper
-) : DayPairFromDtoMapper() {
+) : DayPairFromDtoMapper<AffiliateUnitsLostDTO, PerformanceModel>() {
 	/**
 	 * unitsLost passes through unchanged. The revenueLost string goes through the injected
 	 * StringToDoubleMapper, so its parsing rules decide malformed or empty input.
@@ -15,7 +15,7 @@ class PerformanceModelMapper(
 	override fun map(data: AffiliateUnitsLostDTO): PerformanceModel {
 		return PerformanceModel(
 			unitsLost = data.unitsLost,
-			revenueLost = doubleMapper.toDouble(value = data.revenueLost)
+			revenueLost = doubleMapper.toDouble(data.revenueLost)
 		)
 	}
 }

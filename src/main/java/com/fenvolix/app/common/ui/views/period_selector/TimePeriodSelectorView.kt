@@ -126,4 +126,12 @@ class TimePeriodSelectorView @JvmOverloads constructor(
             }
         )
     }
+
+    @JvmName("listenOnPeriodChanged")
+    fun setOnPeriodChanged(listener: ((Granularity) -> Unit)?) { onPeriodChanged = listener }
+
+    @JvmName("checkSelectedPeriod")
+    fun setSelectedPeriod(period: Granularity) = selectPeriod(period)
+
+    fun setPeriod(period: Granularity) = selectPeriod(period)
 }
