@@ -7,7 +7,8 @@ import kotlinx.coroutines.Job
 /** The coroutine jobs and Rx subscriptions a view model owns; [cancelAll] ends them all. */
 class JobHolder {
     private val jobs = mutableSetOf<Job>()
-    private val disposables = CompositeDisposable()
+    /** The Rx part; cleared by [cancelAll]. */
+    val disposables = CompositeDisposable()
 
     @Synchronized
     fun add(job: Job): Job {

@@ -59,14 +59,14 @@ class PayoutsPageFragment : BaseFragment2() {
     private val quarterAdapter = QuarterEarningAdapter()
     private val yearAdapter = YearEarningAdapter()
 
-    override fun getController(): BaseViewModel2 = viewModel
+    override val refreshViewModel: BaseViewModel2 get() = viewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_payouts_page
 
     /**
      * refreshLayout is only assigned in bindViews, so calling this before onViewCreated throws.
      */
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout? = refreshLayout
+    override val swipeRefreshLayout: SwipeRefreshLayout get() = refreshLayout
 
     /**
      * bindViews must run before any observer is registered, because LiveData can deliver a stored

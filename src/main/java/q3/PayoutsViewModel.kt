@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.base.BaseViewModel2
 import app.kpi2.DatedAmount
+import app.kpi2.ChartEntry
 import app.kpi2.Granularity
 import app.kpi2.PageTimePeriod
 import app.kpi2.PayoutMetric
@@ -36,9 +37,11 @@ class PayoutsViewModel(
     val isReady = SingleLiveEvent<Boolean>()
     val dayIntervals = SingleLiveEvent<List<DatedAmount>>()
     val intervalSummary = MutableLiveData<List<DatedAmount>>()
-    val intervalDetails = MutableLiveData<List<DatedAmount>>()
+    val intervalDetails = MutableLiveData<List<ChartEntry>>()
     val intervalStatus = MutableLiveData<List<DatedAmount>>()
     val timePeriod = SingleLiveEvent<Granularity>()
+    val quarterIntervals: MutableLiveData<List<ChartEntry>> get() = intervalDetails
+    val yearIntervals: MutableLiveData<List<DatedAmount>> get() = intervalStatus
     private var totalsLoaded = false
     private var dayIntervalsLoaded = false
     private var intervalsLoaded = false

@@ -7,4 +7,7 @@ object DatedAmountMapper {
         date = date,
         amount = amount
     )
+
+    @JvmName("parcelOf")
+    fun toParcel(amount: DatedAmount): DatedAmountParcel = amount.toParcel()
 }

@@ -61,7 +61,7 @@ class EarningsPageFragment : BaseFragment2() {
     override val swipeRefreshLayout: SwipeRefreshLayout
         get() = refreshLayout
 
-    override val pageViewModel: BaseViewModel2
+    override val refreshViewModel: BaseViewModel2
         get() = viewModel
 
     override fun onRefresh() {

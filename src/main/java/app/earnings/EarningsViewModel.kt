@@ -10,6 +10,7 @@ import app.earnings3.EarningsIntervalDataLoader
 import app.earnings3.EarningsLoader
 import app.kpi2.BrivoBex
 import app.kpi2.DatedAmount
+import app.kpi2.ChartEntry
 import app.kpi2.Granularity
 import app.kpi2.PageTimePeriod
 import app.kpi2.PayoutsIntervalData
@@ -44,14 +45,14 @@ class EarningsViewModel(
     private val dayIntervalsLiveData = SingleLiveEvent<List<DatedAmount>>()
 
     private val earningsAmountLiveData = MutableLiveData<List<DatedAmount>>()
-    private val earningsCountLiveData = MutableLiveData<List<DatedAmount>>()
+    private val earningsCountLiveData = MutableLiveData<List<ChartEntry>>()
     private val earningsAverageLiveData = MutableLiveData<List<DatedAmount>>()
 
     val timePeriodState = SingleLiveEvent<Granularity>()
 
     val dayIntervals: SingleLiveEvent<List<DatedAmount>> get() = dayIntervalsLiveData
     val earningsAmount: MutableLiveData<List<DatedAmount>> get() = earningsAmountLiveData
-    val earningsCount: MutableLiveData<List<DatedAmount>> get() = earningsCountLiveData
+    val earningsCount: MutableLiveData<List<ChartEntry>> get() = earningsCountLiveData
     val earningTotals: MutableLiveData<BrivoBex> get() = earningTotalsLiveData
     val earningsAverage: MutableLiveData<List<DatedAmount>> get() = earningsAverageLiveData
 

@@ -6,6 +6,6 @@ package app.earnings;
  */
 public abstract class SessionInjector {
     public static void injectReceiver(final EarningsPageFragment instance, final EarningsViewModel receiver) {
-        instance.receiver = receiver;
+        instance.viewModel = receiver;
     }
 }

@@ -99,9 +99,9 @@ class MonthlyPayoutLoader(
 
     fun loadMonthlySummary(
         locale: Locale,
-        successConsumer: Consumer<Any>,
+        successConsumer: Consumer<PayoutsIntervalData>,
         errorConsumer: (String?) -> Unit,
-        connectionErrorConsumer: Consumer<Any>,
+        connectionErrorConsumer: Consumer<Throwable>,
         loadingConsumer: Consumer<Boolean>,
     ): Disposable {
         loadingConsumer.accept(true)

@@ -21,9 +21,9 @@ class PayoutHistoryLoader(
         start: Date,
         end: Date,
         locale: Locale,
-        successConsumer: Consumer<Any>,
+        successConsumer: Consumer<List<DatedAmount>>,
         errorConsumer: (String?) -> Unit,
-        connectionErrorConsumer: Consumer<Any>,
+        connectionErrorConsumer: Consumer<Throwable>,
         loadingConsumer: Consumer<Boolean>,
     ): Disposable {
         // Loading is switched on right away, before subscribing; every terminal branch below

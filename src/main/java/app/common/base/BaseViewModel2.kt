@@ -29,7 +29,7 @@ abstract class BaseViewModel2(dispatchers: DispatcherProvider) : ViewModel() {
     val mergedLiveData: LiveData<Unit> = mediator
 
     protected val scope = JobHolder()
-    protected val disposables: JobHolder get() = scope
+    protected val disposables get() = scope.disposables
 
     init {
         // Any value on either channel triggers the merged signal

@@ -14,7 +14,7 @@ abstract class JobViewModel(dispatchers: DispatcherProvider) : ViewModel() {
     private val defaultDispatcher = dispatchers.default()
     private val loadingState = MutableLiveData<Unit>()
     protected val jobs = JobHolder()
-    protected val disposables: JobHolder get() = jobs
+    protected val disposables get() = jobs.disposables
     /**
      * Exposes the private main dispatcher read-only to subclasses and callers.
      */

@@ -41,6 +41,12 @@ class EarningIntervalAdapter : RecyclerView.Adapter<EarningIntervalAdapter.Inter
 
     var clickListener: ((DatedAmount) -> Unit)? = null
 
+    @JvmName("replaceItems")
+    fun setItems(data: List<DatedAmount>?) { items = data }
+
+    @JvmName("listenClicks")
+    fun setClickListener(listener: ((DatedAmount) -> Unit)?) { clickListener = listener }
+
     // German locales keep the device default, everything else is formatted in English
     private fun resolveLocale(): Locale {
         // Locale equality is exact. "de" and "de_DE" keep the default, while "de_AT" or "de_CH"

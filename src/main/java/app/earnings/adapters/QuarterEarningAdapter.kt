@@ -38,6 +38,9 @@ class QuarterEarningAdapter : RecyclerView.Adapter<QuarterEarningAdapter.Quarter
             notifyDataSetChanged()
         }
 
+    @JvmName("replaceItems")
+    fun setItems(data: List<ChartEntry>?) { items = data }
+
     // German locales keep the device default, everything else is formatted in English
     private fun resolveLocale(): Locale {
         // Locale equality is exact. "de" and "de_DE" keep the default, while "de_AT" or "de_CH"

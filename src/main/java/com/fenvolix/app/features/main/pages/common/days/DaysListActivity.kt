@@ -29,6 +29,8 @@ class DaysListActivity : BaseActivity() {
 
         fun newIntent(activity: Activity, days: List<DatedAmountParcel>?): Intent =
                 ActivityNavigator.createIntent(activity, DaysListActivity::class.java, arrayOf(INTENT_EXTRA_DAYS to days))
+
+        fun createIntent(activity: Activity, days: List<DatedAmountParcel>?): Intent = newIntent(activity, days)
     }
 
     lateinit var viewModel: DaysViewModel
