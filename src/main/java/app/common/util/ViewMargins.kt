@@ -16,3 +16,5 @@ fun View.applyInsetPadding(edges: Int) = updateMargins(edges)
 
 /** Pads this view for the system bars at top and bottom. */
 fun View.applyInsetPadding() = applyVerticalInsetPadding()
+
+fun makeGone(view: View) = view.makeGone()
