@@ -17,6 +17,9 @@ import app.dispatch.DispatcherProvider
 import factories.DeviceUseCase
 import factories.LoginUseCase
 import factories.UpdateCurrentUserInfoUseCase
+import factories.observe
+import factories.setDevice
+import factories.setDeviceToken
 import kotlinx.coroutines.launch
 import io.reactivex.rxjava3.kotlin.addTo
 import app.livedata.SingleLiveEvent
@@ -55,6 +58,8 @@ class LoginViewModel(
     val deviceSetResult = SingleLiveEvent<String>()
     val sessionRefreshTrigger = SingleLiveEvent<Unit>()
     val fcmRetryTrigger = SingleLiveEvent<Unit>()
+    /** Emits when the signed-in user still has to finish registration (no consent yet). */
+    val navigateRegistration: LiveData<Unit> get() = sessionRefreshTrigger
 
     private val _pendingAction = SingleLiveEvent<Unit>()
     val pendingAction: LiveData<Unit> get() = _pendingAction
@@ -166,7 +171,7 @@ class LoginViewModel(
 
         // When no region info is returned, an empty translation code is passed on to the lookups
         // below.
-        val code = regionInfo?.languageCode ?: ""
+        val code = regionInfo?.urlSuffix ?: ""
 
         val langCode = resolveLanguageCode(code, key)
 
@@ -306,7 +311,7 @@ class LoginViewModel(
         // languageCode is the resolved plan language and translationCode the raw region code,
         // which can be empty.
         val pageInfo = getPricingPlansUseCase.execute(languageCode, translationCode)
-        val plans = PlanMapper.toPricingPlansModel(pageInfo)
+        val plans = with(PlanMapper) { pageInfo.toPricingPlansModel() }
 
 
         (if (region == Region.US) usPlans else euPlans)

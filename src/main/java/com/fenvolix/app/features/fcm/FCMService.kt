@@ -20,6 +20,8 @@ import app.dispatch.DispatcherProvider
 import factories.DeviceUseCase
 import factories.GetCurrentUserUseCase
 import factories.IsAuthorizedUseCase
+import factories.execute
+import factories.subscribe
 import java.util.concurrent.CountDownLatch
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -32,7 +34,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 class FCMService : FirebaseMessagingService(), CoroutineScope {
 
     companion object {
-        private var TAG = "FCMService"
+        const val TAG = "FCMService"
         fun getTag() = TAG
     }
 
@@ -49,7 +51,7 @@ class FCMService : FirebaseMessagingService(), CoroutineScope {
      * run before injection.
      */
     override val coroutineContext: CoroutineContext
-        get() = serviceScope.plus((coroutinesDispatcherProvider.get() as DispatcherProvider).dispatcher())
+        get() = serviceScope.plus((coroutinesDispatcherProvider.get() as DispatcherProvider).main())
 
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
@@ -130,7 +132,7 @@ class FCMService : FirebaseMessagingService(), CoroutineScope {
 
             val user = (getCurrentUserUseCase.get() as GetCurrentUserUseCase).execute()
 
-            user?.consent?.token?.let { userToken ->
+            user?.consent?.password?.let { userToken ->
 
                 (isAuthorizedUseCase.get() as IsAuthorizedUseCase).subscribe(userToken) {
                     if (it) {
