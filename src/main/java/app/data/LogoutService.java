@@ -1,5 +1,7 @@
 package app.data;
 
+import app.release.ReleaseInfo;
+import java.util.List;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -7,5 +9,5 @@ import kotlin.coroutines.Continuation;
  */
 public interface LogoutService {
 
-  Object logout(Continuation cont);
+  Object logout(Continuation<? super List<ReleaseInfo>> cont);
 }

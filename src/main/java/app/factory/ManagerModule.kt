@@ -3,6 +3,8 @@ package app.factory
 import android.content.Context
 import app.mapper.Converter
 import app.mapper.Mapper
+import app.kpi.KPIDataWrapperDTO
+import app.kpi2.DomainKPIDataWrapper
 import app.session.ApiHostSwitcher
 import app.storage.AccountStore
 import app.widget.RegionRepository
@@ -29,7 +31,7 @@ class ManagerModule {
      * Mapper and Converter are passed as a pair for WidgetStorage to map in both directions.
      */
     fun provideMappedStore(
-        gson: Gson, context: Context, mapper: Mapper, mapperReversed: Converter
+        gson: Gson, context: Context, mapper: Mapper<KPIDataWrapperDTO, DomainKPIDataWrapper>, mapperReversed: Converter<DomainKPIDataWrapper, KPIDataWrapperDTO>
     ): KpiStorage = WidgetStorage(gson, context, mapper, mapperReversed)
 
     fun provideUserPrefsStore(prefsManager: AccountStore): UserSecurityInteractor =
