@@ -62,3 +62,7 @@ suspend fun <T : Any> awaitValue(source: SingleSource<T>): T? {
         })
     }
 }
+
+/** The same wait in the receiver form Kotlin callers chain. */
+@JvmName("awaitSource")
+suspend fun CompletableSource.await(): Unit = await(this)

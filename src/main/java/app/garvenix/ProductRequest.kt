@@ -3,6 +3,7 @@ package app.garvenix
 import app.coroutines.await
 import app.data.CheckoutService
 import app.kpi2.SelectAccountTypeViewModel
+import app.kpi2.Result2
 import app.kpi2.User
 import app.kpi2.UserCredentials
 import app.mapper.ResponseMapper
@@ -104,10 +105,10 @@ class ProductRequest(
     }
 
     override suspend fun cancelCheckout(region: Region): Set<UserCredentials> {
-        return prefsManager.getCredentials(region)
+        return prefsManager.getCredentials(region).toSet()
     }
 
-    override suspend fun resumeCheckout(): ResponseBodySubset {
+    override suspend fun resumeCheckout(): Result2 {
         return deleteUserMapper.mapResponse(accountsService.destroyAccount())
     }
 
