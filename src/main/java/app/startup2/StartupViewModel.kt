@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.base.RequestViewModel
 import app.dispatch.DispatcherProvider
+import app.kpi2.UserInput
 import app.livedata.SingleLiveEvent
 import app.session.ApiHostSwitcher
 import app.update.AppUpdateUseCase
@@ -22,11 +23,11 @@ class StartupViewModel(
     dispatchers: DispatcherProvider
 ) : RequestViewModel(dispatchers) {
 
-    private val hasShopState = MutableLiveData<Boolean>()
+    private val hasShopState = MutableLiveData<UserInput.UserRole>()
     private val userEvent = SingleLiveEvent<Unit>()
     private val flagState = MutableLiveData<Boolean>()
 
-    val hasShop: LiveData<Boolean> = hasShopState
+    val hasShop: LiveData<UserInput.UserRole> = hasShopState
     val userEventLive: LiveData<Unit> = userEvent
     val flag: LiveData<Boolean> = flagState
 
