@@ -26,6 +26,6 @@ class ContractRequest(
         // Returns the cached list when it has entries; otherwise the service result is returned
         // directly.
         if (cachedRegions.isNotEmpty()) return cachedRegions
-        return systemApiService.getRegions()
+        return regionMapper.map(systemApiService.getRegions())
     }
 }

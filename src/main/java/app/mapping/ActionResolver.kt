@@ -3,20 +3,19 @@ package app.mapping
 import app.mapper.Mapper
 import region.Region
 import app.region.RegionInfo
+import java.util.Currency
 
-/**
- * Resolves any action to the first declared Region, ignoring the input data.
- */
+/** Maps the backend region list entries to [RegionInfo]. */
 class ActionResolver : Mapper<ActionData, RegionInfo> {
     override fun map(data: ActionData): RegionInfo {
         return resolveAction(data)
     }
 
-    /**
-     * Throws if Region declares no values.
-     */
     private fun resolveAction(data: ActionData): RegionInfo {
-        // Always picks the first region
-        return RegionInfo(Region.values().first().name)
+        val code = Region.values().firstOrNull { it.name.equals(data.code, true) } ?: Region.UNDEFINED
+        return RegionInfo(data.name.orEmpty(), code, Currency.getInstance(data.currency ?: "EUR"),
+            data.urlSuffix.orEmpty(), data.apiUrl.orEmpty(), data.supportedTranslations.orEmpty())
     }
+
+    fun map(list: List<ActionData>): List<RegionInfo> = list.map { map(it) }
 }

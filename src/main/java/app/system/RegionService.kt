@@ -7,5 +7,5 @@ import retrofit2.http.GET
  */
 interface RegionService {
     @GET("api/regions/index")
-    suspend fun getRegions(): Any
+    suspend fun getRegions(): List<app.mapping.ActionData>
 }
