@@ -85,8 +85,8 @@ class TabsSettingsViewModel(
     fun updatePageList(newPageList: List<DashboardItem>) {
         isUserEdited = true
         when (roleInput.value) {
-            UserRole.VENDOR -> currentUser.vendors = newPageList
-            UserRole.AFFILIATE -> currentUser.affiliates = newPageList
+            UserRole.VENDOR -> currentUser.vendors = newPageList.toMutableList()
+            UserRole.AFFILIATE -> currentUser.affiliates = newPageList.toMutableList()
             else -> return
         }
         updateCurrentUserUseCase(currentUser, ::onPagesSaved, ::onPagesSaveFailed).addTo(compositeDisposable)
