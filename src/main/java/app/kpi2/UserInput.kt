@@ -23,6 +23,8 @@ abstract class UserInput {
              * pass only "vendor" or "affiliate".
              */
             fun fromValue(value: String) = values().firstOrNull{ it.key == value } ?: throw IllegalStateException()
+
+            fun fromKey(key: String): UserRole? = values().firstOrNull { it.key == key }
         }
     }
 
