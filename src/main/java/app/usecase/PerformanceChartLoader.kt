@@ -14,7 +14,7 @@ class PerformanceChartLoader(
 ) {
     fun loadChart(
         timePeriod: Granularity,
-        successConsumer: io.reactivex.rxjava3.functions.BiConsumer<Granularity, ComparisonPair>,
+        successConsumer: io.reactivex.rxjava3.functions.BiConsumer<Granularity, ComparisonPair<*>>,
         errorConsumer: io.reactivex.rxjava3.functions.Consumer<in String?>,
         connectionErrorConsumer: io.reactivex.rxjava3.functions.Consumer<in Throwable>,
         loadingConsumer: io.reactivex.rxjava3.functions.Consumer<Boolean?>,
@@ -23,7 +23,7 @@ class PerformanceChartLoader(
         // delivered its result.
         loadingConsumer.accept(true)
 
-        return performanceRepository.observeHistory(PeriodRange.from(timePeriod))
+        return (performanceRepository.observeHistory(PeriodRange.from(timePeriod)) as io.reactivex.rxjava3.core.Observable<ComparisonPair<*>>)
             .k(subscribeOnScheduler)
             .g(observeOnScheduler)
             .i(

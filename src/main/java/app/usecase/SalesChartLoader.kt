@@ -15,7 +15,7 @@ class SalesChartLoader(
 
     fun loadChart(
         timePeriod: Granularity,
-        successConsumer: io.reactivex.rxjava3.functions.BiConsumer<Granularity, ComparisonPair>,
+        successConsumer: io.reactivex.rxjava3.functions.BiConsumer<Granularity, ComparisonPair<*>>,
         errorConsumer: io.reactivex.rxjava3.functions.Consumer<in String?>,
         connectionErrorConsumer: io.reactivex.rxjava3.functions.Consumer<in Throwable>,
         loadingConsumer: io.reactivex.rxjava3.functions.Consumer<Boolean?>
@@ -24,7 +24,7 @@ class SalesChartLoader(
         // callback switch it off again.
         loadingConsumer.accept(true)
 
-        return salesRepository.observeCounterOffers(PeriodRange.from(timePeriod))
+        return (salesRepository.observeCounterOffers(PeriodRange.from(timePeriod)) as io.reactivex.rxjava3.core.Observable<ComparisonPair<*>>)
             .k(subscribeOnScheduler)
             .g(observeOnScheduler)
             .i(

@@ -28,7 +28,7 @@ class SalesPeriodLoader(private val salesRepository: OfferRepository,
         val dateRange = DateHelper.toDateRange(timePeriod)
         // The period is paired with the result so the success callback receives the period the
         // call was made for.
-        return salesRepository.observeOfferHistory(dateRange.first, dateRange.second)
+        return (salesRepository.observeOfferHistory(dateRange.first, dateRange.second) as io.reactivex.rxjava3.core.Observable<List<*>>)
             .map { timePeriod to it }
             .subscribeOn(subscribeOnScheduler)
             .observeOn(observeOnScheduler)

@@ -20,14 +20,14 @@ class SalesRangeLoader(private val salesRepository: OfferRepository,
 ) {
 
     fun loadRange(timePeriod: Period,
-                  successConsumer: BiConsumer<Period, ComparisonPair>,
+                  successConsumer: BiConsumer<Period, ComparisonPair<*>>,
                   errorConsumer: Consumer<Any>,
                   connectionErrorConsumer: Consumer<Any>,
                   loadingConsumer: Consumer<Boolean>
     ): Disposable {
         // Set before subscribing; both terminal callbacks reset it to false.
         loadingConsumer.accept(true)
-       return salesRepository.observeOfferStatus(period = PeriodRange.of(timePeriod))
+       return (salesRepository.observeOfferStatus(PeriodRange.of(timePeriod)) as io.reactivex.rxjava3.core.Observable<ComparisonPair<*>>)
                 .subscribeOn(subscribeOnScheduler)
                 .observeOn(observeOnScheduler)
                 .subscribe({ periodRange ->

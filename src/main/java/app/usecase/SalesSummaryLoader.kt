@@ -20,14 +20,14 @@ class SalesSummaryLoader(private val salesRepository: OfferRepository,
 ) {
 
     fun loadSummary(timePeriod: Period,
-                    successConsumer: BiConsumer<Period, ComparisonPair>,
+                    successConsumer: BiConsumer<Period, ComparisonPair<*>>,
                     errorConsumer: Consumer<Any>,
                     connectionErrorConsumer: Consumer<Any>,
                     loadingConsumer: Consumer<Boolean>): Disposable {
         // Loading is reported before subscribing and cleared on both success and error.
         loadingConsumer.accept(true)
        // The period is converted to a PeriodRange before the query.
-       return salesRepository.observeOffers(period = PeriodRange.of(timePeriod))
+       return (salesRepository.observeOffers(PeriodRange.of(timePeriod)) as io.reactivex.rxjava3.core.Observable<ComparisonPair<*>>)
                 .subscribeOn(subscribeOnScheduler)
                 .observeOn(observeOnScheduler)
                 .subscribe({ it ->

@@ -15,5 +15,5 @@ class PerformanceFetcher(
         from: Double,
         to: Double,
         currency: String
-    ) : Any? = performanceRepository.estimate(from = from, to = to, value = currency, identity = identity)
+    ) : Any? = performanceRepository.estimate(from, to, currency, identity)
 }

@@ -25,7 +25,7 @@ class PerformanceLoader(
     fun loadPerformance(
         period: Granularity,
         userRole: UserInput.UserRole,
-        successConsumer: BiConsumer<Granularity, ComparisonPair>,
+        successConsumer: BiConsumer<Granularity, ComparisonPair<*>>,
         errorConsumer: Consumer<Any?>,
         connectionErrorConsumer: Consumer<Any?>,
         loadingConsumer: Consumer<Boolean?>
@@ -45,7 +45,7 @@ class PerformanceLoader(
             }
 
         // Work runs on subscribeOnScheduler; all consumers are called on observeOnScheduler.
-        return apiResponse.subscribeOn(subscribeOnScheduler).observeOn(observeOnScheduler)
+        return (apiResponse as io.reactivex.rxjava3.core.Observable<ComparisonPair<*>>).subscribeOn(subscribeOnScheduler).observeOn(observeOnScheduler)
             .subscribe({ data ->
                 successConsumer.accept(period, data)
                 // Loading is cleared only after the success consumer has received the data.

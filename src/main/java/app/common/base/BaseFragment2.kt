@@ -45,6 +45,7 @@ abstract class BaseFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         // this assignment.
         viewPullToRefresh = view.findViewById(R.id.viewPullToRefresh)
         setupRefresh()
+        prepareContentTransitions()
     }
 
     open fun setupRefresh() {
@@ -61,6 +62,15 @@ abstract class BaseFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         refreshViewModel.mergedLiveData.observe(viewLifecycleOwner, Observer {
             showRefreshView()
         })
+    }
+
+    /** Called at the end of view setup; pages adjust their content's layout transitions here. */
+    open fun prepareContentTransitions() {
+    }
+
+    /** Shows an error message as a snackbar of the hosting activity. */
+    fun showError(message: String) {
+        showMessage(message)
     }
 
     override fun onRefresh() {

@@ -24,7 +24,7 @@ import app.common.util.makeVisible
 import app.common.util.observeWith
 import app.common.util.setVisibleOrElse
 import app.kpi2.Revenue
-import app.kpi2.UserRole
+import app.kpi2.UserInput.UserRole
 import app.session.CurrencyManager
 import com.fenvolix.app.common.ui.views.GoalView
 import com.fenvolix.app.features.main.pages.common.goal.GoalActivity
@@ -63,11 +63,11 @@ class ExecutivePageFragment : BaseFragment2() {
         return R.layout.fragment_executive_page
     }
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout? {
+    override val swipeRefreshLayout: SwipeRefreshLayout get() {
         return refreshLayout
     }
 
-    override fun getStateHolder(): BaseViewModel2? {
+    override val refreshViewModel: BaseViewModel2 get() {
         return viewModel
     }
 
@@ -170,7 +170,7 @@ class ExecutivePageFragment : BaseFragment2() {
                 GoalActivity.create(
                     requireContext(),
                     it.first,
-                    UserRole.Role.VENDOR,
+                    UserRole.VENDOR,
                     it.second),
                 1113)
         }

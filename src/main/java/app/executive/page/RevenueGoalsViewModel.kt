@@ -21,6 +21,7 @@ import app.util.safeLet
 import nullsafe.safeLet3
 import app.dispatch.DispatcherProvider
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 
 class RevenueGoalsViewModel(
@@ -232,6 +233,44 @@ class RevenueGoalsViewModel(
         loadTransactions()
         loadGoals()
     }
+
+    private val errorMessages = MediatorLiveData<String?>().apply {
+        addSource(primaryLiveData) { value = it }
+        addSource(secondaryLiveData) { value = it }
+    }
+
+    /**
+     * Monthly revenue of the year, keyed by month start, for the year chart. The yearly revenue
+     * model carries no month series yet, so this stays empty until it does.
+     */
+    private val yearRevenueChart = MutableLiveData<Map<Date, Double>>()
+
+    /** Error messages of every loader, field errors and failures alike. */
+    fun errors(): LiveData<String?> = errorMessages
+
+    fun goalLoading(): LiveData<Boolean> = goalsLoading
+
+    fun transactionsLoading(): LiveData<Boolean> = transactionsLoading
+
+    fun revenueLoading(): LiveData<Boolean> = revenueLoading
+
+    fun goalSummary(): LiveData<ProgressData?> = goals
+
+    fun revenueSummary(): LiveData<RevenueSummary?> = revenue
+
+    fun dailyTransactions(): LiveData<Revenue?> = transactions
+
+    fun yearRevenueData(): LiveData<Map<Date, Double>> = yearRevenueChart
+
+    /** True once the yearly revenue passes a non-zero yearly goal, see [combinedState]. */
+    fun goalAchieved(): LiveData<Boolean> = combinedState
+
+    /** The goal screen to open: its mode and, when editing, the current goal. */
+    fun goalNavigation(): LiveData<Pair<GoalFormViewModel.GoalMode, GoalInfo?>> = mode
+
+    fun requestGoalScreen(mode: GoalFormViewModel.GoalMode) = setEditMode(mode)
+
+    fun loadData() = loadAll()
 
     companion object {
         private const val NUMBER_ZERO = 0.0

@@ -15,6 +15,18 @@ data class GoalInfo(
     val timePeriod: Goal.Horizon
 ) : Parcelable {
 
+    /** For a click count given as a whole number. */
+    constructor(
+        yearlyRevenue: Double,
+        monthlyRevenue: Double,
+        dailyRevenue: Double,
+        dailyTransactions: Int = 0,
+        averageOrderValue: Int = 0,
+        clicks: Int,
+        daysLeft: Int,
+        timePeriod: Goal.Horizon
+    ) : this(yearlyRevenue, monthlyRevenue, dailyRevenue, dailyTransactions, averageOrderValue, clicks.toDouble(), daysLeft, timePeriod)
+
     /**
      * Field order here must match the read order in createFromParcel exactly; reordering either
      * side corrupts every field after it.

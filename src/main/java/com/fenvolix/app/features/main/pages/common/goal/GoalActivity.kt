@@ -20,7 +20,7 @@ import com.fenvolix.app.common.arch.binding.viewBinding
 import app.databinding.GoalSettingsBinding
 import com.fenvolix.app.features.main.pages.common.goal.GoalFormViewModel.GoalMode
 import com.fenvolix.fenvolix_jasmine.R
-import app.kpi2.Goal.GoalHorizon
+import app.kpi2.Goal.Horizon as GoalHorizon
 import app.kpi2.UserInput.UserRole
 import app.model.goal.GoalInfo
 import app.common.util.addAfterTextChangedListener
@@ -41,7 +41,7 @@ class GoalActivity : BaseActivity() {
     private var timePeriodHint: String? = null
     private var timePeriodTitle: String? = null
 
-    override fun getLayoutResId(): Int = R.layout.activity_create_edit_goal
+    override val layoutResId: Int get() = R.layout.activity_create_edit_goal
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,7 +52,7 @@ class GoalActivity : BaseActivity() {
 
         // The view model must already be assigned when super.onCreate returns, since it is read
         // here; the hint strings must be set before bindListeners and updateInputHints use them.
-        val currencySymbol = viewModel.getCurrencySymbol()
+        val currencySymbol = viewModel.currencySymbol
         hintYearRevenue = getString(R.string.goal_year_revenue_hint, currencySymbol)
         titleYearRevenue = getString(R.string.goal_year_revenue_title, currencySymbol)
         hintAvgOrderValue = getString(R.string.goal_average_order_hint, currencySymbol)
@@ -65,7 +65,7 @@ class GoalActivity : BaseActivity() {
         readIntentExtras()
 
         val timePeriods = resources.getStringArray(R.array.time_periods)
-        setupSpinner(timePeriods, viewModel.getTimePeriodPosition())
+        setupSpinner(timePeriods, viewModel.timePeriodPosition)
 
         // Listeners are attached before observers, so text pushed from the view model also reaches
         // setRevenue/setAverageOrderValue and updates the hints; updateInputHints then covers
@@ -297,6 +297,13 @@ class GoalActivity : BaseActivity() {
                 putExtra(EXTRA_GOAL_INFO, goalInfo)
             }
         }
+
+        fun create(
+            context: Context,
+            mode: GoalMode,
+            userRole: UserRole,
+            goalInfo: GoalInfo?,
+        ): Intent = createIntent(context, mode, userRole, goalInfo)
 
         /**
          * Companion functions have no activity instance, so the activity is passed in explicitly.

@@ -9,7 +9,7 @@ import app.common.util.CurrencyUtils
 import app.common.util.MoneyFormatter
 import app.kpi2.Goal
 import app.kpi2.UserInput.UserRole
-import app.domain.UserRole.Role
+import app.kpi2.UserInput.UserRole as Role
 import app.livedata.SingleLiveEvent
 import app.model.goal.GoalInfo
 import request.GoalRequest
@@ -33,7 +33,7 @@ class GoalFormViewModel(
     val currencySymbol = CurrencyUtils.getCurrency(currencyManager.fetchCurrency()).symbol
 
     private lateinit var mode: GoalMode
-    private lateinit var userRole: UserRole.Role
+    private lateinit var userRole: Role
     private var revenueGoal: GoalInfo? = null
 
     private val _title = MutableLiveData<String>()
