@@ -5,10 +5,10 @@ import app.kpi2.Granularity
 /**
  * Treats several period caches as one unit for clearing and lookup.
  */
-class CacheGroup(vararg caches: PeriodCache) {
-    private val caches = mutableListOf<PeriodCache>(*caches)
+class CacheGroup(vararg caches: PeriodCache<*>) {
+    private val caches = mutableListOf<PeriodCache<*>>(*caches)
 
-    fun addCaches(vararg caches: PeriodCache) {
+    fun addCaches(vararg caches: PeriodCache<*>) {
         this.caches.addAll(caches)
     }
 
@@ -19,5 +19,10 @@ class CacheGroup(vararg caches: PeriodCache) {
     fun containsPeriod(timePeriod: Granularity): Boolean {
         // True only if every cache holds the period; with no caches it is true.
         return caches.all { it.contains(timePeriod) }
+    }
+
+    /** Adds caches to the group, so that clearing the group clears them too. */
+    fun register(vararg caches: PeriodCache<*>) {
+        addCaches(*caches)
     }
 }

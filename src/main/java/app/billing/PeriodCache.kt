@@ -1,11 +1,12 @@
 package app.billing
 
 import app.kpi2.Granularity
+import app.kpi2.Period
 
 /**
  * Stores one value per Granularity; a stored null still counts as present for contains.
  */
-open class PeriodCache {
+open class PeriodCache<T> {
     private val entries = mutableMapOf<Granularity, Any?>()
 
     open fun clear() {
@@ -24,5 +25,17 @@ open class PeriodCache {
 
     operator fun set(period: Granularity, value: Any?) {
         entries[period] = value
+    }
+
+    /** The value cached for [period], or null when there is none. */
+    @Suppress("UNCHECKED_CAST")
+    operator fun get(period: Period): T? = entries[period.granularity] as T?
+
+    fun put(period: Granularity, value: T) {
+        entries[period] = value
+    }
+
+    fun put(period: Period, value: T) {
+        entries[period.granularity] = value
     }
 }

@@ -4,6 +4,12 @@ import androidx.lifecycle.MutableLiveData
 import app.billing.PeriodCache
 import app.common.base.BaseViewModel
 import app.kpi2.Period
+import app.kpi2.CountValue
+import app.kpi2.Granularity
+import app.kpi2.MoneyValue
+import app.kpi2.PageTimePeriod
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import app.usecase.SalesChartLoader
 import app.usecase.SalesPeriodLoader
 import app.usecase.SalesRangeLoader
@@ -30,18 +36,18 @@ class ExecutiveDashboardViewModel(
     dispatchers: DispatcherProvider
 ) : BaseViewModel(dispatchers, getCurrentUserUseCase, saveTimePeriodUseCase, getSavedTimePeriodUseCase) {
 
-    private val salesAverageOrder = MutableLiveData<ComparisonPair?>()
+    private val salesAverageOrder = MutableLiveData<ComparisonPair<MoneyValue>?>()
     private val salesAverageOrderLoading = MutableLiveData<Boolean>()
-    private val unitsSold = MutableLiveData<ComparisonPair?>()
+    private val unitsSold = MutableLiveData<ComparisonPair<CountValue>?>()
     private val unitsSoldLoading = MutableLiveData<Boolean>()
-    private val unitsLost = MutableLiveData<ComparisonPair?>()
+    private val unitsLost = MutableLiveData<ComparisonPair<CountValue>?>()
     private val unitsLostLoading = MutableLiveData<Boolean>()
     private val topProducts = MutableLiveData<List<ProductSaleDetails?>>()
     private val topProductsLoading = MutableLiveData<Boolean>()
 
-    private val salesAverageOrderCache = PeriodCache<ComparisonPair?>()
-    private val unitsSoldCache = PeriodCache<ComparisonPair?>()
-    private val unitsLostCache = PeriodCache<ComparisonPair?>()
+    private val salesAverageOrderCache = PeriodCache<ComparisonPair<MoneyValue>?>()
+    private val unitsSoldCache = PeriodCache<ComparisonPair<CountValue>?>()
+    private val unitsLostCache = PeriodCache<ComparisonPair<CountValue>?>()
     private val topProductsCache = PeriodCache<List<ProductSaleDetails?>>()
 
     init {
@@ -152,7 +158,7 @@ class ExecutiveDashboardViewModel(
         loadTopProducts()
     }
 
-    override fun reload() {
+    fun reload() {
         loadSalesAverageOrder()
         loadUnitsSold()
         loadUnitsLost()
@@ -167,7 +173,7 @@ class ExecutiveDashboardViewModel(
         topProducts.value = topProductsCache[period]
     }
 
-    fun getSalesAverageOrder(): MutableLiveData<ComparisonPair?> {
+    fun getSalesAverageOrder(): MutableLiveData<ComparisonPair<MoneyValue>?> {
         return salesAverageOrder
     }
 
@@ -183,7 +189,7 @@ class ExecutiveDashboardViewModel(
         return topProductsLoading
     }
 
-    fun getUnitsLost(): MutableLiveData<ComparisonPair?> {
+    fun getUnitsLost(): MutableLiveData<ComparisonPair<CountValue>?> {
         return unitsLost
     }
 
@@ -191,11 +197,29 @@ class ExecutiveDashboardViewModel(
         return unitsLostLoading
     }
 
-    fun getUnitsSold(): MutableLiveData<ComparisonPair?> {
+    fun getUnitsSold(): MutableLiveData<ComparisonPair<CountValue>?> {
         return unitsSold
     }
 
     fun getUnitsSoldLoading(): MutableLiveData<Boolean> {
         return unitsSoldLoading
     }
+
+    /** Error and failure messages of the four loaders. */
+    val errorMessage: LiveData<String?> = MediatorLiveData<String?>().apply {
+        addSource(messageLiveData()) { value = it }
+        addSource(errorLiveData()) { value = it }
+    }
+
+    /** Shows the cached figures of a period that has been loaded before. */
+    override fun onPeriodSelected(period: Granularity) = onPeriodChanged(Period.of(period))
+
+    /** Loads the figures of a period not cached yet. */
+    override fun onPeriodUnavailable() = reload()
+
+    /** Applies the period saved for [page], or MONTHLY. */
+    fun loadTimePeriod(page: PageTimePeriod) = loadSavedPeriod(page)
+
+    /** Selects [period] and saves it for [page]. */
+    fun updateTimePeriod(page: PageTimePeriod, period: Granularity) = savePeriod(page, period)
 }

@@ -38,11 +38,11 @@ class SalesPageFragment : BaseFragment2() {
 
     private val topProductsAdapter = TopProductsAdapter()
 
-    override fun getLayoutResId(): Int = R.layout.fragment_sales_page
+    override val layoutResId: Int get() = R.layout.fragment_sales_page
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = salesPageRefreshLayout
+    override val swipeRefreshLayout: SwipeRefreshLayout get() = salesPageRefreshLayout
 
-    override fun getBaseViewModel(): app.common.base.BaseViewModel2 = viewModel
+    override val refreshViewModel: app.common.base.BaseViewModel2 get() = viewModel
 
     override fun onRefresh() {
         // super runs first so the base class handles the refresh gesture before the view model

@@ -4,6 +4,7 @@ import app.data.OfferRepository
 import app.network.ApiException
 import app.network.NetworkException
 import app.kpi2.Granularity
+import app.kpi2.MoneyValue
 import comparison.ComparisonPair
 import app.period.PeriodRange
 
@@ -15,7 +16,7 @@ class SalesChartLoader(
 
     fun loadChart(
         timePeriod: Granularity,
-        successConsumer: io.reactivex.rxjava3.functions.BiConsumer<Granularity, ComparisonPair<*>>,
+        successConsumer: io.reactivex.rxjava3.functions.BiConsumer<Granularity, ComparisonPair<MoneyValue>>,
         errorConsumer: io.reactivex.rxjava3.functions.Consumer<in String?>,
         connectionErrorConsumer: io.reactivex.rxjava3.functions.Consumer<in Throwable>,
         loadingConsumer: io.reactivex.rxjava3.functions.Consumer<Boolean?>
@@ -24,7 +25,7 @@ class SalesChartLoader(
         // callback switch it off again.
         loadingConsumer.accept(true)
 
-        return (salesRepository.observeCounterOffers(PeriodRange.from(timePeriod)) as io.reactivex.rxjava3.core.Observable<ComparisonPair<*>>)
+        return (salesRepository.observeCounterOffers(PeriodRange.from(timePeriod)) as io.reactivex.rxjava3.core.Observable<ComparisonPair<MoneyValue>>)
             .k(subscribeOnScheduler)
             .g(observeOnScheduler)
             .i(

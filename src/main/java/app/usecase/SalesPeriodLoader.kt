@@ -1,5 +1,6 @@
 package app.usecase
 
+import app.kpi2.TopProduct
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.BiConsumer
 import io.reactivex.rxjava3.functions.Consumer
@@ -18,8 +19,8 @@ class SalesPeriodLoader(private val salesRepository: OfferRepository,
                         private val subscribeOnScheduler: Scheduler,
                         private val observeOnScheduler: Scheduler) {
 
-    fun loadSales(timePeriod: Period, successConsumer: BiConsumer<Period, List<*>>,
-                  errorConsumer: Consumer<Any> ,connectionErrorConsumer: Consumer<Any>,
+    fun loadSales(timePeriod: Period, successConsumer: BiConsumer<Period, List<TopProduct?>>,
+                  errorConsumer: Consumer<in String?> ,connectionErrorConsumer: Consumer<in Throwable>,
                   loadingConsumer: Consumer<Boolean>): Disposable {
         // The loading flag is set before the request starts, and every terminal path sets it back
         // to false.
@@ -28,7 +29,7 @@ class SalesPeriodLoader(private val salesRepository: OfferRepository,
         val dateRange = DateHelper.toDateRange(timePeriod)
         // The period is paired with the result so the success callback receives the period the
         // call was made for.
-        return (salesRepository.observeOfferHistory(dateRange.first, dateRange.second) as io.reactivex.rxjava3.core.Observable<List<*>>)
+        return (salesRepository.observeOfferHistory(dateRange.first, dateRange.second) as io.reactivex.rxjava3.core.Observable<List<TopProduct?>>)
             .map { timePeriod to it }
             .subscribeOn(subscribeOnScheduler)
             .observeOn(observeOnScheduler)

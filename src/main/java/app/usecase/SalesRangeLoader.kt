@@ -7,6 +7,7 @@ import app.network.ApiException
 import app.network.NetworkException
 import app.kpi2.Period
 import comparison.ComparisonPair
+import app.kpi2.CountValue
 import app.period.PeriodRange
 import app.data.OfferRepository
 import io.reactivex.rxjava3.core.Scheduler
@@ -20,14 +21,14 @@ class SalesRangeLoader(private val salesRepository: OfferRepository,
 ) {
 
     fun loadRange(timePeriod: Period,
-                  successConsumer: BiConsumer<Period, ComparisonPair<*>>,
-                  errorConsumer: Consumer<Any>,
-                  connectionErrorConsumer: Consumer<Any>,
+                  successConsumer: BiConsumer<Period, ComparisonPair<CountValue>>,
+                  errorConsumer: Consumer<in String?>,
+                  connectionErrorConsumer: Consumer<in Throwable>,
                   loadingConsumer: Consumer<Boolean>
     ): Disposable {
         // Set before subscribing; both terminal callbacks reset it to false.
         loadingConsumer.accept(true)
-       return (salesRepository.observeOfferStatus(PeriodRange.of(timePeriod)) as io.reactivex.rxjava3.core.Observable<ComparisonPair<*>>)
+       return (salesRepository.observeOfferStatus(PeriodRange.of(timePeriod)) as io.reactivex.rxjava3.core.Observable<ComparisonPair<CountValue>>)
                 .subscribeOn(subscribeOnScheduler)
                 .observeOn(observeOnScheduler)
                 .subscribe({ periodRange ->

@@ -7,6 +7,7 @@ import app.network.ApiException
 import app.network.NetworkException
 import app.kpi2.Period
 import comparison.ComparisonPair
+import app.kpi2.CountValue
 import app.period.PeriodRange
 import app.data.OfferRepository
 import io.reactivex.rxjava3.core.Scheduler
@@ -20,14 +21,14 @@ class SalesSummaryLoader(private val salesRepository: OfferRepository,
 ) {
 
     fun loadSummary(timePeriod: Period,
-                    successConsumer: BiConsumer<Period, ComparisonPair<*>>,
-                    errorConsumer: Consumer<Any>,
-                    connectionErrorConsumer: Consumer<Any>,
+                    successConsumer: BiConsumer<Period, ComparisonPair<CountValue>>,
+                    errorConsumer: Consumer<in String?>,
+                    connectionErrorConsumer: Consumer<in Throwable>,
                     loadingConsumer: Consumer<Boolean>): Disposable {
         // Loading is reported before subscribing and cleared on both success and error.
         loadingConsumer.accept(true)
        // The period is converted to a PeriodRange before the query.
-       return (salesRepository.observeOffers(PeriodRange.of(timePeriod)) as io.reactivex.rxjava3.core.Observable<ComparisonPair<*>>)
+       return (salesRepository.observeOffers(PeriodRange.of(timePeriod)) as io.reactivex.rxjava3.core.Observable<ComparisonPair<CountValue>>)
                 .subscribeOn(subscribeOnScheduler)
                 .observeOn(observeOnScheduler)
                 .subscribe({ it ->

@@ -1,11 +1,14 @@
 package app.common.base
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.billing.CacheGroup
 import app.dispatch.DispatcherProvider
 import app.kpi2.Granularity
 import app.kpi2.PageTimePeriod
+import app.kpi2.Period
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import factories.GetCurrentUserUseCase
 import kotlinx.coroutines.launch
 import timeperiod.GetSavedTimePeriodUseCase
@@ -91,5 +94,32 @@ abstract class BaseViewModel(
         } else {
             onPeriodUnavailable()
         }
+    }
+
+    /** The period selector shown to the page, as the page observes it. */
+    val selectedTimePeriod: LiveData<Granularity> get() = periodLiveData
+
+    /** The per-period caches; a period counts as loaded when all of them hold it. */
+    fun caches(): CacheGroup = periodSelector
+
+    /** The selected period, in the form the loaders take it. */
+    fun currentPeriod(): Period = Period.of(getTimePeriod())
+
+    /** Error messages reported by the loaders (API and network errors). */
+    fun messageLiveData(): MutableLiveData<String> = primaryChannel
+
+    /** Messages of other failures reported by the loaders. */
+    fun errorLiveData(): MutableLiveData<String> = secondaryChannel
+
+    /** The running subscriptions, disposed by [disposeAll] and when the view model is cleared. */
+    fun disposables(): CompositeDisposable = scope.disposables
+
+    /** Clears every cached period, so the next load fetches again. */
+    open fun reset() {
+        periodSelector.clearAll()
+    }
+
+    /** Shows the cached data of [period]. */
+    open fun onPeriodChanged(period: Period) {
     }
 }
