@@ -58,10 +58,10 @@ class PayoutsFragment : BaseFragment2() {
   override val layoutResId: Int
     get() = R.layout.fragment_affiliate_payouts_page
 
-  override val swipeRefreshLayout: SwipeRefreshLayout?
+  override val swipeRefreshLayout: SwipeRefreshLayout
     get() = refreshLayout
 
-  override val baseViewModel: BaseViewModel2
+  override val refreshViewModel: BaseViewModel2
     get() = viewModel
 
   private fun updateMonthlyNoResult() {
@@ -233,6 +233,7 @@ class PayoutsFragment : BaseFragment2() {
           monthRecycler.makeGone()
           updateYearlyNoResult()
         }
+        else -> {}
       }
     }
   }
