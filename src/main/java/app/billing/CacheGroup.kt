@@ -1,6 +1,7 @@
 package app.billing
 
 import app.kpi2.Granularity
+import app.kpi2.Period
 
 /**
  * Treats several period caches as one unit for clearing and lookup.
@@ -25,4 +26,6 @@ class CacheGroup(vararg caches: PeriodCache<*>) {
     fun register(vararg caches: PeriodCache<*>) {
         addCaches(*caches)
     }
+
+    fun containsPeriod(timePeriod: Period): Boolean = containsPeriod(timePeriod.granularity)
 }

@@ -20,8 +20,9 @@ open class PeriodCache<T> {
     /**
      * Throws when the key is absent or its stored value is null, so check contains first.
      */
-    operator fun get(period: Granularity): Any =
-        entries[period] ?: error("Requested cache data is missing")
+    @Suppress("UNCHECKED_CAST")
+    operator fun get(period: Granularity): T =
+        (entries[period] ?: error("Requested cache data is missing")) as T
 
     operator fun set(period: Granularity, value: Any?) {
         entries[period] = value

@@ -310,15 +310,15 @@ class PerformancePage : BaseFragment2() {
 
     private fun observeTotalSalesData() {
         viewModel.salesViews.observeWith(this) { salesViews ->
-            setTotalSalesData(salesViews.first.views, salesViews.second.views)
+            salesViews?.let { setTotalSalesData(it.first.views, it.second.views) }
         }
     }
 
-    override fun getLayoutResId(): Int = R.layout.fragment_performance_page
+    override val layoutResId: Int get() = R.layout.fragment_performance_page
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = performancePageRefreshLayout
+    override val swipeRefreshLayout: SwipeRefreshLayout get() = performancePageRefreshLayout
 
-    override fun getRefreshViewModel(): BaseViewModel2 {
+    override val refreshViewModel: BaseViewModel2 get() {
         return viewModel
     }
 

@@ -7,6 +7,13 @@ import app.common.base.BaseViewModel
 import app.dispatch.DispatcherProvider
 import app.common.rx.Disposables
 import comparison.ComparisonPair
+import app.kpi2.PageTimePeriod
+import app.report.model.AffiliateRevenueData
+import app.report.model.CancellationRate
+import app.report.model.ConversionRate
+import app.report.model.Customers
+import app.report.model.PageViewsMetric
+import sales.AffiliateSalesBreakdown
 import app.kpi2.Granularity
 import app.kpi2.UserInput
 import app.performance.usecase.PerformanceLoadSubscribeUseCase
@@ -37,25 +44,25 @@ class PerformanceViewModel constructor(
     dispatchers: DispatcherProvider
 ) : BaseViewModel(dispatchers, getCurrentUserUseCase, saveTimePeriodUseCase, getSavedTimePeriodUseCase) {
 
-    val revenueChart: MutableLiveData<ComparisonPair?> = MutableLiveData()
+    val revenueChart: MutableLiveData<ComparisonPair<AffiliateSalesBreakdown>?> = MutableLiveData()
     val revenueChartLoading: MutableLiveData<Boolean> = MutableLiveData()
-    val customers: MutableLiveData<ComparisonPair?> = MutableLiveData()
+    val customers: MutableLiveData<ComparisonPair<Customers>?> = MutableLiveData()
     val customersLoading: MutableLiveData<Boolean> = MutableLiveData()
-    val cancellationRates: MutableLiveData<ComparisonPair?> = MutableLiveData()
+    val cancellationRates: MutableLiveData<ComparisonPair<CancellationRate>?> = MutableLiveData()
     val cancellationRatesLoading: MutableLiveData<Boolean> = MutableLiveData()
-    val conversionRate: MutableLiveData<ComparisonPair?> = MutableLiveData()
+    val conversionRate: MutableLiveData<ComparisonPair<ConversionRate>?> = MutableLiveData()
     val conversionRateLoading: MutableLiveData<Boolean> = MutableLiveData()
-    val salesViews: MutableLiveData<ComparisonPair?> = MutableLiveData()
+    val salesViews: MutableLiveData<ComparisonPair<PageViewsMetric>?> = MutableLiveData()
     val salesViewsLoading: MutableLiveData<Boolean> = MutableLiveData()
-    val affiliateRevenues: MutableLiveData<ComparisonPair?> = MutableLiveData()
+    val affiliateRevenues: MutableLiveData<ComparisonPair<AffiliateRevenueData>?> = MutableLiveData()
     val affiliateRevenuesLoading: MutableLiveData<Boolean> = MutableLiveData()
 
-    private val revenueChartCache: PeriodCache<ComparisonPair> = PeriodCache()
-    private val customersCache: PeriodCache<ComparisonPair> = PeriodCache()
-    private val cancellationRatesCache: PeriodCache<ComparisonPair> = PeriodCache()
-    private val conversionRateCache: PeriodCache<ComparisonPair> = PeriodCache()
-    private val salesViewsCache: PeriodCache<ComparisonPair> = PeriodCache()
-    private val affiliateRevenuesCache: PeriodCache<ComparisonPair> = PeriodCache()
+    private val revenueChartCache: PeriodCache<ComparisonPair<AffiliateSalesBreakdown>> = PeriodCache()
+    private val customersCache: PeriodCache<ComparisonPair<Customers>> = PeriodCache()
+    private val cancellationRatesCache: PeriodCache<ComparisonPair<CancellationRate>> = PeriodCache()
+    private val conversionRateCache: PeriodCache<ComparisonPair<ConversionRate>> = PeriodCache()
+    private val salesViewsCache: PeriodCache<ComparisonPair<PageViewsMetric>> = PeriodCache()
+    private val affiliateRevenuesCache: PeriodCache<ComparisonPair<AffiliateRevenueData>> = PeriodCache()
 
     /**
      * Grouping the caches lets load check a period and clear resets them all at once; a new metric
@@ -96,7 +103,7 @@ class PerformanceViewModel constructor(
         load()
     }
 
-    override fun load() {
+    fun load() {
         // Serve cached data when this period was already fetched
         if (cacheGroup().containsPeriod(currentPeriod())) {
             showCached(currentPeriod())
@@ -158,7 +165,7 @@ class PerformanceViewModel constructor(
      * the period that was requested even if the current period changed while the request was in
      * flight.
      */
-    private fun setRevenueChartData(period: Granularity, pair: ComparisonPair) {
+    private fun setRevenueChartData(period: Granularity, pair: ComparisonPair<AffiliateSalesBreakdown>) {
         revenueChart.postValue(pair)
         revenueChartCache.put(period, pair)
     }
@@ -194,7 +201,7 @@ class PerformanceViewModel constructor(
         )
     }
 
-    private fun setCustomersData(period: Granularity, pair: ComparisonPair) {
+    private fun setCustomersData(period: Granularity, pair: ComparisonPair<Customers>) {
         customers.postValue(pair)
         customersCache.put(period, pair)
     }
@@ -224,7 +231,7 @@ class PerformanceViewModel constructor(
         )
     }
 
-    private fun setConversionRateData(period: Granularity, pair: ComparisonPair) {
+    private fun setConversionRateData(period: Granularity, pair: ComparisonPair<ConversionRate>) {
         conversionRate.postValue(pair)
         conversionRateCache.put(period, pair)
     }
@@ -254,7 +261,7 @@ class PerformanceViewModel constructor(
         )
     }
 
-    private fun setAffiliateRevenuesData(period: Granularity, pair: ComparisonPair) {
+    private fun setAffiliateRevenuesData(period: Granularity, pair: ComparisonPair<AffiliateRevenueData>) {
         affiliateRevenues.postValue(pair)
         affiliateRevenuesCache.put(period, pair)
     }
@@ -284,7 +291,7 @@ class PerformanceViewModel constructor(
         )
     }
 
-    private fun setCancellationRatesData(period: Granularity, pair: ComparisonPair) {
+    private fun setCancellationRatesData(period: Granularity, pair: ComparisonPair<CancellationRate>) {
         cancellationRates.postValue(pair)
         cancellationRatesCache.put(period, pair)
     }
@@ -314,7 +321,7 @@ class PerformanceViewModel constructor(
         )
     }
 
-    private fun setSalesViewsData(period: Granularity, pair: ComparisonPair) {
+    private fun setSalesViewsData(period: Granularity, pair: ComparisonPair<PageViewsMetric>) {
         salesViews.postValue(pair)
         salesViewsCache.put(period, pair)
     }
@@ -330,4 +337,20 @@ class PerformanceViewModel constructor(
     private fun setSalesViewsLoading(loading: Boolean) {
         salesViewsLoading.setValue(loading)
     }
+
+    /** The caches the base class checks when the period changes. */
+    override val periodSelector: CacheGroup
+        get() = cacheManager
+
+    /** Shows the stored results of a period that has been loaded before. */
+    override fun onPeriodSelected(period: Granularity) = showCached(period)
+
+    /** Loads the results of a period not loaded yet. */
+    override fun onPeriodUnavailable() = load()
+
+    /** Applies the period saved for [page], or MONTHLY. */
+    fun initTimePeriod(page: PageTimePeriod) = loadSavedPeriod(page)
+
+    /** Selects [period] and saves it for [page]. */
+    fun setTimePeriod(page: PageTimePeriod, period: Granularity) = savePeriod(page, period)
 }

@@ -122,4 +122,22 @@ abstract class BaseViewModel(
     /** Shows the cached data of [period]. */
     open fun onPeriodChanged(period: Period) {
     }
+
+    /** The caches checked when the period changes. */
+    open fun cacheGroup(): CacheGroup = periodSelector
+
+    /** Forgets every cached period. */
+    open fun clear() {
+        periodSelector.clearAll()
+    }
+
+    /** Shows the cached data of [period]. */
+    open fun showCached(period: Granularity) {
+    }
+
+    fun showCached(period: Period) = showCached(period.granularity)
+
+    /** Refreshes what the page shows without loading. */
+    open fun update() {
+    }
 }
