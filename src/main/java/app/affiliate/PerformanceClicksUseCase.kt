@@ -1,11 +1,11 @@
 package app.affiliate
 
-import app.data.OrderRepository
+import app.data.CartRepository
 import app.kpi2.Identity
 import app.kpi2.Granularity
 import app.period.PeriodRange
 
 /** Widget fetch of the affiliate's link clicks for a period (ApiRoute.AffiliatePerformanceClicks). */
-class PerformanceClicksUseCase(private val repository: OrderRepository) {
+class PerformanceClicksUseCase(private val repository: CartRepository) {
     suspend fun fetchSummary(identity: Identity, granularity: Granularity) = repository.checkout(PeriodRange.of(granularity), identity)
 }

@@ -117,6 +117,9 @@ class WidgetDataLoader(
             is Result2.Failure.UnknownError -> Pair(first = null, second = toWidgetError(result))
         }
     }
+    // The use cases pass the repositories' results on untyped; each is a Result2.
+    private fun toResultPair(result: Any?): Pair<Any?, WidgetException?> = toResultPair(result as Result2)
+
     // Credentials and unauthorized errors get their own exception types; every other failure shows
     // the same generic network message.
     private fun toWidgetError(failure : Result2.Failure): WidgetException{
@@ -135,7 +138,7 @@ class WidgetDataLoader(
         kpi: KpiType,
         identity: Identity,
         granularity: Granularity
-    ): Result2 {
+    ): Any? {
         // Callers reach this only when shopId is non-null, so this throw is only hit by a direct
         // call that passes null.
         if (shopId == null)
@@ -186,7 +189,7 @@ class WidgetDataLoader(
         // RequiredDataNullException even for KPIs whose fetch does not use it.
         if (granularity == null)
             throw WidgetException.RequiredDataNullException()
-        val data: Result2 = when {
+        val data: Any? = when {
             // A shop KPI with a shopId goes to the shop use cases, so this branch must stay first;
             // with a null shopId the same KPI falls through to the vendor-wide branches below,
             // e.g. PerformanceNetIncome uses the shop revenue chart when shopId is 7 and
@@ -268,3 +271,46 @@ class WidgetDataLoader(
  * Shared message for every failure that has no dedicated exception type.
  */
 private val defaultNetworkErrorText = "Network request failed!"
+
+// The use cases below take the Period of the same name as the widget's Granularity.
+private suspend fun PerformanceRefreshUseCase.execute(identity: Identity, granularity: Granularity) =
+    execute(identity, Period.of(granularity))
+
+private suspend fun PerformanceHistoryUseCase.execute(identity: Identity, granularity: Granularity) =
+    execute(identity, Period.of(granularity))
+
+private suspend fun PerformanceSummaryUseCase.execute(identity: Identity, granularity: Granularity) =
+    execute(identity, Period.of(granularity))
+
+private suspend fun PerformanceSuspendUseCase.execute(identity: Identity, granularity: Granularity) =
+    execute(identity, Period.of(granularity))
+
+private suspend fun PerformanceFetchUseCase.execute(identity: Identity, granularity: Granularity) =
+    execute(identity, Period.of(granularity))
+
+private suspend fun ShopConversionRateFetcher.fetch(identity: Identity, granularity: Granularity) =
+    fetchConversionRate(identity, Period.of(granularity))
+
+private suspend fun ShopPageViewsFetcher.fetchPageViews(identity: Identity, granularity: Granularity) =
+    fetchPageViews(identity, Period.of(granularity))
+
+private suspend fun ShopCancellationRateFetcher.fetchCancellationRate(identity: Identity, granularity: Granularity) =
+    fetchCancellationRate(identity, Period.of(granularity))
+
+private suspend fun ShopAverageOrderValueFetcher.fetchAverageOrderValue(identity: Identity, granularity: Granularity) =
+    fetchAverageOrderValue(identity, Period.of(granularity))
+
+private suspend fun SalesFetcher.fetchSales(identity: Identity, granularity: Granularity) =
+    fetchSales(identity, Period.of(granularity))
+
+private suspend fun AffiliateCountsFetcher.fetchCounts(identity: Identity, granularity: Granularity) =
+    fetchCounts(identity, Period.of(granularity))
+
+private suspend fun BrivoBexFetcher.fetchEarnings(identity: Identity, granularity: Granularity) =
+    fetchEarnings(identity, Period.of(granularity))
+
+private suspend fun AffiliateStatsFetcher.fetchStats(identity: Identity, granularity: Granularity) =
+    fetchStats(identity, Period.of(granularity))
+
+private suspend fun PerformanceFetcher.fetchPerformance(identity: Identity, granularity: Granularity) =
+    fetchPerformance(identity, Period.of(granularity))

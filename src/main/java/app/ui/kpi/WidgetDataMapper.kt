@@ -89,6 +89,9 @@ class WidgetDataMapper(private val gson: Gson) {
      */
     fun getWidgetId(inputData: Data): Int = inputData.getInt(WIDGET_ID_KEY, Int.MAX_VALUE)
 
+    /** The worker's name for [getWidgetId]. */
+    fun parseWorkerParams(inputData: Data): Int = getWidgetId(inputData)
+
     fun toInputData(widgetId: Int): Data {
         return Data.Builder().apply {
             // Only Int values are written; a pair of any other type would be dropped without

@@ -11,6 +11,8 @@ import com.fenvolix.domain.models.widget.WidgetException
 import checkout.state.WidgetDataLoader
 import checkout.state.WidgetInteractor
 import checkout.state.WidgetLayoutBuilder
+import checkout.state.makeWidgetView
+import checkout.state.updateWidget
 import app.ui.kpi.WidgetDataMapper
 import app.kpi2.Identity
 import app.storage.KpiStorage
@@ -33,11 +35,11 @@ internal class UpdateWidgetWorker(
      * wrong type fails at creation time with ClassCastException.
      */
     class UpdateWidgetWorkerFactory(
-        private val wrapper: javax.inject.Provider,
-        private val kpiDataRequester: javax.inject.Provider,
-        private val widgetSettingsUseCase: javax.inject.Provider,
-        private val getUserIdentityUseCase: javax.inject.Provider,
-        private val sharedPreferenceInteractor: javax.inject.Provider,
+        private val wrapper: javax.inject.Provider<*>,
+        private val kpiDataRequester: javax.inject.Provider<*>,
+        private val widgetSettingsUseCase: javax.inject.Provider<*>,
+        private val getUserIdentityUseCase: javax.inject.Provider<*>,
+        private val sharedPreferenceInteractor: javax.inject.Provider<*>,
     ) : UpdateWorkerFactory {
         override fun createWorker(
             appContext: Context,
@@ -65,6 +67,7 @@ internal class UpdateWidgetWorker(
         // Saved before rendering, and also on the error path, so the stored time reflects every
         // run.
         sharedPreferenceInteractor.saveLastTriggerSuccessTime(appWidgetId, kpiData.getLastSuccessTriggerTime())
+        sharedPreferenceInteractor.saveWidgetState(appWidgetId, kpiData.state)
         renderWidget(appContext, appWidgetId, kpiData)
 
         // A result still showing the loading indicator is reported as failure so WorkManager
@@ -84,7 +87,7 @@ internal class UpdateWidgetWorker(
 
             // Identity is resolved for the account in the widget's own config, so each widget can
             // show a different account.
-            val identity: Identity = getUserIdentityUseCase.execute(widgetConfig.getAccountId())
+            val identity: Identity = getUserIdentityUseCase.execute(widgetConfig.userId)
 
             requestKpiData(widgetConfig, identity)
         } catch (ex: Exception) {
@@ -98,11 +101,11 @@ internal class UpdateWidgetWorker(
 
     private suspend fun requestKpiData(config: WidgetConfig, identity: Identity): WidgetLayoutBuilder = with(config) {
         kpiDataRequester.loadWidgetData(
-            getKpiType(),
+            kpi,
             identity,
-            getGranularity(),
-            isTrendVisible(),
-            getPreviousGranularity()
+            timeRange,
+            showUser,
+            shopId
         )
     }
 

@@ -129,9 +129,9 @@ class CopeAppWidget : AppWidgetProvider() {
         work: PeriodicWorkRequest
     ) {
         WorkManager.getInstance(context.applicationContext).enqueueUniquePeriodicWork(
-            uniqueWorkName = workName,
-            existingPeriodicWorkPolicy = ExistingPeriodicWorkPolicy.KEEP,
-            periodicWork = work
+            workName,
+            ExistingPeriodicWorkPolicy.KEEP,
+            work
         )
     }
 
