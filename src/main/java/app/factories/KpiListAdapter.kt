@@ -72,7 +72,7 @@ class KpiListAdapter(private val items: List<KpiListItemBase>) :
             is KpiViewHolder -> {
 
                 item as KPIListItem
-                holder.kpiText.text = item.name
+                holder.kpiText.text = item.nameKPI
                 holder.tickImage.visibility = if (item.isChecked) View.VISIBLE else View.GONE
             }
             is HeaderViewHolder -> {
@@ -85,7 +85,7 @@ class KpiListAdapter(private val items: List<KpiListItemBase>) :
     }
 
     inner class KpiViewHolder(binding: KpiItemBinding) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
-        val kpiText: TextView = binding.tvKPI
+        val kpiText: TextView = binding.tvKpi
         val tickImage: ImageView = binding.ivTick
 
         init {

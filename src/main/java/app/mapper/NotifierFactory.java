@@ -2,23 +2,23 @@ package app.mapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.di4.AppComponent;
+
 
 /**
  * Yields the component's R data mapper, asked for again on each get() and never stored.
  */
 public final class NotifierFactory implements Factory {
-	private final AppComponent component;
+	private final MapperFactory component;
 
-	public NotifierFactory(AppComponent component) {
+	public NotifierFactory(MapperFactory component) {
 		this.component = component;
 	}
 
-	public static NotifierFactory create(AppComponent component) {
+	public static NotifierFactory create(MapperFactory component) {
 		return new NotifierFactory(component);
 	}
 
-	public static Mapper provideNotifier(AppComponent component) {
+	public static Mapper provideNotifier(MapperFactory component) {
 		return Preconditions.checkNotNullFromProvides(component.createDataMapperR());
 	}
 

@@ -114,6 +114,8 @@ class WidgetLayoutBuilder(val state: DomainKPIDataWrapper?, val error: WidgetExc
     fun buildRemoteViews(interactor: WidgetInteractor, wide: Boolean): InteractorState =
         build(interactor, wide)
 
+    fun render(interactor: WidgetInteractor, wide: Boolean): InteractorState = build(interactor, wide)
+
     /**
      * Picks the widget state for the loaded KPI: a failed load, or a load without data, shows the
      * error widget; a shop KPI with a shop id reads the shop fields, any other KPI its own field.
@@ -228,3 +230,8 @@ fun InteractorState.makeWidgetView(): RemoteViewsHolder = delegate
 
 /** The views to hand to AppWidgetManager. */
 fun RemoteViewsHolder.updateWidget(): RemoteViews = createRemoteViews()
+
+/** The presenter of this widget state (the configuration screen's name for [makeWidgetView]). */
+fun InteractorState.build(): RemoteViewsHolder = delegate
+
+fun RemoteViewsHolder.remoteViews(): RemoteViews = createRemoteViews()

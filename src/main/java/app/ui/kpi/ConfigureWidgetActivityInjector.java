@@ -15,7 +15,7 @@ public class ConfigureWidgetActivityInjector {
      */
     public static void injectPrimary(ConfigureWidgetActivity instance,
                                KpiStorage kpiStorage) {
-        instance.kpiStorage = kpiStorage;
+        instance.configRepository = kpiStorage;
     }
 
     /**
@@ -24,6 +24,6 @@ public class ConfigureWidgetActivityInjector {
     public static void injectSecondary(
             ConfigureWidgetActivity instance,
             KpiViewModel widgetConfigurationViewModel) {
-        instance.kpiViewModel = widgetConfigurationViewModel;
+        instance.vm = widgetConfigurationViewModel;
     }
 }

@@ -25,6 +25,12 @@ class KpiViewModel(
     private val mutableResult: MutableLiveData<WidgetLayoutBuilder> = MutableLiveData()
     val result: LiveData<WidgetLayoutBuilder> = mutableResult
 
+    /** The loaded KPI of the widget being configured, as the configuration screen reads it. */
+    val widgetKpi: LiveData<WidgetLayoutBuilder> get() = result
+
+    /** Loads the KPI for a changed configuration; the screen renders it from [widgetKpi]. */
+    fun updateConfig(widgetId: Int, config: WidgetConfig): Job = loadWidgetKpi(widgetId, config)
+
     /**
      * The state is saved on success and on failure. Any exception that is not a WidgetException is
      * turned into a generic message.

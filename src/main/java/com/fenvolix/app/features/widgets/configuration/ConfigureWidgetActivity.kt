@@ -31,6 +31,8 @@ import app.ui.kpi.KpiViewModel
 import app.widget.parcel.WidgetConfigPresentation
 import app.storage.KpiStorage
 import checkout.state.WidgetInteractor
+import checkout.state.build
+import checkout.state.remoteViews
 
 import javax.inject.Inject
 
@@ -57,6 +59,7 @@ class ConfigureWidgetActivity : FragmentActivity(), WidgetInteractor {
 
     // The names the configuration fragments read the id under.
     val slotIndex: Int get() = widgetId
+    val initialKpiIndex: Int get() = widgetId
 
     @JvmName("widgetIdValue")
     fun getWidgetId(): Int = widgetId
@@ -205,6 +208,8 @@ class ConfigureWidgetActivity : FragmentActivity(), WidgetInteractor {
         fun createIntent(widgetId: Int, config: WidgetConfig): Intent = createConfigIntent(widgetId, config)
 
         fun createConfigUpdateIntent(widgetId: Int, config: WidgetConfig): Intent = createConfigIntent(widgetId, config)
+
+        fun createUpdateIntent(widgetId: Int, config: WidgetConfig): Intent = createConfigIntent(widgetId, config)
 
         fun createConfigIntent(widgetId: Int, config: WidgetConfig): Intent =
             Intent(CONFIGURATION_CHANGED_ACTION).apply {

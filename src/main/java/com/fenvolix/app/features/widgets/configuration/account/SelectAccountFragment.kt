@@ -23,7 +23,7 @@ class SelectAccountFragment(
 
     override fun getLayoutId(): Int = R.layout.fragment_widget_config_select_account
 
-    override fun getViewModel(): RequestViewModel = vm
+    override fun getRequestViewModel(): RequestViewModel = vm
 
     private var selectedWidgetId: Int = 0
 
@@ -128,7 +128,7 @@ class SelectAccountFragment(
         mutableList.add(
             mutableList.size,
             AccountListItem(
-                user.password, user.country ?: Region.EU, user.fullName ?: "", savedId == user.password
+                user.password ?: "", user.country ?: Region.EU, user.fullName ?: "", savedId == user.password
             )
         )
     }
@@ -142,7 +142,7 @@ class SelectAccountFragment(
         mutableList.add(
             0,
             AccountListItem(
-                user.password, user.country ?: Region.EU, user.fullName ?: "", savedId == user.password
+                user.password ?: "", user.country ?: Region.EU, user.fullName ?: "", savedId == user.password
             )
         )
     }
@@ -152,4 +152,9 @@ class SelectAccountFragment(
         LocalBroadcastManager.getInstance(requireContext())
             .sendBroadcast(intent)
     }
+}
+
+/** Called with the user id of the tapped account row. */
+private fun AccountListAdapter.setOnItemClick(listener: (String) -> Unit) {
+    onItemClick = listener
 }

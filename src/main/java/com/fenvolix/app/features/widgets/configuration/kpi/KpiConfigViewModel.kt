@@ -122,6 +122,9 @@ class KpiConfigViewModel(
 
     private var selectedIndex: Int? = null
 
+    /** Settings and shop loads run off the main thread. */
+    private fun backgroundContext() = ioDispatcher
+
     /* ---------------------------------------------------------------------- */
     /* Public API                                                              */
     /* ---------------------------------------------------------------------- */
@@ -150,7 +153,7 @@ class KpiConfigViewModel(
 
             mutableSelection.postValue(
                 Triple(
-                    user.role,
+                    user.role ?: return@launch,
                     user.newsletterOptIn ?: false,
                     config.ownerType ?: WidgetOwnerType.fromRole(user.role)
                 )
@@ -315,7 +318,7 @@ class KpiConfigViewModel(
         val config = configState.value ?: return@async null
         val users = getUserIdentityUseCase.execute(config.userId)
         if (users == null) return@async null
-        return@async getShopListUseCase2.execute(users)
+        return@async RequestResult.of(getShopListUseCase2.execute(users))
     }
 
     private fun filterItems(list: List<KpiListItemBase>, query: String?): List<KpiListItemBase> {
@@ -462,7 +465,7 @@ class KpiConfigViewModel(
             index to updated
     }
 
-    fun updateSearchQuery(query: String): Job =
+    fun updateSearchQuery(query: String?): Job =
         viewModelScope.launch {
             searchQueryFlow.emit(query)
         }
@@ -494,3 +497,23 @@ class KpiConfigViewModel(
     }
 
 }
+
+// The names the KPI fragment reads the view model's streams under.
+fun KpiConfigViewModel.getKpiList(): LiveData<KpiConfigViewModel.KPIDataWrapper> = kpiList
+
+fun KpiConfigViewModel.getUpdateEvent(): LiveData<Pair<Int, WidgetConfig>> = updateEvent
+
+fun KpiConfigViewModel.getSelection(): LiveData<Triple<UserRole, Boolean, WidgetOwnerType>> = selection
+
+fun KpiConfigViewModel.KPIDataWrapper.getItems(): List<KpiListItemBase> = items
+
+/** The shops of a shop list result. */
+private val ShopListResult.items get() = shops
+
+/** The page of a user whose role is not known yet is the vendor page. */
+private fun WidgetOwnerType.Companion.fromRole(role: UserRole?): WidgetOwnerType =
+    fromRole(role ?: UserRole.VENDOR)
+
+private val KpiHeaderItem.text: String get() = title
+
+private val KPIListItem.name: String get() = nameKPI

@@ -35,8 +35,10 @@ class SelectKPIFragment(
 
     override val layoutRes: Int = R.layout.fragment_widget_config_select_kpi
 
-    override val viewModel: RequestViewModel
+    val viewModel: RequestViewModel
         get() = vm
+
+    override fun getRequestViewModel(): RequestViewModel = vm
 
     private lateinit var recyclerView: RecyclerView
     private lateinit var searchView: SearchView
@@ -208,4 +210,9 @@ class SelectKPIFragment(
         }
         recyclerView.adapter = adapter
     }
+}
+
+/** Called with the tapped KPI row. */
+private fun KpiListAdapter.setOnItemSelected(listener: (app.kpi3.KPIListItem) -> Unit) {
+    onItemSelected = listener
 }
