@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import androidx.core.content.ContextCompat
 import androidx.multidex.MultiDexApplication
 import androidx.work.Configuration
 import androidx.work.Constraints
@@ -70,7 +71,11 @@ class App : MultiDexApplication(), HasAndroidInjector {
   }
 
   private fun registerWidgetReceiver() {
-    registerReceiver(widgetReceiver, IntentFilter("INTENT_ACTION_FORCE_UPDATE_WIDGET"))
+    // The force-update broadcast comes only from this app, so the receiver is not exported
+    // (Android 14 requires the flag for receivers of non-system broadcasts).
+    ContextCompat.registerReceiver(
+        this, widgetReceiver, IntentFilter("INTENT_ACTION_FORCE_UPDATE_WIDGET"),
+        ContextCompat.RECEIVER_NOT_EXPORTED)
   }
 
   private fun unregisterWidgetReceiver() {
