@@ -11,7 +11,7 @@ import dagger.internal.Factory;
 /**
  * Builds a CheckoutUseCase from the checkout service and two schedulers.
  */
-public final class CheckoutUseCaseFactory implements Factory<CheckoutUseCase> {
+public final class CheckoutUseCaseFactory implements Factory<UpdateCurrentUserUseCase> {
   private final Provider<CheckoutService> checkoutServiceProvider;
 
   /**
@@ -34,7 +34,7 @@ public final class CheckoutUseCaseFactory implements Factory<CheckoutUseCase> {
    * Asks each provider for a value on every call, so a new use case is returned each time.
    */
   @Override
-  public CheckoutUseCase get() {
+  public UpdateCurrentUserUseCase get() {
     return newInstance(checkoutServiceProvider.get(), ioSchedulerProvider.get(), mainSchedulerProvider.get());
   }
 
@@ -47,8 +47,8 @@ public final class CheckoutUseCaseFactory implements Factory<CheckoutUseCase> {
   /**
    * The io scheduler must come before the main scheduler.
    */
-  public static CheckoutUseCase newInstance(CheckoutService checkoutService, Scheduler ioScheduler,
+  public static UpdateCurrentUserUseCase newInstance(CheckoutService checkoutService, Scheduler ioScheduler,
       Scheduler mainScheduler) {
-    return new CheckoutUseCase(checkoutService, ioScheduler, mainScheduler);
+    return new UpdateCurrentUserUseCase(checkoutService, ioScheduler, mainScheduler);
   }
 }

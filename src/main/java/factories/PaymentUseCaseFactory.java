@@ -12,7 +12,7 @@ import dagger.internal.Factory;
 /**
  * Builds a PaymentUseCase from the payment gateway, the checkout service and two schedulers.
  */
-public final class PaymentUseCaseFactory implements Factory<PaymentUseCase> {
+public final class PaymentUseCaseFactory implements Factory<LoginUseCase> {
   private final Provider<PaymentGateway> paymentGatewayProvider;
 
   private final Provider<CheckoutService> checkoutServiceProvider;
@@ -40,7 +40,7 @@ public final class PaymentUseCaseFactory implements Factory<PaymentUseCase> {
    * time.
    */
   @Override
-  public PaymentUseCase get() {
+  public LoginUseCase get() {
     return newInstance(paymentGatewayProvider.get(), checkoutServiceProvider.get(), ioSchedulerProvider.get(), mainSchedulerProvider.get());
   }
 
@@ -55,8 +55,8 @@ public final class PaymentUseCaseFactory implements Factory<PaymentUseCase> {
    * The order is gateway, service, io scheduler, then main scheduler. Keep it in line with the use
    * case's constructor.
    */
-  public static PaymentUseCase newInstance(PaymentGateway paymentGateway,
+  public static LoginUseCase newInstance(PaymentGateway paymentGateway,
       CheckoutService checkoutService, Scheduler ioScheduler, Scheduler mainScheduler) {
-    return new PaymentUseCase(paymentGateway, checkoutService, ioScheduler, mainScheduler);
+    return new LoginUseCase(paymentGateway, checkoutService, ioScheduler, mainScheduler);
   }
 }

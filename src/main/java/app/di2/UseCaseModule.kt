@@ -19,6 +19,7 @@ import shop.ShopAudienceUseCase
 import shop.ShopLifetimeValueMatrixUseCase
 import app.domain.region.RegionsUseCase
 import app.domain.region.RegionsUseCaseImpl
+import app.domain.region.RegionsRepository
 import app.storage.KpiStorage
 import app.storage.RegionDataSource
 import app.storage.UserInteractor
@@ -100,6 +101,11 @@ class UseCaseModule {
         // Returns the injected RegionsUseCaseImpl, so its own dependencies are resolved by its
         // injectable constructor.
         return regionsUseCaseImpl
+    }
+
+    /** The factories' form: the use case built over the region repository. */
+    fun provideRegionsUseCase(regionsRepository: RegionsRepository): RegionsUseCase {
+        return RegionsUseCaseImpl(regionsRepository)
     }
 
     @Provides

@@ -5,7 +5,7 @@ import app.kpi2.Revenue
 
 internal object RawOrderValueMapper : (RawOrderValue) -> Revenue {
     override fun invoke(raw: RawOrderValue): Revenue {
-        // Throws NotImplementedError on every call.
-        return TODO()
+        // Without an average (no paid orders) the revenue is 0.
+        return Revenue(goal = raw.averageOrderGoal, revenue = raw.averageOrder ?: 0.0)
     }
 }

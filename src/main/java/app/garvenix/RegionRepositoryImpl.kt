@@ -1,6 +1,7 @@
 package app.garvenix
 
 import app.data.UserSession
+import app.domain.region.RegionsRepository
 import app.mapping.ActionResolver
 import region.Region
 import app.region.RegionInfo
@@ -10,7 +11,7 @@ import java.util.Currency
 class RegionRepositoryImpl(
     private val systemApiService: RegionService,
     private val regionMapper: ActionResolver
-) : UserSession {
+) : UserSession, RegionsRepository {
     /**
      * Filled by the first network load and then reused for every later lookup, so its contents
      * stay fixed once non-empty.

@@ -30,12 +30,12 @@ public final class ReleaseInfoRepositoryFactory implements Factory {
     /**
      * Builds the repository straight from ready instances.
      */
-    public static ReleaseInfoRepository newInstance(Gson gson, ReleaseInfoMapper releaseInfoMapper) {
-        return new ReleaseInfoRepository(gson, releaseInfoMapper);
+    public static ReleaseHistoryRepository newInstance(Gson gson, ReleaseInfoMapper releaseInfoMapper) {
+        return new ReleaseHistoryRepository(gson, releaseInfoMapper);
     }
 
     @Override
-    public ReleaseInfoRepository get() {
+    public ReleaseHistoryRepository get() {
         // Both values are fetched fresh on every call and cast unchecked.
         return newInstance((Gson) gsonProvider.get(), (ReleaseInfoMapper) releaseInfoMapperProvider.get());
     }

@@ -30,13 +30,13 @@ public final class RevenueGoalRepositoryFactory implements Factory {
     /**
      * Builds the repository straight from ready instances.
      */
-    public static RevenueGoalRepository newInstance(RevenueGoalService revenueGoalService,
+    public static RevenueGoalsRepositoryImpl newInstance(RevenueGoalService revenueGoalService,
         ResponseMapper responseMapper) {
-        return new RevenueGoalRepository(revenueGoalService, responseMapper);
+        return new RevenueGoalsRepositoryImpl(revenueGoalService, responseMapper);
     }
 
     @Override
-    public RevenueGoalRepository get() {
+    public RevenueGoalsRepositoryImpl get() {
         // A wrongly typed provider throws ClassCastException here.
         return newInstance((RevenueGoalService) revenueGoalServiceProvider.get(), (ResponseMapper) responseMapperProvider.get());
     }

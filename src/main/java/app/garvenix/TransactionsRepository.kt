@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.core.Observable
 class TransactionsRepository(
     private val revenueMapper: ResponseAmountMapper,
     private val transactionsService: SyncService,
-    private val transactionsDaily2Mapper: ResponseMapper<Result2, Int?>
+    private val transactionsDaily2Mapper: ResponseMapper
 ) : UploadSource {
     override fun observeUploads(): Observable<Revenue> {
         return transactionsService.getTransactionGoals()
@@ -23,7 +23,7 @@ class TransactionsRepository(
             }
     }
 
-    override suspend fun uploadFile(key: Identity): Int {
+    override suspend fun uploadFile(key: Identity): Result2 {
         val (url, token) = with(AnalyticsRequestBuilder.defaultFormatter) {
             buildUrl(key, ApiRoute.DailyTransactions) to formatToken(key.tokenContainer.token)
         }
