@@ -21,7 +21,7 @@ class RevenueGoalsRepositoryImpl(
 ) : SettingsRepository {
 
     override fun observeSettings(invalidate: Boolean): Observable<ProgressData> =
-        revenueGoalsService.getRevenueGoal(invalidate).map { (it as GoalProgressDto).toDomain() }
+        revenueGoalsService.getRevenueGoal(invalidate).map { it.readAs<GoalProgressDto>().toDomain() }
 
     override fun observeNotificationSettings(body: GoalRequest, invalidate: Boolean): Completable =
         revenueGoalsService.saveRevenueGoal(body.toTokenRequest(), invalidate).mapSingleErrors()

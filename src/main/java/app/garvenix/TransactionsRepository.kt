@@ -19,7 +19,7 @@ class TransactionsRepository(
     override fun observeUploads(): Observable<Revenue> {
         return transactionsService.getTransactionGoals()
             .map {
-                revenueMapper.toDomain(it)
+                revenueMapper.toDomain(it.readAs())
             }
     }
 

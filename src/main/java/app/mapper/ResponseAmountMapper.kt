@@ -17,7 +17,4 @@ class ResponseAmountMapper {
             )
         }
     }
-
-    /** The transactions stream is typed loosely by its service; its items are TransactionGoalDto. */
-    fun toDomain(response: Any): Revenue = toDomain(response as TransactionGoalDto)
 }
