@@ -1,8 +1,8 @@
 package app.mapper;
 
-import app.mapper3.GdtoToDoubleMapper;
-import app.mapper3.KdtoToDoubleMapper;
-import app.mapper3.XdtoToDomainMapper;
+import app.mapper3.CancellationDtoToDoubleMapper;
+import app.mapper3.ConversionDtoToDoubleMapper;
+import app.mapper3.PageViewsDtoToDomainMapper;
 
 /**
  * Builds a Mapper from the factory and three dependent mappers, each taken from its own provider.
@@ -11,24 +11,24 @@ public final class ModelWithThreeArgsProvider implements dagger.internal.Factory
 
     private final MapperFactory component;
 
-    private final javax.inject.Provider<GdtoToDoubleMapper> firstProvider;
+    private final javax.inject.Provider<CancellationDtoToDoubleMapper> firstProvider;
 
-    private final javax.inject.Provider<KdtoToDoubleMapper> secondProvider;
+    private final javax.inject.Provider<ConversionDtoToDoubleMapper> secondProvider;
 
-    private final javax.inject.Provider<XdtoToDomainMapper> thirdProvider;
+    private final javax.inject.Provider<PageViewsDtoToDomainMapper> thirdProvider;
 
     /**
      * The providers are stored, not resolved, so the dependencies are fetched only when get()
      * runs.
      */
-    public ModelWithThreeArgsProvider(MapperFactory component, javax.inject.Provider<GdtoToDoubleMapper> firstProvider, javax.inject.Provider<KdtoToDoubleMapper> secondProvider, javax.inject.Provider<XdtoToDomainMapper> thirdProvider) {
+    public ModelWithThreeArgsProvider(MapperFactory component, javax.inject.Provider<CancellationDtoToDoubleMapper> firstProvider, javax.inject.Provider<ConversionDtoToDoubleMapper> secondProvider, javax.inject.Provider<PageViewsDtoToDomainMapper> thirdProvider) {
         this.component = component;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
         this.thirdProvider = thirdProvider;
     }
 
-    public static ModelWithThreeArgsProvider create(MapperFactory component, javax.inject.Provider<GdtoToDoubleMapper> firstProvider, javax.inject.Provider<KdtoToDoubleMapper> secondProvider, javax.inject.Provider<XdtoToDomainMapper> thirdProvider) {
+    public static ModelWithThreeArgsProvider create(MapperFactory component, javax.inject.Provider<CancellationDtoToDoubleMapper> firstProvider, javax.inject.Provider<ConversionDtoToDoubleMapper> secondProvider, javax.inject.Provider<PageViewsDtoToDomainMapper> thirdProvider) {
         return new ModelWithThreeArgsProvider(component, firstProvider, secondProvider, thirdProvider);
     }
 
@@ -36,7 +36,7 @@ public final class ModelWithThreeArgsProvider implements dagger.internal.Factory
      * The argument order must match createDataMapperLowerH0: the Gdto mapper, then the Kdto
      * mapper, then the Xdto mapper.
      */
-    public static Mapper provideModel(MapperFactory component, GdtoToDoubleMapper gdtoMapper, KdtoToDoubleMapper kdtoMapper, XdtoToDomainMapper xdtoMapper) {
+    public static Mapper provideModel(MapperFactory component, CancellationDtoToDoubleMapper gdtoMapper, ConversionDtoToDoubleMapper kdtoMapper, PageViewsDtoToDomainMapper xdtoMapper) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDataMapperLowerH0(gdtoMapper, kdtoMapper, xdtoMapper));
     }
 
