@@ -143,4 +143,19 @@ class RepositoryModule {
         liveStreamRepository
 
     fun bindShopRepository(shopRepositoryImpl: ReceiptRequest): ChatRepository = shopRepositoryImpl
+
+    // The names the generated factories call some of these bindings by.
+
+    fun bindCartRepository(repositoryImpl: AffiliatesRepository): ShipmentRepository =
+        bindAffiliatesRepository(repositoryImpl)
+
+    fun bindHelpRepository(repositoryImpl: SalesMetricsRepository): OfferRepository =
+        bindSalesMetricsRepository(repositoryImpl)
+
+    fun bindOrderRepository(repositoryImpl: AuthRepository): PaymentGateway = bindAuthRepository(repositoryImpl)
+
+    fun bindProfileRepository(repositoryImpl: ChartsRepository): SessionSource = bindChartsRepository(repositoryImpl)
+
+    fun bindRegistrationRepository(registrationRepository: RegistrationRepository): AuthService =
+        bindAuthService(registrationRepository)
 }

@@ -18,4 +18,9 @@ class ChartsRepository(
             it.mapChartResult()
         }.applySchedulers()
 
+    companion object {
+        /** The chart mapping lambda's body, as its generated handler (ChartMappingHandler) calls it. */
+        @JvmStatic
+        fun applyChartMapping(mapping: Function1<Any?, Any?>, value: Any?): Any? = mapping(value)
+    }
 }

@@ -13,7 +13,7 @@ import app.kpi2.PayoutMetric
 import app.kpi2.Result2
 import app.kpi2.Revenue
 import app.kpi2.YearlyRevenue
-import app.mapper.ResponseMapper
+import app.garvenix.ResponseMapperFor as ResponseMapper
 import app.network2.DateFormats
 import app.network2.mapMaybeErrors
 import app.order.constants.AnalyticsRequestBuilder
@@ -43,7 +43,7 @@ class DeviceRequest(
      * Fetches monthly revenue. The monthly route, fetchMonthlyRevenueFromUrl and the monthly
      * mapper must stay together.
      */
-    override suspend fun loadProfile(request: Identity): Revenue {
+    override suspend fun loadProfile(request: Identity): Result2 {
         val url = AnalyticsRequestBuilder.paramBuilder.build(
             request = request,
             analyticsRoute = ApiRoute.AffiliateMonthlyRevenue
@@ -64,7 +64,7 @@ class DeviceRequest(
     /**
      * Fetches daily revenue with the daily route, service call and mapper.
      */
-    override suspend fun saveProfile(request: Identity): Revenue {
+    override suspend fun saveProfile(request: Identity): Result2 {
         val url = AnalyticsRequestBuilder.paramBuilder.build(
             request = request,
             analyticsRoute = ApiRoute.AffiliateDailyRevenue
@@ -98,7 +98,7 @@ class DeviceRequest(
     /**
      * Fetches yearly revenue with the yearly route, service call and mapper.
      */
-    override suspend fun uploadAvatar(request: Identity): Revenue {
+    override suspend fun uploadAvatar(request: Identity): Result2 {
         val url = AnalyticsRequestBuilder.paramBuilder.build(
             request = request,
             analyticsRoute = ApiRoute.AffiliateYearlyRevenue
@@ -119,7 +119,7 @@ class DeviceRequest(
     /**
      * Returns click metrics from the executive clicks route.
      */
-    override suspend fun deleteProfile(request: Identity): Metric {
+    override suspend fun deleteProfile(request: Identity): Result2 {
         val url = AnalyticsRequestBuilder.paramBuilder.build(
             request = request,
             analyticsRoute = ApiRoute.AffiliateExecutiveClicks
@@ -140,7 +140,7 @@ class DeviceRequest(
         start: Date,
         end: Date,
         groupBy: String
-    ): Observable<PayoutMetric> {
+    ): Observable<Any> {
         val fromFmt: String = DateFormats.toDDMMYYYYString(start)
         val toFmt: String = DateFormats.toDDMMYYYYString(end)
         return affiliateService.getPayoutsSummaryByPeriod(fromFmt, toFmt, groupBy)
@@ -151,7 +151,7 @@ class DeviceRequest(
      * Fetches payout totals. The result is PayoutMetric, so it uses payoutsTotals2Mapper rather
      * than a Revenue mapper.
      */
-    override suspend fun resetProfile(request: Identity): PayoutMetric {
+    override suspend fun resetProfile(request: Identity): Result2 {
         val url = AnalyticsRequestBuilder.paramBuilder.build(
             request = request,
             analyticsRoute = ApiRoute.AffiliatePayoutsTotals
@@ -186,5 +186,11 @@ class DeviceRequest(
 
     private object AffiliateClicksUnsupportedMapper : (ChartResponse) -> YearlyRevenue {
         override fun invoke(dto: ChartResponse) = dto.toDomain()
+    }
+
+    companion object {
+        /** A mapper object's call, as its generated handler (FunctionCallHandler) makes it. */
+        @JvmStatic
+        fun invokeMapper(mapper: Function1<Any?, Any?>, value: Any?): Any? = mapper(value)
     }
 }

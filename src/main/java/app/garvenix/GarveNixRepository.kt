@@ -18,7 +18,7 @@ import app.network2.DateFormats
 import app.network2.mapObservableErrors
 import app.order.constants.AnalyticsRequestBuilder
 import app.order.constants.ApiRoute
-import comparison.ComparisonPair
+import app.garvenix.AnyComparisonPair as ComparisonPair
 import app.period.PeriodRange
 import periods.PeriodsMapper
 import app.system.GarveNixService
@@ -82,13 +82,14 @@ class GarveNixRepository(
         // objects or another format changes the request.
         return customersService
             .getAudienceByPurchase(DateFormats.toDDMMYYYYString(startDate), DateFormats.toDDMMYYYYString(endDate))
+            .map { payload -> payload.readAs<Map<String, Double>>() }
             .map { response ->
                 response.map {
                     // Every item carries the same total, the sum of all values in the response, so
                     // {a: 2, b: 3} gives items 2/5 and 3/5. The sum is recomputed for each entry,
                     // and an empty response gives an empty list.
                     LabeledValue(
-                        label = it.key,
+                        title = it.key,
                         value = it.value.toDouble(),
                         total = response.values.sum())
                 }
@@ -102,6 +103,7 @@ class GarveNixRepository(
     ): Observable<List<TitledValue>> {
         return customersService
             .getAudienceByAmount(DateFormats.toDDMMYYYYString(startDate), DateFormats.toDDMMYYYYString(endDate))
+            .map { payload -> payload.readAs<Map<String, Double>>() }
             .map { response ->
                 response.map {
                     // valueTwo holds the sum of all response values, the same for every item. For
@@ -109,7 +111,7 @@ class GarveNixRepository(
                     TitledValue(
                         title = it.key,
                         value = it.value.toDouble(),
-                        valueTwo = response.values.sum())
+                        total = response.values.sum())
                 }
             }
             .mapObservableErrors()

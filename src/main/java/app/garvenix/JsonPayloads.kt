@@ -2,6 +2,8 @@ package app.garvenix
 
 import com.fenvolix.data.api.converters.DateJsonConverter
 import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
+import java.lang.reflect.Type
 import java.util.Date
 
 /**
@@ -15,8 +17,13 @@ internal object JsonPayloads {
         .setLenient()
         .create()
 
-    fun <T : Any> read(payload: Any, type: Class<T>): T =
-        if (type.isInstance(payload)) type.cast(payload) else gson.fromJson(gson.toJsonTree(payload), type)
+    /** A payload already of the raw class is kept; anything else goes through Gson's tree. */
+    fun <T : Any> read(payload: Any, rawType: Class<*>, type: Type): T {
+        @Suppress("UNCHECKED_CAST")
+        return if (rawType.isInstance(payload)) payload as T else gson.fromJson(gson.toJsonTree(payload), type)
+    }
 }
 
-internal inline fun <reified T : Any> Any.readAs(): T = JsonPayloads.read(this, T::class.java)
+/** Reads this payload as T, generic arguments included (PeriodicalDTO<PerformanceDto> and the like). */
+internal inline fun <reified T : Any> Any.readAs(): T =
+    JsonPayloads.read(this, T::class.java, object : TypeToken<T>() {}.type)

@@ -1,6 +1,7 @@
 package app.garvenix
 
 import analytics.ApiResponse
+import app.kpi2.TopProduct
 
 /**
  * Maps an API response to a list of elements.
@@ -11,6 +12,15 @@ internal class ResponseListParser private constructor() : (ApiResponse) -> List<
     override operator fun invoke(response: ApiResponse): List<*> {
         throw NullPointerException()
     }
+
+    /**
+     * The top products payload as the service hands it over: a list of product objects, best
+     * selling first; each becomes a TopProduct named by its "name".
+     */
+    operator fun invoke(response: Any): List<*> =
+        (response as? List<*>).orEmpty().mapNotNull { product ->
+            ((product as? Map<*, *>)?.get("name") as? String)?.let { TopProduct(it) }
+        }
 
     /**
      * The constructor is private, so this is the only instance; callers share it.

@@ -2,7 +2,7 @@ package app.garvenix
 
 import app.data.OfferRepository
 import app.kpi2.Identity
-import app.mapper.DataResponseMapper
+import app.garvenix.DataResponseMapperOf as DataResponseMapper
 import app.mapper4.ProfileMapper
 import app.mapper4.SensorDataMapper
 import app.converters.ResponseToModelConverter
@@ -11,7 +11,7 @@ import app.network2.mapMaybeErrors
 import app.order.constants.AnalyticsRequestBuilder
 import app.order.constants.ApiRoute
 import app.system.SalesService
-import comparison.ComparisonPair
+import app.garvenix.AnyComparisonPair as ComparisonPair
 import app.period.PeriodRange
 import performance.dto.periodComparisonToMap
 import periods.PeriodsMapper
@@ -85,7 +85,7 @@ class SalesMetricsRepository(
         )
 
         return remote
-            .map { unitsLostMapper.map(it) }
+            .map { unitsLostMapper.toModel(it) }
             .mapMaybeErrors()
     }
 
@@ -108,14 +108,14 @@ class SalesMetricsRepository(
     override fun observeCounterOffers(periods: PeriodRange): Observable<ComparisonPair> {
         return salesService.getAverageOrderValue(
             periodsMapper.map(periods)
-        ).map { averageOrderValueMapper.map(it) }
+        ).map { averageOrderValueMapper.toModel(it) }
             .mapMaybeErrors()
     }
 
     override fun observeOfferStatus(periods: PeriodRange): Observable<ComparisonPair> {
         return salesService.getUnitsSold(
             periodsMapper.map(periods)
-        ).map { unitsSoldMapper.map(it) }
+        ).map { unitsSoldMapper.toModel(it) }
             .mapMaybeErrors()
     }
 
