@@ -1,13 +1,13 @@
 package app.garvenix
 
-import analytics.ChartResponse
+import app.kpi2.Result2 as ChartResponse
 import app.data.InvoiceRepository
 import app.kpi2.Identity
 import app.mapper.DataResponseMapper
 import app.order.constants.AnalyticsRequestBuilder
 import app.order.constants.ApiRoute
 import periods.PeriodsMapper
-import comparison.ComparisonPair
+import app.garvenix.AnyComparisonPair as ComparisonPair
 import app.period.DateRange
 import app.period.PeriodRange
 import app.provider.AltSingleValueWrapMapper
