@@ -57,7 +57,7 @@ import app.mapper.raw.DayPairToDtoMapper
  * (Mapper, Converter, DayPairToDtoMapper, DayPairFromDtoMapper), so callers see only those, not
  * the concrete class.
  */
-class MapperFactory {
+open class MapperFactory {
     /**
      * Among the simple factories, DayPairToDtoMapper results are the to-DTO direction and
      * DayPairFromDtoMapper results the from-DTO direction. A to/from pair is usually created side
