@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.common.base.RequestViewModel
 import app.common.util.observe as observeLiveData
-import app.common.util.setGoneOrVisible
+import app.customers2.setGoneOrVisible
 import com.fenvolix.app.common.ui.views.DropDownListView
 import com.fenvolix.fenvolix_jasmine.R
 import com.google.android.material.button.MaterialButtonToggleGroup
@@ -169,7 +169,7 @@ class CustomersFragment : ShopMenuFragment() {
     }
 
     private fun updatePurchaseList() {
-        val value: List<PurchasePair>? = viewModel.firstList.value
+        val value: List<Any?>? = viewModel.firstList.value
         // A null list leaves the adapter and the views unchanged.
         if (value != null) {
             purchaseAdapter.setItems(value.toMutableList())
@@ -183,7 +183,7 @@ class CustomersFragment : ShopMenuFragment() {
     }
 
     private fun updateByValueList() {
-        val value: List<Pair<Int, Int>>? = viewModel.secondList.value
+        val value: List<Any?>? = viewModel.secondList.value
         if (value != null) {
             // Copied into a new mutable list before it is handed to the adapter.
             byValueAdapter.setItems(value.toMutableList())
@@ -202,6 +202,8 @@ class CustomersFragment : ShopMenuFragment() {
 
     companion object {
         fun createInstance(): CustomersFragment = CustomersFragment()
+
+        fun create(): CustomersFragment = createInstance()
     }
 
     /**

@@ -1,10 +1,10 @@
 package app.customers2
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import shop.Transformations
 import androidx.lifecycle.viewModelScope
 import app.cache.PeriodCache
-import comparison.ComparisonPair
+import shop.AnyComparisonPair as ComparisonPair
 import app.common.util.LiveDataExtensions
 import app.coroutines.JobCanceller
 import app.dispatch.DispatcherProvider

@@ -5,10 +5,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import app.cache.CacheGroup
-import app.common.base.BaseViewModel
+import app.common.base.RequestViewModel
 import app.kpi2.Granularity
 import app.kpi2.NamedItem
 import app.kpi2.PageTimePeriod
+import app.kpi2.Period
+import app.kpi2.Result2
+import app.cache.DataCache
+import app.cache.PeriodCache
+import shop.ShopResult
 import app.kpi2.ShopListResult
 import app.kpi2.ShopPageTab
 import app.livedata.SingleLiveEvent
@@ -35,7 +40,7 @@ abstract class SalesStatsViewModel(
     private val getCurrentUserUseCase: GetCurrentUserUseCase,
 
     ) :
-    BaseViewModel(dispatchers) {
+    RequestViewModel(dispatchers) {
 
     val pages: LiveData<Unit>
         get() = pagingSource
@@ -71,8 +76,15 @@ abstract class SalesStatsViewModel(
     }
 
     abstract fun onPageChanged(position: Int)
-    abstract fun fetchFromNetwork(shopId: Int,timePeriod: Granularity)
-    abstract fun fetchFromCache(shopId: Int,timePeriod: Granularity)
+    open fun fetchFromNetwork(shopId: Int,timePeriod: Granularity) = fetchFromNetwork(shopId, Period.of(timePeriod))
+    open fun fetchFromCache(shopId: Int,timePeriod: Granularity) = fetchFromCache(shopId, Period.of(timePeriod))
+
+    /** The same loads keyed by [Period]; a page overrides either these or the [Granularity] ones. */
+    open fun fetchFromNetwork(shopId: Int, timePeriod: Period): Unit =
+        throw NotImplementedError("fetchFromNetwork")
+
+    open fun fetchFromCache(shopId: Int, timePeriod: Period): Unit =
+        throw NotImplementedError("fetchFromCache")
 
 
     private fun moveToFront(array: MutableList<NamedItem>) {
@@ -216,4 +228,48 @@ abstract class SalesStatsViewModel(
             } else pagingSource.clear()
         }
     }
+
+    @JvmName("loadShopListOf")
+    private fun loadShopList(array: List<NamedItem>, shopPage: FragmentTab) =
+        loadShopList(array.toMutableList(), shopPage)
+
+    @JvmName("shopListOf")
+    fun getShopList(): LiveData<ShopListResult> = shopListLiveData
+
+    @JvmName("loadingOf")
+    fun getLoading(): LiveData<Boolean> = loading
+
+    @JvmName("pagesOf")
+    fun getPages(): LiveData<Unit> = pages
+
+    @JvmName("timePeriodOf")
+    fun getTimePeriodLiveData(): LiveData<Granularity> = timePeriodLiveData
+
+    /** Posts the failure of a typed shop result and returns its data on success. */
+    @Suppress("UNCHECKED_CAST")
+    protected fun <T> ShopResult<T>.postResultMessage(): T? = postResultMessage(result) as T?
+
+    /** Registers the caches of a page; the shop and period are cached once all of them hold data. */
+    protected fun CacheGroup.register(vararg caches: DataCache) {
+        setCaches(*caches)
+    }
+
+    protected fun CacheGroup.bindCaches(vararg caches: DataCache) {
+        setCaches(*caches)
+    }
+
+    private fun CacheGroup.containsInAll(itemId: Int, granularity: Granularity): Boolean =
+        containsInAll(itemId, Period.of(granularity))
+
+    protected fun PeriodCache.putValue(itemId: Int, period: Period, value: Any?) = setItem(itemId, period, value)
+
+    protected fun PeriodCache.putValue(itemId: Int, granularity: Granularity, value: Any?) =
+        setItem(itemId, Period.of(granularity), value)
+
+    @Suppress("UNCHECKED_CAST")
+    protected fun <T> PeriodCache.getValue(itemId: Int, period: Period): T = getItem(itemId, period) as T
+
+    @Suppress("UNCHECKED_CAST")
+    protected fun <T> PeriodCache.getValue(itemId: Int, granularity: Granularity): T =
+        getItem(itemId, Period.of(granularity)) as T
 }

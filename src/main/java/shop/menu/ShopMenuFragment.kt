@@ -3,15 +3,18 @@ package shop.menu
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.map
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.common.base.RequestViewModel
+import app.kpi2.ShopListResult
 import app.common.base.BaseFragment
 import com.fenvolix.app.common.ui.views.DropDownListView
 import app.kpi2.NamedItem
 import app.ui.dropdown.DropDownListItem
 import app.ui.dropdown.TrendListener
 
-abstract class ShopMenuFragment : BaseFragment() {
+abstract class ShopMenuFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
-    abstract fun getViewModel(): SalesStatsViewModel
+    open fun getViewModel(): SalesStatsViewModel = getMenuViewModel()
 
     abstract fun getDropDownView(): DropDownListView
 
@@ -61,4 +64,44 @@ abstract class ShopMenuFragment : BaseFragment() {
         return newItems
     }
 
+
+    /*
+     * The pages name their view model, layout and refresh layout differently; each overrides one
+     * name of a chain and the others fall through to it.
+     */
+    open fun getMenuViewModel(): SalesStatsViewModel = salesStatsViewModel()
+
+    open fun salesStatsViewModel(): SalesStatsViewModel = throw NotImplementedError("getViewModel")
+
+    open fun requestViewModel(): RequestViewModel = getViewModelProvider()
+
+    open fun getViewModelProvider(): RequestViewModel = getStateHolder()
+
+    open fun getStateHolder(): RequestViewModel = getViewModel()
+
+    /** Its error messages are shown as snackbars (see BaseFragment). */
+    override fun getRequestViewModel(): RequestViewModel? = requestViewModel()
+
+    open fun layoutRes(): Int = throw NotImplementedError("layoutResId")
+
+    override fun getLayoutId(): Int = layoutRes()
+
+    open fun swipeRefreshLayout(): SwipeRefreshLayout? = null
+
+    open fun getRefreshLayout(): SwipeRefreshLayout? = swipeRefreshLayout()
+
+    /** The pages reload their view model's data; the spinner stops when the data arrives. */
+    override fun onRefresh() {
+        getRefreshLayout()?.isRefreshing = true
+    }
+
+    private val ShopListResult.items get() = value
+
+    private fun DropDownListView.setLoadingState(loading: Boolean) {
+        loadingState = loading
+    }
+
+    private fun DropDownListView.setItems(newItems: List<DropDownListItem>) {
+        items = newItems
+    }
 }

@@ -3,8 +3,9 @@ package app.sales.ui
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.cache.PeriodCache
+import shop.PeriodCache
 import app.coroutines.JobCanceller
+import comparison.ComparisonPair
 import app.dispatch.DispatcherProvider
 import app.kpi2.Granularity
 import app.kpi2.ShopPageTab
@@ -50,17 +51,17 @@ class SalesViewModel @Inject constructor(
     private var topProductsJob: Job? = null
     private var salesJob: Job? = null
 
-    private val _summary = MutableLiveData<Any>()
-    val summary: MutableLiveData<Any> get() = _summary
+    private val _summary = MutableLiveData<ComparisonPair<*>>()
+    val summary: MutableLiveData<ComparisonPair<*>> get() = _summary
     private val _summaryLoading = MutableLiveData<Boolean>()
     val summaryLoading: MutableLiveData<Boolean> get() = _summaryLoading
 
-    private val _salesChart = MutableLiveData<Any>()
-    val salesChart: MutableLiveData<Any> get() = _salesChart
+    private val _salesChart = MutableLiveData<ComparisonPair<*>>()
+    val salesChart: MutableLiveData<ComparisonPair<*>> get() = _salesChart
     private val _chartLoading = MutableLiveData<Boolean>()
     val chartLoading: MutableLiveData<Boolean> get() = _chartLoading
-    private val _refunds = MutableLiveData<Any>()
-    val refunds: MutableLiveData<Any> get() = _refunds
+    private val _refunds = MutableLiveData<ComparisonPair<*>>()
+    val refunds: MutableLiveData<ComparisonPair<*>> get() = _refunds
     private val _salesLoading = MutableLiveData<Boolean>()
     val salesLoading: MutableLiveData<Boolean> get() = _salesLoading
     private val _pagedProducts = MutableLiveData<List<Any>>()
@@ -134,7 +135,7 @@ class SalesViewModel @Inject constructor(
                 .postResultMessage()?.let { list ->
                     val topProducts = mutableListOf<Any>()
                     list.forEach { product ->
-                        TODO()
+                        topProducts.add(product)
                     }
                     topProductsCache.putValue(page, period, topProducts)
                     handleProducts(topProducts)

@@ -250,5 +250,7 @@ class ShopSalesFragment : ShopMenuFragment() {
          */
         val createInstance: ShopSalesFragment
             get() = ShopSalesFragment()
+
+        fun create(): ShopSalesFragment = createInstance
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import sales.AffiliateSalesBreakdown
-import comparison.ComparisonPair
+import shop.AnyComparisonPair as ComparisonPair
 import app.common.base.RequestViewModel
 import app.common.util.applyColor
 import app.common.util.changeAndTrend
@@ -25,7 +25,7 @@ import app.report.model.ConversionRate
 import app.report.model.Customers
 import app.report.model.PageViewsMetric
 import com.fenvolix.app.common.ui.views.DoubledPerformanceView
-import com.fenvolix.app.common.ui.views.DoubledPerformanceView.DoubledPerformanceData
+import app.shop.performance.DoubledPerformanceData
 import com.fenvolix.app.common.ui.views.DropDownListView
 import com.fenvolix.app.common.ui.views.PerformancePercentageView
 import com.fenvolix.app.common.ui.views.PerformanceView
@@ -363,6 +363,11 @@ class ShopPerformanceFragment : ShopMenuFragment() {
 
     companion object {
         fun newInstance(): ShopPerformanceFragment = ShopPerformanceFragment()
+    }
+
+    /** The factory the shop tabs adapter creates this page with. */
+    object FACTORY {
+        fun create(): ShopPerformanceFragment = newInstance()
     }
 
 }

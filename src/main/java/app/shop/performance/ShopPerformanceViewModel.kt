@@ -1,12 +1,14 @@
 package app.shop.performance
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import comparison.ComparisonResult
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.coroutines.JobCanceller
 import shop.GetShopCustomersUseCase
-import shop.GetShopListUseCase
+import shop.GetShopListUseCase2 as GetShopListUseCase
 import shop.GetShopPerformanceRatesAndViewsUseCase
 import shop.GetShopRevenueChartUseCase
 import factories.GetCurrentUserUseCase
@@ -21,7 +23,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.kpi2.Period
 import app.kpi2.ShopPageTab
-import comparison.ComparisonPair
+import shop.AnyComparisonPair as ComparisonPair
 import app.period.PeriodRange
 import app.shop.model.ShopPerformanceRatesWithViews
 import app.cache.PeriodCache
@@ -124,7 +126,7 @@ class ShopPerformanceViewModel(
         JobCanceller.cancel(revenueJob)
         revenueJob = viewModelScope.launch {
             val periodRange = PeriodRange.from(period)
-            customersUseCase.execute(periodRange, shopId).postResultMessage()?.let {
+            revenueChartUseCase.execute(periodRange, shopId).postResultMessage()?.let {
                 revenueCache.putValue(shopId, period, it)
                 revenueLiveData.postValue(it)
             }
@@ -140,7 +142,7 @@ class ShopPerformanceViewModel(
         JobCanceller.cancel(customersJob)
         customersJob = viewModelScope.launch {
             val periodRange = PeriodRange.from(period)
-            revenueChartUseCase.execute(periodRange, shopId).postResultMessage()?.let {
+            customersUseCase.execute(periodRange, shopId).postResultMessage()?.let {
                 customersCache.putValue(shopId, period, it)
                 customersLiveData.postValue(it)
             }
@@ -176,4 +178,28 @@ class ShopPerformanceViewModel(
             performanceLiveData.postValue(performanceCache.getValue(shopId, period) as ShopPerformanceRatesWithViews?)
         }
     }
+
+    @JvmName("performanceLoadingOf")
+    fun getPerformanceLoading(): LiveData<Boolean> = performanceLoading
+
+    @JvmName("revenueLoadingOf")
+    fun getRevenueLoading(): LiveData<Boolean> = revenueLoading
+
+    @JvmName("customersLoadingOf")
+    fun getCustomersLoading(): LiveData<Boolean> = customersLoading
+
+    @JvmName("revenueOf")
+    fun getRevenueLiveData(): LiveData<ComparisonPair?> = revenueLiveData
+
+    @JvmName("customersOf")
+    fun getCustomersLiveData(): LiveData<ComparisonPair?> = customersLiveData
+
+    /** Shop and checkout conversion rates, each for the period and the one before it. */
+    @JvmName("performanceRatesOf")
+    fun getPerformanceRates(): LiveData<ComparisonResult<*>?> = performanceRates
+
+    /** Shop and checkout page views, each for the period and the one before it. */
+    fun getPageViews(): LiveData<ComparisonResult<*>?> = customerSummary
+
+    fun getCancellationRate(): LiveData<ComparisonPair?> = revenueChartData
 }

@@ -1,0 +1,6 @@
+package app.common.util
+
+import android.view.View
+
+/** The tab strip inset of the section hosts: [edges] (px) at start and end, as [updateMargins]. */
+fun View.applyTabLayoutInsets(edges: Int) = updateMargins(edges)

@@ -1,0 +1,81 @@
+package app.shop.performance
+
+import app.common.util.changeAndTrend
+import app.ui.dropdown.Trend
+import com.fenvolix.app.common.ui.views.DoubledPerformanceView
+import com.fenvolix.app.common.ui.views.PerformanceView
+import com.fenvolix.app.common.ui.views.RevenueChart
+import comparison.ComparisonPair
+import comparison.ComparisonResult
+import sales.AffiliateSalesBreakdown
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** One row of a [DoubledPerformanceView]: the value, its text, the previous text and the change. */
+data class DoubledPerformanceData(
+    val mainValue: Number,
+    val mainDisplay: String,
+    val previousDisplay: String,
+    val change: Pair<*, *>
+) {
+    fun toViewData() = DoubledPerformanceView.Data(
+        currentValue = mainValue.toDouble(),
+        currentValueText = mainDisplay,
+        previousValueText = previousDisplay,
+        performance = (change.first as Number) to (change.second as Trend)
+    )
+}
+
+/** Binds the upper ([first]) and the lower ([second]) row. */
+internal fun DoubledPerformanceView.bindValues(first: DoubledPerformanceData, second: DoubledPerformanceData) =
+    bindData(first.toViewData(), second.toViewData())
+
+internal fun DoubledPerformanceView.setLoadingState(loading: Boolean) {
+    loadingState = loading
+}
+
+internal fun PerformanceView.setLoadingState(loading: Boolean) {
+    loadingState = loading
+}
+
+internal fun PerformanceView.bindTextValues(
+    mainValue: Double,
+    mainDisplay: String,
+    previousDisplay: String,
+    change: Pair<Number, Trend>
+) = bindTextValues(mainValue, mainDisplay, previousDisplay, change, false, false)
+
+/** The shop side of a shop/checkout comparison (see RatesReportMapper). */
+internal val ComparisonResult<*>.shop: ComparisonPair<*> get() = current
+
+/** The checkout side of a shop/checkout comparison. */
+internal val ComparisonResult<*>.checkout: ComparisonPair<*> get() = previous
+
+/** The change of [current] against [previous] in percent, with its direction. */
+internal fun computeChange(current: Number, previous: Number): Pair<Double, Trend> = changeAndTrend(current, previous)
+
+internal fun Double.formatPercent(): String = app.common.util.formatPercent(this)
+
+/** Draws the current and the previous period's daily revenue. */
+internal fun RevenueChart.setRevenueData(current: Map<Date, Double>, previous: Map<Date, Double>) =
+    updateValues(current, previous)
+
+/** Replays the chart animation when the page comes back. */
+internal fun RevenueChart.resume() {
+    if (data != null) animateByValueCount()
+}
+
+/** The daily revenue by date; the keys are the API's yyyy-MM-dd days, in date order. */
+internal val AffiliateSalesBreakdown.breakdown: Map<Date, Double>
+    get() {
+        val format = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        return salesByAffiliate.entries.mapNotNull { (day, value) ->
+            try {
+                format.parse(day)?.let { it to value }
+            } catch (e: ParseException) {
+                null
+            }
+        }.sortedBy { it.first }.toMap()
+    }
