@@ -67,15 +67,23 @@ internal fun RevenueChart.resume() {
     if (data != null) animateByValueCount()
 }
 
-/** The daily revenue by date; the keys are the API's yyyy-MM-dd days, in date order. */
+/**
+ * The revenue by day (dd-MM-yyyy keys) or by month (MM-yyyy keys), in the API's order; a key in
+ * neither form keeps its place (the chart reads only the order of the values).
+ */
 internal val AffiliateSalesBreakdown.breakdown: Map<Date, Double>
     get() {
-        val format = SimpleDateFormat("yyyy-MM-dd", Locale.US)
-        return salesByAffiliate.entries.mapNotNull { (day, value) ->
-            try {
-                format.parse(day)?.let { it to value }
-            } catch (e: ParseException) {
-                null
-            }
-        }.sortedBy { it.first }.toMap()
+        val formats = listOf("dd-MM-yyyy", "MM-yyyy").map { SimpleDateFormat(it, Locale.US).apply { isLenient = false } }
+        val result = LinkedHashMap<Date, Double>()
+        salesByAffiliate.entries.forEachIndexed { index, (key, value) ->
+            val date = formats.firstNotNullOfOrNull { format ->
+                try {
+                    format.parse(key)
+                } catch (e: ParseException) {
+                    null
+                }
+            } ?: Date(index.toLong())
+            result[date] = value
+        }
+        return result
     }
