@@ -1,6 +1,5 @@
 package app.garvenix
 
-import android.support.v4.media.a_2
 import app.data.AuthService
 import app.kpi2.NewUser
 import app.kpi2.Result2
@@ -29,7 +28,7 @@ class RegistrationRepository(
      * changes.
      */
     private val valuesCache = HashMap<String, Any?>()
-    private val keysCache = HashMap<String, String?>()
+    private val keysCache = HashMap<String, RoleList?>()
     private var items: List<Role>? = null
     /**
      * Compared against the email in resetPassword to decide whether the cached value is still
@@ -51,8 +50,8 @@ class RegistrationRepository(
         keysCache[key]
         // Reloads when nothing is cached for the key or the email differs from lastInput.
         if (valuesCache[key] == null || email != lastInput) {
-            a_2.a(keysCache[key]!!)
-            valuesCache[key] = registrationMapper.loadDetails(email, null)
+            valuesCache[key] = registrationMapper.loadDetails(email, keysCache[key]!!)
+            lastInput = email
         }
         return valuesCache[key]!!
     }
@@ -73,18 +72,17 @@ class RegistrationRepository(
         val result = registrationService.validateFirstStep(resource, email, firstName, lastName)
         return when (result) {
             is Result2.Success -> {
-                a_2.a(result.data)
-                throw NullPointerException()
+                // The value goes to the next step as the preselected username.
+                Pair(suggestedUsername(result.data, email), null)
             }
 
             is Result2.Failure.HttpError.DefaultError -> {
                 // Only 422 maps to a validation section; any other HTTP error returns a pair of
                 // nulls.
                 if (result.code == 422) {
-                    a_2.a(result.body)
                     return Pair(
                         null,
-                        basicInfoValidationMapper.unsupportedMap(null)
+                        basicInfoValidationMapper.map(result.body) as Section?
                     )
                 }
                 Pair(null, null)
@@ -110,9 +108,17 @@ class RegistrationRepository(
         )
     }
 
-    // The roles argument is always null here, so this always fails.
-    private fun toItems(roles: RoleList?): List<Role> = throw NullPointerException()
+    // Each role entry is reduced to its key.
+    private fun toItems(roles: RoleList?): List<Role> = roles.orEmpty().mapNotNull { it.key }
 
+
+    /**
+     * The validation answer may name a username; otherwise the part of the email before '@' is
+     * offered.
+     */
+    private fun suggestedUsername(data: Any?, email: String): String =
+        ((data as? Map<*, *>)?.get("username") as? String)?.takeIf { it.isNotBlank() }
+            ?: email.substringBefore('@')
 
     /**
      * Removes every '/', not just leading or trailing ones: "a/b/c" becomes "abc".
@@ -124,8 +130,7 @@ class RegistrationRepository(
     suspend fun refresh(key: String) {
         // The key is stripped the same way as roles before it is sent to the service.
         val roles = registrationService.getRoles(stripSlashes(key))
-        a_2.a(roles)
-        keysCache[key] = null
-        items = toItems(null)
+        keysCache[key] = roles
+        items = toItems(roles)
     }
 }

@@ -13,6 +13,6 @@ public abstract class MainActivityFields {
 
     public static void setPendingAction(MainActivity instance, StartupViewModel mainViewModel) {
         // Assigns the view model to mainViewModel.
-        instance.mainViewModel = mainViewModel;
+        instance.viewModel = mainViewModel;
     }
 }

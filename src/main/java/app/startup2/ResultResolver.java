@@ -11,7 +11,7 @@ public abstract class ResultResolver implements Factory<StartupViewModel> {
     public static StartupViewModel resolve(StartupViewModelFactory instance, MainActivity activity, LazyViewModelFactory viewModelFactory) {
         // The view model comes from obtainViewModel and passes through
         // Preconditions.requireProvided before the cast.
-        return (StartupViewModel) Preconditions.requireProvided(instance.obtainViewModel(activity, viewModelFactory));
+        return (StartupViewModel) Preconditions.checkNotNull(instance.obtainViewModel(activity, viewModelFactory));
     }
 
 }
