@@ -9,6 +9,7 @@ import app.mapper.ResponseMapper
 import app.mapper.UnsupportedMapper
 import app.remote.RoleList
 import app.registration.SignUpRequest
+import app.registration.mapValidationErrors
 import app.system.RegistrationService
 import app.verification.OtpRequest
 
@@ -82,7 +83,7 @@ class RegistrationRepository(
                 if (result.code == 422) {
                     return Pair(
                         null,
-                        basicInfoValidationMapper.map(result.body) as Section?
+                        basicInfoValidationMapper.mapValidationErrors(result.body)
                     )
                 }
                 Pair(null, null)
