@@ -1,0 +1,465 @@
+package app.di4;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+
+import app.converters.ResponseToModelConverter;
+import app.data.AccountRepository;
+import app.data.ChatRepository;
+import app.data.CheckoutService;
+import app.data.ContactRepository;
+import app.data.FilterSource;
+import app.data.InvoiceRepository;
+import app.data.ListingRepository;
+import app.data.LogoutService;
+import app.data.MessageRepository;
+import app.data.OfferRepository;
+import app.data.PaymentGateway;
+import app.data.ProfileRepository;
+import app.data.ReceiptRepository;
+import app.data.ReviewRepository;
+import app.data.SearchRepository;
+import app.data.SessionSource;
+import app.data.SettingsRepository;
+import app.data.TokenStore;
+import app.data.UploadSource;
+import app.data.UserSession;
+import app.data.WalletRepository;
+import app.factory.ApiServiceModule;
+import app.garvenix.AccountRequest;
+import app.garvenix.AuthRepository;
+import app.garvenix.ChartsRepository;
+import app.garvenix.ContractRequest;
+import app.garvenix.DeviceRequest;
+import app.garvenix.EarningRepository;
+import app.garvenix.GarveNixRepository;
+import app.garvenix.OrderValueRepositoryImpl;
+import app.garvenix.PayoutsRepository;
+import app.garvenix.ProductRequest;
+import app.garvenix.ReceiptRequest;
+import app.garvenix.RegionRepositoryImpl;
+import app.garvenix.ReleaseHistoryRepository;
+import app.garvenix.RemoteConfigSource;
+import app.garvenix.RevenueGoalsRepositoryImpl;
+import app.garvenix.RevenuesRepositoryImpl;
+import app.garvenix.SalesMetricsRepository;
+import app.garvenix.SubscriptionAnalyticsRepository;
+import app.garvenix.TransactionsRepository;
+import app.garvenix.WalletRequest;
+import app.garvenix.ZoneRequest;
+import app.mapper.DataResponseMapper;
+import app.mapper.ExecutorFactory;
+import app.mapper.Mapper;
+import app.mapper.MapperFactory;
+import app.mapper.MixedPairProvider;
+import app.mapper.PairProvider;
+import app.mapper.PairProviderB;
+import app.mapper.ResponseMapper;
+import app.mapper.ResponseWrapMapper;
+import app.mapper.SchedulerFactory;
+import app.mapper.SessionFactory;
+import app.mapper.StringToDoubleMapper;
+import app.mapper.WorkerFactory2;
+import app.mapper2.AvgCustomerLifespanChartMapper;
+import app.mapper2.DoubleValueChartMapper;
+import app.mapper2.DoubleValueSeriesMapper;
+import app.mapper2.LifetimeMatrixListMapper;
+import app.mapper2.LifetimeMatrixMapper;
+import app.mapper3.CancellationDtoToDoubleMapper;
+import app.mapper3.ConversionDtoToDoubleMapper;
+import app.mapper3.PageViewsDtoToDomainMapper;
+import app.mapper4.ProfileMapper;
+import app.mapper4.SensorDataMapper;
+import app.mapping.SingletonProvider;
+import app.provider.AltSingleValueWrapMapper;
+import app.provider.DoubleValueWrapMapper;
+import app.provider.SingleValueWrapMapper;
+import app.provider.StringMapToDoubleMapper;
+import app.singleton.SharedFactory;
+import app.storage.AccountStore;
+import app.system.AccountDestroyService;
+import app.system.AffiliateExecutiveService;
+import app.system.BrivoBexService;
+import app.system.DashboardSettingsService;
+import app.system.DeviceRegistrationService;
+import app.system.EarningService;
+import app.system.GarveNixService;
+import app.system.OAuthService;
+import app.system.OrderService;
+import app.system.PayoutService;
+import app.system.RegionService;
+import app.system.RevenueGoalService;
+import app.system.RevenueService;
+import app.system.SalesService;
+import app.system.ShopService;
+import app.system.SubscriptionService;
+import app.system.SyncService;
+import app.system.TrackingService;
+import app.system.YearlyRevenueChartService;
+
+import data.mapper.DayPairFromDtoMapper;
+import data.mapper.UsageComparisonMapper;
+
+import dagger.internal.DoubleCheck;
+
+import javax.inject.Provider;
+
+import periods.PeriodsMapper;
+import retrofit2.Retrofit;
+
+/**
+ * The repositories of RepositoryModule, written out by hand over the decompiled repository
+ * factories. Each implementation is a singleton (DoubleCheck) made on first use; each getter hands
+ * it out typed as the app.data interface RepositoryModule binds it to. Mappers are made anew for
+ * every repository, as the unscoped mapper module did; the *2Mapper response mappers pair the
+ * repository's data mapper with the API error mapper.
+ *
+ * Left out, their classes do not compile yet: AffiliatesRepository (ShipmentRepository),
+ * LeaderboardRepository (NotificationSource), LiveStreamRepository (BadgeSource), EntityId
+ * (CartRepository, OrderRepository), PreferencesDataSource (DraftRepository),
+ * RegistrationRepository (AuthService).
+ */
+public final class RepositoryGraph {
+    private final Provider<Retrofit> retrofit;
+
+    private final Provider<AccountStore> accountStore;
+
+    private final Provider<Gson> gson;
+
+    private final Provider<Context> context;
+
+    private final MapperFactory mappers;
+
+    private final ApiServiceModule apiServiceModule = new ApiServiceModule();
+
+    private final Provider<AccountDestroyService> accountDestroyServiceProvider;
+    private final Provider<BrivoBexService> brivoBexServiceProvider;
+    private final Provider<AffiliateExecutiveService> affiliateExecutiveServiceProvider;
+    private final Provider<OAuthService> oAuthServiceProvider;
+    private final Provider<YearlyRevenueChartService> yearlyRevenueChartServiceProvider;
+    private final Provider<GarveNixService> garveNixServiceProvider;
+    private final Provider<DashboardSettingsService> dashboardSettingsServiceProvider;
+    private final Provider<DeviceRegistrationService> deviceRegistrationServiceProvider;
+    private final Provider<EarningService> earningServiceProvider;
+    private final Provider<OrderService> orderServiceProvider;
+    private final Provider<PayoutService> payoutServiceProvider;
+    private final Provider<SubscriptionService> subscriptionServiceProvider;
+    private final Provider<RevenueGoalService> revenueGoalServiceProvider;
+    private final Provider<RevenueService> revenueServiceProvider;
+    private final Provider<SalesService> salesServiceProvider;
+    private final Provider<ShopService> shopServiceProvider;
+    private final Provider<RegionService> regionServiceProvider;
+    private final Provider<SyncService> syncServiceProvider;
+    private final Provider<TrackingService> trackingServiceProvider;
+
+    private final Provider<RegionRepositoryImpl> regionRepositoryImplProvider;
+    private final Provider<AuthRepository> authRepositoryProvider;
+    private final Provider<ChartsRepository> chartsRepositoryProvider;
+    private final Provider<SalesMetricsRepository> salesMetricsRepositoryProvider;
+    private final Provider<TransactionsRepository> transactionsRepositoryProvider;
+    private final Provider<DeviceRequest> deviceRequestProvider;
+    private final Provider<EarningRepository> earningRepositoryProvider;
+    private final Provider<PayoutsRepository> payoutsRepositoryProvider;
+    private final Provider<OrderValueRepositoryImpl> orderValueRepositoryImplProvider;
+    private final Provider<ProductRequest> productRequestProvider;
+    private final Provider<SubscriptionAnalyticsRepository> subscriptionAnalyticsRepositoryProvider;
+    private final Provider<RemoteConfigSource> remoteConfigSourceProvider;
+    private final Provider<RevenuesRepositoryImpl> revenuesRepositoryImplProvider;
+    private final Provider<AccountRequest> accountRequestProvider;
+    private final Provider<WalletRequest> walletRequestProvider;
+    private final Provider<ContractRequest> contractRequestProvider;
+    private final Provider<ReleaseHistoryRepository> releaseHistoryRepositoryProvider;
+    private final Provider<GarveNixRepository> garveNixRepositoryProvider;
+    private final Provider<RevenueGoalsRepositoryImpl> revenueGoalsRepositoryImplProvider;
+    private final Provider<ZoneRequest> zoneRequestProvider;
+    private final Provider<ReceiptRequest> receiptRequestProvider;
+
+    public RepositoryGraph(Provider<Retrofit> retrofit, Provider<AccountStore> accountStore, Provider<Gson> gson, Provider<Context> context, MapperFactory mappers) {
+        this.retrofit = retrofit;
+        this.accountStore = accountStore;
+        this.gson = gson;
+        this.context = context;
+        this.mappers = mappers;
+
+        accountDestroyServiceProvider = singleton(() -> apiServiceModule.provideAuthService(retrofit.get()));
+        brivoBexServiceProvider = singleton(() -> apiServiceModule.provideCartService(retrofit.get()));
+        affiliateExecutiveServiceProvider = singleton(() -> apiServiceModule.provideCatalogService(retrofit.get()));
+        oAuthServiceProvider = singleton(() -> apiServiceModule.provideProfileService(retrofit.get()));
+        yearlyRevenueChartServiceProvider = singleton(() -> apiServiceModule.provideRegionService(retrofit.get()));
+        garveNixServiceProvider = singleton(() -> apiServiceModule.provideStoreService(retrofit.get()));
+        dashboardSettingsServiceProvider = singleton(() -> apiServiceModule.provideSettingsService(retrofit.get()));
+        deviceRegistrationServiceProvider = singleton(() -> apiServiceModule.provideNotificationService(retrofit.get()));
+        earningServiceProvider = singleton(() -> apiServiceModule.providePaymentService(retrofit.get()));
+        orderServiceProvider = singleton(() -> apiServiceModule.provideWidgetService(retrofit.get()));
+        payoutServiceProvider = singleton(() -> apiServiceModule.provideConfigService(retrofit.get()));
+        subscriptionServiceProvider = singleton(() -> apiServiceModule.provideRegistrationService(retrofit.get()));
+        revenueGoalServiceProvider = singleton(() -> apiServiceModule.provideUserService(retrofit.get()));
+        revenueServiceProvider = singleton(() -> apiServiceModule.provideSessionService(retrofit.get()));
+        salesServiceProvider = singleton(() -> apiServiceModule.provideAnalyticsService(retrofit.get()));
+        shopServiceProvider = singleton(() -> apiServiceModule.provideMediaService(retrofit.get()));
+        regionServiceProvider = singleton(() -> apiServiceModule.provideSupportService(retrofit.get()));
+        syncServiceProvider = singleton(() -> apiServiceModule.provideHelpService(retrofit.get()));
+        trackingServiceProvider = singleton(() -> apiServiceModule.provideFeedbackService(retrofit.get()));
+
+        regionRepositoryImplProvider = singleton(() -> new RegionRepositoryImpl(regionServiceProvider.get(), SingletonProvider.createFactory()));
+        authRepositoryProvider = singleton(() -> new AuthRepository(oAuthServiceProvider.get(), accountStore.get()));
+        chartsRepositoryProvider = singleton(() -> new ChartsRepository(yearlyRevenueChartServiceProvider.get()));
+        salesMetricsRepositoryProvider = singleton(this::newSalesMetricsRepository);
+        // Daily transactions are read from TransactionGoalDto.
+        transactionsRepositoryProvider = singleton(() -> new TransactionsRepository(SchedulerFactory.create(), syncServiceProvider.get(), responseMapper(mappers.createRevenueDataMapper())));
+        deviceRequestProvider = singleton(this::newDeviceRequest);
+        // Earning totals are read from RevenueSummaryDto.
+        earningRepositoryProvider = singleton(() -> new EarningRepository(earningServiceProvider.get(), responseMapper(mappers.createItemUnwrapMapper())));
+        // Payout totals are read from SalesSummaryDto.
+        payoutsRepositoryProvider = singleton(() -> new PayoutsRepository(payoutServiceProvider.get(), responseMapper(mappers.createPayloadUnwrapMapper())));
+        // The average order is read from RawOrderValue (average_order).
+        orderValueRepositoryImplProvider = singleton(() -> new OrderValueRepositoryImpl(orderServiceProvider.get(), responseMapper(mappers.createPlaceholderDataMapper())));
+        // The account deletion result is mapped with the stub mapper, as in AppComponent.
+        productRequestProvider = singleton(() -> new ProductRequest(accountStore.get(), trackingServiceProvider.get(), accountDestroyServiceProvider.get(), SessionFactory.createSession(), responseMapper(mappers.createStubMapper())));
+        subscriptionAnalyticsRepositoryProvider = singleton(this::newSubscriptionAnalyticsRepository);
+        remoteConfigSourceProvider = singleton(RemoteConfigSource::new);
+        revenuesRepositoryImplProvider = singleton(this::newRevenuesRepositoryImpl);
+        // Affiliate earning totals are read from RevenueSummaryDto.
+        accountRequestProvider = singleton(() -> new AccountRequest(brivoBexServiceProvider.get(), responseMapper(mappers.createItemUnwrapMapper())));
+        walletRequestProvider = singleton(() -> new WalletRequest(dashboardSettingsServiceProvider.get()));
+        contractRequestProvider = singleton(() -> new ContractRequest(regionServiceProvider.get(), SingletonProvider.createFactory()));
+        releaseHistoryRepositoryProvider = singleton(() -> new ReleaseHistoryRepository(gson.get(), ExecutorFactory.create()));
+        garveNixRepositoryProvider = singleton(this::newGarveNixRepository);
+        // Revenue goals are read from GoalProgressDto.
+        revenueGoalsRepositoryImplProvider = singleton(() -> new RevenueGoalsRepositoryImpl(revenueGoalServiceProvider.get(), responseMapper(mappers.createOrderDataMapper())));
+        zoneRequestProvider = singleton(() -> new ZoneRequest(accountStore.get(), deviceRegistrationServiceProvider.get()));
+        receiptRequestProvider = singleton(this::newReceiptRequest);
+    }
+
+    private static <T> Provider<T> singleton(Provider<T> provider) {
+        return DoubleCheck.provider(provider);
+    }
+
+    /**
+     * A ResponseMapper over the given data mapper, with the API error mapper for error bodies.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private ResponseMapper responseMapper(Mapper dataMapper) {
+        return PairProvider.providePair(dataMapper, mappers.createErrorMapper());
+    }
+
+    /**
+     * A DataResponseMapper over the given day-pair mapper, with the API error mapper for error bodies.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private DataResponseMapper dataResponseMapper(DayPairFromDtoMapper dataMapper) {
+        return MixedPairProvider.provideMixedPair(dataMapper, mappers.createErrorMapper());
+    }
+
+    private static StringToDoubleMapper doubleMapper() {
+        return WorkerFactory2.create();
+    }
+
+    private static PeriodsMapper periodsMapper() {
+        return SharedFactory.newInstance();
+    }
+
+    private SensorDataMapper sensorDataMapper() {
+        return (SensorDataMapper) mappers.createSensorDataMapper(doubleMapper());
+    }
+
+    private ProfileMapper profileMapper() {
+        return (ProfileMapper) mappers.createProfileMapper();
+    }
+
+    private ResponseToModelConverter responseToModelConverter() {
+        return (ResponseToModelConverter) mappers.createResponseToModelConverter();
+    }
+
+    private LifetimeMatrixListMapper lifetimeMatrixListMapper() {
+        return (LifetimeMatrixListMapper) mappers.createMappedMapper(new LifetimeMatrixMapper());
+    }
+
+    /**
+     * Average order value from ReadingData, units lost from ProfileData, units sold from
+     * PerformanceDto; the 2 mappers wrap the same three.
+     */
+    private SalesMetricsRepository newSalesMetricsRepository() {
+        return new SalesMetricsRepository(
+                salesServiceProvider.get(),
+                sensorDataMapper(),
+                profileMapper(),
+                responseToModelConverter(),
+                periodsMapper(),
+                dataResponseMapper(responseToModelConverter()),
+                dataResponseMapper(profileMapper()),
+                dataResponseMapper(sensorDataMapper()));
+    }
+
+    /**
+     * Daily revenue from GoalDto, monthly from the monthly_goal/monthly_revenue DTO, yearly from
+     * YearlyGoalDto, payout totals from SalesSummaryDto and clicks from BundleSource.
+     */
+    private DeviceRequest newDeviceRequest() {
+        return new DeviceRequest(
+                affiliateExecutiveServiceProvider.get(),
+                responseMapper(mappers.createAmountRangeMapper()),
+                responseMapper(mappers.createAmountMapper()),
+                responseMapper(mappers.createModelToEntityMapper()),
+                responseMapper(mappers.createPayloadUnwrapMapper()),
+                responseMapper(mappers.createUnsupportedBundleMapper()));
+    }
+
+    private SubscriptionAnalyticsRepository newSubscriptionAnalyticsRepository() {
+        return new SubscriptionAnalyticsRepository(
+                subscriptionServiceProvider.get(),
+                (StringMapToDoubleMapper) mappers.createStringMapToDoubleMapper(doubleMapper()),
+                (AltSingleValueWrapMapper) mappers.createAltSingleValueWrapMapper(),
+                (SingleValueWrapMapper) mappers.createSingleValueWrapMapper(),
+                (DoubleValueWrapMapper) mappers.createDoubleValueWrapMapper(doubleMapper()),
+                periodsMapper(),
+                (UsageComparisonMapper) mappers.createAnalyticsMapper(),
+                dataResponseMapper(mappers.createStringMapToDoubleMapper(doubleMapper())),
+                dataResponseMapper(mappers.createAltSingleValueWrapMapper()),
+                dataResponseMapper(mappers.createSingleValueWrapMapper()),
+                dataResponseMapper(mappers.createDoubleValueWrapMapper(doubleMapper())));
+    }
+
+    /**
+     * Daily, monthly and yearly revenue, in the constructor's order.
+     */
+    private RevenuesRepositoryImpl newRevenuesRepositoryImpl() {
+        return new RevenuesRepositoryImpl(
+                revenueServiceProvider.get(),
+                responseMapper(mappers.createAmountRangeMapper()),
+                responseMapper(mappers.createAmountMapper()),
+                responseMapper(mappers.createModelToEntityMapper()));
+    }
+
+    /**
+     * Lifespan from LifespanDto, purchase frequency from PurchaseFrequencyDto, lifetime value from
+     * the value series, active buyers from ActiveBuyersDto, time between orders from
+     * TimeBetweenOrdersDto.
+     */
+    private GarveNixRepository newGarveNixRepository() {
+        return new GarveNixRepository(
+                garveNixServiceProvider.get(),
+                lifetimeMatrixListMapper(),
+                new AvgCustomerLifespanChartMapper(new DoubleValueChartMapper(doubleMapper())),
+                (DoubleValueSeriesMapper) mappers.createDoubleValueSeriesMapper(doubleMapper()),
+                periodsMapper(),
+                responseMapper(mappers.createPayoutMapper()),
+                responseMapper(mappers.createTransferMapper()),
+                dataResponseMapper(mappers.createDoubleValueSeriesMapper(doubleMapper())),
+                responseMapper(mappers.createCustomerDataMapper()),
+                responseMapper(mappers.createAvgSpendDataMapper()));
+    }
+
+    /**
+     * Rates with views through the rates report mapper, the revenue chart through the map-to-data
+     * converter (as EntityId's revenueChartDataMapper), customers through the customers day-pair
+     * mapper, the lifetime matrix wrapped in a pair, the audience through the
+     * customer pair mapper, orders and refunds through the sales report mapper, the shop list and
+     * the top products through their list mappers.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private ReceiptRequest newReceiptRequest() {
+        Mapper ratesReportMapper = mappers.createRatesReportMapper(
+                (CancellationDtoToDoubleMapper) mappers.createCancellationRateDtoToDoubleMapper(doubleMapper()),
+                (ConversionDtoToDoubleMapper) mappers.createConversionRateDtoToDoubleMapper(doubleMapper()),
+                (PageViewsDtoToDomainMapper) mappers.createTotalPageViewsDtoToDomainMapper());
+        Mapper salesReportMapper = mappers.createSalesReportMapper(sensorDataMapper(), profileMapper(), responseToModelConverter());
+        ResponseWrapMapper lifetimeMatrixMapper = PairProviderB.providePair(lifetimeMatrixListMapper(), mappers.createErrorMapper());
+        return new ReceiptRequest(
+                responseMapper(ratesReportMapper),
+                dataResponseMapper(mappers.createMapToDataConverter()),
+                dataResponseMapper(mappers.createValueDtoToDomainMapper()),
+                lifetimeMatrixMapper,
+                responseMapper(mappers.createCustomerPairMapper()),
+                responseMapper(salesReportMapper),
+                responseMapper(mappers.createItemListMapper()),
+                responseMapper(mappers.createSalesListMapper()),
+                periodsMapper(),
+                shopServiceProvider.get());
+    }
+
+    public UserSession userSession() {
+        return regionRepositoryImplProvider.get();
+    }
+
+    public PaymentGateway paymentGateway() {
+        return authRepositoryProvider.get();
+    }
+
+    public SessionSource sessionSource() {
+        return chartsRepositoryProvider.get();
+    }
+
+    public OfferRepository offerRepository() {
+        return salesMetricsRepositoryProvider.get();
+    }
+
+    public UploadSource uploadSource() {
+        return transactionsRepositoryProvider.get();
+    }
+
+    public ProfileRepository profileRepository() {
+        return deviceRequestProvider.get();
+    }
+
+    public WalletRepository walletRepository() {
+        return earningRepositoryProvider.get();
+    }
+
+    public ContactRepository contactRepository() {
+        return payoutsRepositoryProvider.get();
+    }
+
+    public MessageRepository messageRepository() {
+        return orderValueRepositoryImplProvider.get();
+    }
+
+    public CheckoutService checkoutService() {
+        return productRequestProvider.get();
+    }
+
+    public InvoiceRepository invoiceRepository() {
+        return subscriptionAnalyticsRepositoryProvider.get();
+    }
+
+    public TokenStore tokenStore() {
+        return remoteConfigSourceProvider.get();
+    }
+
+    public ReviewRepository reviewRepository() {
+        return revenuesRepositoryImplProvider.get();
+    }
+
+    public AccountRepository accountRepository() {
+        return accountRequestProvider.get();
+    }
+
+    public FilterSource filterSource() {
+        return walletRequestProvider.get();
+    }
+
+    public ReceiptRepository receiptRepository() {
+        return contractRequestProvider.get();
+    }
+
+    public LogoutService logoutService() {
+        return releaseHistoryRepositoryProvider.get();
+    }
+
+    public ListingRepository listingRepository() {
+        return garveNixRepositoryProvider.get();
+    }
+
+    public SettingsRepository settingsRepository() {
+        return revenueGoalsRepositoryImplProvider.get();
+    }
+
+    public SearchRepository searchRepository() {
+        return zoneRequestProvider.get();
+    }
+
+    public ChatRepository chatRepository() {
+        return receiptRequestProvider.get();
+    }
+}
