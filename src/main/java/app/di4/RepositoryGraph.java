@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 
 import app.converters.ResponseToModelConverter;
 import app.data.AccountRepository;
+import app.data.AuthService;
 import app.data.ChatRepository;
 import app.data.CheckoutService;
 import app.data.ContactRepository;
@@ -38,6 +39,7 @@ import app.garvenix.OrderValueRepositoryImpl;
 import app.garvenix.PayoutsRepository;
 import app.garvenix.ProductRequest;
 import app.garvenix.ReceiptRequest;
+import app.garvenix.RegistrationRepository;
 import app.garvenix.RegionRepositoryImpl;
 import app.garvenix.ReleaseHistoryRepository;
 import app.garvenix.RemoteConfigSource;
@@ -50,6 +52,7 @@ import app.garvenix.WalletRequest;
 import app.garvenix.ZoneRequest;
 import app.mapper.DataResponseMapper;
 import app.mapper.ExecutorFactory;
+import app.mapper.GatewayFactory;
 import app.mapper.Mapper;
 import app.mapper.MapperFactory;
 import app.mapper.MixedPairProvider;
@@ -60,6 +63,7 @@ import app.mapper.ResponseWrapMapper;
 import app.mapper.SchedulerFactory;
 import app.mapper.SessionFactory;
 import app.mapper.StringToDoubleMapper;
+import app.mapper.ThreadPoolFactory;
 import app.mapper.WorkerFactory2;
 import app.mapper2.AvgCustomerLifespanChartMapper;
 import app.mapper2.DoubleValueChartMapper;
@@ -89,6 +93,7 @@ import app.system.OAuthService;
 import app.system.OrderService;
 import app.system.PayoutService;
 import app.system.RegionService;
+import app.system.RegistrationService;
 import app.system.RevenueGoalService;
 import app.system.RevenueService;
 import app.system.SalesService;
@@ -117,8 +122,7 @@ import retrofit2.Retrofit;
  *
  * Left out, their classes do not compile yet: AffiliatesRepository (ShipmentRepository),
  * LeaderboardRepository (NotificationSource), LiveStreamRepository (BadgeSource), EntityId
- * (CartRepository, OrderRepository), PreferencesDataSource (DraftRepository),
- * RegistrationRepository (AuthService).
+ * (CartRepository, OrderRepository), PreferencesDataSource (DraftRepository).
  */
 public final class RepositoryGraph {
     private final Provider<Retrofit> retrofit;
@@ -150,6 +154,7 @@ public final class RepositoryGraph {
     private final Provider<SalesService> salesServiceProvider;
     private final Provider<ShopService> shopServiceProvider;
     private final Provider<RegionService> regionServiceProvider;
+    private final Provider<RegistrationService> registrationServiceProvider;
     private final Provider<SyncService> syncServiceProvider;
     private final Provider<TrackingService> trackingServiceProvider;
 
@@ -174,6 +179,7 @@ public final class RepositoryGraph {
     private final Provider<RevenueGoalsRepositoryImpl> revenueGoalsRepositoryImplProvider;
     private final Provider<ZoneRequest> zoneRequestProvider;
     private final Provider<ReceiptRequest> receiptRequestProvider;
+    private final Provider<RegistrationRepository> registrationRepositoryProvider;
 
     public RepositoryGraph(Provider<Retrofit> retrofit, Provider<AccountStore> accountStore, Provider<Gson> gson, Provider<Context> context, MapperFactory mappers) {
         this.retrofit = retrofit;
@@ -199,6 +205,7 @@ public final class RepositoryGraph {
         salesServiceProvider = singleton(() -> apiServiceModule.provideAnalyticsService(retrofit.get()));
         shopServiceProvider = singleton(() -> apiServiceModule.provideMediaService(retrofit.get()));
         regionServiceProvider = singleton(() -> apiServiceModule.provideSupportService(retrofit.get()));
+        registrationServiceProvider = singleton(() -> apiServiceModule.provideShopService(retrofit.get()));
         syncServiceProvider = singleton(() -> apiServiceModule.provideHelpService(retrofit.get()));
         trackingServiceProvider = singleton(() -> apiServiceModule.provideFeedbackService(retrofit.get()));
 
@@ -230,6 +237,9 @@ public final class RepositoryGraph {
         revenueGoalsRepositoryImplProvider = singleton(() -> new RevenueGoalsRepositoryImpl(revenueGoalServiceProvider.get(), responseMapper(mappers.createOrderDataMapper())));
         zoneRequestProvider = singleton(() -> new ZoneRequest(accountStore.get(), deviceRegistrationServiceProvider.get()));
         receiptRequestProvider = singleton(this::newReceiptRequest);
+        // The sign-up answer's error body is read as a ReportPage (RegisterViewModel casts it so),
+        // which is what the stub mapper gives.
+        registrationRepositoryProvider = singleton(() -> new RegistrationRepository(registrationServiceProvider.get(), ThreadPoolFactory.create(), GatewayFactory.createGateway(), PairProvider.providePair(mappers.createPlaceholderMapper(), mappers.createStubMapper())));
     }
 
     private static <T> Provider<T> singleton(Provider<T> provider) {
@@ -461,5 +471,9 @@ public final class RepositoryGraph {
 
     public ChatRepository chatRepository() {
         return receiptRequestProvider.get();
+    }
+
+    public AuthService authService() {
+        return registrationRepositoryProvider.get();
     }
 }
