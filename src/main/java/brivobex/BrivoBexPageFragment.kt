@@ -59,11 +59,11 @@ class BrivoBexPageFragment : BaseFragment2() {
         return R.layout.fragment_affiliate_earnings_page
     }
 
-    override fun getBaseViewModel(): BaseViewModel2 {
+    override val refreshViewModel: BaseViewModel2 get() {
         return viewModel
     }
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout {
+    override val swipeRefreshLayout: SwipeRefreshLayout get() {
         return refreshLayout
     }
 

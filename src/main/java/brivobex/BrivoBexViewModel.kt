@@ -7,6 +7,7 @@ import app.affiliate.earnings.EarningsReportLoader
 import app.affiliate.earnings.EarningsSummaryLoader
 import app.common.base.BaseViewModel2
 import app.kpi2.BrivoBex
+import app.kpi2.ChartEntry
 import app.kpi2.DatedAmount
 import app.kpi2.Granularity
 import app.kpi2.PageTimePeriod
@@ -36,7 +37,7 @@ class BrivoBexViewModel(
 	val contentReady = SingleLiveEvent<Boolean>()
 	val dayIntervals = SingleLiveEvent<List<DatedAmount>>()
 	val totalEarnings = MutableLiveData<List<DatedAmount>>()
-	val totalOrders = MutableLiveData<List<DatedAmount>>()
+	val totalOrders = MutableLiveData<List<ChartEntry>>()
 	val totalConversions = MutableLiveData<List<DatedAmount>>()
 	val selectedTimePeriod = SingleLiveEvent<Granularity>()
 
@@ -169,7 +170,7 @@ class BrivoBexViewModel(
 				intervalDataLoaded
 	}
 
-	private fun loadAll() {
+	fun loadAll() {
 		// Day intervals are not loaded here; they load only when selectMonth is called.
 		loadTotals()
 		loadIntervalData()

@@ -26,7 +26,7 @@ import app.common.util.TextViewStyler
 import app.common.util.makeVisible
 import app.common.util.setVisibleOrElse
 import app.kpi2.Revenue
-import app.kpi2.UserRole
+import app.kpi2.UserInput.UserRole
 
 import com.fenvolix.app.common.ui.views.GoalView
 import com.fenvolix.app.features.main.pages.common.goal.GoalActivity
@@ -270,9 +270,9 @@ class AffiliateExecutivePageFragment : BaseFragment2() {
         revenue.goal?.let { yearRevenuePerformanceChart.updateChart(chartData, it.toDouble()) }
     }
 
-    override fun getSwipeRefreshLayout() = affiliateExecutiveRefreshLayout
+    override val swipeRefreshLayout: SwipeRefreshLayout get() = affiliateExecutiveRefreshLayout
 
-    override fun getPageViewModel(): BaseViewModel2 = viewModel
+    override val refreshViewModel: BaseViewModel2 get() = viewModel
 
     private fun observeGoalActivityRequests() {
         // Each emitted mode opens GoalActivity. The pair's first element is the mode and its
@@ -282,7 +282,7 @@ class AffiliateExecutivePageFragment : BaseFragment2() {
                 GoalActivity.createIntent(
                     context = requireContext(),
                     mode = it.first,
-                    source = UserRole.Role.AFFILIATE,
+                    source = UserRole.AFFILIATE,
                     goal = it.second
                 ),
                 1113

@@ -11,7 +11,7 @@ import app.dispatch.DispatcherProvider
 import app.common.rx.Disposables
 import app.common.util.NullableMath
 import app.kpi2.GoalProgress
-import app.kpi2.GoalTimePeriods
+import app.kpi2.Goal
 import app.kpi2.ProgressData
 import app.kpi2.RevenueSummary
 import app.kpi2.YearlyRevenue
@@ -20,6 +20,7 @@ import app.model.goal.GoalInfo
 import app.report.provider.RevenueGoalsSubscriber
 import com.fenvolix.app.features.main.pages.common.goal.GoalFormViewModel
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 
@@ -186,7 +187,7 @@ class AffiliateExecutiveViewModel(
         this.clicks.value = clicks
     }
 
-    val yearlyRevenue = MutableLiveData<YearlyRevenue>()
+    val yearlyRevenue = MutableLiveData<Map<Date, Double>>()
     val revenueInfo = MutableLiveData<RevenueSummary>()
     val goals = MutableLiveData<ProgressData>()
     val clicks = MutableLiveData<GoalProgress>()
@@ -195,7 +196,7 @@ class AffiliateExecutiveViewModel(
     /**
      * Loading for yearly revenue is private, unlike the other three loading flags.
      */
-    private val yearlyRevenueLoading = MutableLiveData<Boolean>()
+    val yearlyRevenueLoading = MutableLiveData<Boolean>()
     val revenueInfoLoading = MutableLiveData<Boolean>()
     val clicksLoading = MutableLiveData<Boolean>()
 
@@ -262,7 +263,7 @@ class AffiliateExecutiveViewModel(
         // With no period, days left becomes 0 and the time period falls back to END_OF_YEAR.
         val daysLeft = first.period?.days?.toInt() ?: 0
         val averageOrderValue = first.previous ?: 0
-        val period = first.period?.timePeriod ?: GoalTimePeriods.TimePeriod.END_OF_YEAR
+        val period = first.period?.horizon ?: Goal.Horizon.END_OF_YEAR
 
         GoalInfo(
             yearlyGoal,
@@ -301,4 +302,7 @@ class AffiliateExecutiveViewModel(
         observeRevenueInfo()
         observeRevenueGoals()
     }
+
+    /** Error texts of every load, for the page's error message. */
+    fun observeError(): LiveData<String> = secondaryLiveData
 }

@@ -8,6 +8,7 @@ import calendar.DateFields
 import period.DateHelper
 import app.network.ApiException
 import app.network.NetworkException
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
@@ -113,8 +114,8 @@ class EarningsReportLoader(
         // Keys from the repository must match "yyyy/MM", e.g. "2023/04"; a key that fails to parse
         // throws inside map and reaches the error consumer.
         val dateFormat = SimpleDateFormat("yyyy/MM", locale)
-        return affiliateEarningRepository
-            .observeActivity(DateHelper.Bounds.rangeStart(), DateHelper.rangeEnd(), "month")
+        return (affiliateEarningRepository
+            .observeActivity(DateHelper.Bounds.rangeStart(), DateHelper.rangeEnd(), "month") as Observable<Map<String, Number>>)
             .map { map -> map.map { DatedAmount(dateFormat.parse(it.key), it.value.toDouble()) } }
             .map { list -> list.sortedBy { it.date.time } }
             .subscribeOn(subscribeOnScheduler)
