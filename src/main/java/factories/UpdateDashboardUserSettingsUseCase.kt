@@ -37,6 +37,23 @@ class UpdateDashboardUserSettingsUseCase(
             )
     }
 
+    /** [updateDashboardSettings] for Kotlin callers; a missing error message is passed as "". */
+    fun execute(
+        flagOne: Boolean,
+        flagTwo: Boolean,
+        onSuccess: (Unit) -> Unit,
+        onError: (String) -> Unit,
+        onLoading: (Boolean) -> Unit,
+        onFailure: (Throwable) -> Unit
+    ): Disposable = updateDashboardSettings(
+        flagOne,
+        flagTwo,
+        Consumer { onSuccess(it) },
+        Consumer { onError(it?.toString() ?: "") },
+        Consumer { onLoading(it) },
+        Consumer { onFailure(it as Throwable) }
+    )
+
     private class DashboardSettingsErrorHandler(
         private val errorConsumer: Consumer<Any?>,
         private val connectionErrorConsumer: Consumer<Any?>,

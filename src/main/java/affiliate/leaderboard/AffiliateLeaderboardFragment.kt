@@ -38,11 +38,11 @@ class AffiliateLeaderboardFragment : BaseFragment2() {
         return R.layout.fragment_affiliate_leaderboard_page
     }
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout {
+    override val swipeRefreshLayout: SwipeRefreshLayout get() {
         return affiliateLeaderboardRefreshLayout
     }
 
-    override fun getBaseViewModel(): BaseViewModel2? {
+    override val refreshViewModel: BaseViewModel2 get() {
         return viewModel
     }
 

@@ -5,6 +5,7 @@ import app.common.base.BaseViewModel2
 import app.dispatch.DispatcherProvider
 import app.common.rx.Disposables
 import app.kpi2.User
+import app.kpi2.UserInput
 import app.kpi2.LeaderboardItem
 import affiliate.leaderboard.GetLeaderboardRankingUseCase
 import factories.GetCurrentUserUseCase
@@ -82,4 +83,9 @@ class AffiliateLeaderboardViewModel(private val getLeaderboardRankingUseCase: Ge
         Disposables.add(d, subscriptions())
     }
 
+    private fun subscriptions() = scope
 }
+
+private fun User.getConsent() = consent
+
+private fun UserInput.getPassword() = password

@@ -19,7 +19,7 @@ class GetLeaderboardRankingUseCase(
 ) {
     fun execute(
         onSuccess: (List<LeaderboardItem>) -> Unit,
-        onError: (String?) -> Unit,
+        onError: (String) -> Unit,
         onFailure: (Throwable) -> Unit,
         onLoading: (Boolean) -> Unit
     ): Disposable {
@@ -33,8 +33,8 @@ class GetLeaderboardRankingUseCase(
                 onLoading(false)
             }, {
                 when (it) {
-                    is ApiException -> onError(it.errorBody?.message)
-                    is NetworkException -> onError(it.message)
+                    is ApiException -> onError(it.errorBody?.message ?: "")
+                    is NetworkException -> onError(it.message ?: "")
                     else -> onFailure(it)
                 }
                 onLoading(false)

@@ -2,6 +2,7 @@ package affiliate.report
 
 import app.data.ShipmentRepository
 import app.kpi2.AffiliateListState
+import app.kpi2.ChartSettings
 import app.kpi2.Period
 import app.network.ApiException
 import app.network.NetworkException
@@ -28,7 +29,7 @@ class AffiliateDailyLoader(
         // The period is split into separate start and end dates here, rather than passed as a
         // PeriodRange.
         val (startDate, endDate) = DateHelper.toDates(timePeriod)
-        return repository.observeDeliveries(startDate, endDate)
+        return (repository.observeDeliveries(startDate, endDate) as io.reactivex.rxjava3.core.Observable<List<ChartSettings>>)
             .map { affiliates -> timePeriod to AffiliateListState(affiliates) }
             .subscribeOn(subscribeScheduler)
             .observeOn(observeScheduler)

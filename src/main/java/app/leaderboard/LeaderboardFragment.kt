@@ -22,13 +22,13 @@ class LeaderboardFragment : BaseFragment2() {
 
     private lateinit var leaderboardPageRefreshLayout: SwipeRefreshLayout
 
-    override val layoutId: Int
+    override val layoutRes: Int
         get() = R.layout.fragment_leaderboard_page
 
     override val swipeRefreshLayout: SwipeRefreshLayout
         get() = leaderboardPageRefreshLayout
 
-    override fun getPageViewModel(): BaseViewModel2 {
+    override val refreshViewModel: BaseViewModel2 get() {
         return viewModel
     }
 

@@ -107,6 +107,9 @@ class LeaderboardViewModel(
 
     private fun ignoreMessage(message: String) = Unit
 
+    @JvmName("ignoreNullableMessage")
+    private fun ignoreMessage(message: String?) = Unit
+
     private fun ignoreResult(nothing: Unit) = Unit
 
     fun refresh() {
@@ -133,4 +136,7 @@ class LeaderboardViewModel(
             scope
         )
     }
+
+    /** A row's "show me on the leaderboard" switch. */
+    fun onVisibleChange(visible: Boolean) = updateSettings(visible)
 }
