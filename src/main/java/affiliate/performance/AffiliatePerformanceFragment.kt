@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.common.base.BaseFragment2
 import app.common.base.BaseViewModel2
 import comparison.ComparisonPair
+import app.common.util.MoneyFormatter
 import app.common.util.TextViewStyler
 import app.common.util.comparePeriods
 import app.common.util.formatChange
@@ -50,11 +51,11 @@ class AffiliatePerformanceFragment : BaseFragment2() {
     private lateinit var earningClickView: PerformanceView
     private lateinit var payoutsView: PerformanceView
 
-    override fun getLayoutResId(): Int = R.layout.fragment_affiliate_performance_page
+    override val layoutResId: Int get() = R.layout.fragment_affiliate_performance_page
 
-    override fun getState(): BaseViewModel2 = viewModel
+    override val refreshViewModel: BaseViewModel2 get() = viewModel
 
-    override fun getRefreshLayoutView(): SwipeRefreshLayout = refreshLayout
+    override val swipeRefreshLayout: SwipeRefreshLayout get() = refreshLayout
 
     override fun onRefresh() {
         super.onRefresh()
@@ -264,7 +265,7 @@ class AffiliatePerformanceFragment : BaseFragment2() {
 
         // Colours the current total using formatChange on the total itself, not on the difference
         // from the previous period.
-        TextViewStyler.applyColor(currentRevenueTv, formatChange(lastValues))
+        TextViewStyler.applyColor(currentRevenueTv, MoneyFormatter.amountColor(lastValues))
         currentRevenueTv.makeVisible()
     }
 

@@ -12,7 +12,7 @@ import app.common.rx.Disposables
 import comparison.ComparisonPair
 import app.dispatch.DispatcherProvider
 import app.kpi2.UserInput
-import user.CurrentUserUseCase
+import factories.GetCurrentUserUseCase as CurrentUserUseCase
 import timeperiod.GetSavedTimePeriodUseCase
 import timeperiod.SaveTimePeriodUseCase
 import performance.load.PerformanceLoader
@@ -26,26 +26,26 @@ class PerformanceViewModel(
     saveTimePeriodUseCase: SaveTimePeriodUseCase,
     getSavedTimePeriodUseCase: GetSavedTimePeriodUseCase,
     dispatchers : DispatcherProvider
-) : BaseViewModel(
+) : PerformancePageViewModel(
     dispatchers,
     currentUserUseCase,
     saveTimePeriodUseCase,
     getSavedTimePeriodUseCase
 ) {
 
-    private val revenueChart = MutableLiveData<ComparisonPair?>()
+    private val revenueChart = MutableLiveData<ComparisonPair<*>?>()
     private val revenueChartLoading = MutableLiveData<Boolean>()
-    private val clicks = MutableLiveData<ComparisonPair?>()
+    private val clicks = MutableLiveData<ComparisonPair<*>?>()
     private val clicksLoading = MutableLiveData<Boolean>()
-    private val earnings = MutableLiveData<ComparisonPair?>()
+    private val earnings = MutableLiveData<ComparisonPair<*>?>()
     private val earningsLoading = MutableLiveData<Boolean>()
-    private val payouts = MutableLiveData<ComparisonPair?>()
+    private val payouts = MutableLiveData<ComparisonPair<*>?>()
     private val payoutsLoading = MutableLiveData<Boolean>()
 
-    private val cacheRevenueChart = PeriodCache()
-    private val cacheClicks = PeriodCache()
-    private val cacheEarnings = PeriodCache()
-    private val cachePayouts = PeriodCache()
+    private val cacheRevenueChart = PeriodCache<ComparisonPair<*>>()
+    private val cacheClicks = PeriodCache<ComparisonPair<*>>()
+    private val cacheEarnings = PeriodCache<ComparisonPair<*>>()
+    private val cachePayouts = PeriodCache<ComparisonPair<*>>()
     /**
      * Groups the four per-section caches so that they can be cleared and checked together.
      */
@@ -81,7 +81,7 @@ class PerformanceViewModel(
      * postValue lets this callback run off the main thread. Values posted in quick succession may
      * be merged, so observers can see only the latest one.
      */
-    private fun onClicksLoaded(period: Period, data: ComparisonPair) {
+    private fun onClicksLoaded(period: Period, data: ComparisonPair<*>) {
         clicks.postValue(data)
         // Keyed by the period the callback reports, not the current period field, so a result that
         // arrives late is stored under the period it was loaded for.
@@ -126,7 +126,7 @@ class PerformanceViewModel(
         earningsLoading.value = loading
     }
 
-    private fun onEarningsLoaded(period: Period, data: ComparisonPair) {
+    private fun onEarningsLoaded(period: Period, data: ComparisonPair<*>) {
         earnings.postValue(data)
         cacheEarnings.put(period, data)
     }
@@ -148,7 +148,7 @@ class PerformanceViewModel(
         )
     }
 
-    private fun onPayoutsLoaded(period: Period, data: ComparisonPair) {
+    private fun onPayoutsLoaded(period: Period, data: ComparisonPair<*>) {
         payouts.postValue(data)
         cachePayouts.put(period, data)
     }
@@ -182,7 +182,7 @@ class PerformanceViewModel(
         )
     }
 
-    private fun onRevenueChartLoaded(period: Period, data: ComparisonPair) {
+    private fun onRevenueChartLoaded(period: Period, data: ComparisonPair<*>) {
         revenueChart.postValue(data)
         cacheRevenueChart.put(period, data)
     }
@@ -199,11 +199,11 @@ class PerformanceViewModel(
         revenueChartLoading.value = loading
     }
 
-    fun getClicks(): MutableLiveData<ComparisonPair?> {
+    fun getClicks(): MutableLiveData<ComparisonPair<*>?> {
         return clicks
     }
 
-    fun getEarnings(): MutableLiveData<ComparisonPair?> {
+    fun getEarnings(): MutableLiveData<ComparisonPair<*>?> {
         return earnings
     }
 
@@ -215,7 +215,7 @@ class PerformanceViewModel(
         return clicksLoading
     }
 
-    fun getPayouts(): MutableLiveData<ComparisonPair?> {
+    fun getPayouts(): MutableLiveData<ComparisonPair<*>?> {
         return payouts
     }
 
@@ -240,7 +240,7 @@ class PerformanceViewModel(
         return cache
     }
 
-    fun getRevenueChart(): MutableLiveData<ComparisonPair?> {
+    fun getRevenueChart(): MutableLiveData<ComparisonPair<*>?> {
         return revenueChart
     }
 
