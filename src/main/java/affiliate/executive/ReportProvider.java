@@ -3,12 +3,11 @@ package affiliate.executive;
 import app.di3.LazyViewModelFactory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.kpi2.SelectAccountTypeViewModel;
 
 public abstract class ReportProvider implements Factory {
 
     public static AffiliateExecutiveViewModel provideReport(
-            SelectAccountTypeViewModel module,
+            AffiliateExecutiveModule module,
             AffiliateExecutivePageFragment fragment,
             LazyViewModelFactory viewModelFactory
     ) {
