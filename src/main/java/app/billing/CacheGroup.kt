@@ -1,14 +1,15 @@
 package app.billing
 
 import app.kpi2.Granularity
+import app.kpi2.Period
 
 /**
  * Treats several period caches as one unit for clearing and lookup.
  */
-class CacheGroup(vararg caches: PeriodCache) {
-    private val caches = mutableListOf<PeriodCache>(*caches)
+class CacheGroup(vararg caches: PeriodCache<*>) {
+    private val caches = mutableListOf<PeriodCache<*>>(*caches)
 
-    fun addCaches(vararg caches: PeriodCache) {
+    fun addCaches(vararg caches: PeriodCache<*>) {
         this.caches.addAll(caches)
     }
 
@@ -20,4 +21,11 @@ class CacheGroup(vararg caches: PeriodCache) {
         // True only if every cache holds the period; with no caches it is true.
         return caches.all { it.contains(timePeriod) }
     }
+
+    /** Adds caches to the group, so that clearing the group clears them too. */
+    fun register(vararg caches: PeriodCache<*>) {
+        addCaches(*caches)
+    }
+
+    fun containsPeriod(timePeriod: Period): Boolean = containsPeriod(timePeriod.granularity)
 }
