@@ -35,12 +35,12 @@ class AffiliatesPageFragment : BaseFragment2() {
         }
     }
 
-    override val viewModelOwner: BaseViewModel2
+    override val refreshViewModel: BaseViewModel2
         get() = viewModel
 
     lateinit var viewModel: AffiliatesViewModel
 
-    override val refreshLayout: SwipeRefreshLayout
+    override val swipeRefreshLayout: SwipeRefreshLayout
         get() = affiliatesPageRefreshLayout
 
     private lateinit var affiliatesPageRefreshLayout: SwipeRefreshLayout
@@ -59,7 +59,7 @@ class AffiliatesPageFragment : BaseFragment2() {
 
     private val adapter = TopAffiliatesAdapter()
 
-    override val layoutId: Int
+    override val layoutRes: Int
         get() = R.layout.fragment_affiliates_page
 
     /**

@@ -27,7 +27,7 @@ class AffiliatesViewModel(
     saveTimePeriodUseCase: SaveTimePeriodUseCase,
     getSavedTimePeriodUseCase: GetSavedTimePeriodUseCase,
     dispatchers: DispatcherProvider
-) : BaseViewModel(
+) : AffiliateSectionsViewModel(
     dispatchers,
     getCurrentUserUseCase,
     saveTimePeriodUseCase,
