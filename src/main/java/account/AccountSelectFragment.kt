@@ -31,6 +31,12 @@ class AccountSelectFragment : BaseBottomSheetFragment() {
         fun newInstance(): AccountSelectFragment {
             return AccountSelectFragment()
         }
+
+        /** The form the settings page makes the sheet by: `factory.create()`. */
+        val factory: Companion
+            get() = this
+
+        fun create(): AccountSelectFragment = newInstance()
     }
 
     private lateinit var userRecyclerView: RecyclerView
@@ -218,3 +224,17 @@ class AccountSelectFragment : BaseBottomSheetFragment() {
     }
 
 }
+
+/** The user-switch list's callback for picking another user. */
+private fun UserAdapter.setOnUserSelected(listener: (User) -> Unit) {
+    onUserSelected = listener
+}
+
+/** Shows [items] in the user-switch list. */
+private fun UserAdapter.setItems(items: List<User>) {
+    users = items
+}
+
+/** The login screen, opened to sign in another account when [isOtherAccount] is true. */
+private fun LoginActivity.Companion.launch(activity: Activity, isOtherAccount: Boolean): Intent =
+    createIntent(activity, isOtherAccount)

@@ -22,6 +22,10 @@ class DeleteAccountViewModel(
 ) : RequestViewModel(dispatchers) {
 
     val loadingState2 = SingleLiveEvent<Boolean>()
+
+    /** The delete result the account sheet observes: true once deleted, false on failure. */
+    val loadingState: SingleLiveEvent<Boolean>
+        get() = loadingState2
     val switchResult = MutableLiveData<Boolean?>()
 
     fun deleteAccount() {
@@ -34,7 +38,7 @@ class DeleteAccountViewModel(
                 launch {
                     // Switching to another user is attempted only after a successful delete; on
                     // failure switchResult keeps its previous value.
-                    if (success) {
+                    if (success as Boolean) {
                         val response = switchToAnotherUserUseCase.execute()
                         switchResult.postValue(response)
                     }

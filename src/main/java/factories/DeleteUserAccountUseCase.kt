@@ -14,4 +14,7 @@ class DeleteUserAccountUseCase(private val usersRepository: CheckoutService) {
         }
         return result
     }
+
+    /** The name the delete-account screen calls [deleteAccount] by. */
+    suspend fun execute(user: User): Result2 = deleteAccount(user)
 }

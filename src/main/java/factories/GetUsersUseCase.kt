@@ -1,6 +1,7 @@
 package factories
 
 import app.data.CheckoutService
+import app.kpi2.User
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
@@ -24,6 +25,11 @@ class GetUsersUseCase(
                 Consumer(UsersListErrorHandler(errorConsumer))
             )
     }
+
+    /** The settings screens' form: the list typed as users, the error as its message (empty when none). */
+    @Suppress("UNCHECKED_CAST")
+    fun execute(onNext: (List<User>) -> Unit, onError: (String) -> Unit): Disposable =
+        subscribeUsersList({ onNext(it as List<User>) }, { onError(it.orEmpty()) })
 
     private class UsersListSuccessHandler(private val successConsumer: Consumer<List<*>>) :
         (List<*>) -> Unit {

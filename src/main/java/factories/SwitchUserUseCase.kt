@@ -14,4 +14,6 @@ class SwitchUserUseCase(private val usersRepository: CheckoutService) {
         return false
     }
 
+    /** Makes the first stored user the active one; false when no user is left. */
+    suspend fun execute(): Boolean = hasUsers()
 }

@@ -4,7 +4,6 @@ import app.di3.LazyViewModelFactory;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import user.CurrentUserUseCase;
 
 public abstract class AccountClientFactory implements Factory
 {
@@ -12,7 +11,7 @@ public abstract class AccountClientFactory implements Factory
      * Builds the view model through the given use case. The result goes through Preconditions.f
      * before the cast, so a missing result fails here.
      */
-    public static AccountViewModel assistedFactory(final CurrentUserUseCase factory, final SettingsPageFragment instance, final LazyViewModelFactory viewModelFactory) {
+    public static AccountViewModel assistedFactory(final SettingsPageModule factory, final SettingsPageFragment instance, final LazyViewModelFactory viewModelFactory) {
         return (AccountViewModel)Preconditions.checkNotNullFromProvides(factory.provideViewModel(instance, viewModelFactory));
     }
 }

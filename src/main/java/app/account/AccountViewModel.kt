@@ -37,6 +37,12 @@ class AccountViewModel(
 
     private val forceUpdateResult = SingleLiveEvent<Boolean>()
 
+    /** The jobs of the base view model, cancelled when it is cleared. */
+    private val scope get() = jobs
+
+    /** The base view model's main dispatcher. */
+    private val dispatcher get() = mainDispatcher
+
     init {
         observeCurrentUser()
     }

@@ -8,10 +8,10 @@ import app.storage.AccountStore;
  */
 public abstract class HandlerInjector {
     public static void injectPrefs(final app.account.SettingsPageFragment instance, final AccountStore prefs) {
-        instance.prefs = prefs;
+        instance.prefsManager = prefs;
     }
 
     public static void injectReceiver(final app.account.SettingsPageFragment instance, final AccountViewModel receiver) {
-        instance.receiver = receiver;
+        instance.viewModel = receiver;
     }
 }

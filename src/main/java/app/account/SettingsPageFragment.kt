@@ -190,6 +190,10 @@ class SettingsPageFragment : BaseFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_settings_page
 
+    private fun showError(message: String) {
+        showMessage(message)
+    }
+
     private fun confirmSignOut() {
         AlertDialog.Builder(requireActivity())
             .setTitle(R.string.sign_out_user_title)
@@ -265,4 +269,9 @@ class SettingsPageFragment : BaseFragment() {
         observeMessages()
         observeErrors()
     }
+}
+
+/** Hands the sheet the users it lists. */
+private fun AccountSelectFragment.setUsers(users: MutableList<User>) {
+    this.users = users
 }

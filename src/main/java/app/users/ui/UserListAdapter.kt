@@ -27,6 +27,9 @@ class UserListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         notifyDataSetChanged()
     }
 
+    /** The rows shown, the trailing null standing for the "add user" row. */
+    fun getItems(): MutableList<UserEntition?> = items
+
     override fun getItemCount(): Int = items.size
 
     override fun getItemViewType(position: Int): Int {

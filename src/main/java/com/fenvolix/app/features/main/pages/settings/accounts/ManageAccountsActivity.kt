@@ -37,6 +37,9 @@ class ManageAccountsActivity : BaseActivity() {
                 ManageAccountsActivity::class.java
             )
         }
+
+        /** The name the account sheet opens this screen by. */
+        fun launch(activity: Activity): Intent = createIntent(activity)
     }
 
     private lateinit var manageAccountToolbar: Toolbar
@@ -45,7 +48,7 @@ class ManageAccountsActivity : BaseActivity() {
     private val adapter = UserListAdapter()
     lateinit var viewModel: ManageAccountsViewModel
 
-    override fun getLayoutResId(): Int = R.layout.activity_manage_accounts
+    override val layoutResId: Int = R.layout.activity_manage_accounts
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -162,6 +165,10 @@ class ManageAccountsActivity : BaseActivity() {
             .show()
     }
 
+    private fun showError(message: String) {
+        showSnackbar(message)
+    }
+
     private fun deleteUser(user: User) {
         viewModel.deleteAccount(user)
         // The widget refresh is triggered right after the delete call, not after the delete is
@@ -169,3 +176,10 @@ class ManageAccountsActivity : BaseActivity() {
         viewModel.refreshWidget(this)
     }
 }
+
+/** The accounts listed; setting them adds the trailing "add account" row. */
+private var UserListAdapter.items: List<User?>
+    get() = getItems()
+    set(value) {
+        setItems(value.toMutableList())
+    }

@@ -145,3 +145,8 @@ class AppearanceSettingsActivity : BaseActivity() {
         private const val THEME_CHANGED_SAVED_STATE_KEY = "THEME_CHANGED_SAVED_STATE_KEY"
     }
 }
+
+/** Shows or hides the option's tick. */
+private fun AppearanceSettingsOption.setTicked(ticked: Boolean) {
+    this.ticked = ticked
+}
