@@ -8,8 +8,14 @@ import app.common.base.RequestViewModel
 import app.common.util.MoneyFormatter
 import app.dispatch.DispatcherProvider
 import app.widgets.GetUserIdentityUseCase
+import app.kpi2.DatedAmount
 import app.kpi2.Identity
 import app.kpi2.Period
+import app.kpi2.Result2
+import app.kpi2.SocialSharingUrls
+import app.kpi2.UserInput
+import comparison.ComparisonPair
+import sales.AffiliateSalesBreakdown
 import app.livedata.SingleLiveEvent
 import app.performance.usecase.PerformanceSummaryUseCase
 import com.fenvolix.app.common.workers.DownloadImageWorker
@@ -207,5 +213,57 @@ class SocialSharingViewModel(
         }
       }
     }
+  }
+
+  // The use cases hand back their repository's result untyped: these members read it as the
+  // Result2 it is at runtime and give the revenue pair and the image list their fields.
+
+  private fun handleResult(result: Any?, error: (Any?) -> Unit, data: (Any?) -> Unit) =
+    handleResult(result as? Result2 ?: Result2.Failure.UnknownError(null), error, data)
+
+  /** The current-period side of a revenue result (a ComparisonPair from the repository). */
+  private operator fun Any?.component1() = RevenueSide(
+    when (this) {
+      is ComparisonPair<*> -> current
+      is Pair<*, *> -> first
+      else -> null
+    }
+  )
+
+  /** The previous-period side of a revenue result. */
+  private operator fun Any?.component2() = RevenueSide(
+    when (this) {
+      is ComparisonPair<*> -> previous
+      is Pair<*, *> -> second
+      else -> null
+    }
+  )
+
+  private val Any?.hasThreeUrls: Boolean
+    get() = (this as? SocialSharingUrls)?.hasThreeUrls() == true
+
+  private val Any?.urls: List<String>
+    get() = (this as? SocialSharingUrls)?.urls.orEmpty()
+
+  /** The user id is the consent's remote id, stored in its password field. */
+  private val UserInput.id: String?
+    get() = password
+
+  private suspend fun AffiliatePerformanceUseCase.fetch(identity: Identity, period: Period) =
+    fetch(identity, period.granularity)
+
+  /** One period of revenue: the chart's series of sales, or a single amount. */
+  private class RevenueSide(private val value: Any?) {
+    val sales: Map<String, Double>
+      get() = (value as? AffiliateSalesBreakdown)?.salesByAffiliate.orEmpty()
+
+    val amount: Double
+      get() = when (value) {
+        is Number -> value.toDouble()
+        is DatedAmount -> value.amount
+        is String -> value.toDoubleOrNull() ?: Double.NaN
+        is AffiliateSalesBreakdown -> value.salesByAffiliate.values.sum()
+        else -> Double.NaN
+      }
   }
 }
