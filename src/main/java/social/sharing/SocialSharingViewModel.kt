@@ -239,11 +239,19 @@ class SocialSharingViewModel(
     }
   )
 
+  /** The image list of a sharing result: the mapped SocialSharingUrls, or the raw list of links. */
+  private fun Any?.sharingUrls(): SocialSharingUrls? = when (this) {
+    is SocialSharingUrls -> this
+    is List<*> -> SocialSharingUrls(filterIsInstance<String>())
+    is Map<*, *> -> get("urls").sharingUrls()
+    else -> null
+  }
+
   private val Any?.hasThreeUrls: Boolean
-    get() = (this as? SocialSharingUrls)?.hasThreeUrls() == true
+    get() = sharingUrls()?.hasThreeUrls() == true
 
   private val Any?.urls: List<String>
-    get() = (this as? SocialSharingUrls)?.urls.orEmpty()
+    get() = sharingUrls()?.urls.orEmpty()
 
   /** The user id is the consent's remote id, stored in its password field. */
   private val UserInput.id: String?
@@ -263,6 +271,7 @@ class SocialSharingViewModel(
         is DatedAmount -> value.amount
         is String -> value.toDoubleOrNull() ?: Double.NaN
         is AffiliateSalesBreakdown -> value.salesByAffiliate.values.sum()
+        is Map<*, *> -> RevenueSide(value["revenue_amount"]).amount
         else -> Double.NaN
       }
   }
