@@ -7,6 +7,9 @@ import app.common.base.BaseViewModel
 import app.dispatch.DispatcherProvider
 import app.common.rx.Disposables
 import comparison.ComparisonPair
+import performance.model.RevenueMetric
+import app.metrics.SubscriptionMetric
+import app.metrics.ChurnMetric
 import app.kpi2.Period
 import app.shop.usecase.ShopAverageOrderValueSubscriber
 import app.shop.usecase.ShopPageViewsSubscriber
@@ -33,34 +36,34 @@ class SubscriptionAnalyticsViewModel(
     saveTimePeriodUseCase: SaveTimePeriodUseCase,
     getSavedTimePeriodUseCase: GetSavedTimePeriodUseCase,
     dispatchers: DispatcherProvider,
-) : BaseViewModel(dispatchers, getCurrentUserUseCase, saveTimePeriodUseCase, getSavedTimePeriodUseCase) {
+) : SubscriptionPageViewModel(dispatchers, getCurrentUserUseCase, saveTimePeriodUseCase, getSavedTimePeriodUseCase) {
 
     // Live data
-    val revenueData = MutableLiveData<ComparisonPair?>()
+    val revenueData = MutableLiveData<ComparisonPair<RevenueMetric>?>()
     val revenueLoading = MutableLiveData<Boolean?>()
 
-    val gainedData = MutableLiveData<ComparisonPair?>()
+    val gainedData = MutableLiveData<ComparisonPair<SubscriptionMetric>?>()
     val gainedLoading = MutableLiveData<Boolean?>()
 
-    val lostData = MutableLiveData<ComparisonPair?>()
+    val lostData = MutableLiveData<ComparisonPair<SubscriptionMetric>?>()
     val lostLoading = MutableLiveData<Boolean?>()
 
-    val activeData = MutableLiveData<ComparisonPair?>()
+    val activeData = MutableLiveData<ComparisonPair<SubscriptionMetric>?>()
     val activeLoading = MutableLiveData<Boolean?>()
 
-    val trialsData = MutableLiveData<ComparisonPair?>()
+    val trialsData = MutableLiveData<ComparisonPair<SubscriptionMetric>?>()
     val trialsLoading = MutableLiveData<Boolean?>()
 
-    val churnData = MutableLiveData<ComparisonPair?>()
+    val churnData = MutableLiveData<ComparisonPair<ChurnMetric>?>()
     val churnLoading = MutableLiveData<Boolean?>()
 
     // Caches
-    private val revenueCache = PeriodCache()
-    private val gainedCache = PeriodCache()
-    private val lostCache = PeriodCache()
-    private val activeCache = PeriodCache()
-    private val trialsCache = PeriodCache()
-    private val churnCache = PeriodCache()
+    private val revenueCache = PeriodCache<ComparisonPair<RevenueMetric>>()
+    private val gainedCache = PeriodCache<ComparisonPair<SubscriptionMetric>>()
+    private val lostCache = PeriodCache<ComparisonPair<SubscriptionMetric>>()
+    private val activeCache = PeriodCache<ComparisonPair<SubscriptionMetric>>()
+    private val trialsCache = PeriodCache<ComparisonPair<SubscriptionMetric>>()
+    private val churnCache = PeriodCache<ComparisonPair<ChurnMetric>>()
 
     /**
      * Groups the six metric caches so they can be cleared and checked for a period together.

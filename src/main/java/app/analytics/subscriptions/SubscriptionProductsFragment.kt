@@ -31,7 +31,7 @@ import app.metrics.SubscriptionMetric
  * Subscription analytics page: a revenue chart plus gained, lost, active, trial and churn tiles,
  * each with its own loading and data stream.
  */
-class SubscriptionProductsFragment : BaseFragment2() {
+class SubscriptionProductsFragment : SubscriptionPageFragment() {
 
     @Inject
     lateinit var viewModel: SubscriptionAnalyticsViewModel
