@@ -11,7 +11,7 @@ public abstract class ProviderResolver implements Factory<SubscriptionAnalyticsV
     public static SubscriptionAnalyticsViewModel resolve(ShopMenuViewModel instance, SubscriptionProductsFragment fragment, LazyViewModelFactory viewModelFactory) {
         // The result of provideViewModel passes through Preconditions.requireProvided before it
         // is cast to the view model type.
-        return (SubscriptionAnalyticsViewModel) Preconditions.requireProvided(instance.provideViewModel(fragment, viewModelFactory));
+        return (SubscriptionAnalyticsViewModel) Preconditions.checkNotNull(instance.provideViewModel(fragment, viewModelFactory));
     }
 
 }
