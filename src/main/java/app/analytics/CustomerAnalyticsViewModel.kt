@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.billing.PeriodCache
 import app.common.base.BaseViewModel
 import app.dispatch.DispatcherProvider
-import comparison.ComparisonPair
+import shop.AnyComparisonPair as ComparisonPair
 import app.customers.AllPeriodsStatsLoader
 import app.customers.AllPeriodsSummaryLoader
 import app.customers.AverageTimeBetweenOrdersLoader
@@ -51,7 +51,7 @@ class CustomerAnalyticsViewModel(
     saveTimePeriodUseCase: SaveTimePeriodUseCase,
     getSavedTimePeriodUseCase: GetSavedTimePeriodUseCase,
     dispatchers: DispatcherProvider
-) : BaseViewModel(
+) : CustomerPageViewModel(
     dispatchers,
     getCurrentUserUseCase,
     saveTimePeriodUseCase,
@@ -95,9 +95,9 @@ class CustomerAnalyticsViewModel(
         activeBuyersFlagLiveData,
         lifetimeValueLoadingLiveData)
 
-    private val lifetimeValueStore = PeriodCache()
-    private val averageLifespanStore = PeriodCache()
-    private val purchaseFrequencyStore = PeriodCache()
+    private val lifetimeValueStore = PeriodCache<ComparisonPair>()
+    private val averageLifespanStore = PeriodCache<ComparisonPair>()
+    private val purchaseFrequencyStore = PeriodCache<ComparisonPair>()
 
     init {
         // The three per-period caches are registered with the base class registry. Each one holds
