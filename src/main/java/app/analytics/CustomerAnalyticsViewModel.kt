@@ -33,6 +33,12 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.subscriptions.CustomersLoader
 import factories.GetCurrentUserUseCase
 import kotlinx.coroutines.launch
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
+import app.kpi2.LabeledValue
+import app.kpi2.TitledValue
+import customer.model.Customer
+import customer.model.ValuePoint
 
 class CustomerAnalyticsViewModel(
     private val getActiveBuyersCountUseCase: CustomersLoader,
@@ -577,4 +583,46 @@ class CustomerAnalyticsViewModel(
 
     fun getLoadingFlag(): MutableLiveData<Boolean> = loadingLiveData
 
+    /** The lifespan chart of the selected period and of the one before. */
+    @get:JvmName("lifespanChartPairs")
+    val lifespanByPeriod: LiveData<comparison.ComparisonPair<List<ValuePoint>>> =
+        lifespanByPeriodLiveData.map { pair -> pair.mapBoth { it.rowsOf<ValuePoint>() } }
+
+    /** The customer lifetime value of the selected period and of the one before. */
+    @get:JvmName("lifetimeValueAmounts")
+    val lifetimeValueByPeriod: LiveData<comparison.ComparisonPair<Amount>> =
+        lifetimeValueByPeriodLiveData.map { pair -> pair.mapBoth { Amount(amountOf(it)) } }
+
+    /** The lifetime-value matrix rows of the selected period and of the one before. */
+    @get:JvmName("lifetimeMatrixRows")
+    val purchaseByPeriod: LiveData<comparison.ComparisonPair<List<Customer>>> =
+        purchaseByPeriodLiveData.map { pair -> pair.mapBoth { it.rowsOf<Customer>() } }
+
+    /** The audience grouped by the amount spent, per granularity. */
+    val audienceByAmount: LiveData<PeriodGrouping<TitledValue>> = audienceByAmountLiveData.map {
+        PeriodGrouping(
+            it.daily.rowsOf(), it.weekly.rowsOf(), it.monthly.rowsOf(), it.quarterly.rowsOf(), it.yearly.rowsOf()
+        )
+    }
+
+    /** The audience grouped by the number of purchases, per granularity. */
+    val audienceByPurchase: LiveData<PeriodGrouping<LabeledValue>> = lifetimeValueMatrixLiveData.map {
+        PeriodGrouping(
+            it.daily.rowsOf(), it.weekly.rowsOf(), it.monthly.rowsOf(), it.quarterly.rowsOf(), it.yearly.rowsOf()
+        )
+    }
+
+    private inline fun <R> ComparisonPair.mapBoth(transform: (Any?) -> R) =
+        comparison.ComparisonPair(transform(current), transform(previous))
+
+    private inline fun <reified R> Any?.rowsOf(): List<R> = (this as? List<*>).orEmpty().filterIsInstance<R>()
+
+    private fun amountOf(value: Any?): Double = when (value) {
+        is Amount -> value.value
+        is Average -> value.value
+        is Percent -> value.value
+        is LifetimeValue -> value.value
+        is Number -> value.toDouble()
+        else -> Double.NaN
+    }
 }

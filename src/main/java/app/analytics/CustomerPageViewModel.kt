@@ -1,10 +1,12 @@
 package app.analytics
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.billing.CacheGroup
 import app.common.base.BaseViewModel
 import app.dispatch.DispatcherProvider
 import app.kpi2.Granularity
+import app.kpi2.PageTimePeriod
 import app.kpi2.Period
 import factories.GetCurrentUserUseCase
 import timeperiod.GetSavedTimePeriodUseCase
@@ -55,4 +57,13 @@ abstract class CustomerPageViewModel(
     override fun onPeriodSelected(period: Granularity) = restorePeriodData(Period.of(period))
 
     override fun onPeriodUnavailable() = reloadPeriodData()
+
+    /** Messages of the failures reported by the loaders, as the page shows them. */
+    val errors: LiveData<String> get() = secondaryLiveData
+
+    /** Selects the period saved for [page], or the default one. */
+    fun initPeriod(page: PageTimePeriod) = loadSavedPeriod(page)
+
+    /** Selects [period] and saves it for [page]. */
+    fun saveTimePeriod(page: PageTimePeriod, period: Granularity) = savePeriod(page, period)
 }

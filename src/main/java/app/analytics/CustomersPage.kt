@@ -406,10 +406,10 @@ class CustomersPage : BaseFragment2() {
      * Returns the lateinit refreshLayout, which is only assigned in bindViews. Reading it before
      * then throws.
      */
-    override val swipeRefreshLayout: SwipeRefreshLayout?
+    override val swipeRefreshLayout: SwipeRefreshLayout
         get() = refreshLayout
 
-    override fun getRefreshViewModel(): BaseViewModel2 = viewModel
+    override val refreshViewModel: BaseViewModel2 get() = viewModel
 
     /**
      * A pull-to-refresh reloads every series for the period currently shown in the selector.
