@@ -38,6 +38,7 @@ class StartApp {
 
         @BeforeClass @JvmStatic
         fun startServer() {
+            FakeAndroidKeyStore.install()
             server = StandInServer.start().also { System.setProperty("api.base.url", it.baseUrl()) }
             println("stand-in server: " + server!!.baseUrl())
         }

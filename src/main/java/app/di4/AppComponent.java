@@ -1,5 +1,22 @@
 package app.di4;
 
+import app.region.selection.RegionSelectionFragment;
+import dagger.android.support.DaggerFragment;
+import dagger.android.support.DaggerFragment_MembersInjector;
+import app.di3.LazyViewModelFactory;
+import app.login.LoginPresenterInjector;
+import app.login.LoginPresenterModule;
+import app.login.LoginPresenterProvider;
+import app.login.LoginViewModelFactory;
+import app.startup2.MainActivityFields;
+import app.startup2.ProviderFactory;
+import app.startup2.ResultResolver;
+import app.startup2.StartupViewModelFactory;
+import app.update.UpdateRequiredChecker;
+import factories.GetAndUpdateUserHasShopPropertyUseCase;
+import factories.PaymentUseCaseFactory;
+import registration.usecase.RegistrationCodeUseCase;
+import registration.usecase.RegistrationVerifyUseCase;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -69,6 +86,7 @@ import app.garvenix.RegionRepositoryImpl;
 import app.garvenix.RemoteConfigSource;
 import app.garvenix.ZoneRequestFactory;
 import app.legacy.prefs.EmailPrefsMigrator;
+import app.mapper.MapperFactory;
 import app.mapper.PairProvider;
 import app.mapper.ErrorMapper;
 import app.mapper.StubMapper;
@@ -150,7 +168,7 @@ import app.system.TrackingService;
  * instance lives for the process; its singletons are wrapped in DoubleCheck, everything else is
  * made anew on each get.
  */
-public final class AppComponent implements AppComponentBuilder {
+public final class AppComponent extends MapperFactory implements AppComponentBuilder {
     private final App application;
 
     private final AppComponent appComponent = this;
@@ -211,6 +229,9 @@ public final class AppComponent implements AppComponentBuilder {
     private Provider<ConfigUseCase> configUseCaseProvider;
     private Provider<RegionsUseCase> regionsUseCaseProvider;
     private Provider<GetAppearanceUseCase> getAppearanceUseCaseProvider;
+
+    private RepositoryGraph repositories;
+    private Provider<AndroidInjector.Factory<?>> plainFragmentInjectorProvider;
 
     private Provider<AndroidInjector.Factory<?>> splashActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> loginActivitySubcomponentFactoryProvider;
@@ -282,6 +303,7 @@ public final class AppComponent implements AppComponentBuilder {
         trackingServiceProvider = singleton(TrackingServiceFactory.create(apiServiceModule, retrofitProvider));
         regionServiceProvider = singleton(QueueServiceFactory.create(apiServiceModule, retrofitProvider));
 
+        repositories = new RepositoryGraph(retrofitProvider, accountStoreProvider, gsonProvider, contextProvider, this);
         regionRepositoryImplProvider = singleton(() -> new RegionRepositoryImpl(regionServiceProvider.get(), SingletonProvider.createFactory()));
         // The repository module only hands each implementation out as its interface, so the
         // implementations are bound directly.
@@ -306,6 +328,9 @@ public final class AppComponent implements AppComponentBuilder {
         regionsUseCaseProvider = () -> useCaseModule.provideRegionsUseCase(new RegionsUseCaseImpl(userSessionProvider.get()));
         getAppearanceUseCaseProvider = () -> new GetAppearanceUseCase(displayPreferencesProvider.get());
 
+        // Fragments whose only member is the injector DaggerFragment hands on to its children.
+        plainFragmentInjectorProvider = () -> (AndroidInjector.Factory<Object>) instance -> fragment ->
+                DaggerFragment_MembersInjector.injectAndroidInjector((DaggerFragment) fragment, dispatchingAndroidInjectorOfObject());
         splashActivitySubcomponentFactoryProvider = () -> new SplashActivitySubcomponentFactory(appComponent);
         loginActivitySubcomponentFactoryProvider = () -> new LoginActivitySubcomponentFactory(appComponent);
         mainActivitySubcomponentFactoryProvider = () -> new MainActivitySubcomponentFactory(appComponent);
@@ -315,12 +340,13 @@ public final class AppComponent implements AppComponentBuilder {
     }
 
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
-        return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(5)
+        return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(6)
                 .put(SplashActivity.class, splashActivitySubcomponentFactoryProvider)
                 .put(LoginActivity.class, loginActivitySubcomponentFactoryProvider)
                 .put(MainActivity.class, mainActivitySubcomponentFactoryProvider)
                 .put(GreetingCardFragment.class, greetingCardFragmentSubcomponentFactoryProvider)
                 .put(InjectingNavHostFragment.class, injectingNavHostFragmentSubcomponentFactoryProvider)
+                .put(RegionSelectionFragment.class, plainFragmentInjectorProvider)
                 .build();
     }
 
@@ -339,6 +365,14 @@ public final class AppComponent implements AppComponentBuilder {
      */
     private MapFragmentFactory mapFragmentFactory() {
         return new MapFragmentFactory(Collections.emptyMap());
+    }
+
+    /**
+     * The repositories behind the app/data interfaces. The region, user, auth, device and remote
+     * config repositories are this component's own providers; use those instead of the graph's.
+     */
+    public RepositoryGraph repositories() {
+        return repositories;
     }
 
     @Override
@@ -452,7 +486,16 @@ public final class AppComponent implements AppComponentBuilder {
 
         @Override
         public void inject(Object instance) {
-            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector((LoginActivity) instance, appComponent.dispatchingAndroidInjectorOfObject());
+            LoginActivity activity = (LoginActivity) instance;
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, appComponent.dispatchingAndroidInjectorOfObject());
+            LoginPresenterProvider viewModel = LoginPresenterProvider.create(
+                    PaymentUseCaseFactory.create(appComponent.paymentGatewayProvider, appComponent.checkoutServiceProvider, appComponent.ioSchedulerProvider, appComponent.mainSchedulerProvider),
+                    appComponent.deviceUseCaseProvider, appComponent.updateCurrentUserInfoUseCaseProvider,
+                    () -> new RegistrationVerifyUseCase(appComponent.repositories.authService()),
+                    () -> new RegistrationCodeUseCase(appComponent.repositories.authService()),
+                    appComponent.firebaseMessagingProvider, appComponent.apiHostSwitcherProvider, appComponent.dispatcherProvider);
+            LoginPresenterInjector.injectPresenter(activity, LoginPresenterModule.provideLoginPresenter(
+                    new LoginViewModelFactory(), activity, new LazyViewModelFactory(DoubleCheck.lazy(viewModel))));
         }
     }
 
@@ -482,6 +525,13 @@ public final class AppComponent implements AppComponentBuilder {
             MainActivity activity = (MainActivity) instance;
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, appComponent.dispatchingAndroidInjectorOfObject());
             activity.prefsManager = appComponent.accountStoreProvider.get();
+            ProviderFactory viewModel = ProviderFactory.create(
+                    () -> new UpdateRequiredChecker(appComponent.repositories.logoutService()),
+                    appComponent.getCurrentUserUseCaseProvider,
+                    () -> new GetAndUpdateUserHasShopPropertyUseCase(appComponent.checkoutServiceProvider.get(), appComponent.repositories.chatRepository()),
+                    appComponent.apiHostSwitcherProvider, appComponent.dispatcherProvider);
+            MainActivityFields.setPendingAction(activity, ResultResolver.resolve(
+                    new StartupViewModelFactory(), activity, new LazyViewModelFactory(DoubleCheck.lazy(viewModel))));
         }
     }
 
