@@ -1,5 +1,12 @@
 package app.di4;
 
+import app.registration.SignUpBindings;
+import dashboard.VendorBindings;
+import app.analytics.VendorPagesBindings;
+import affiliate.AffiliateBindings;
+import shop.ShopBindings;
+import app.account.SettingsBindings;
+import app.ui.kpi.WidgetInjection;
 import app.region.selection.RegionSelectionFragment;
 import dagger.android.support.DaggerFragment;
 import dagger.android.support.DaggerFragment_MembersInjector;
@@ -148,6 +155,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Scheduler;
 
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.inject.Provider;
@@ -231,6 +239,9 @@ public final class AppComponent extends MapperFactory implements AppComponentBui
     private Provider<GetAppearanceUseCase> getAppearanceUseCaseProvider;
 
     private RepositoryGraph repositories;
+    private final Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new LinkedHashMap<>();
+    private final Map<Class<? extends ListenableWorker>, Provider<WorkerProvider>> workers = new LinkedHashMap<>();
+    private final Map<Class<?>, Provider<?>> fragments = new LinkedHashMap<>();
     private Provider<AndroidInjector.Factory<?>> plainFragmentInjectorProvider;
 
     private Provider<AndroidInjector.Factory<?>> splashActivitySubcomponentFactoryProvider;
@@ -337,9 +348,30 @@ public final class AppComponent extends MapperFactory implements AppComponentBui
         greetingCardFragmentSubcomponentFactoryProvider = () -> new GreetingCardFragmentSubcomponentFactory(appComponent);
         injectingNavHostFragmentSubcomponentFactoryProvider = () -> new InjectingNavHostFragmentSubcomponentFactory(appComponent);
         deleteTemporaryFolderWorkerProvider = DeleteTemporaryFolderWorker.WorkerFactory2::new;
+        injectors.putAll(coreInjectors());
+        workers.put(DeleteTemporaryFolderWorker.class, deleteTemporaryFolderWorkerProvider);
+        registerBindings();
+    }
+
+    /**
+     * The screens' own entries: each part of the app registers its activities, fragments,
+     * services and workers through its Bindings class.
+     */
+    private void registerBindings() {
+        SignUpBindings.register(this, injectors, workers, fragments);
+        VendorBindings.register(this, injectors, workers, fragments);
+        VendorPagesBindings.register(this, injectors, workers, fragments);
+        AffiliateBindings.register(this, injectors, workers, fragments);
+        ShopBindings.register(this, injectors, workers, fragments);
+        SettingsBindings.register(this, injectors, workers, fragments);
+        WidgetInjection.register(this, injectors, workers, fragments);
     }
 
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
+        return injectors;
+    }
+
+    private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> coreInjectors() {
         return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(6)
                 .put(SplashActivity.class, splashActivitySubcomponentFactoryProvider)
                 .put(LoginActivity.class, loginActivitySubcomponentFactoryProvider)
@@ -355,16 +387,14 @@ public final class AppComponent extends MapperFactory implements AppComponentBui
     }
 
     private MapWorkerFactory mapWorkerFactory() {
-        return new MapWorkerFactory(MapBuilder.<Class<? extends ListenableWorker>, Provider<WorkerProvider>>newMapBuilder(1)
-                .put(DeleteTemporaryFolderWorker.class, deleteTemporaryFolderWorkerProvider)
-                .build());
+        return new MapWorkerFactory(workers);
     }
 
     /**
      * Fragments without an entry here are made by the default reflective instantiation.
      */
     private MapFragmentFactory mapFragmentFactory() {
-        return new MapFragmentFactory(Collections.emptyMap());
+        return new MapFragmentFactory(fragments);
     }
 
     /**
@@ -374,6 +404,34 @@ public final class AppComponent extends MapperFactory implements AppComponentBui
     public RepositoryGraph repositories() {
         return repositories;
     }
+
+    // What the Bindings classes build their screens from.
+    public Context context() { return contextProvider.get(); }
+    public Provider<DispatcherProvider> dispatchers() { return dispatcherProvider; }
+    public Provider<Scheduler> ioScheduler() { return ioSchedulerProvider; }
+    public Provider<Scheduler> mainScheduler() { return mainSchedulerProvider; }
+    public Provider<AccountStore> accountStore() { return accountStoreProvider; }
+    public Provider<DisplayPreferences> displayPreferences() { return displayPreferencesProvider; }
+    public Provider<AppPreferences> appPreferences() { return appPreferencesProvider; }
+    public Provider<OkHttpClient> okHttpClient() { return okHttpClientProvider; }
+    public Provider<Retrofit> retrofit() { return retrofitProvider; }
+    public Provider<FirebaseMessaging> firebaseMessaging() { return firebaseMessagingProvider; }
+    public Provider<ApiHostSwitcher> apiHostSwitcher() { return apiHostSwitcherProvider; }
+    public Provider<UserSession> userSession() { return userSessionProvider; }
+    public Provider<CheckoutService> checkoutService() { return checkoutServiceProvider; }
+    public Provider<PaymentGateway> paymentGateway() { return paymentGatewayProvider; }
+    public Provider<SearchRepository> searchRepository() { return searchRepositoryProvider; }
+    public Provider<TokenStore> tokenStore() { return tokenStoreProvider; }
+    public Provider<KpiStorage> kpiStorage() { return kpiStorageProvider; }
+    public Provider<WidgetDataMapper> widgetDataMapper() { return widgetDataMapperProvider; }
+    public Provider<IsAuthorizedUseCase> isAuthorizedUseCase() { return isAuthorizedUseCaseProvider; }
+    public Provider<DeviceUseCase> deviceUseCase() { return deviceUseCaseProvider; }
+    public Provider<GetCurrentUserUseCase> getCurrentUserUseCase() { return getCurrentUserUseCaseProvider; }
+    public Provider<UpdateCurrentUserInfoUseCase> updateCurrentUserInfoUseCase() { return updateCurrentUserInfoUseCaseProvider; }
+    public Provider<GetAppearanceUseCase> getAppearanceUseCase() { return getAppearanceUseCaseProvider; }
+    public DispatchingAndroidInjector<Object> androidInjector() { return dispatchingAndroidInjectorOfObject(); }
+    /** The entry for a DaggerFragment whose only member is its child injector. */
+    public Provider<AndroidInjector.Factory<?>> plainFragmentInjector() { return plainFragmentInjectorProvider; }
 
     @Override
     public void inject(App app) {

@@ -6,6 +6,12 @@ import com.google.gson.annotations.SerializedName
 class RoleList : ArrayList<RoleList.RoleDto>() {
     data class RoleDto(
         @SerializedName("key") val key: String?,
-        @SerializedName("name") val name: String?
+        @SerializedName("name") val name: String?,
+        @SerializedName("plans") val plans: List<PlanDto>? = null
+    )
+
+    data class PlanDto(
+        @SerializedName("name") val name: String?,
+        @SerializedName("price") val price: Double?
     )
 }

@@ -1,0 +1,26 @@
+package dashboard;
+
+import androidx.work.ListenableWorker;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import app.di4.AppComponent;
+import app.workers.WorkerProvider;
+import dagger.android.AndroidInjector;
+
+/**
+ * The application component's entries for the vendor dashboard host, Executive, goal, Performance and social sharing: their
+ * AndroidInjector factories, worker factories and fragment creators.
+ */
+public final class VendorBindings {
+    private VendorBindings() {
+    }
+
+    public static void register(AppComponent component,
+                                Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors,
+                                Map<Class<? extends ListenableWorker>, Provider<WorkerProvider>> workers,
+                                Map<Class<?>, Provider<?>> fragments) {
+    }
+}

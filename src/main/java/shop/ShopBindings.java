@@ -1,0 +1,26 @@
+package shop;
+
+import androidx.work.ListenableWorker;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import app.di4.AppComponent;
+import app.workers.WorkerProvider;
+import dagger.android.AndroidInjector;
+
+/**
+ * The application component's entries for the shop section: their
+ * AndroidInjector factories, worker factories and fragment creators.
+ */
+public final class ShopBindings {
+    private ShopBindings() {
+    }
+
+    public static void register(AppComponent component,
+                                Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors,
+                                Map<Class<? extends ListenableWorker>, Provider<WorkerProvider>> workers,
+                                Map<Class<?>, Provider<?>> fragments) {
+    }
+}
