@@ -1,0 +1,62 @@
+package jobs
+
+import android.app.Activity
+import android.widget.EditText
+import android.widget.TextView
+import com.fenvolix.app.features.login.LoginActivity
+import com.fenvolix.app.features.main.MainActivity
+import com.fenvolix.fenvolix_jasmine.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StandInServer
+
+/** Sign-in jobs from the program's start: splash routing, region choice and login. */
+@RunWith(RobolectricTestRunner::class)
+class SignInJobsTest {
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass @JvmStatic
+        fun setUp() { server = AppRun.startServer() }
+
+        @AfterClass @JvmStatic
+        fun tearDown() = server.stop()
+    }
+
+    @After
+    fun closeApp() = AppRun.close()
+
+    private fun logIn(login: Activity, email: String, password: String) {
+        login.findViewById<android.view.View>(R.id.buttonEU).performClick()
+        AppRun.settle(until = { login.findViewById<EditText>(R.id.loginEmailEt) != null })
+        login.findViewById<EditText>(R.id.loginEmailEt).setText(email)
+        login.findViewById<EditText>(R.id.loginPasswordEt).setText(password)
+        AppRun.settle(200)
+        login.findViewById<TextView>(R.id.loginSignInBt).performClick()
+        AppRun.settle(5000, until = { shadowOf(login).peekNextStartedActivity() != null })
+    }
+
+    @Test
+    fun withoutStoredUserSplashOpensLoginWithRegions() {
+        val login = AppRun.launch()
+        assertTrue(login is LoginActivity)
+        assertTrue(AppRun.texts(login.window.decorView).containsAll(listOf("Europe", "United States")))
+    }
+
+    @Test
+    fun loginOpensMainAndIsRememberedAtNextStart() {
+        AppRun.givePushToken("device-token-1")
+        val login = AppRun.launch()
+        logIn(login, "vendor@shop.example", "vendorpass1")
+        assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+        assertTrue(AppRun.launch() is MainActivity)
+        assertTrue(server.deviceRegistrations().containsKey("device-token-1"))
+    }
+}
