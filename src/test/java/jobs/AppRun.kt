@@ -6,12 +6,17 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import androidx.work.impl.WorkManagerImpl
+import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.FirebaseMessaging
+import com.fenvolix.app.features.login.LoginActivity
+import com.fenvolix.fenvolix_jasmine.R
 import start.FakeAndroidKeyStore
 import stubs.server.StandInServer
 
@@ -27,8 +32,16 @@ object AppRun {
         return StandInServer.start().also { System.setProperty("api.base.url", it.baseUrl()) }
     }
 
-    /** Lets the next test's App set up WorkManager again (Robolectric makes one App per test). */
-    fun close() = WorkManagerImpl.setDelegate(null)
+    /**
+     * Lets the next test's App set up WorkManager and Firebase again (Robolectric makes one App per
+     * test, but library singletons outlive it: a FirebaseApp and FirebaseMessaging's token store
+     * left over would keep the previous App's context and preferences).
+     */
+    fun close() {
+        WorkManagerImpl.setDelegate(null)
+        FirebaseApp.clearInstancesForTest()
+        FirebaseMessaging::class.java.getDeclaredMethod("clearStoreForTest").apply { isAccessible = true }.invoke(null)
+    }
 
     /** Opens [intent] (the launcher's by default) and the activities it leads to; returns the last one. */
     fun launch(intent: Intent? = null, steps: Int = 6): Activity {
@@ -45,6 +58,28 @@ object AppRun {
         return activity!!
     }
 
+    /**
+     * Logs in through the UI as a user does: opens the launcher (no stored user: the region
+     * choice), picks Europe, types [email] and [password], signs in and opens the screen the login
+     * leads to (MainActivity for a verified user), which it returns. [pushToken] is handed to the
+     * push store first (see [givePushToken]): the login registers it and only then moves on.
+     */
+    fun logIn(email: String, password: String, pushToken: String? = "push-token-1"): Activity {
+        pushToken?.let { givePushToken(it) }
+        val login = launch()
+        check(login is LoginActivity) { "the launcher opened ${login.javaClass.name}, not the login" }
+        login.findViewById<View>(R.id.buttonEU).performClick()
+        settle(until = { login.findViewById<EditText>(R.id.loginEmailEt) != null })
+        login.findViewById<EditText>(R.id.loginEmailEt).setText(email)
+        login.findViewById<EditText>(R.id.loginPasswordEt).setText(password)
+        settle(200) // the text watchers post the fields to the view model
+        login.findViewById<View>(R.id.loginSignInBt).performClick()
+        settle(10000, until = { shadowOf(login).peekNextStartedActivity() != null })
+        val next = shadowOf(login).nextStartedActivity
+            ?: error("signing in as $email opened no screen; the login shows ${texts(login.window.decorView)}")
+        return launch(next)
+    }
+
     /** Lets the main looper run what background work posts to it, until [until] holds or time runs out. */
     fun settle(millis: Long = 1500, until: () -> Boolean = { false }) {
         val end = System.currentTimeMillis() + millis
@@ -58,10 +93,12 @@ object AppRun {
     /**
      * The host's part of push: the registration token Play services would hold for this app
      * (sender of the local FirebaseOptions, app version 1), so FirebaseMessaging.getToken answers
-     * without Google's server.
+     * without Google's server. The store's no-backup marker is laid down with it: a store that
+     * holds entries but no marker counts as restored from a backup and is wiped on first use.
      */
     fun givePushToken(token: String) {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        java.io.File(app.noBackupFilesDir, "com.google.android.gms.appid-no-backup").createNewFile()
         val entry = JSONObject().put("token", token).put("appVersion", "1").put("timestamp", System.currentTimeMillis())
         app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
             .putString("|T|000000000000|*", entry.toString()).commit()

@@ -33,16 +33,6 @@ class SignInJobsTest {
     @After
     fun closeApp() = AppRun.close()
 
-    private fun logIn(login: Activity, email: String, password: String) {
-        login.findViewById<android.view.View>(R.id.buttonEU).performClick()
-        AppRun.settle(until = { login.findViewById<EditText>(R.id.loginEmailEt) != null })
-        login.findViewById<EditText>(R.id.loginEmailEt).setText(email)
-        login.findViewById<EditText>(R.id.loginPasswordEt).setText(password)
-        AppRun.settle(200)
-        login.findViewById<TextView>(R.id.loginSignInBt).performClick()
-        AppRun.settle(5000, until = { shadowOf(login).peekNextStartedActivity() != null })
-    }
-
     @Test
     fun withoutStoredUserSplashOpensLoginWithRegions() {
         val login = AppRun.launch()
@@ -52,10 +42,8 @@ class SignInJobsTest {
 
     @Test
     fun loginOpensMainAndIsRememberedAtNextStart() {
-        AppRun.givePushToken("device-token-1")
-        val login = AppRun.launch()
-        logIn(login, "vendor@shop.example", "vendorpass1")
-        assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+        val main = AppRun.logIn("vendor@shop.example", "vendorpass1", pushToken = "device-token-1")
+        assertTrue(main is MainActivity)
         assertTrue(AppRun.launch() is MainActivity)
         assertTrue(server.deviceRegistrations().containsKey("device-token-1"))
     }

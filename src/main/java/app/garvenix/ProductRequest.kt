@@ -71,7 +71,7 @@ class ProductRequest(
     override fun observePaymentMethods(): Observable<User?> {
         return userInfoService.getUserInfo()
                 .mapMaybeErrors()
-                .map { throw NullPointerException() }
+                .map { userInfoMapper.map(it) }
                 .map {
                     val activeUser = prefsManager.activeUser
 

@@ -2,6 +2,8 @@ package app.kpi2
 
 import region.Region
 
+/** Saved users keep it as a [UserProfile] (see its Json). */
+@com.google.gson.annotations.JsonAdapter(UserProfile.Json::class)
 abstract class UserInput {
     abstract val email: String?
     abstract val password: String?

@@ -56,10 +56,11 @@ class LoginViewModel(
     val loginSuccess = SingleLiveEvent<String>()
     val loginError = SingleLiveEvent<String?>()
     val deviceSetResult = SingleLiveEvent<String>()
-    val sessionRefreshTrigger = SingleLiveEvent<Unit>()
-    val fcmRetryTrigger = SingleLiveEvent<Unit>()
+    // Both are fired by clear(), which sets null, so their observers take Unit?.
+    val sessionRefreshTrigger = SingleLiveEvent<Unit?>()
+    val fcmRetryTrigger = SingleLiveEvent<Unit?>()
     /** Emits when the signed-in user still has to finish registration (no consent yet). */
-    val navigateRegistration: LiveData<Unit> get() = sessionRefreshTrigger
+    val navigateRegistration: LiveData<Unit?> get() = sessionRefreshTrigger
 
     private val _pendingAction = SingleLiveEvent<Unit>()
     val pendingAction: LiveData<Unit> get() = _pendingAction
