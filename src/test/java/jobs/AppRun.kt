@@ -49,22 +49,19 @@ object AppRun {
         var next = intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var activity: Activity? = null
         for (step in 0 until steps) {
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(next.component!!.className) as Class<Activity>
-            activity = Robolectric.buildActivity(type, next).setup().get()
-            settle()
-            next = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity ?: break
+            activity = open(next)
+            next = nextStarted(activity) ?: break
         }
         return activity!!
     }
 
     /**
      * Logs in through the UI as a user does: opens the launcher (no stored user: the region
-     * choice), picks Europe, types [email] and [password], signs in and opens the screen the login
-     * leads to (MainActivity for a verified user), which it returns. [pushToken] is handed to the
+     * choice), picks Europe, types [email] and [password] and signs in; returns the intent of the
+     * screen the login starts (MainActivity for a verified user). [pushToken] is handed to the
      * push store first (see [givePushToken]): the login registers it and only then moves on.
      */
-    fun logIn(email: String, password: String, pushToken: String? = "push-token-1"): Activity {
+    fun signIn(email: String, password: String, pushToken: String? = "push-token-1"): Intent {
         pushToken?.let { givePushToken(it) }
         val login = launch()
         check(login is LoginActivity) { "the launcher opened ${login.javaClass.name}, not the login" }
@@ -75,9 +72,27 @@ object AppRun {
         settle(200) // the text watchers post the fields to the view model
         login.findViewById<View>(R.id.loginSignInBt).performClick()
         settle(10000, until = { shadowOf(login).peekNextStartedActivity() != null })
-        val next = shadowOf(login).nextStartedActivity
+        return shadowOf(login).nextStartedActivity
             ?: error("signing in as $email opened no screen; the login shows ${texts(login.window.decorView)}")
-        return launch(next)
+    }
+
+    /** [signIn], then opens the screen the login leads to (MainActivity) and returns it. */
+    fun logIn(email: String, password: String, pushToken: String? = "push-token-1"): Activity =
+        launch(signIn(email, password, pushToken))
+
+    /** Opens one activity for [intent] (the launcher's by default) without following what it starts. */
+    fun open(intent: Intent? = null): Activity {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val target = intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(target.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, target).setup().get().also { settle() }
+    }
+
+    /** The next activity [activity] (or the app) started, taken off the queue. */
+    fun nextStarted(activity: Activity): Intent? {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        return shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
     }
 
     /** Lets the main looper run what background work posts to it, until [until] holds or time runs out. */

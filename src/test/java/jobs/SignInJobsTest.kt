@@ -1,11 +1,11 @@
 package jobs
 
-import android.app.Activity
-import android.widget.EditText
-import android.widget.TextView
+import android.app.Application
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
 import com.fenvolix.app.features.login.LoginActivity
 import com.fenvolix.app.features.main.MainActivity
-import com.fenvolix.fenvolix_jasmine.R
+import com.fenvolix.app.features.splash.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,7 +14,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 
 /** Sign-in jobs from the program's start: splash routing, region choice and login. */
@@ -42,9 +41,23 @@ class SignInJobsTest {
 
     @Test
     fun loginOpensMainAndIsRememberedAtNextStart() {
-        val main = AppRun.logIn("vendor@shop.example", "vendorpass1", pushToken = "device-token-1")
-        assertTrue(main is MainActivity)
-        assertTrue(AppRun.launch() is MainActivity)
+        val next = AppRun.signIn("vendor@shop.example", "vendorpass1", pushToken = "device-token-1")
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertTrue(server.deviceRegistrations().containsKey("device-token-1"))
+        // Next start: the splash finds the stored, verified user and opens the main screen.
+        val splash = AppRun.open()
+        assertEquals(MainActivity::class.java.name, AppRun.nextStarted(splash)!!.component!!.className)
+    }
+
+    @Test
+    fun notificationLaunchGoesToMainOtherExtrasTakeTheAuthCheck() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val fromNotification = AppRun.open(Intent(app, SplashActivity::class.java).putExtra("FROM_NOTIFICATION", true))
+        val main = AppRun.nextStarted(fromNotification)!!
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        assertTrue(main.getBooleanExtra("FROM_NOTIFICATION", false))
+        // Any other extra (a shortcut, a share...) must not skip the sign-in: no user is stored.
+        val withExtras = AppRun.open(Intent(app, SplashActivity::class.java).putExtra("source", "shortcut"))
+        assertEquals(LoginActivity::class.java.name, AppRun.nextStarted(withExtras)!!.component!!.className)
     }
 }

@@ -82,9 +82,9 @@ class SplashActivity : BaseActivity() {
         private val activity: SplashActivity
     ) : () -> Unit {
         override fun invoke() {
-            // This tests only that the extra is present; getBoolean never returns null, so with
-            // extras present any launch takes the notification branch.
-            if (this.intent?.extras?.getBoolean("FROM_NOTIFICATION") != null) {
+            // Only a launch from a notification (FROM_NOTIFICATION=true) goes straight to the main
+            // screen; any other launch, with extras or not, takes the auth check.
+            if (this.intent?.extras?.getBoolean("FROM_NOTIFICATION") == true) {
                 Intent(activity, MainActivity::class.java).apply {
                     // Together with CLEAR_TOP, this reuses an existing MainActivity and drops any
                     // screens above it.
