@@ -1,6 +1,13 @@
 package jobs
 
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.os.Bundle
+import com.fenvolix.app.features.fcm.FCMService
+import com.google.firebase.messaging.RemoteMessage
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.fenvolix.app.features.login.LoginActivity
@@ -59,5 +66,29 @@ class SignInJobsTest {
         // Any other extra (a shortcut, a share...) must not skip the sign-in: no user is stored.
         val withExtras = AppRun.open(Intent(app, SplashActivity::class.java).putExtra("source", "shortcut"))
         assertEquals(LoginActivity::class.java.name, AppRun.nextStarted(withExtras)!!.component!!.className)
+    }
+
+    @Test
+    fun pushMessageIsShownAndItsTapOpensMainFromNotification() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val title = "New order"
+        val body = "Order #1042 paid: 59.00 EUR"
+        val service = Robolectric.buildService(FCMService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("from", "000000000000")
+            putString("gcm.n.e", "1")
+            putString("gcm.n.title", title)
+            putString("gcm.n.body", body)
+        }))
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals(title, posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals(body, posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        val tap = shadowOf(posted.contentIntent).savedIntent
+        assertEquals(SplashActivity::class.java.name, tap.component!!.className)
+        assertTrue(tap.getBooleanExtra("FROM_NOTIFICATION", false))
+        // The tap goes through the splash straight to the main screen, still marked as from a notification.
+        val main = AppRun.nextStarted(AppRun.open(tap))!!
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        assertTrue(main.getBooleanExtra("FROM_NOTIFICATION", false))
     }
 }
