@@ -4,6 +4,9 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.os.Bundle
+import android.view.View
+import com.fenvolix.app.features.registration.RegistrationActivity
+import com.fenvolix.fenvolix_jasmine.R
 import com.fenvolix.app.features.fcm.FCMService
 import com.google.firebase.messaging.RemoteMessage
 import org.robolectric.Robolectric
@@ -90,5 +93,20 @@ class SignInJobsTest {
         val main = AppRun.nextStarted(AppRun.open(tap))!!
         assertEquals(MainActivity::class.java.name, main.component!!.className)
         assertTrue(main.getBooleanExtra("FROM_NOTIFICATION", false))
+    }
+
+    @Test
+    fun signUpOpensTheAccountTypeStepWithTheRegionsPlans() {
+        val login = AppRun.launch()
+        login.findViewById<View>(R.id.buttonEU).performClick()
+        AppRun.settle(3000, until = { login.findViewById<View>(R.id.signUpButton) != null })
+        login.findViewById<View>(R.id.signUpButton).performClick()
+        AppRun.settle(5000, until = { shadowOf(login).peekNextStartedActivity() != null })
+        val registration = AppRun.launch(AppRun.nextStarted(login)!!)
+        assertTrue(registration is RegistrationActivity)
+        AppRun.settle(1500)
+        // The seed's roles (stubs/server/seed.json): Vendor with Basic 0 and Growth 49, Affiliate with Affiliate 0.
+        val shown = AppRun.texts(registration.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Vendor", "Basic 0.0", "Growth 49.0", "Affiliate", "Affiliate 0.0")))
     }
 }
