@@ -6,6 +6,7 @@ import android.app.NotificationManager
 import android.os.Bundle
 import android.view.View
 import com.fenvolix.app.features.registration.RegistrationActivity
+import app.registration.RegistrationBasicInfoFragment
 import com.fenvolix.fenvolix_jasmine.R
 import com.fenvolix.app.features.fcm.FCMService
 import com.google.firebase.messaging.RemoteMessage
@@ -96,17 +97,21 @@ class SignInJobsTest {
     }
 
     @Test
-    fun signUpOpensTheAccountTypeStepWithTheRegionsPlans() {
+    fun signUpShowsTheRegionsPlansThenTheEmailStep() {
         val login = AppRun.launch()
         login.findViewById<View>(R.id.buttonEU).performClick()
         AppRun.settle(3000, until = { login.findViewById<View>(R.id.signUpButton) != null })
         login.findViewById<View>(R.id.signUpButton).performClick()
         AppRun.settle(5000, until = { shadowOf(login).peekNextStartedActivity() != null })
-        val registration = AppRun.launch(AppRun.nextStarted(login)!!)
-        assertTrue(registration is RegistrationActivity)
+        val registration = AppRun.launch(AppRun.nextStarted(login)!!) as RegistrationActivity
         AppRun.settle(1500)
         // The seed's roles (stubs/server/seed.json): Vendor with Basic 0 and Growth 49, Affiliate with Affiliate 0.
         val shown = AppRun.texts(registration.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Vendor", "Basic 0.0", "Growth 49.0", "Affiliate", "Affiliate 0.0")))
+        registration.findViewById<View>(R.id.continueRegistrationButton).performClick()
+        AppRun.settle(1500, until = { registration.supportFragmentManager.findFragmentByTag("BasicInfoFragment") != null })
+        // Continue (the preselected plan) leads to step 2, e-mail and password.
+        assertTrue(registration.supportFragmentManager.findFragmentByTag("BasicInfoFragment") is RegistrationBasicInfoFragment)
+        assertTrue(AppRun.texts(registration.window.decorView).containsAll(listOf("Email", "Password", "Sign up")))
     }
 }

@@ -21,6 +21,8 @@ import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 import dagger.android.support.DaggerFragment_MembersInjector;
 import dagger.internal.DoubleCheck;
 import registration.usecase.RegistrationCodeUseCase;
+import registration.usecase.RegistrationSubmitUseCase;
+import resources.ContextStringProvider;
 import registration.usecase.RegistrationVerifyUseCase;
 
 /**
@@ -44,6 +46,15 @@ public final class SignUpBindings {
             fragment.viewModel = viewModel(fragment, PricingPlansViewModel.class, () -> new PricingPlansViewModel(
                     new RegistrationVerifyUseCase(component.repositories().authService()),
                     new RegistrationCodeUseCase(component.repositories().authService()),
+                    component.dispatchers().get()));
+        });
+        // Sign-up step 2: e-mail and password checked by the region's first-step validation.
+        injectors.put(RegistrationBasicInfoFragment.class, () -> (AndroidInjector.Factory<Object>) instance -> target -> {
+            RegistrationBasicInfoFragment fragment = (RegistrationBasicInfoFragment) target;
+            DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.androidInjector());
+            fragment.viewModel = viewModel(fragment, RegistrationViewModel.class, () -> new RegistrationViewModelFactory().createViewModel(
+                    new ContextStringProvider(component.context()),
+                    new RegistrationSubmitUseCase(component.repositories().authService()),
                     component.dispatchers().get()));
         });
         // Push: the service looks its use cases up lazily, when a token or a message arrives.
