@@ -41,10 +41,7 @@ class LiveStreamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
     inner class LiveStreamViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        /**
-         * Every bind throws NullPointerException after the views are looked up, so this method
-         * never returns normally.
-         */
+        /** Shows the message's title, body and send time; the stored notifications carry no value. */
         fun bind(message: LiveStreamMessage) {
 
             val typeImageView: ImageView = itemView.findViewById(R.id.typeImageView)
@@ -53,7 +50,10 @@ class LiveStreamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val dateTextView: TextView = itemView.findViewById(R.id.dateTextView)
             val valueTextView: TextView = itemView.findViewById(R.id.valueTextView)
 
-            throw NullPointerException()
+            titleTextView.text = message.title
+            bodyTextView.text = message.body
+            dateTextView.text = message.date
+            valueTextView.text = ""
         }
     }
 }
