@@ -18,18 +18,26 @@ import app.accounts.ManageAccountsViewModel;
 import app.accounts.ManageAccountsViewModelFactory;
 import app.appearance.AppearanceViewModel;
 import app.appearance.AppearanceViewModelFactory;
+import app.data.CheckoutService;
 import app.di3.LazyViewModelFactory;
 import app.di4.AppComponent;
 import app.domain.usecase.SaveAppearanceUseCase;
 import app.garvenix.LiveStreamRepositoryFactory;
+import app.garvenix.ProductRequestFactory;
 import app.livestream.LiveStreamFragment;
+import app.mapper.AccountDeletedMapper;
+import app.mapper.ErrorMapper;
+import app.mapper.PairProvider;
+import app.mapper.SessionFactory;
 import app.livestream.LiveStreamViewModel;
 import app.livestream.LiveStreamViewModelFactory;
 import app.session.HttpCallCanceller;
 import app.settings.SettingsViewModelFactory;
 import app.settings.TabsSettingsViewModel;
 import app.stream.LiveStreamLoader;
+import app.system.AccountDestroyService;
 import app.system.PushNotificationService;
+import app.system.TrackingService;
 import app.workers.WorkerProvider;
 import dagger.android.AndroidInjector;
 import dagger.android.support.DaggerAppCompatActivity;
@@ -43,6 +51,7 @@ import factories.RemoveUserUseCaseFactory;
 import factories.SwitchUserUseCase;
 import factories.UpdateCurrentUserUseCase;
 import notifications.NotificationsViewModel;
+import retrofit2.Retrofit;
 
 /**
  * The application component's entries for the settings, accounts, appearance, notifications and live stream: their
@@ -87,12 +96,23 @@ public final class SettingsBindings {
 
     private static void injectAccountSelect(AppComponent component, AccountSelectFragment fragment) {
         fragment.viewModel = new DeleteAccountViewModel(
-                new DeleteUserAccountUseCase(component.checkoutService().get()),
+                new DeleteUserAccountUseCase(accountDeletion(component)),
                 component.getCurrentUserUseCase().get(),
                 new SwitchUserUseCase(component.checkoutService().get()),
                 component.apiHostSwitcher().get(),
                 component.dispatchers().get());
         fragment.prefsManager = component.accountStore().get();
+    }
+
+    /**
+     * The users repository as the component builds it, but reading the deletion's success body
+     * with AccountDeletedMapper: the component's one maps it with StubMapper, which throws on it.
+     */
+    private static CheckoutService accountDeletion(AppComponent component) {
+        Retrofit retrofit = component.retrofit().get();
+        return ProductRequestFactory.newInstance(component.accountStore().get(), retrofit.create(TrackingService.class),
+                retrofit.create(AccountDestroyService.class), SessionFactory.createSession(),
+                PairProvider.providePair(new AccountDeletedMapper(), new ErrorMapper()));
     }
 
     private static void injectManageAccounts(AppComponent component, ManageAccountsActivity activity) {
