@@ -1,21 +1,36 @@
 package jobs
 
 import android.app.Activity
+import android.content.DialogInterface
+import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import account.AccountSelectFragment
+import com.fenvolix.app.features.login.LoginActivity
 import com.fenvolix.app.features.main.MainActivity
+import com.fenvolix.app.features.main.pages.settings.accounts.ManageAccountsActivity
+import com.fenvolix.app.features.main.pages.settings.accounts.delete.DeleteAccountResultActivity
+import com.fenvolix.app.features.main.pages.settings.appearance.AppearanceSettingsActivity
+import com.fenvolix.app.features.main.pages.settings.tabs.TabsSettingsActivity
 import com.fenvolix.fenvolix_jasmine.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.StandInServer
 
 /** Settings, accounts and live-stream jobs, from the program's start against the stand-in server. */
@@ -42,15 +57,34 @@ class SettingsJobsTest {
      */
     private fun logIn(email: String, password: String): MainActivity {
         AppRun.givePushToken(token)
-        val login = AppRun.launch()
+        val login = start()
         login.findViewById<View>(R.id.buttonEU).performClick()
         AppRun.settle(until = { login.findViewById<EditText>(R.id.loginEmailEt) != null })
         login.findViewById<EditText>(R.id.loginEmailEt).setText(email)
         login.findViewById<EditText>(R.id.loginPasswordEt).setText(password)
         AppRun.settle(200)
         login.findViewById<TextView>(R.id.loginSignInBt).performClick()
-        AppRun.settle(5000, until = { shadowOf(login).peekNextStartedActivity() != null })
-        return AppRun.launch(shadowOf(login).nextStartedActivity.putExtra("FROM_NOTIFICATION", true)) as MainActivity
+        AppRun.settle(8000, until = { shadowOf(login).peekNextStartedActivity() != null })
+        return start(shadowOf(login).nextStartedActivity) as MainActivity
+    }
+
+    /**
+     * AppRun.launch, but the main screen is opened as a notification tap opens it (on the
+     * live-stream page), so the dashboard pages of other parts stay unopened.
+     */
+    private fun start(intent: android.content.Intent? = null): Activity {
+        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+        var next = intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        var activity: Activity? = null
+        for (step in 0 until 6) {
+            if (next.component!!.className == MainActivity::class.java.name) next.putExtra("FROM_NOTIFICATION", true)
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(next.component!!.className) as Class<Activity>
+            activity = Robolectric.buildActivity(type, next).setup().get()
+            AppRun.settle()
+            next = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity ?: break
+        }
+        return activity!!
     }
 
     /** Picks a bottom-navigation page and lets its content load. */
@@ -60,12 +94,154 @@ class SettingsJobsTest {
         return main.window.decorView
     }
 
+    private fun openSettings(main: MainActivity): View =
+        openPage(main, R.id.page_settings) { main.findViewById<TextView>(R.id.userNameTv)?.text?.isNotEmpty() == true }
+
+    /** Opens the account sheet from the settings page's user row. */
+    private fun openAccountSheet(main: MainActivity): AccountSelectFragment {
+        openSettings(main).findViewById<View>(R.id.userContainer).performClick()
+        AppRun.settle(1000, until = { main.supportFragmentManager.findFragmentByTag("UserBottomSheetDialog")?.view != null })
+        return main.supportFragmentManager.findFragmentByTag("UserBottomSheetDialog") as AccountSelectFragment
+    }
+
+    private fun confirmLatestDialog() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    /** Opens the activity [from] started last, of the expected [type]. */
+    private fun <T : Activity> follow(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get().also { AppRun.settle(1000) }
+    }
+
     @Test
     fun settingsPageShowsTheCurrentAccount() {
         val main = logIn("vendor@shop.example", "vendorpass1")
-        val screen = openPage(main, R.id.page_settings) { main.findViewById<TextView>(R.id.userNameTv)?.text?.isNotEmpty() == true }
-        assertEquals("Vera Vendor", main.findViewById<TextView>(R.id.userNameTv).text.toString())
+        val screen = openSettings(main)
+        assertEquals("Vera Vendor", screen.findViewById<TextView>(R.id.userNameTv).text.toString())
         assertTrue(screen.findViewById<View>(R.id.removeBtn).isShown)
+    }
+
+    @Test
+    fun switchingAccountsRestartsWithTheChosenUser() {
+        val first = logIn("vendor@shop.example", "vendorpass1")
+        // A second account, signed in through the login screen opened to add a user.
+        val add = Robolectric.buildActivity(LoginActivity::class.java, LoginActivity.createIntent(first, true)).setup().get()
+        AppRun.settle(1000)
+        add.findViewById<View>(R.id.buttonEU)?.performClick()
+        AppRun.settle(until = { add.findViewById<EditText>(R.id.loginEmailEt) != null })
+        add.findViewById<EditText>(R.id.loginEmailEt).setText("affiliate@shop.example")
+        add.findViewById<EditText>(R.id.loginPasswordEt).setText("affiliatepass1")
+        add.findViewById<TextView>(R.id.loginSignInBt).performClick()
+        AppRun.settle(8000, until = { shadowOf(add).peekNextStartedActivity() != null || add.isFinishing })
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(first).putExtra("FROM_NOTIFICATION", true)).setup().get()
+        AppRun.settle(2000)
+        val sheet = openAccountSheet(main as MainActivity)
+        val users = sheet.requireView().findViewById<RecyclerView>(R.id.userRecyclerView)
+        assertTrue(AppRun.texts(users).containsAll(listOf("Vera Vendor", "Alex Affiliate")))
+        val vendorRow = (0 until users.childCount).map { users.getChildAt(it) }.first { AppRun.texts(it).contains("Vera Vendor") }
+        vendorRow.findViewById<View>(R.id.itemUserLl).performClick()
+        AppRun.settle(500)
+        val restarted = start(shadowOf(main).nextStartedActivity)
+        assertTrue(restarted is MainActivity)
+        assertEquals("Vera Vendor", openSettings(restarted as MainActivity).findViewById<TextView>(R.id.userNameTv).text.toString())
+    }
+
+    @Test
+    fun signingOutRemovesTheDeviceAndOpensLogin() {
+        val main = logIn("noshop@shop.example", "noshoppass1")
+        AppRun.settle(1000, until = { server.deviceRegistrations().containsKey(token) })
+        assertTrue(server.deviceRegistrations().containsKey(token))
+        openSettings(main).findViewById<View>(R.id.removeBtn).performClick()
+        AppRun.settle(300)
+        confirmLatestDialog()
+        AppRun.settle(5000, until = { shadowOf(main).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name })
+        assertFalse(server.deviceRegistrations().containsKey(token))
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        assertTrue(AppRun.launch() is LoginActivity)
+    }
+
+    @Test
+    fun manageAccountsListsAndRemovesTheStoredAccount() {
+        val main = logIn("affiliate@shop.example", "affiliatepass1")
+        AppRun.settle(1000, until = { server.deviceRegistrations().containsKey(token) })
+        openAccountSheet(main).requireView().findViewById<View>(R.id.manageAccountLinear).performClick()
+        AppRun.settle(300)
+        val manage = follow(main, ManageAccountsActivity::class.java)
+        val list = manage.findViewById<RecyclerView>(R.id.accountsRecyclerView)
+        AppRun.settle(2000, until = { AppRun.texts(list).contains("Alex Affiliate") })
+        assertTrue(AppRun.texts(list).contains("Alex Affiliate"))
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { AppRun.texts(it).contains("Alex Affiliate") }
+        row.performClick()
+        AppRun.settle(300)
+        confirmLatestDialog()
+        AppRun.settle(5000, until = { !AppRun.texts(list).contains("Alex Affiliate") })
+        assertFalse(AppRun.texts(list).contains("Alex Affiliate"))
+        assertFalse(server.deviceRegistrations().containsKey(token))
+    }
+
+    @Test
+    fun deletingTheAccountDestroysItOnTheServer() {
+        server.addUser("leaving@shop.example", "leavingpass1", "leaver", "vendor", "EU")
+        val main = logIn("leaving@shop.example", "leavingpass1")
+        val sheet = openAccountSheet(main)
+        sheet.requireView().findViewById<View>(R.id.deleteAccountLinear).performClick()
+        AppRun.settle(300)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.editText)!!.setText(main.getString(R.string.word_to_confirm_delete_account))
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRun.settle(5000, until = { shadowOf(main).peekNextStartedActivity() != null })
+        assertEquals(listOf("leaving@shop.example"), server.deletedAccounts().map { it.email })
+        val result = follow(main, DeleteAccountResultActivity::class.java)
+        assertTrue(result.findViewById<View>(R.id.deleteAccountSuccessLayout).isShown)
+    }
+
+    @Test
+    fun dashboardTabChoiceIsStoredForTheUser() {
+        val main = logIn("vendor@shop.example", "vendorpass1")
+        openSettings(main).findViewById<View>(R.id.itemTabs).performClick()
+        AppRun.settle(300)
+        val tabs = follow(main, TabsSettingsActivity::class.java)
+        val list = tabs.findViewById<RecyclerView>(R.id.tabsRecyclerView)
+        AppRun.settle(2000, until = { list.childCount > 0 })
+        val first = list.getChildAt(0)
+        val name = first.findViewById<TextView>(R.id.tabTextView).text.toString()
+        val switch = first.findViewById<SwitchCompat>(R.id.tabSwitchCompat)
+        val was = switch.isChecked
+        switch.performClick()
+        AppRun.settle(1000)
+        // Opened again, the screen reads the stored user.
+        val again = Robolectric.buildActivity(TabsSettingsActivity::class.java, TabsSettingsActivity.createIntent(main)).setup().get()
+        val list2 = again.findViewById<RecyclerView>(R.id.tabsRecyclerView)
+        AppRun.settle(2000, until = { list2.childCount > 0 })
+        val row = (0 until list2.childCount).map { list2.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tabTextView).text.toString() == name }
+        assertEquals(!was, row.findViewById<SwitchCompat>(R.id.tabSwitchCompat).isChecked)
+    }
+
+    @Test
+    fun darkAppearanceIsAppliedAndKept() {
+        val main = logIn("vendor@shop.example", "vendorpass1")
+        openSettings(main).findViewById<View>(R.id.itemAppAppearance).performClick()
+        AppRun.settle(300)
+        val appearance = follow(main, AppearanceSettingsActivity::class.java)
+        appearance.findViewById<View>(R.id.appearanceOptionDark).performClick()
+        AppRun.settle(1000)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+        // The next start applies the stored mode again.
+        start()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+    }
+
+    @Test
+    fun notificationItemOpensTheSystemNotificationSettings() {
+        val main = logIn("vendor@shop.example", "vendorpass1")
+        openSettings(main).findViewById<View>(R.id.itemNotifications).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, intent.action)
+        assertEquals(main.packageName, intent.getStringExtra(Settings.EXTRA_APP_PACKAGE))
     }
 
     @Test
@@ -75,16 +251,16 @@ class SettingsJobsTest {
         Thread.sleep(1100)
         server.addNotification(vendor.id, "Refund", "Red mug refunded")
         val main = logIn("vendor@shop.example", "vendorpass1")
-        val screen = openPage(main, R.id.page_live_stream) { AppRun.texts(main.window.decorView).contains("Refund") }
-        val texts = AppRun.texts(screen.findViewById(R.id.liveStreamRecyclerView))
+        AppRun.settle(5000, until = { AppRun.texts(main.window.decorView).contains("Refund") })
+        val texts = AppRun.texts(main.findViewById(R.id.liveStreamRecyclerView))
         assertEquals(listOf("Refund", "Red mug refunded", "New sale", "Blue mug sold for 12.50"), texts.filter { !it.first().isDigit() })
     }
 
     @Test
     fun liveStreamWithoutNotificationsShowsTheEmptyState() {
         val main = logIn("noshop@shop.example", "noshoppass1")
-        val screen = openPage(main, R.id.page_live_stream) { main.findViewById<View>(R.id.emptyDataLinearLayout)?.isShown == true }
-        assertTrue(screen.findViewById<View>(R.id.emptyDataLinearLayout).isShown)
-        assertEquals(0, screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.liveStreamRecyclerView).adapter!!.itemCount)
+        AppRun.settle(5000, until = { main.findViewById<View>(R.id.emptyDataLinearLayout)?.isShown == true })
+        assertTrue(main.findViewById<View>(R.id.emptyDataLinearLayout).isShown)
+        assertEquals(0, main.findViewById<RecyclerView>(R.id.liveStreamRecyclerView).adapter!!.itemCount)
     }
 }
