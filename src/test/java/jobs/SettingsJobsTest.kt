@@ -80,11 +80,19 @@ class SettingsJobsTest {
             if (next.component!!.className == MainActivity::class.java.name) next.putExtra("FROM_NOTIFICATION", true)
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(next.component!!.className) as Class<Activity>
-            activity = Robolectric.buildActivity(type, next).setup().get()
+            activity = Robolectric.buildActivity(type, next).setup().also { opened.add(it) }.get()
             AppRun.settle()
             next = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity ?: break
         }
         return activity!!
+    }
+
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<out Activity>>()
+
+    /** Destroys the activities opened so far except [keep], as the system would once they finish. */
+    private fun closeAllBut(keep: Activity) {
+        opened.filter { it.get() !== keep && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+        AppRun.settle(200)
     }
 
     /** Picks a bottom-navigation page and lets its content load. */
@@ -112,7 +120,7 @@ class SettingsJobsTest {
     private fun <T : Activity> follow(from: Activity, type: Class<T>): T {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get().also { AppRun.settle(1000) }
+        return Robolectric.buildActivity(type, intent).setup().also { opened.add(it) }.get().also { AppRun.settle(1000) }
     }
 
     @Test
@@ -225,13 +233,16 @@ class SettingsJobsTest {
         openSettings(main).findViewById<View>(R.id.itemAppAppearance).performClick()
         AppRun.settle(300)
         val appearance = follow(main, AppearanceSettingsActivity::class.java)
+        closeAllBut(appearance)
         appearance.findViewById<View>(R.id.appearanceOptionDark).performClick()
         AppRun.settle(1000)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        opened.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         // The next start applies the stored mode again.
         start()
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        opened.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 
@@ -246,11 +257,11 @@ class SettingsJobsTest {
 
     @Test
     fun liveStreamListsTheStoredNotificationsNewestFirst() {
-        val vendor = server.user("vendor@shop.example")
+        val vendor = server.addUser("stream@shop.example", "streampass1", "streamer", "vendor", "EU")
         server.addNotification(vendor.id, "New sale", "Blue mug sold for 12.50")
         Thread.sleep(1100)
         server.addNotification(vendor.id, "Refund", "Red mug refunded")
-        val main = logIn("vendor@shop.example", "vendorpass1")
+        val main = logIn("stream@shop.example", "streampass1")
         AppRun.settle(5000, until = { AppRun.texts(main.window.decorView).contains("Refund") })
         val texts = AppRun.texts(main.findViewById(R.id.liveStreamRecyclerView))
         assertEquals(listOf("Refund", "Red mug refunded", "New sale", "Blue mug sold for 12.50"), texts.filter { !it.first().isDigit() })
