@@ -133,21 +133,23 @@ class SettingsJobsTest {
 
     @Test
     fun switchingAccountsRestartsWithTheChosenUser() {
+        server.user("second@shop.example") ?: server.addUser("second@shop.example", "secondpass1", "second", "vendor", "EU").also { it.fullName = "Sam Second" }
         val first = logIn("vendor@shop.example", "vendorpass1")
         // A second account, signed in through the login screen opened to add a user.
         val add = Robolectric.buildActivity(LoginActivity::class.java, LoginActivity.createIntent(first, true)).setup().get()
         AppRun.settle(1000)
         add.findViewById<View>(R.id.buttonEU)?.performClick()
         AppRun.settle(until = { add.findViewById<EditText>(R.id.loginEmailEt) != null })
-        add.findViewById<EditText>(R.id.loginEmailEt).setText("affiliate@shop.example")
-        add.findViewById<EditText>(R.id.loginPasswordEt).setText("affiliatepass1")
+        add.findViewById<EditText>(R.id.loginEmailEt).setText("second@shop.example")
+        add.findViewById<EditText>(R.id.loginPasswordEt).setText("secondpass1")
+        AppRun.settle(200)
         add.findViewById<TextView>(R.id.loginSignInBt).performClick()
         AppRun.settle(8000, until = { shadowOf(add).peekNextStartedActivity() != null || add.isFinishing })
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(first).putExtra("FROM_NOTIFICATION", true)).setup().get()
         AppRun.settle(2000)
         val sheet = openAccountSheet(main as MainActivity)
         val users = sheet.requireView().findViewById<RecyclerView>(R.id.userRecyclerView)
-        assertTrue(AppRun.texts(users).containsAll(listOf("Vera Vendor", "Alex Affiliate")))
+        assertTrue(AppRun.texts(users).toString(), AppRun.texts(users).containsAll(listOf("Vera Vendor", "Sam Second")))
         val vendorRow = (0 until users.childCount).map { users.getChildAt(it) }.first { AppRun.texts(it).contains("Vera Vendor") }
         vendorRow.findViewById<View>(R.id.itemUserLl).performClick()
         AppRun.settle(500)
@@ -172,20 +174,21 @@ class SettingsJobsTest {
 
     @Test
     fun manageAccountsListsAndRemovesTheStoredAccount() {
-        val main = logIn("affiliate@shop.example", "affiliatepass1")
+        server.addUser("manager@shop.example", "managerpass1", "manager", "vendor", "EU").fullName = "Max Manager"
+        val main = logIn("manager@shop.example", "managerpass1")
         AppRun.settle(1000, until = { server.deviceRegistrations().containsKey(token) })
         openAccountSheet(main).requireView().findViewById<View>(R.id.manageAccountLinear).performClick()
         AppRun.settle(300)
         val manage = follow(main, ManageAccountsActivity::class.java)
         val list = manage.findViewById<RecyclerView>(R.id.accountsRecyclerView)
-        AppRun.settle(2000, until = { AppRun.texts(list).contains("Alex Affiliate") })
-        assertTrue(AppRun.texts(list).contains("Alex Affiliate"))
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { AppRun.texts(it).contains("Alex Affiliate") }
-        row.performClick()
+        AppRun.settle(2000, until = { AppRun.texts(list).contains("Max Manager") })
+        assertTrue(AppRun.texts(list).contains("Max Manager"))
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { AppRun.texts(it).contains("Max Manager") }
+        row.findViewById<View>(R.id.removeLinear).performClick()
         AppRun.settle(300)
         confirmLatestDialog()
-        AppRun.settle(5000, until = { !AppRun.texts(list).contains("Alex Affiliate") })
-        assertFalse(AppRun.texts(list).contains("Alex Affiliate"))
+        AppRun.settle(5000, until = { !AppRun.texts(list).contains("Max Manager") })
+        assertFalse(AppRun.texts(list).contains("Max Manager"))
         assertFalse(server.deviceRegistrations().containsKey(token))
     }
 
