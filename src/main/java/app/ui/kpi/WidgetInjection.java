@@ -2,13 +2,33 @@ package app.ui.kpi;
 
 import androidx.work.ListenableWorker;
 
+import com.fenvolix.app.common.workers.UpdateWidgetWorker;
+import com.fenvolix.app.features.widgets.configuration.ConfigureWidgetActivity;
+
+import java.lang.reflect.Proxy;
 import java.util.Map;
 
 import javax.inject.Provider;
 
+import app.data.CartRepository;
+import app.data.OrderRepository;
+import app.data.ShipmentRepository;
 import app.di4.AppComponent;
+import app.di4.RepositoryGraph;
+import app.factory.ManagerModule;
+import app.storage.RegionDataSource;
+import app.storage.UserInteractor;
+import app.storage.UserSecurityInteractor;
+import app.widget.data.WidgetFetcherImpl;
+import app.widgets.GetUserIdentityUseCase;
 import app.workers.WorkerProvider;
+import checkout.state.WidgetDataLoader;
+import checkout.state.WidgetDataLoaderFactory;
 import dagger.android.AndroidInjector;
+import dagger.internal.DoubleCheck;
+import resources.ContextStringProvider;
+import resources.ResourceProvider;
+import shop.GetShopListUseCase;
 
 /**
  * The application component's entries for the home-screen widget and its configuration: their
@@ -22,5 +42,49 @@ public final class WidgetInjection {
                                 Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors,
                                 Map<Class<? extends ListenableWorker>, Provider<WorkerProvider>> workers,
                                 Map<Class<?>, Provider<?>> fragments) {
+        ManagerModule managerModule = new ManagerModule();
+        RepositoryGraph repositories = component.repositories();
+        Provider<UserInteractor> userInteractor = () -> managerModule.providePrefsStore(component.accountStore().get());
+        Provider<UserSecurityInteractor> userSecurity = () -> managerModule.provideUserPrefsStore(component.accountStore().get());
+        Provider<RegionDataSource> regions = () -> managerModule.provideRegionStore(component.apiHostSwitcher().get());
+        Provider<GetUserIdentityUseCase> userIdentity = () -> new WidgetFetcherImpl(regions.get(), userInteractor.get(), userSecurity.get());
+        Provider<WidgetDataLoader> dataLoader = DoubleCheck.provider(() -> WidgetDataLoaderFactory.create(
+                repositories.accountRepository(), component.accountStore().get(),
+                missing(CartRepository.class, "EntityId"), repositories.chatRepository(),
+                repositories.contactRepository(), repositories.invoiceRepository(),
+                repositories.listingRepository(), repositories.messageRepository(),
+                repositories.offerRepository(), missing(OrderRepository.class, "EntityId"),
+                repositories.profileRepository(), repositories.reviewRepository(),
+                repositories.settingsRepository(), missing(ShipmentRepository.class, "AffiliatesRepository"),
+                repositories.uploadSource(), repositories.walletRepository(), repositories.receiptRepository()));
+        Provider<ResourceProvider> resources = () -> new ContextStringProvider(component.context());
+        WidgetBindings bindings = new WidgetBindings(
+                component.kpiStorage(), component::getEventBus, component::getAuthService, component::getConfigService,
+                component.getCurrentUserUseCase(), userIdentity,
+                () -> new GetShopListUseCase(repositories.chatRepository()),
+                dataLoader, component.widgetDataMapper(), resources, component.dispatchers(),
+                component::androidInjector);
+
+        workers.put(UpdateWidgetWorker.class, bindings::updateWidgetWorkerFactory);
+        injectors.put(ConfigureWidgetActivity.class, bindings::configureWidgetActivityInjector);
+        for (Class<?> fragment : WidgetBindings.configurationFragments()) {
+            injectors.put(fragment, bindings::configurationFragmentInjector);
+        }
+        fragments.putAll(bindings.fragmentCreators());
+    }
+
+    /**
+     * A repository whose implementation does not compile yet (RepositoryGraph leaves it out): the
+     * loader takes one per KPI group, and a KPI of that group fails with this message.
+     */
+    private static <T> T missing(Class<T> type, String implementation) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0]
+                        : method.getName().equals("hashCode") ? System.identityHashCode(proxy)
+                        : type.getSimpleName() + " (" + implementation + " is not built)";
+            }
+            throw new UnsupportedOperationException(implementation + " does not compile yet: no " + type.getSimpleName());
+        }));
     }
 }
