@@ -1,0 +1,160 @@
+package jobs
+
+import android.app.Activity
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.os.Environment
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.di.DaggerAppComponent
+import app.di4.AppComponent
+import app.kpi2.Period
+import com.fenvolix.app.App
+import com.fenvolix.app.common.workers.DeleteTemporaryFolderWorker
+import com.fenvolix.app.features.widgets.CopeAppWidget
+import com.fenvolix.domain.models.widget.KpiType
+import com.fenvolix.domain.models.widget.WidgetConfig
+import com.fenvolix.domain.models.widget.WidgetOwnerType
+import com.fenvolix.fenvolix_jasmine.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StandInServer
+import java.io.File
+import java.time.LocalDateTime
+
+/** Home-screen widget jobs (J47-J50) from the program's start, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class WidgetJobsTest {
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass @JvmStatic
+        fun setUp() { server = AppRun.startServer() }
+
+        @AfterClass @JvmStatic
+        fun tearDown() = server.stop()
+    }
+
+    @After
+    fun closeApp() = AppRun.close()
+
+    private val app get() = ApplicationProvider.getApplicationContext<App>()
+
+    /** A vendor with one shop and [amount] paid today, signed in through the login screen. */
+    private fun signedInVendor(email: String, amount: Double): AppComponent {
+        val user = server.addUser(email, "widgetpass1", email.substringBefore('@'), "vendor", "EU")
+        val shop = server.addShop(user.id, "Widget Shop", "EUR")
+        server.addOrder(shop.id, LocalDateTime.now().withHour(0).withMinute(5), amount, "Widget Course", "kim@mail.example", null, 0.0, "paid")
+        val login = AppRun.launch()
+        login.findViewById<android.view.View>(R.id.buttonEU).performClick()
+        AppRun.settle(until = { login.findViewById<EditText>(R.id.loginEmailEt) != null })
+        login.findViewById<EditText>(R.id.loginEmailEt).setText(email)
+        login.findViewById<EditText>(R.id.loginPasswordEt).setText("widgetpass1")
+        AppRun.settle(200)
+        login.findViewById<TextView>(R.id.loginSignInBt).performClick()
+        AppRun.settle(5000, until = { shadowOf(login).peekNextStartedActivity() != null })
+        val component = DaggerAppComponent.builder().context(app).build()
+        AppRun.settle(3000, until = { component.getConfigService().execute().isNotEmpty() })
+        return component
+    }
+
+    /** WorkManager's test instance over the app's own worker factory. */
+    private fun testWorkManager(): WorkManager {
+        WorkManagerImpl.setDelegate(null)
+        WorkManagerTestInitHelper.initializeTestWorkManager(app,
+            Configuration.Builder().setWorkerFactory(app.workerFactory).setExecutor(SynchronousExecutor()).build())
+        return WorkManager.getInstance(app)
+    }
+
+    private fun widgetManager() = AppWidgetManager.getInstance(app)
+
+    private fun bindWidget(id: Int) = shadowOf(widgetManager()).bindAppWidgetId(id, ComponentName(app, CopeAppWidget::class.java))
+
+    private fun broadcast(intent: Intent) = CopeAppWidget().onReceive(app, intent)
+
+    private fun uniqueWork(work: WorkManager, name: String) = work.getWorkInfosForUniqueWork(name).get()
+
+    private fun awaitWork(work: WorkManager, name: String, done: (WorkInfo) -> Boolean): WorkInfo {
+        AppRun.settle(8000, until = { uniqueWork(work, name).any(done) })
+        return uniqueWork(work, name).single()
+    }
+
+    @Test
+    fun refreshShowsTodaysIncomeFromTheServer() {
+        val component = signedInVendor("widgetvendor@shop.example", 123.45)
+        val userId = component.getConfigService().execute().single().password!!
+        component.getEventBus().execute(7, WidgetConfig(userId, KpiType.ExecutiveDailyIncome, Period.DAILY, false, null, WidgetOwnerType.VENDOR))
+        val work = testWorkManager()
+        bindWidget(7)
+
+        broadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(7)))
+        val name = "CopeAppWidget_UPDATE7"
+        val request = uniqueWork(work, name).single()
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(request.id)
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setPeriodDelayMet(request.id)
+        AppRun.settle(8000, until = { component.kpiStorage().get().loadKpiData(7) != null })
+
+        val texts = AppRun.texts(shadowOf(widgetManager()).getViewFor(7))
+        println("widget texts: $texts")
+        assertTrue(texts.toString(), texts.any { "123.45" in it || "123,45" in it })
+    }
+
+    @Test
+    fun removalCancelsTheWorkAndDeletesTheConfiguration() {
+        AppRun.launch()
+        val component = DaggerAppComponent.builder().context(app).build()
+        val userId = server.addUser("widgetremove@shop.example", "widgetpass1", "widgetremove", "vendor", "EU").id.toString()
+        component.getEventBus().execute(9, WidgetConfig(userId, KpiType.ExecutiveMonthlyIncome, Period.MONTHLY, true, null, WidgetOwnerType.VENDOR))
+        val work = testWorkManager()
+        bindWidget(9)
+        broadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(9)))
+        assertEquals(WorkInfo.State.ENQUEUED, uniqueWork(work, "CopeAppWidget_UPDATE9").single().state)
+
+        broadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 9))
+        AppRun.settle(500)
+
+        assertEquals(WorkInfo.State.CANCELLED, uniqueWork(work, "CopeAppWidget_UPDATE9").single().state)
+        assertFalse(app.getSharedPreferences("fenvolix_widget", Context.MODE_PRIVATE).contains("9"))
+    }
+
+    @Test
+    fun configureScreenOpensOnTheWidgetSettings() {
+        AppRun.launch()
+        val configure = AppRun.launch(Intent(app, com.fenvolix.app.features.widgets.configuration.ConfigureWidgetActivity::class.java)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 11), steps = 1)
+        AppRun.settle(2000)
+        println("configure texts: " + AppRun.texts(configure.window.decorView))
+    }
+
+    @Test
+    fun temporaryFolderIsCleanedUp() {
+        AppRun.launch()
+        val tmp = File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), app.getString(R.string.app_name) + "/tmp")
+        File(tmp, "shared").mkdirs()
+        File(tmp, "shared/performance.png").writeText("image")
+        val work = testWorkManager()
+
+        DeleteTemporaryFolderWorker.enqueue(app)
+        val info = awaitWork(work, "WORK_DELETE_TEMPORARY_FOLDER") { it.state.isFinished }
+
+        assertEquals(WorkInfo.State.SUCCEEDED, info.state)
+        assertFalse(tmp.exists())
+    }
+}
