@@ -134,13 +134,29 @@ class WidgetJobsTest {
         assertFalse(app.getSharedPreferences("fenvolix_widget", Context.MODE_PRIVATE).contains("9"))
     }
 
-    @Test
-    fun configureScreenOpensOnTheWidgetSettings() {
-        AppRun.launch()
+    private fun viewWithText(view: android.view.View, text: String): android.view.View? = when {
+        view is TextView && view.text.toString() == text && view.isShown -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewWithText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun openConfiguration(widgetId: Int): Activity {
         val configure = AppRun.launch(Intent(app, com.fenvolix.app.features.widgets.configuration.ConfigureWidgetActivity::class.java)
-            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 11), steps = 1)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId), steps = 1)
         AppRun.settle(2000)
-        println("configure texts: " + AppRun.texts(configure.window.decorView))
+        return configure
+    }
+
+    @Test
+    fun configurationWithoutSignedInUserOffersSignIn() {
+        AppRun.launch()
+        val configure = openConfiguration(11)
+        val texts = AppRun.texts(configure.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Account", "KPI", "Time range", "Show account name", "Please sign in to set up the widget")))
+
+        viewWithText(configure.window.decorView, "Sign in")!!.performClick()
+        assertEquals(com.fenvolix.app.features.splash.SplashActivity::class.java.name, shadowOf(configure).nextStartedActivity.component!!.className)
+        assertFalse(app.getSharedPreferences("fenvolix_widget", Context.MODE_PRIVATE).contains("11"))
     }
 
     @Test

@@ -11,7 +11,8 @@ interface KpiStorage {
 
     fun saveWidgetConfig(id: Int, config: WidgetConfig)
 
-    fun getWidgetConfig(id: Int): WidgetConfig
+    /** Null when nothing is stored for the widget. */
+    fun getWidgetConfig(id: Int): WidgetConfig?
 
     fun deleteWidgetConfig(id: Int)
 
@@ -25,5 +26,5 @@ interface KpiStorage {
 
     fun saveConfig(id: Int, config: WidgetConfig) = saveWidgetConfig(id, config)
 
-    fun loadConfig(id: Int): WidgetConfig = getWidgetConfig(id)
+    fun loadConfig(id: Int): WidgetConfig? = getWidgetConfig(id)
 }

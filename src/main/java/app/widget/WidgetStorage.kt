@@ -68,7 +68,7 @@ class WidgetStorage(
         if (time != null) preferences?.edit()?.putLong("$LAST_TRIGGER_PREFIX$widgetId", time)?.apply()
     }
 
-    override fun getWidgetConfig(id: Int): WidgetConfig {
+    override fun getWidgetConfig(id: Int): WidgetConfig? {
         // A missing config yields null here, which is passed on to Gson rather than rejected up
         // front.
         val data = preferencesFor(context)?.getString(id.toString(), null)
