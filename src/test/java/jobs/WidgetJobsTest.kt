@@ -83,6 +83,14 @@ class WidgetJobsTest {
         return WorkManager.getInstance(app)
     }
 
+    /** The texts a home-screen widget's views show (they are not attached to a window). */
+    private fun widgetTexts(view: android.view.View): List<String> = when {
+        view.visibility != android.view.View.VISIBLE -> emptyList()
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { widgetTexts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
     private fun widgetManager() = AppWidgetManager.getInstance(app)
 
     private fun bindWidget(id: Int) = shadowOf(widgetManager()).bindAppWidgetId(id, ComponentName(app, CopeAppWidget::class.java))
@@ -109,9 +117,9 @@ class WidgetJobsTest {
         val request = uniqueWork(work, name).single()
         WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(request.id)
         WorkManagerTestInitHelper.getTestDriver(app)!!.setPeriodDelayMet(request.id)
-        AppRun.settle(8000, until = { component.kpiStorage().get().loadKpiData(7) != null })
+        AppRun.settle(8000, until = { shadowOf(widgetManager()).getViewFor(7)?.let { widgetTexts(it).isNotEmpty() } == true })
 
-        val texts = AppRun.texts(shadowOf(widgetManager()).getViewFor(7))
+        val texts = widgetTexts(shadowOf(widgetManager()).getViewFor(7))
         println("widget texts: $texts")
         assertTrue(texts.toString(), texts.any { "123.45" in it || "123,45" in it })
     }
@@ -135,7 +143,7 @@ class WidgetJobsTest {
     }
 
     private fun viewWithText(view: android.view.View, text: String): android.view.View? = when {
-        view is TextView && view.text.toString() == text && view.isShown -> view
+        view is TextView && view !is EditText && view.text.toString() == text && view.isShown -> view
         view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewWithText(view.getChildAt(it), text) }
         else -> null
     }
@@ -145,6 +153,38 @@ class WidgetJobsTest {
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId), steps = 1)
         AppRun.settle(2000)
         return configure
+    }
+
+    /** Taps the row or list item that shows [text]. */
+    private fun tap(activity: Activity, text: String) {
+        var view = viewWithText(activity.window.decorView, text) ?: throw AssertionError("no \"$text\" in " + AppRun.texts(activity.window.decorView))
+        while (!view.isClickable && view.parent is android.view.View) view = view.parent as android.view.View
+        view.performClick()
+        AppRun.settle(1500)
+    }
+
+    @Test
+    fun configurationChoosesKpiAndTimeRangeForTheSignedInAccount() {
+        val component = signedInVendor("widgetconfig@shop.example", 50.0)
+        val userId = component.getConfigService().execute().single().password!!
+        val configure = openConfiguration(12)
+        AppRun.settle(3000, until = { component.getAuthService().execute(12) != null })
+        assertEquals(WidgetConfig.forVendor(userId), component.getAuthService().execute(12))
+
+        configure.findViewById<android.view.View>(R.id.llKPI).performClick()
+        AppRun.settle(2000)
+        configure.findViewById<android.widget.SearchView>(R.id.svKPISearch).setQuery(app.getString(R.string.sales_units_sold), false)
+        AppRun.settle(1000)
+        tap(configure, app.getString(R.string.sales_units_sold))
+        AppRun.settle(2000, until = { component.getAuthService().execute(12)?.kpi == KpiType.SalesUnitsSold })
+        configure.onBackPressed()
+        AppRun.settle(1000)
+        configure.findViewById<android.view.View>(R.id.llTimeRange).performClick()
+        AppRun.settle(2000)
+        tap(configure, app.getString(R.string.widget_config_period_weekly))
+
+        val saved = component.getAuthService().execute(12)!!
+        assertEquals(listOf(userId, KpiType.SalesUnitsSold, Period.WEEKLY), listOf(saved.userId, saved.kpi, saved.timeRange))
     }
 
     @Test

@@ -16,7 +16,7 @@ class ContractRequest(
     // Loads the regions on first use, then looks up the currency of the requested one.
     override suspend fun loadReceipt(region: Region): Currency {
         if (cachedRegions.isEmpty()) {
-            loadRegions(invalidate = true)
+            cachedRegions.addAll(loadRegions(invalidate = true))
         }
         return cachedRegions.firstOrNull { it.region == region }?.currency
             ?: error("Unable to find requested region: $region")

@@ -2,6 +2,7 @@ package app.mapper
 
 import analytics.GoalDto
 import app.kpi2.Revenue
+import app.garvenix.readAs
 
 class AmountRangeMapper : Mapper<Any, Any> {
 
@@ -20,6 +21,6 @@ class AmountRangeMapper : Mapper<Any, Any> {
     }
 
     override fun map(input: Any): Any {
-        return toDomain(data = input as GoalDto)
+        return toDomain(data = input.readAs<GoalDto>())
     }
 }

@@ -32,9 +32,9 @@ class WidgetConfigurationViewModel(
     private val mutableUsers: MutableLiveData<ConfigurationState> = MutableLiveData()
     val usersLiveData: LiveData<ConfigurationState> = mutableUsers
     val loading = MutableLiveData(true)
-    val resetUserEvent = SingleLiveEvent<Unit>()
-    val resetKpiEvent = SingleLiveEvent<Unit>()
-    val resetTimeRangeEvent = SingleLiveEvent<Unit>()
+    val resetUserEvent = SingleLiveEvent<Unit?>()
+    val resetKpiEvent = SingleLiveEvent<Unit?>()
+    val resetTimeRangeEvent = SingleLiveEvent<Unit?>()
     val settingsEvent = SingleLiveEvent<WidgetConfig>()
 
     data class ConfigurationState(
