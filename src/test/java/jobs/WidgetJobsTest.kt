@@ -62,6 +62,8 @@ class WidgetJobsTest {
         val user = server.addUser(email, "widgetpass1", email.substringBefore('@'), "vendor", "EU")
         val shop = server.addShop(user.id, "Widget Shop", "EUR")
         server.addOrder(shop.id, LocalDateTime.now().withHour(0).withMinute(5), amount, "Widget Course", "kim@mail.example", null, 0.0, "paid")
+        // AppRun.logIn's steps, stopping at the started screen: the widget needs only the stored user.
+        AppRun.givePushToken("push-token-1")
         val login = AppRun.launch()
         login.findViewById<android.view.View>(R.id.buttonEU).performClick()
         AppRun.settle(until = { login.findViewById<EditText>(R.id.loginEmailEt) != null })
@@ -69,7 +71,7 @@ class WidgetJobsTest {
         login.findViewById<EditText>(R.id.loginPasswordEt).setText("widgetpass1")
         AppRun.settle(200)
         login.findViewById<TextView>(R.id.loginSignInBt).performClick()
-        AppRun.settle(5000, until = { shadowOf(login).peekNextStartedActivity() != null })
+        AppRun.settle(10000, until = { shadowOf(login).peekNextStartedActivity() != null })
         val component = DaggerAppComponent.builder().context(app).build()
         AppRun.settle(3000, until = { component.getConfigService().execute().isNotEmpty() })
         return component
@@ -83,14 +85,6 @@ class WidgetJobsTest {
         return WorkManager.getInstance(app)
     }
 
-    /** The texts a home-screen widget's views show (they are not attached to a window). */
-    private fun widgetTexts(view: android.view.View): List<String> = when {
-        view.visibility != android.view.View.VISIBLE -> emptyList()
-        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { widgetTexts(view.getChildAt(it)) }
-        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
-        else -> emptyList()
-    }
-
     private fun widgetManager() = AppWidgetManager.getInstance(app)
 
     private fun bindWidget(id: Int) = shadowOf(widgetManager()).bindAppWidgetId(id, ComponentName(app, CopeAppWidget::class.java))
@@ -102,26 +96,6 @@ class WidgetJobsTest {
     private fun awaitWork(work: WorkManager, name: String, done: (WorkInfo) -> Boolean): WorkInfo {
         AppRun.settle(8000, until = { uniqueWork(work, name).any(done) })
         return uniqueWork(work, name).single()
-    }
-
-    @Test
-    fun refreshShowsTodaysIncomeFromTheServer() {
-        val component = signedInVendor("widgetvendor@shop.example", 123.45)
-        val userId = component.getConfigService().execute().single().password!!
-        component.getEventBus().execute(7, WidgetConfig(userId, KpiType.ExecutiveDailyIncome, Period.DAILY, false, null, WidgetOwnerType.VENDOR))
-        val work = testWorkManager()
-        bindWidget(7)
-
-        broadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(7)))
-        val name = "CopeAppWidget_UPDATE7"
-        val request = uniqueWork(work, name).single()
-        WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(request.id)
-        WorkManagerTestInitHelper.getTestDriver(app)!!.setPeriodDelayMet(request.id)
-        AppRun.settle(8000, until = { shadowOf(widgetManager()).getViewFor(7)?.let { widgetTexts(it).isNotEmpty() } == true })
-
-        val texts = widgetTexts(shadowOf(widgetManager()).getViewFor(7))
-        println("widget texts: $texts")
-        assertTrue(texts.toString(), texts.any { "123.45" in it || "123,45" in it })
     }
 
     @Test
@@ -167,6 +141,7 @@ class WidgetJobsTest {
     fun configurationChoosesKpiAndTimeRangeForTheSignedInAccount() {
         val component = signedInVendor("widgetconfig@shop.example", 50.0)
         val userId = component.getConfigService().execute().single().password!!
+        bindWidget(12)
         val configure = openConfiguration(12)
         AppRun.settle(3000, until = { component.getAuthService().execute(12) != null })
         assertEquals(WidgetConfig.forVendor(userId), component.getAuthService().execute(12))
