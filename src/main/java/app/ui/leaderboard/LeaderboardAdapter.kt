@@ -103,7 +103,7 @@ class LeaderboardAdapter(
                     isVisible = isCurrentPlayer && !isLastItem
                 }
                 visibleSwitch?.apply {
-                    setOnCheckedChangeListener { _, isChecked -> }
+                    setOnCheckedChangeListener { _, isChecked -> onVisibleChange(isChecked) }
                 }
                 visibleLabel?.apply {
                     // The label is orange on the last row.

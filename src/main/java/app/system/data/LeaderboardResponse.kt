@@ -1,0 +1,30 @@
+package app.system.data
+
+import app.common.util.formatCurrency
+import app.kpi2.LeaderboardItem
+import com.fenvolix.fenvolix_jasmine.R
+
+/** Row i of the ranking's columns (api/leaderboard/ranking): the affiliate ranked i+1. */
+class LeaderboardResponse(
+    val email: String,
+    val profile: String?,
+    val units: Int,
+    val revenue: Double,
+    val trackingLogs: Int,
+    val orders: Int
+) {
+    /** The row as shown; the ranking has no previous period, so no trend is drawn. */
+    fun toModel(index: Int) = LeaderboardItem(
+        username = profile ?: email,
+        positionLabel = (index + 1).toString(),
+        positionIcon = 0,
+        revenueLabel = revenue.formatCurrency(),
+        revenueLabelColor = R.color.text_normal,
+        revenueLabelBgColor = R.color.surface_extra_light,
+        revenueLabelTrend = R.drawable.leaderboard_no_trend,
+        salesLabel = units.toString(),
+        salesLabelColor = R.color.text_normal,
+        salesLabelBgColor = R.color.surface_extra_light,
+        salesLabelTrend = R.drawable.leaderboard_no_trend
+    )
+}
