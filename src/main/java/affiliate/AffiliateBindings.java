@@ -14,6 +14,13 @@ import affiliate.executive.ReportInjector;
 import affiliate.executive.ReportProvider;
 import affiliate.executive.ViewModelFactory;
 import affiliate.leaderboard.AffiliateLeaderboardFragment;
+import affiliate.performance.AffiliatePerformanceFragment;
+import affiliate.performance.PerformanceViewModel;
+import app.affiliate.AffiliatePerformanceLoader;
+import app.affiliate.AffiliatePerformanceSubscriber;
+import app.affiliate.AffiliateStatsSubscriber;
+import app.garvenix.EntityId;
+import performance.load.PerformanceLoader;
 import affiliate.leaderboard.AffiliateLeaderboardViewModel;
 import affiliate.leaderboard.GetLeaderboardRankingUseCase;
 import affiliate.stats.AffiliateSummaryUseCase;
@@ -100,6 +107,25 @@ public final class AffiliateBindings {
                     component.getCurrentUserUseCase(), component.dispatchers());
             SessionMembersInjector.injectSession(fragment, SessionFactory.provideSession(
                     new SessionModule(), fragment, lazy(viewModel)));
+        }));
+
+        // J31: revenue chart, link clicks, earnings per click and payouts for a period.
+        injectors.put(AffiliatePerformanceFragment.class, entry(component, instance -> {
+            AffiliatePerformanceFragment fragment = (AffiliatePerformanceFragment) instance;
+            Provider<ViewModel> viewModel = () -> {
+                EntityId performance = AffiliateRepositories.performanceRepository(component.retrofit().get());
+                return new PerformanceViewModel(
+                        new AffiliateStatsSubscriber(io.get(), main.get(), performance),
+                        new AffiliatePerformanceSubscriber(io.get(), main.get(), performance),
+                        new AffiliatePerformanceLoader(io.get(), main.get(), performance),
+                        new PerformanceLoader(io.get(), main.get(), performance, performance),
+                        component.getCurrentUserUseCase().get(),
+                        new SaveTimePeriodUseCase(component.displayPreferences().get()),
+                        new GetSavedTimePeriodUseCase(component.displayPreferences().get()),
+                        component.dispatchers().get());
+            };
+            fragment.viewModel = (PerformanceViewModel) new androidx.lifecycle.ViewModelProvider(fragment, lazy(viewModel).getFactory())
+                    .get(PerformanceViewModel.class);
         }));
 
         // J32: the ranking and the "show me on the leaderboard" switch.
