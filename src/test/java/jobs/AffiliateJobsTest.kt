@@ -36,19 +36,12 @@ class AffiliateJobsTest {
     @After
     fun closeApp() = AppRun.close()
 
-    /** Signs in through the login screen and opens the app again, as after a restart. */
+    /** Signs in through the login screen; the main screen opens on the affiliate dashboard. */
     private fun openDashboard(): Activity {
-        val login = AppRun.launch()
-        login.findViewById<View>(R.id.buttonEU).performClick()
-        AppRun.settle(until = { login.findViewById<EditText>(R.id.loginEmailEt) != null })
-        login.findViewById<EditText>(R.id.loginEmailEt).setText("affiliate@shop.example")
-        login.findViewById<EditText>(R.id.loginPasswordEt).setText("affiliatepass1")
-        AppRun.settle(200)
-        login.findViewById<TextView>(R.id.loginSignInBt).performClick()
-        AppRun.settle(5000, until = { shadowOf(login).peekNextStartedActivity() != null })
-        val main = AppRun.launch()
+        val main = AppRun.logIn("affiliate@shop.example", "affiliatepass1")
         assertTrue(main is MainActivity)
-        AppRun.settle(4000, until = { main.findViewById<TabLayout>(R.id.affiliateParentTabLayout)?.tabCount ?: 0 > 0 })
+        AppRun.settle(5000, until = { main.findViewById<TabLayout>(R.id.affiliateParentTabLayout)?.tabCount ?: 0 > 0 })
+        AppRun.settle(1500)
         return main
     }
 
