@@ -19,6 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
+import java.time.LocalDate
+import java.util.Locale
 
 /** Affiliate dashboard jobs (J28-J33) from the program's start, signed in as the seed's affiliate. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,23 +55,62 @@ class AffiliateJobsTest {
 
     private fun texts(main: Activity) = AppRun.texts(main.window.decorView)
 
+    /** The text shown right after [label]. */
+    private fun after(texts: List<String>, label: String) = texts[texts.indexOf(label) + 1]
+
+    private fun euros(amount: Double) = String.format(Locale.US, "%,.2f €", amount)
+
+    private val affiliate get() = server.user("affiliate@shop.example")
+
+    /** The affiliate's commission on paid sales this year, what every "this year" revenue figure sums. */
+    private fun commissionThisYear() = server.store().orders
+        .filter { it.affiliateId == affiliate.id && it.status == "paid" && it.date.year == LocalDate.now().year }
+        .sumOf { it.commission }
+
     @Test
-    fun dashboardShowsTheAffiliateTabs() {
+    fun j28DashboardShowsTheUsersAffiliateTabs() {
         val main = openDashboard()
         val tabs = main.findViewById<TabLayout>(R.id.affiliateParentTabLayout)
         val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
-        println("TABS " + titles)
-        println("TEXTS " + texts(main))
         assertEquals(listOf(R.string.affiliate_tab_executive, R.string.affiliate_tab_performance, R.string.affiliate_tab_leaderboard,
             R.string.affiliate_tab_earnings, R.string.affiliate_tab_payouts).map { main.getString(it) }, titles)
     }
 
     @Test
-    fun dump() {
+    fun j29ExecutiveShowsYearlyRevenueAgainstTheGoal() {
         val main = openDashboard()
-        for (t in listOf(R.string.affiliate_tab_performance, R.string.affiliate_tab_leaderboard, R.string.affiliate_tab_earnings, R.string.affiliate_tab_payouts)) {
-            selectTab(main, main.getString(t))
-            println("TEXTS " + main.getString(t) + " " + texts(main))
-        }
+        val shown = texts(main)
+        val goal = server.store().goal(affiliate.id, true)
+        assertEquals(euros(commissionThisYear()), after(shown, "Yearly revenue"))
+        assertTrue(shown.contains("Goal: " + euros(goal.amount * LocalDate.now().lengthOfYear() /
+            (java.time.temporal.ChronoUnit.DAYS.between(goal.timePeriodStart, goal.timePeriodStart.plusYears(1)).toDouble()))))
+    }
+
+    @Test
+    fun j30EarningsShowYearTotal() {
+        val main = openDashboard()
+        selectTab(main, main.getString(R.string.affiliate_tab_earnings))
+        assertEquals(euros(commissionThisYear()), after(texts(main), "Earnings this year"))
+    }
+
+    @Test
+    fun j32SwitchHidesMeFromTheLeaderboard() {
+        val main = openDashboard()
+        selectTab(main, main.getString(R.string.affiliate_tab_leaderboard))
+        val list = main.findViewById<RecyclerView>(R.id.affiliateLeaderboardPageRv)
+        assertEquals(server.store().users.count { it.role == "affiliate" }, list.adapter!!.itemCount)
+        val switch = list.getChildAt(0).findViewById<SwitchCompat>(R.id.leaderboardRankItemVisibleSwitch)
+        if (!switch.isChecked) switch.performClick()
+        switch.performClick()
+        AppRun.settle(3000, until = { server.dashboardSettings(affiliate.id)["show_on_leaderboard"] == false })
+        assertEquals(false, server.dashboardSettings(affiliate.id)["show_on_leaderboard"])
+    }
+
+    @Test
+    fun j33PayoutsShowYearTotal() {
+        val main = openDashboard()
+        selectTab(main, main.getString(R.string.affiliate_tab_payouts))
+        val paid = server.store().payouts.filter { it.userId == affiliate.id && it.date.year == LocalDate.now().year }.sumOf { it.amount }
+        assertEquals(euros(paid), after(texts(main), "Payouts this year"))
     }
 }
