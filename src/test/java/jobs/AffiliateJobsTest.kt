@@ -94,6 +94,18 @@ class AffiliateJobsTest {
     }
 
     @Test
+    fun j31PerformanceShowsClicksAndPayoutsOfThePeriod() {
+        val main = openDashboard()
+        selectTab(main, main.getString(R.string.affiliate_tab_performance))
+        // The page opens on the last 30 days (today included), against the 31 days before.
+        val start = LocalDate.now().minusDays(30)
+        val clicks = server.store().clicks.filter { it.affiliateId == affiliate.id && !it.date.isBefore(start) }.sumOf { it.count }
+        val payouts = server.store().payouts.filter { it.userId == affiliate.id && !it.date.isBefore(start) }.sumOf { it.amount }
+        assertEquals(clicks.toString(), AppRun.texts(main.findViewById(R.id.affiliatePerformancePageClicksView))[1])
+        assertEquals(euros(payouts), AppRun.texts(main.findViewById(R.id.affiliatePerformancePagePayoutsView))[1])
+    }
+
+    @Test
     fun j32SwitchHidesMeFromTheLeaderboard() {
         val main = openDashboard()
         selectTab(main, main.getString(R.string.affiliate_tab_leaderboard))
