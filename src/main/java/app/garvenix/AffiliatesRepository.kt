@@ -5,13 +5,13 @@ import app.converters.ResponseToModelConverter
 import app.data.ShipmentRepository
 import app.kpi2.Identity
 import app.kpi2.Result2
-import app.garvenix.DataResponseMapperFor as DataResponseMapper
+import app.mapper.DataResponseMapper
 import app.network2.mapObservableErrors
 import app.network2.toDDMMYYYYString
 import app.order.constants.AnalyticsRequestBuilder
 import app.order.constants.ApiRoute
 import app.performance.mapper.PerformanceModelMapper
-import app.garvenix.AnyComparisonPair as ComparisonPair
+import comparison.ComparisonPair
 import app.period.PeriodRange
 import periods.PeriodsMapper
 import app.system.AffiliateSalesService
