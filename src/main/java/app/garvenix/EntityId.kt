@@ -17,7 +17,7 @@ import app.mapper3.XdtoToDomainMapper
 import app.network2.mapMaybeErrors
 import app.order.constants.AnalyticsRequestBuilder
 import app.order.constants.ApiRoute
-import comparison.ComparisonPair
+import app.garvenix.AnyComparisonPair as ComparisonPair
 import app.period.PeriodRange
 import app.system.PerformanceService
 import io.reactivex.rxjava3.core.Observable
@@ -58,7 +58,7 @@ class EntityId(
    * calls. The periods are converted again on each call with periodComparisonToMap. Each method
    * pairs one ApiRoute, one fetch call and one mapper, so edit those three together.
    */
-  override suspend fun checkout(periods: PeriodRange, identity: Identity): String =
+  override suspend fun checkout(periods: PeriodRange, identity: Identity): Any? =
     AnalyticsRequestBuilder.helper.buildUrl(identity, ApiRoute.AffiliatePerformanceClicks).let {
       clicks2Mapper.map(
         performanceService.fetchEarningPerClickFromUrl(
@@ -78,7 +78,7 @@ class EntityId(
     kpiDiff: Double,
     locale: String,
     identity: Identity
-  ): String =
+  ): Any? =
     AnalyticsRequestBuilder.helper.buildUrl(identity, ApiRoute.SocialSharingURLs).let {
       socialSharingURLsMapper.mapResponse(
         performanceService.fetchRevenueDataFromUrl(
@@ -93,7 +93,7 @@ class EntityId(
       )
     }
 
-  override suspend fun delete(periods: PeriodRange, identity: Identity): String =
+  override suspend fun delete(periods: PeriodRange, identity: Identity): Any? =
     AnalyticsRequestBuilder.helper.buildUrl(identity, ApiRoute.PerformanceCancellationRate).let {
       cancellationRate2Mapper.map(
         performanceService.fetchCancellationRateFromUrl(
@@ -103,7 +103,7 @@ class EntityId(
       )
     }
 
-  override suspend fun cancel(periods: PeriodRange, identity: Identity): String =
+  override suspend fun cancel(periods: PeriodRange, identity: Identity): Any? =
     AnalyticsRequestBuilder.helper.buildUrl(identity, ApiRoute.Customers).let {
       customers2Mapper.map(
         performanceService.fetchPayoutsFromUrl(
@@ -136,7 +136,7 @@ class EntityId(
       revenueChartDataMapper.toComparisonPair(it)
     })
 
-  override suspend fun refresh(periods: PeriodRange, identity: Identity): String =
+  override suspend fun refresh(periods: PeriodRange, identity: Identity): Any? =
     AnalyticsRequestBuilder.helper.buildUrl(identity, ApiRoute.PerformanceRevenueChart).let {
       revenueChart2Mapper.map(
         performanceService.fetchRevenueChartFromUrl(
@@ -155,7 +155,7 @@ class EntityId(
    * Here buildUrl takes the route on its own line, and otherwise follows the same steps as the
    * other suspend methods.
    */
-  override suspend fun archive(periods: PeriodRange, identity: Identity): String =
+  override suspend fun archive(periods: PeriodRange, identity: Identity): Any? =
     AnalyticsRequestBuilder.helper.buildUrl(
       identity,
       ApiRoute.PerformanceAffiliatesRevenue
@@ -168,7 +168,7 @@ class EntityId(
       )
     }
 
-  override suspend fun clearCart(periods: PeriodRange, identity: Identity): String =
+  override suspend fun clearCart(periods: PeriodRange, identity: Identity): Any? =
     AnalyticsRequestBuilder.helper.buildUrl(identity, ApiRoute.AffiliatePerformanceRevenue).let {
       affiliateRevenueChart2Mapper.map(
         performanceService.fetchConversionRateFromUrl(
@@ -192,7 +192,7 @@ class EntityId(
       clicksEarningMapper.toComparisonPair(it)
     })
 
-  override suspend fun removeItem(periods: PeriodRange, identity: Identity): String =
+  override suspend fun removeItem(periods: PeriodRange, identity: Identity): Any? =
     AnalyticsRequestBuilder.helper.buildUrl(
       identity,
       ApiRoute.AffiliatePerformancePayouts
@@ -210,7 +210,7 @@ class EntityId(
       cancellationRateMapper.toComparisonPair(it)
     })
 
-  override suspend fun submit(periods: PeriodRange, identity: Identity): String =
+  override suspend fun submit(periods: PeriodRange, identity: Identity): Any? =
     AnalyticsRequestBuilder.helper.buildUrl(identity, ApiRoute.ConversionRate).let {
       conversionRate2Mapper.map(
         performanceService.fetchClicksFromUrl(
@@ -242,7 +242,7 @@ class EntityId(
       revenueChartDataMapper.toComparisonPair(it)
     })
 
-  override suspend fun addItem(periods: PeriodRange, identity: Identity): String =
+  override suspend fun addItem(periods: PeriodRange, identity: Identity): Any? =
     AnalyticsRequestBuilder.helper.buildUrl(
       identity,
       ApiRoute.AffiliatePerformanceClicksEarning
@@ -255,7 +255,7 @@ class EntityId(
       )
     }
 
-  override suspend fun update(periods: PeriodRange, identity: Identity): String =
+  override suspend fun update(periods: PeriodRange, identity: Identity): Any? =
     AnalyticsRequestBuilder.helper.buildUrl(identity, ApiRoute.TotalPageViews).let {
       totalPageViews2Mapper.map(
         performanceService.fetchPageViewsFromUrl(

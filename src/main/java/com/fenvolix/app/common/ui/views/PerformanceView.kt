@@ -51,9 +51,10 @@ class PerformanceView @JvmOverloads constructor(
             findViewById<TextView>(R.id.performanceTitleTv).text = title
         }
 
+        // Without a perfIcon the title has no icon (resource 0 is no drawable).
         val drawableId = attributes.getResourceId(0, 0)
         findViewById<TextView>(R.id.performanceTitleTv).setCompoundDrawablesWithIntrinsicBounds(
-            ContextCompat.getDrawable(context, drawableId), null, null, null
+            if (drawableId != 0) ContextCompat.getDrawable(context, drawableId) else null, null, null, null
         )
     }
 
