@@ -43,17 +43,9 @@ class VendorDashboardJobsTest {
     @After
     fun closeApp() = AppRun.close()
 
-    /** Logs in through the login screen and opens the main screen it leads to. */
+    /** Logs in through the login screen and waits for the main screen's Executive tab. */
     private fun openMain(email: String, password: String): MainActivity {
-        val login = AppRun.launch()
-        login.findViewById<View>(R.id.buttonEU).performClick()
-        AppRun.settle(until = { login.findViewById<EditText>(R.id.loginEmailEt) != null })
-        login.findViewById<EditText>(R.id.loginEmailEt).setText(email)
-        login.findViewById<EditText>(R.id.loginPasswordEt).setText(password)
-        AppRun.settle(200)
-        login.findViewById<TextView>(R.id.loginSignInBt).performClick()
-        AppRun.settle(5000, until = { shadowOf(login).peekNextStartedActivity() != null })
-        val main = AppRun.launch(shadowOf(login).nextStartedActivity) as MainActivity
+        val main = AppRun.logIn(email, password) as MainActivity
         AppRun.settle(3000, until = { executive(main) != null })
         return main
     }
