@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.common.util.formatMoney
 import app.executive.page.ExecutivePageFragment
+import app.performance.PerformancePage
 import com.fenvolix.app.features.main.MainActivity
 import com.fenvolix.app.features.main.pages.common.goal.GoalActivity
 import com.fenvolix.fenvolix_jasmine.R
@@ -55,6 +56,13 @@ class VendorDashboardJobsTest {
 
     private fun executive(main: FragmentActivity) =
         dashboard(main)?.childFragmentManager?.fragments?.filterIsInstance<ExecutivePageFragment>()?.firstOrNull()?.takeIf { it.view != null }
+
+    /** The texts of [view] and its children, shown or not (a neighbouring page is off screen). */
+    private fun allTexts(view: View): List<String> = when (view) {
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { allTexts(view.getChildAt(it)) }
+        is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
 
     /** Revenue of the vendor's paid orders from [from] to today. */
     private fun paidSince(vendorId: Int, from: LocalDate): Double =
@@ -124,5 +132,22 @@ class VendorDashboardJobsTest {
         val stored = server.store().goal(server.user("vendor@shop.example").id, false)
         assertEquals(36000.0, stored.amount, 0.001)
         assertEquals(60.0, stored.averageOrderAmount, 0.001)
+    }
+
+    @Test
+    fun performanceTabShowsTheMonthsCustomers() {
+        val vendor = server.user("vendor@shop.example")
+        val today = LocalDate.now()
+        val main = openMain("vendor@shop.example", "vendorpass1")
+        val host = dashboard(main)!!
+        // The pager keeps the neighbouring Performance page alive next to Executive, so it loads at once.
+        val page = host.childFragmentManager.fragments.filterIsInstance<PerformancePage>().first()
+        val customersView = page.requireView().findViewById<View>(R.id.performanceCustomersView)
+        // The page asks for the last month (current_start a month back, current_end today).
+        val customers = server.store().orders.filter {
+            it.vendorId == vendor.id && it.status == "paid" && !it.date.toLocalDate().isBefore(today.minusMonths(1))
+        }.map { it.customer }.distinct().size
+        AppRun.settle(4000, until = { allTexts(customersView).contains(customers.toString()) })
+        assertTrue(allTexts(customersView).toString(), allTexts(customersView).contains(customers.toString()))
     }
 }
