@@ -24,6 +24,7 @@ import app.sales.domain.GetSalesProductsOrderAndRefundsUseCase;
 import app.sales.domain.GetTopProductsUseCase;
 import app.sales.ui.SalesViewModel;
 import app.sales.ui.ShopSalesFragment;
+import app.settings.ui.SettingsButtonFragment;
 import app.shop.performance.ShopPerformanceFragment;
 import app.shop.performance.ShopPerformanceViewModel;
 import app.storage.DisplayPreferences;
@@ -50,6 +51,8 @@ public final class ShopBindings {
                                 Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors,
                                 Map<Class<? extends ListenableWorker>, Provider<WorkerProvider>> workers,
                                 Map<Class<?>, Provider<?>> fragments) {
+        // The page shown when there are no tabs (EMPTY); it has nothing to inject but its child injector.
+        injectors.put(SettingsButtonFragment.class, component.plainFragmentInjector());
         injectors.put(ShopParentFragment.class, () -> (AndroidInjector.Factory<Object>) instance -> target -> {
             ShopParentFragment fragment = (ShopParentFragment) target;
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.androidInjector());

@@ -1,5 +1,6 @@
 package app.mapper
 
+import app.garvenix.readAs
 import app.mapper.raw.Mapper
 import app.mapper3.CancellationRateMapper
 import app.mapper3.ConversionRateMapper
@@ -27,9 +28,8 @@ class RatesReportMapper(
 ) : Mapper {
 
     override fun map(value: Any): Any? {
-        // The cast throws ClassCastException when the value is not a
-        // ShopPerformanceRatesWithViewsDTO.
-        return toReport(value as ShopPerformanceRatesWithViewsDTO)
+        // The service hands the payload over untyped; it is read into the DTO first.
+        return toReport(value.readAs<ShopPerformanceRatesWithViewsDTO>())
     }
 
     /**
