@@ -1,0 +1,121 @@
+package jobs
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.fenvolix.app.features.main.MainActivity
+import com.fenvolix.fenvolix_jasmine.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import shop.ShopParentFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.time.LocalDateTime
+import java.util.Locale
+import stubs.server.StandInServer
+
+/** Shop section jobs (J34-J37): the shop tabs and pages of a vendor, from the program's start. */
+@RunWith(RobolectricTestRunner::class)
+class ShopJobsTest {
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass @JvmStatic
+        fun setUp() { server = AppRun.startServer() }
+
+        @AfterClass @JvmStatic
+        fun tearDown() = server.stop()
+    }
+
+    @After
+    fun closeApp() = AppRun.close()
+
+    /** Logs in through the login screen and opens the main screen it starts. */
+    private fun openMain(email: String, password: String): MainActivity {
+        val login = AppRun.launch()
+        login.findViewById<View>(R.id.buttonEU).performClick()
+        AppRun.settle(until = { login.findViewById<EditText>(R.id.loginEmailEt) != null })
+        login.findViewById<EditText>(R.id.loginEmailEt).setText(email)
+        login.findViewById<EditText>(R.id.loginPasswordEt).setText(password)
+        AppRun.settle(200)
+        login.findViewById<TextView>(R.id.loginSignInBt).performClick()
+        AppRun.settle(5000, until = { shadowOf(login).peekNextStartedActivity() != null })
+        val main = AppRun.launch(shadowOf(login).nextStartedActivity) as MainActivity
+        AppRun.settle(3000, until = { main.findViewById<View>(R.id.page_shop) != null })
+        return main
+    }
+
+    private fun shopParent(main: FragmentActivity): ShopParentFragment? =
+        allFragments(main.supportFragmentManager.fragments).filterIsInstance<ShopParentFragment>().firstOrNull()
+
+    private fun allFragments(fragments: List<Fragment>): List<Fragment> =
+        fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager.fragments) }
+
+    private fun screenTexts(activity: Activity) = AppRun.texts(activity.window.decorView)
+
+    /** Opens the Shop tab of the bottom navigation and waits until [until] holds on the screen. */
+    private fun openShop(main: MainActivity, until: (List<String>) -> Boolean) {
+        main.findViewById<View>(R.id.page_shop).performClick()
+        AppRun.settle(10000, until = { until(screenTexts(main)) })
+    }
+
+    /** A vendor of the EU region with one shop, for figures computed from this test's own orders. */
+    private fun vendorWithShop(email: String): Int {
+        val user = server.addUser(email, "shoppass1", email.substringBefore('@'), "vendor", "EU")
+        return server.addShop(user.id, "Test Shop ${user.id}", "EUR").id
+    }
+
+    private fun euro(amount: Double) = String.format(Locale.US, "%.2f €", amount)
+
+    @Test
+    fun shopTabShowsThePagesAndTheFirstShopOfTheVendor() {
+        val main = openMain("vendor@shop.example", "vendorpass1")
+        val shops = server.store().shopsOf(server.user("vendor@shop.example").id)
+        openShop(main) { it.contains(shops.first().name) }
+        val texts = screenTexts(main)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Performance", "Sales", "Customers", shops.first().name)))
+        assertTrue(shopParent(main)!!.isVisible)
+    }
+
+    @Test
+    fun vendorWithoutShopHasNoShopTab() {
+        server.addUser("noshop.eu@shop.example", "noshoppass1", "noshopeu", "vendor", "EU")
+        val main = openMain("noshop.eu@shop.example", "noshoppass1")
+        val shopItem = main.findViewById<BottomNavigationView>(R.id.mainBottomNv).menu.findItem(R.id.page_shop)
+        AppRun.settle(5000, until = { !shopItem.isVisible })
+        assertTrue(server.store().shopsOf(server.user("noshop.eu@shop.example").id).isEmpty())
+        assertFalse(shopItem.isVisible)
+        assertFalse(shopItem.isEnabled)
+    }
+
+    @Test
+    fun performancePageShowsRevenueAndCustomersOfTheLast30DaysAgainstThe30Before() {
+        val shopId = vendorWithShop("perf@shop.example")
+        val now = LocalDateTime.now()
+        // Current period: the last 30 days; previous: the 30 days before.
+        server.addOrder(shopId, now, 30.0, "Ebook", "a@mail.example", null, 0.0, "paid")
+        server.addOrder(shopId, now.minusDays(2), 20.5, "Course", "b@mail.example", null, 0.0, "paid")
+        server.addOrder(shopId, now.minusDays(3), 99.0, "Course", "c@mail.example", null, 0.0, "refunded")
+        server.addOrder(shopId, now.minusDays(40), 25.0, "Ebook", "a@mail.example", null, 0.0, "paid")
+        val main = openMain("perf@shop.example", "shoppass1")
+        openShop(main) { it.contains("Customers") && it.contains(euro(50.5)) }
+        val texts = screenTexts(main)
+        val revenue = texts.indexOf(euro(50.5))
+        assertTrue(texts.toString(), revenue >= 0)
+        assertEquals(euro(25.0), texts[revenue + 1])
+        // Customers: 2 paying this period, 1 the period before.
+        val customers = texts.lastIndexOf("Customers")
+        assertEquals(listOf("2", "1", "100%"), texts.subList(customers + 1, customers + 4))
+    }
+}
