@@ -118,4 +118,24 @@ class ShopJobsTest {
         val customers = texts.lastIndexOf("Customers")
         assertEquals(listOf("2", "1", "100%"), texts.subList(customers + 1, customers + 4))
     }
+
+    @Test
+    fun salesPageShowsAverageOrderValueAndUnitsOfTheLast30Days() {
+        val shopId = vendorWithShop("sales@shop.example")
+        val now = LocalDateTime.now()
+        server.addOrder(shopId, now, 30.0, "Ebook", "a@mail.example", null, 0.0, "paid")
+        server.addOrder(shopId, now.minusDays(1), 20.0, "Course", "b@mail.example", null, 0.0, "paid")
+        server.addOrder(shopId, now.minusDays(2), 40.0, "Course", "c@mail.example", null, 0.0, "paid")
+        server.addOrder(shopId, now.minusDays(45), 10.0, "Ebook", "a@mail.example", null, 0.0, "paid")
+        val main = openMain("sales@shop.example", "shoppass1")
+        openShop(main) { it.contains("Sales") }
+        main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.shopParentTabLayout).getTabAt(1)!!.select()
+        AppRun.settle(8000, until = { screenTexts(main).contains(euro(30.0)) })
+        val texts = screenTexts(main)
+        // Average order: (30 + 20 + 40) / 3 this period against 10 / 1 before; 3 units against 1.
+        val average = texts.indexOf("Average order value")
+        assertEquals(texts.toString(), listOf(euro(30.0), euro(10.0)), texts.subList(average + 1, average + 3))
+        val units = texts.indexOf("Units sold")
+        assertEquals(texts.toString(), listOf("3", "1"), texts.subList(units + 1, units + 3))
+    }
 }

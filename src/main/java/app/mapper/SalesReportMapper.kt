@@ -5,7 +5,12 @@ import app.converters.ResponseToModelConverter
 import app.mapper4.ProfileMapper
 import app.mapper4.SensorDataMapper
 import app.shop.model.ShopSalesProductsAndRefunds
+import app.garvenix.readAs
+import performance.dto.CurrentPreviousPeriodDataDTO
+import performance.dto.PerformanceDto
 import performance.dto.PeriodicalDTO
+import performance.dto.ProfileData
+import performance.dto.ReadingData
 import performance.dto.ShopSalesProductsAndRefundsDTO
 
 /**
@@ -27,19 +32,26 @@ class SalesReportMapper(
         return data.run {
             ShopSalesProductsAndRefunds(
                 averageOrderValue = salesAverageOrderMapper.toDomain(
-                    data = PeriodicalDTO.fromCurrentPreviousPeriodDataDTO(data = getAverageOrderValue())
+                    data = getAverageOrderValue().periodOf<ReadingData>()
                 ),
                 soldProducts = unitsSoldMapper.convert(
-                    data = PeriodicalDTO.fromCurrentPreviousPeriodDataDTO(data = getSoldProducts())
+                    data = getSoldProducts().periodOf<PerformanceDto>()
                 ),
                 returnsAndRefunds = unitsLostMapper.toDomain(
-                    data = PeriodicalDTO.fromCurrentPreviousPeriodDataDTO(data = getReturnsAndRefunds())
+                    data = getReturnsAndRefunds().periodOf<ProfileData>()
                 )
             )
         }
     }
 
     override fun map(input: Any): Any {
-        return map(data = input as ShopSalesProductsAndRefundsDTO)
+        return map(data = input.readAs<ShopSalesProductsAndRefundsDTO>())
     }
+
+    /**
+     * The metric as a PeriodicalDTO, its two periods read into the DTO its mapper takes (the
+     * service hands the payload over untyped).
+     */
+    private inline fun <reified T : Any> CurrentPreviousPeriodDataDTO.periodOf(): PeriodicalDTO<T> =
+        PeriodicalDTO(current = currentData?.readAs<T>(), previous = previousData?.readAs<T>())
 }

@@ -121,11 +121,13 @@ class ShopSalesFragment : ShopMenuFragment() {
         salesPageTopProductsRecyclerView = view.findViewById(R.id.salesPageTopProductsRecyclerView)
         salesPageRevenuePeriodSelector = view.findViewById(R.id.salesPageRevenuePeriodSelector)
         showMoreTopProductsButton = view.findViewById(R.id.showMoreTopProductsButton)
-        salesPageUnitsRefundedDeniedView = view.findViewById(R.id.salesPageUnitsRefundedDeniedView)
-        salesPageAverageOrderValueView = view.findViewById(R.id.salesPageAverageOrderValueView)
+        // The three card fields are named crosswise: the refunded one shows the average order
+        // value, the average-order one the units sold and the units-sold one the refunds.
+        salesPageUnitsRefundedDeniedView = view.findViewById(R.id.salesPageAverageOrderValueView)
+        salesPageAverageOrderValueView = view.findViewById(R.id.salesPageUnitsSoldView)
         salesPageTopProductsNoResultTv = view.findViewById(R.id.salesPageTopProductsNoResultTv)
         salesPageTopProductsProgressBar = view.findViewById(R.id.salesPageTopProductsProgressBar)
-        salesPageUnitsSoldView = view.findViewById(R.id.salesPageUnitsSoldView)
+        salesPageUnitsSoldView = view.findViewById(R.id.salesPageUnitsRefundedDeniedView)
         salesPageRefreshLayout.setOnRefreshListener(this)
         salesPageRefreshLayout.setColorSchemeColors(resources.getColor(R.color.colorPrimary))
         salesPageTopProductsRecyclerView.layoutManager =
