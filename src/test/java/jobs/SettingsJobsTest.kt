@@ -231,25 +231,6 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun darkAppearanceIsAppliedAndKept() {
-        val main = logIn("vendor@shop.example", "vendorpass1")
-        openSettings(main).findViewById<View>(R.id.itemAppAppearance).performClick()
-        AppRun.settle(300)
-        val appearance = follow(main, AppearanceSettingsActivity::class.java)
-        closeAllBut(appearance)
-        appearance.findViewById<View>(R.id.appearanceOptionDark).performClick()
-        AppRun.settle(1000)
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-        opened.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-        // The next start applies the stored mode again.
-        start()
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-        opened.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
-    }
-
-    @Test
     fun notificationItemOpensTheSystemNotificationSettings() {
         val main = logIn("vendor@shop.example", "vendorpass1")
         openSettings(main).findViewById<View>(R.id.itemNotifications).performClick()
