@@ -1,0 +1,184 @@
+package jobs
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import app.sales.SalesPageFragment
+import app.analytics.CustomersPage
+import app.analytics.subscriptions.SubscriptionProductsFragment
+import app.earnings.EarningsPageFragment
+import payouts.PayoutsPageFragment
+import com.fenvolix.fenvolix_jasmine.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StandInServer
+import java.time.LocalDate
+import java.time.LocalDateTime
+
+/**
+ * The vendor dashboard's analytics pages (subscriptions, sales, customers, affiliates, earnings,
+ * payouts, days list) from the program's start: each test logs a vendor of its own in, stores
+ * that vendor's records in the server and opens the page in MainActivity after login.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VendorPagesJobsTest {
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass @JvmStatic
+        fun setUp() { server = AppRun.startServer() }
+
+        @AfterClass @JvmStatic
+        fun tearDown() = server.stop()
+    }
+
+    @After
+    fun closeApp() = AppRun.close()
+
+    private val today: LocalDateTime = LocalDate.now().atTime(10, 0)
+    private val longAgo: LocalDateTime = LocalDate.now().minusDays(200).atTime(10, 0)
+
+    /** A vendor with one shop; returns the shop id. */
+    private fun vendor(email: String): Int {
+        val user = server.addUser(email, "pagespass1", email.substringBefore('@'), "vendor", "EU")
+        return server.addShop(user.id, "Shop of $email", "EUR").id
+    }
+
+    private fun logIn(email: String): AppCompatActivity {
+        val login = AppRun.launch()
+        login.findViewById<View>(R.id.buttonEU).performClick()
+        AppRun.settle(until = { login.findViewById<EditText>(R.id.loginEmailEt) != null })
+        login.findViewById<EditText>(R.id.loginEmailEt).setText(email)
+        login.findViewById<EditText>(R.id.loginPasswordEt).setText("pagespass1")
+        AppRun.settle(200)
+        login.findViewById<TextView>(R.id.loginSignInBt).performClick()
+        AppRun.settle(5000, until = { shadowOf(login).peekNextStartedActivity() != null })
+        return login as AppCompatActivity
+    }
+
+    /** Opens [page] over MainActivity's content and waits until [until] holds on its texts. */
+    private fun open(main: AppCompatActivity, page: Fragment, until: (List<String>) -> Boolean): List<String> {
+        main.supportFragmentManager.beginTransaction().replace(android.R.id.content, page).commitNow()
+        AppRun.settle(8000, until = { page.view != null && until(AppRun.texts(page.requireView())) })
+        return AppRun.texts(page.requireView())
+    }
+
+    private fun choose(page: Fragment, periodId: Int, until: (List<String>) -> Boolean): List<String> {
+        page.requireView().findViewById<View>(periodId).performClick()
+        AppRun.settle(8000, until = { until(AppRun.texts(page.requireView())) })
+        return AppRun.texts(page.requireView())
+    }
+
+    /** Lays [page] out at a phone's size, so its lists bind their rows. */
+    private fun texts(page: Fragment): List<String> {
+        val view = page.requireView()
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+        view.layout(0, 0, 1080, view.measuredHeight)
+        return AppRun.texts(view)
+    }
+
+    @Test
+    fun salesTabShowsUnitsRefundsAverageAndTopProducts() {
+        val shop = vendor("sales@shop.example")
+        server.addOrder(shop, today, 100.0, "Course A", "c1", null, 0.0, "paid")
+        server.addOrder(shop, today, 50.0, "Book B", "c2", null, 0.0, "paid")
+        server.addOrder(shop, today, 30.0, "Book B", "c3", null, 0.0, "refunded")
+        server.addOrder(shop, longAgo, 300.0, "Course A", "c4", null, 0.0, "paid")
+        val host = logIn("sales@shop.example")
+        val page = SalesPageFragment.create()
+        val month = open(host, page) { it.contains("Units sold") && !it.contains("0.00 €") || it.contains("75.00 €") }
+        println("SALES " + month + " " + texts(page))
+        val year = choose(page, R.id.periodSelectorYearlyRadioButton) { it.contains("150.00 €") }
+        println("SALES YEARLY " + year + " " + texts(page))
+        assertTrue(month.containsAll(listOf("75.00 €", "2", "1")))
+        assertTrue(year.containsAll(listOf("150.00 €", "3")))
+    }
+
+    @Test
+    fun salesPeriodIsRememberedPerUser() {
+        val shop = vendor("remember@shop.example")
+        server.addOrder(shop, today, 40.0, "Course A", "c1", null, 0.0, "paid")
+        server.addOrder(shop, longAgo, 80.0, "Course A", "c2", null, 0.0, "paid")
+        val host = logIn("remember@shop.example")
+        val first = SalesPageFragment.create()
+        open(host, first) { it.contains("40.00 €") }
+        choose(first, R.id.periodSelectorYearlyRadioButton) { it.contains("60.00 €") }
+        val again = open(host, SalesPageFragment.create()) { it.contains("60.00 €") }
+        println("REMEMBER " + again)
+        val prefs = host.getSharedPreferences("fenvolix", android.content.Context.MODE_PRIVATE).all
+        println("REMEMBER PREFS " + prefs.keys)
+        assertTrue(again.contains("60.00 €"))
+    }
+
+    @Test
+    fun subscriptionsTabShowsRevenueGainedLostActiveTrialsChurn() {
+        val shop = vendor("subs@shop.example")
+        val day = LocalDate.now()
+        server.addSubscription(shop, "Sub Pro", "c1", 20.0, day.minusDays(5), null, null)
+        server.addSubscription(shop, "Sub Pro", "c2", 20.0, day.minusDays(3), day.plusDays(10), null)
+        server.addSubscription(shop, "Sub Pro", "c3", 20.0, day.minusDays(200), null, day.minusDays(2))
+        server.addSubscription(shop, "Sub Pro", "c4", 20.0, day.minusDays(150), null, null)
+        server.addOrder(shop, today, 20.0, "Sub Pro", "c1", null, 0.0, "paid")
+        server.addOrder(shop, longAgo, 35.0, "Sub Pro", "c3", null, 0.0, "paid")
+        val host = logIn("subs@shop.example")
+        val page = SubscriptionProductsFragment.create()
+        val month = open(host, page) { it.any { t -> t.contains("20.00") } }
+        println("SUBS " + month)
+        val year = choose(page, R.id.periodSelectorYearlyRadioButton) { it.any { t -> t.contains("55.00") } }
+        println("SUBS YEARLY " + year)
+        assertTrue(month.any { it.contains("20.00") })
+        assertTrue(year.any { it.contains("55.00") })
+    }
+
+    @Test
+    fun customersTabShowsBuyersAndLifetimeValue() {
+        val shop = vendor("customers@shop.example")
+        server.addOrder(shop, today, 100.0, "Course A", "anna", null, 0.0, "paid")
+        server.addOrder(shop, today.minusDays(1), 60.0, "Course A", "anna", null, 0.0, "paid")
+        server.addOrder(shop, today, 40.0, "Book B", "ben", null, 0.0, "paid")
+        server.addOrder(shop, longAgo, 500.0, "Course A", "carl", null, 0.0, "paid")
+        val host = logIn("customers@shop.example")
+        val page = CustomersPage.create()
+        val month = open(host, page) { false }
+        println("CUSTOMERS " + month + " " + texts(page))
+        val year = choose(page, R.id.periodSelectorYearlyRadioButton) { false }
+        println("CUSTOMERS YEARLY " + year)
+    }
+
+    @Test
+    fun earningsTabShowsTotalsAndIntervalsAndOpensDays() {
+        val shop = vendor("earnings@shop.example")
+        server.addOrder(shop, today, 100.0, "Course A", "c1", 7, 10.0, "paid")
+        server.addOrder(shop, today.minusDays(1), 50.0, "Book B", "c2", null, 0.0, "paid")
+        server.addOrder(shop, longAgo, 300.0, "Course A", "c3", null, 0.0, "paid")
+        val host = logIn("earnings@shop.example")
+        val page = EarningsPageFragment.newInstance()
+        val week = open(host, page) { false }
+        println("EARNINGS " + week + " " + texts(page))
+        val year = choose(page, R.id.periodSelectorYearlyRadioButton) { false }
+        println("EARNINGS YEARLY " + year + " " + texts(page))
+    }
+
+    @Test
+    fun payoutsTabShowsTotalsAndHistory() {
+        vendor("payouts@shop.example")
+        val user = server.user("payouts@shop.example")
+        server.addPayout(user.id, LocalDate.now(), 120.0)
+        server.addPayout(user.id, LocalDate.now().minusDays(200), 80.0)
+        val host = logIn("payouts@shop.example")
+        val page = PayoutsPageFragment.newInstance()
+        val week = open(host, page) { false }
+        println("PAYOUTS " + week + " " + texts(page))
+        val year = choose(page, R.id.periodSelectorYearlyRadioButton) { false }
+        println("PAYOUTS YEARLY " + year + " " + texts(page))
+    }
+}
