@@ -96,6 +96,20 @@ public class Reports {
         return out;
     }
 
+    /**
+     * The same intervals as a JSON object, as the app's earning and payout loaders read them: one
+     * entry per day ("yyyy/MM/dd") or month ("yyyy/MM") with its amount.
+     */
+    static Map<String, Object> groupedByDate(Range r, String groupBy, ToDoubleFunction<Range> f) {
+        boolean days = groupBy != null && groupBy.toLowerCase(Locale.ROOT).startsWith("da");
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (LocalDate d = days ? r.start : r.start.withDayOfMonth(1); !d.isAfter(r.end); d = days ? d.plusDays(1) : d.plusMonths(1)) {
+            LocalDate a = d.isBefore(r.start) ? r.start : d, next = days ? d.plusDays(1) : d.plusMonths(1), b = next.minusDays(1).isAfter(r.end) ? r.end : next.minusDays(1);
+            out.put(DateTimeFormatter.ofPattern(days ? "yyyy/MM/dd" : "yyyy/MM").format(d), r2(f.applyAsDouble(new Range(a, b))));
+        }
+        return out;
+    }
+
     // ---- goals (executive pages) ----
     static LocalDate goalEnd(Goal g) { return "year_from_now".equals(g.timePeriodType) ? g.timePeriodStart.plusYears(1).minusDays(1) : g.timePeriodStart.withDayOfYear(g.timePeriodStart.lengthOfYear()); }
     static long goalDays(Goal g) { return new Range(g.timePeriodStart, goalEnd(g)).days(); }
@@ -207,9 +221,10 @@ public class Reports {
     // ---- customers ----
     static Map<String, List<Order>> byCustomer(Scope sc, Range r) { return sc.paid(r).stream().collect(Collectors.groupingBy(o -> o.customer, LinkedHashMap::new, Collectors.toList())); }
     static Map<String, Object> audienceByAmount(Scope sc, Range r) {
-        Map<String, Object> out = m("0-50", 0, "50-100", 0, "100-500", 0, "500+", 0);
+        // Each group is named by its upper bound (the app reads the names as numbers: 1 to 50, 51 to 100, ...).
+        Map<String, Object> out = m("50", 0, "100", 0, "500", 0, "10000", 0);
         byCustomer(sc, r).values().forEach(l -> { double t = l.stream().mapToDouble(o -> o.amount).sum();
-            out.merge(t < 50 ? "0-50" : t < 100 ? "50-100" : t < 500 ? "100-500" : "500+", 1, (a, b) -> (Integer) a + 1); });
+            out.merge(t <= 50 ? "50" : t <= 100 ? "100" : t <= 500 ? "500" : "10000", 1, (a, b) -> (Integer) a + 1); });
         return out;
     }
     static Map<String, Object> audienceByPurchase(Scope sc, Range r) {

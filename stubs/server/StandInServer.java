@@ -338,9 +338,9 @@ public class StandInServer {
         get("api/v3/affiliates/units_lost", sc -> periodical(sc, r -> affiliateUnitsLost(sc, r)));
         get("api/affiliates/top_affiliates", sc -> topAffiliates(sc, sc.cur));
         // earnings and payouts (vendor, then affiliate)
-        get("api/earning/intervals", sc -> grouped(sc.cur, group(sc), r -> sc.paid(r).stream().mapToDouble(sc::earning).sum()));
+        get("api/earning/intervals", sc -> groupedByDate(sc.cur, group(sc), r -> sc.paid(r).stream().mapToDouble(sc::earning).sum()));
         get("api/earning/totals", sc -> totals(r -> sc.paid(r).stream().mapToDouble(sc::earning).sum()));
-        get("api/payouts/summary_grouped_by_period", sc -> grouped(sc.cur, group(sc), sc::payouts));
+        get("api/payouts/summary_grouped_by_period", sc -> groupedByDate(sc.cur, group(sc), sc::payouts));
         get("api/payouts/totals", sc -> totals(sc::payouts));
         get("api/affiliate/earnings/totals", true, sc -> totals(r -> sc.paid(r).stream().mapToDouble(sc::earning).sum()));
         get("api/affiliate/earnings/summary_grouped_by_period", true, sc -> grouped(sc.cur, group(sc), r -> sc.paid(r).stream().mapToDouble(sc::earning).sum()));

@@ -14,6 +14,7 @@ import payouts.PayoutsPageFragment
 import com.fenvolix.fenvolix_jasmine.R
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -78,6 +79,9 @@ class VendorPagesJobsTest {
         return AppRun.texts(page.requireView())
     }
 
+    /** The text shown right after [label]: a figure's current value. */
+    private fun List<String>.after(label: String): String? = getOrNull(indexOf(label) + 1)
+
     /** Lays [page] out at a phone's size, so its lists bind their rows. */
     private fun texts(page: Fragment): List<String> {
         val view = page.requireView()
@@ -99,8 +103,11 @@ class VendorPagesJobsTest {
         println("SALES " + month + " " + texts(page))
         val year = choose(page, R.id.periodSelectorYearlyRadioButton) { it.contains("150.00 €") }
         println("SALES YEARLY " + year + " " + texts(page))
-        assertTrue(month.containsAll(listOf("75.00 €", "2", "1")))
-        assertTrue(year.containsAll(listOf("150.00 €", "3")))
+        assertEquals("75.00 €", month.after("Average order value"))
+        assertEquals("2", month.after("Units sold"))
+        assertEquals("1", month.after("Units refunded / denied"))
+        assertEquals("150.00 €", year.after("Average order value"))
+        assertEquals("3", year.after("Units sold"))
     }
 
     @Test
@@ -135,8 +142,14 @@ class VendorPagesJobsTest {
         println("SUBS " + month)
         val year = choose(page, R.id.periodSelectorYearlyRadioButton) { it.any { t -> t.contains("55.00") } }
         println("SUBS YEARLY " + year)
-        assertTrue(month.any { it.contains("20.00") })
-        assertTrue(year.any { it.contains("55.00") })
+        assertTrue(month.contains("20.00 €"))
+        assertEquals("2", month.after("Gained subscriptions"))
+        assertEquals("1", month.after("Lost subscriptions"))
+        assertEquals("2", month.after("Active subscriptions"))
+        assertEquals("1", month.after("Current active trials"))
+        assertEquals("25%", month.after("Churn rate"))
+        assertTrue(year.contains("55.00 €"))
+        assertEquals("4", year.after("Gained subscriptions"))
     }
 
     @Test
@@ -148,10 +161,15 @@ class VendorPagesJobsTest {
         server.addOrder(shop, longAgo, 500.0, "Course A", "carl", null, 0.0, "paid")
         val host = logIn("customers@shop.example")
         val page = CustomersPage.create()
-        val month = open(host, page) { false }
-        println("CUSTOMERS " + month + " " + texts(page))
-        val year = choose(page, R.id.periodSelectorYearlyRadioButton) { false }
-        println("CUSTOMERS YEARLY " + year)
+        val month = open(host, page) { it.contains("100.00 €") && it.contains("1 – 50 €") }
+        val year = choose(page, R.id.periodSelectorYearlyRadioButton) { it.contains("233.33 €") }
+        println("CUSTOMERS " + month + " YEARLY " + year)
+        // Lifetime value: (160 + 40) / 2 buyers this month, (160 + 40 + 500) / 3 this year.
+        assertTrue(month.contains("100.00 €"))
+        assertEquals("1", month.after("1 – 50 €"))
+        assertEquals("1", month.after("101 – 500 €"))
+        assertTrue(year.contains("233.33 €"))
+        assertEquals("2", year.after("101 – 500 €"))
     }
 
     @Test
@@ -162,10 +180,23 @@ class VendorPagesJobsTest {
         server.addOrder(shop, longAgo, 300.0, "Course A", "c3", null, 0.0, "paid")
         val host = logIn("earnings@shop.example")
         val page = EarningsPageFragment.newInstance()
-        val week = open(host, page) { false }
-        println("EARNINGS " + week + " " + texts(page))
+        val week = open(host, page) { it.contains("Earnings this year") }
+        println("EARNINGS " + week)
+        // The vendor earns the amount less the affiliate's commission.
+        assertEquals("90.00 €", week.after("Earnings today"))
+        assertEquals("440.00 €", week.after("Earnings this year"))
+        val month = choose(page, R.id.periodSelectorMonthlyRadioButton) { false }
+        println("EARNINGS MONTHLY " + month + " " + texts(page))
         val year = choose(page, R.id.periodSelectorYearlyRadioButton) { false }
         println("EARNINGS YEARLY " + year + " " + texts(page))
+        choose(page, R.id.periodSelectorMonthlyRadioButton) { false }
+        val rows = page.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.earningsPageMonthListRv)
+        println("EARNINGS ROWS " + rows.childCount + " " + rows.adapter?.itemCount)
+        if (rows.childCount > 0) rows.getChildAt(0).performClick()
+        AppRun.settle(5000, until = { shadowOf(host).peekNextStartedActivity() != null })
+        val days = shadowOf(host).nextStartedActivity
+        println("EARNINGS DAYS " + days)
+        if (days != null) { val list = AppRun.launch(days, steps = 1); println("DAYS " + AppRun.texts(list.window.decorView)) }
     }
 
     @Test
@@ -176,8 +207,12 @@ class VendorPagesJobsTest {
         server.addPayout(user.id, LocalDate.now().minusDays(200), 80.0)
         val host = logIn("payouts@shop.example")
         val page = PayoutsPageFragment.newInstance()
-        val week = open(host, page) { false }
-        println("PAYOUTS " + week + " " + texts(page))
+        val week = open(host, page) { it.contains("Payouts this year") }
+        println("PAYOUTS " + week)
+        assertEquals("120.00 €", week.after("Payouts today"))
+        assertEquals("200.00 €", week.after("Payouts this year"))
+        val month = choose(page, R.id.periodSelectorMonthlyRadioButton) { false }
+        println("PAYOUTS MONTHLY " + month + " " + texts(page))
         val year = choose(page, R.id.periodSelectorYearlyRadioButton) { false }
         println("PAYOUTS YEARLY " + year + " " + texts(page))
     }
