@@ -46,6 +46,7 @@ class VendorPagesJobsTest {
     fun closeApp() = AppRun.close()
 
     private val today: LocalDateTime = LocalDate.now().atTime(10, 0)
+    private val thisMonth: String = LocalDate.now().month.getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.ENGLISH)
     private val longAgo: LocalDateTime = LocalDate.now().minusDays(200).atTime(10, 0)
 
     /** A vendor with one shop; returns the shop id. */
@@ -83,8 +84,9 @@ class VendorPagesJobsTest {
     private fun List<String>.after(label: String): String? = getOrNull(indexOf(label) + 1)
 
     /** Lays [page] out at a phone's size, so its lists bind their rows. */
-    private fun texts(page: Fragment): List<String> {
-        val view = page.requireView()
+    private fun texts(page: Fragment): List<String> = laidOut(page.requireView())
+
+    private fun laidOut(view: View): List<String> {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
         view.layout(0, 0, 1080, view.measuredHeight)
         return AppRun.texts(view)
@@ -185,18 +187,26 @@ class VendorPagesJobsTest {
         // The vendor earns the amount less the affiliate's commission.
         assertEquals("90.00 €", week.after("Earnings today"))
         assertEquals("440.00 €", week.after("Earnings this year"))
-        val month = choose(page, R.id.periodSelectorMonthlyRadioButton) { false }
-        println("EARNINGS MONTHLY " + month + " " + texts(page))
-        val year = choose(page, R.id.periodSelectorYearlyRadioButton) { false }
-        println("EARNINGS YEARLY " + year + " " + texts(page))
+        val month = choose(page, R.id.periodSelectorMonthlyRadioButton) { texts(page).contains(thisMonth) }.let { texts(page) }
+        val year = choose(page, R.id.periodSelectorYearlyRadioButton) { texts(page).contains("2026") }.let { texts(page) }
+        println("EARNINGS MONTHLY " + month + " YEARLY " + year)
+        // This month: 90 + 50; this year also the order of 200 days ago.
+        assertEquals("140.00 €", month[month.indexOf(thisMonth) + 2])
+        assertEquals("440.00 €", year[year.indexOf(LocalDate.now().year.toString()) + 1])
+
+        // J26: a month row opens that month's days with their amounts.
         choose(page, R.id.periodSelectorMonthlyRadioButton) { false }
         val rows = page.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.earningsPageMonthListRv)
-        println("EARNINGS ROWS " + rows.childCount + " " + rows.adapter?.itemCount)
-        if (rows.childCount > 0) rows.getChildAt(0).performClick()
+        texts(page)
+        rows.getChildAt(0).performClick()
         AppRun.settle(5000, until = { shadowOf(host).peekNextStartedActivity() != null })
-        val days = shadowOf(host).nextStartedActivity
-        println("EARNINGS DAYS " + days)
-        if (days != null) { val list = AppRun.launch(days, steps = 1); println("DAYS " + AppRun.texts(list.window.decorView)) }
+        val list = AppRun.launch(shadowOf(host).nextStartedActivity, steps = 1)
+        val days = laidOut(list.window.decorView)
+        println("DAYS " + days)
+        assertTrue(list is com.fenvolix.app.features.main.pages.common.days.DaysListActivity)
+        assertEquals(thisMonth, days[0])
+        assertEquals("90.00 €", days.after("%02d".format(LocalDate.now().dayOfMonth)))
+        assertEquals("50.00 €", days.after("%02d".format(LocalDate.now().minusDays(1).dayOfMonth)))
     }
 
     @Test
@@ -211,9 +221,8 @@ class VendorPagesJobsTest {
         println("PAYOUTS " + week)
         assertEquals("120.00 €", week.after("Payouts today"))
         assertEquals("200.00 €", week.after("Payouts this year"))
-        val month = choose(page, R.id.periodSelectorMonthlyRadioButton) { false }
-        println("PAYOUTS MONTHLY " + month + " " + texts(page))
-        val year = choose(page, R.id.periodSelectorYearlyRadioButton) { false }
-        println("PAYOUTS YEARLY " + year + " " + texts(page))
+        val month = choose(page, R.id.periodSelectorMonthlyRadioButton) { texts(page).contains(thisMonth) }.let { texts(page) }
+        println("PAYOUTS MONTHLY " + month)
+        assertEquals("120.00 €", month[month.indexOf(thisMonth) + 2])
     }
 }

@@ -72,7 +72,7 @@ class EarningIntervalAdapter : RecyclerView.Adapter<EarningIntervalAdapter.Inter
 
     inner class IntervalViewHolder(v: View) : RecyclerView.ViewHolder(v) {
         private val valueTV: TextView = v.findViewById(R.id.itemEarningDataValueTv)
-        private val divider1: TextView = v.findViewById(R.id.itemEarningDataTopDivider)
+        private val divider1: ImageView = v.findViewById(R.id.itemEarningDataTopDivider)
         private val dateTV: TextView = v.findViewById(R.id.itemEarningDataDateTv)
         private val divider2: ImageView = v.findViewById(R.id.itemEarningDataDivider)
         private val titleTV: TextView = v.findViewById(R.id.itemEarningDataTitleTv)
