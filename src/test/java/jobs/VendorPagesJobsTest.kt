@@ -28,7 +28,9 @@ import java.time.LocalDateTime
 /**
  * The vendor dashboard's analytics pages (subscriptions, sales, customers, affiliates, earnings,
  * payouts, days list) from the program's start: each test logs a vendor of its own in, stores
- * that vendor's records in the server and opens the page in MainActivity after login.
+ * that vendor's records in the server and, once logged in through the login screen, opens the page
+ * in that activity's fragment manager (the dashboard host's entries are another part's; the pages
+ * need only the stored session).
  */
 @RunWith(RobolectricTestRunner::class)
 class VendorPagesJobsTest {
@@ -101,10 +103,8 @@ class VendorPagesJobsTest {
         server.addOrder(shop, longAgo, 300.0, "Course A", "c4", null, 0.0, "paid")
         val host = logIn("sales@shop.example")
         val page = SalesPageFragment.create()
-        val month = open(host, page) { it.contains("Units sold") && !it.contains("0.00 €") || it.contains("75.00 €") }
-        println("SALES " + month + " " + texts(page))
-        val year = choose(page, R.id.periodSelectorYearlyRadioButton) { it.contains("150.00 €") }
-        println("SALES YEARLY " + year + " " + texts(page))
+        val month = open(host, page) { it.after("Average order value") == "75.00 €" && it.after("Units refunded / denied") == "1" }
+        val year = choose(page, R.id.periodSelectorYearlyRadioButton) { it.after("Average order value") == "150.00 €" && it.after("Units sold") == "3" }
         assertEquals("75.00 €", month.after("Average order value"))
         assertEquals("2", month.after("Units sold"))
         assertEquals("1", month.after("Units refunded / denied"))
@@ -122,10 +122,11 @@ class VendorPagesJobsTest {
         open(host, first) { it.contains("40.00 €") }
         choose(first, R.id.periodSelectorYearlyRadioButton) { it.contains("60.00 €") }
         val again = open(host, SalesPageFragment.create()) { it.contains("60.00 €") }
-        println("REMEMBER " + again)
         val prefs = host.getSharedPreferences("fenvolix", android.content.Context.MODE_PRIVATE).all
-        println("REMEMBER PREFS " + prefs.keys)
-        assertTrue(again.contains("60.00 €"))
+        // Saved under this user's id only.
+        val user = server.user("remember@shop.example")
+        assertEquals(listOf("${user.id}vendor_sales_page_saved_time_period"), prefs.keys.filter { it.endsWith("saved_time_period") })
+        assertEquals("60.00 €", again.after("Average order value"))
     }
 
     @Test
@@ -141,9 +142,7 @@ class VendorPagesJobsTest {
         val host = logIn("subs@shop.example")
         val page = SubscriptionProductsFragment.create()
         val month = open(host, page) { it.any { t -> t.contains("20.00") } }
-        println("SUBS " + month)
         val year = choose(page, R.id.periodSelectorYearlyRadioButton) { it.any { t -> t.contains("55.00") } }
-        println("SUBS YEARLY " + year)
         assertTrue(month.contains("20.00 €"))
         assertEquals("2", month.after("Gained subscriptions"))
         assertEquals("1", month.after("Lost subscriptions"))
@@ -165,7 +164,6 @@ class VendorPagesJobsTest {
         val page = CustomersPage.create()
         val month = open(host, page) { it.contains("100.00 €") && it.contains("1 – 50 €") }
         val year = choose(page, R.id.periodSelectorYearlyRadioButton) { it.contains("233.33 €") }
-        println("CUSTOMERS " + month + " YEARLY " + year)
         // Lifetime value: (160 + 40) / 2 buyers this month, (160 + 40 + 500) / 3 this year.
         assertTrue(month.contains("100.00 €"))
         assertEquals("1", month.after("1 – 50 €"))
@@ -183,13 +181,11 @@ class VendorPagesJobsTest {
         val host = logIn("earnings@shop.example")
         val page = EarningsPageFragment.newInstance()
         val week = open(host, page) { it.contains("Earnings this year") }
-        println("EARNINGS " + week)
         // The vendor earns the amount less the affiliate's commission.
         assertEquals("90.00 €", week.after("Earnings today"))
         assertEquals("440.00 €", week.after("Earnings this year"))
         val month = choose(page, R.id.periodSelectorMonthlyRadioButton) { texts(page).contains(thisMonth) }.let { texts(page) }
         val year = choose(page, R.id.periodSelectorYearlyRadioButton) { texts(page).contains("2026") }.let { texts(page) }
-        println("EARNINGS MONTHLY " + month + " YEARLY " + year)
         // This month: 90 + 50; this year also the order of 200 days ago.
         assertEquals("140.00 €", month[month.indexOf(thisMonth) + 2])
         assertEquals("440.00 €", year[year.indexOf(LocalDate.now().year.toString()) + 1])
@@ -201,10 +197,10 @@ class VendorPagesJobsTest {
         rows.getChildAt(0).performClick()
         AppRun.settle(5000, until = { shadowOf(host).peekNextStartedActivity() != null })
         val list = AppRun.launch(shadowOf(host).nextStartedActivity, steps = 1)
-        val days = laidOut(list.window.decorView)
-        println("DAYS " + days)
+        AppRun.settle(1000)
+        val days = laidOut(list.findViewById(R.id.dataListRv))
         assertTrue(list is com.fenvolix.app.features.main.pages.common.days.DaysListActivity)
-        assertEquals(thisMonth, days[0])
+        assertEquals(thisMonth, list.findViewById<TextView>(R.id.dataListTitleTv).text.toString())
         assertEquals("90.00 €", days.after("%02d".format(LocalDate.now().dayOfMonth)))
         assertEquals("50.00 €", days.after("%02d".format(LocalDate.now().minusDays(1).dayOfMonth)))
     }
@@ -218,11 +214,9 @@ class VendorPagesJobsTest {
         val host = logIn("payouts@shop.example")
         val page = PayoutsPageFragment.newInstance()
         val week = open(host, page) { it.contains("Payouts this year") }
-        println("PAYOUTS " + week)
         assertEquals("120.00 €", week.after("Payouts today"))
         assertEquals("200.00 €", week.after("Payouts this year"))
         val month = choose(page, R.id.periodSelectorMonthlyRadioButton) { texts(page).contains(thisMonth) }.let { texts(page) }
-        println("PAYOUTS MONTHLY " + month)
         assertEquals("120.00 €", month[month.indexOf(thisMonth) + 2])
     }
 }
