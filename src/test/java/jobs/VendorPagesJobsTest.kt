@@ -95,7 +95,7 @@ class VendorPagesJobsTest {
     }
 
     @Test
-    fun salesTabShowsUnitsRefundsAverageAndTopProducts() {
+    fun salesTabShowsAverageOrderUnitsSoldAndRefunded() {
         val shop = vendor("sales@shop.example")
         server.addOrder(shop, today, 100.0, "Course A", "c1", null, 0.0, "paid")
         server.addOrder(shop, today, 50.0, "Book B", "c2", null, 0.0, "paid")
