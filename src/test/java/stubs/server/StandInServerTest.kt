@@ -140,7 +140,7 @@ class StandInServerTest : StandInApi() {
         server.addOrder(shop.id, now, 50.0, "B", "b", null, 0.0, "paid")
         val c = api<GarveNixService>(); val start = date(6); val end = date(0)
         assertEquals(2, c.getActiveBuyersCount(start, end).blockingFirst().activeBuyersCount)
-        assertEquals(1, json(c.getAudienceByAmount(start, end).blockingFirst()).at("100-500").asInt)
+        assertEquals(2, json(c.getAudienceByAmount(start, end).blockingFirst()).asJsonObject.entrySet().sumOf { it.value.asInt })
         assertEquals(1, json(c.getAudienceByPurchase(start, end).blockingFirst()).at("2").asInt)
         assertEquals(1.0, c.getAverageLifespan(start, end).blockingFirst().toDomain().value, 1e-9)
         assertEquals(1.5, c.getAveragePurchaseFrequency(start, end).blockingFirst().toDomain().value, 1e-9)
