@@ -399,7 +399,7 @@ public final class AppComponent extends MapperFactory implements AppComponentBui
 
     /**
      * The repositories behind the app/data interfaces. The region, user, auth, device and remote
-     * config repositories are this component's own providers; use those instead of the graph's.
+     * config repositories are this component's own providers (userSession(), checkoutService(), ...).
      */
     public RepositoryGraph repositories() {
         return repositories;

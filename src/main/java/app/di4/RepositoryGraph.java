@@ -8,7 +8,6 @@ import app.converters.ResponseToModelConverter;
 import app.data.AccountRepository;
 import app.data.AuthService;
 import app.data.ChatRepository;
-import app.data.CheckoutService;
 import app.data.ContactRepository;
 import app.data.FilterSource;
 import app.data.InvoiceRepository;
@@ -16,20 +15,15 @@ import app.data.ListingRepository;
 import app.data.LogoutService;
 import app.data.MessageRepository;
 import app.data.OfferRepository;
-import app.data.PaymentGateway;
 import app.data.ProfileRepository;
 import app.data.ReceiptRepository;
 import app.data.ReviewRepository;
-import app.data.SearchRepository;
 import app.data.SessionSource;
 import app.data.SettingsRepository;
-import app.data.TokenStore;
 import app.data.UploadSource;
-import app.data.UserSession;
 import app.data.WalletRepository;
 import app.factory.ApiServiceModule;
 import app.garvenix.AccountRequest;
-import app.garvenix.AuthRepository;
 import app.garvenix.ChartsRepository;
 import app.garvenix.ContractRequest;
 import app.garvenix.DeviceRequest;
@@ -37,19 +31,15 @@ import app.garvenix.EarningRepository;
 import app.garvenix.GarveNixRepository;
 import app.garvenix.OrderValueRepositoryImpl;
 import app.garvenix.PayoutsRepository;
-import app.garvenix.ProductRequest;
 import app.garvenix.ReceiptRequest;
 import app.garvenix.RegistrationRepository;
-import app.garvenix.RegionRepositoryImpl;
 import app.garvenix.ReleaseHistoryRepository;
-import app.garvenix.RemoteConfigSource;
 import app.garvenix.RevenueGoalsRepositoryImpl;
 import app.garvenix.RevenuesRepositoryImpl;
 import app.garvenix.SalesMetricsRepository;
 import app.garvenix.SubscriptionAnalyticsRepository;
 import app.garvenix.TransactionsRepository;
 import app.garvenix.WalletRequest;
-import app.garvenix.ZoneRequest;
 import app.mapper.DataResponseMapper;
 import app.mapper.ExecutorFactory;
 import app.mapper.GatewayFactory;
@@ -61,7 +51,6 @@ import app.mapper.PairProviderB;
 import app.mapper.ResponseMapper;
 import app.mapper.ResponseWrapMapper;
 import app.mapper.SchedulerFactory;
-import app.mapper.SessionFactory;
 import app.mapper.StringToDoubleMapper;
 import app.mapper.ThreadPoolFactory;
 import app.mapper.WorkerFactory2;
@@ -82,14 +71,11 @@ import app.provider.SingleValueWrapMapper;
 import app.provider.StringMapToDoubleMapper;
 import app.singleton.SharedFactory;
 import app.storage.AccountStore;
-import app.system.AccountDestroyService;
 import app.system.AffiliateExecutiveService;
 import app.system.BrivoBexService;
 import app.system.DashboardSettingsService;
-import app.system.DeviceRegistrationService;
 import app.system.EarningService;
 import app.system.GarveNixService;
-import app.system.OAuthService;
 import app.system.OrderService;
 import app.system.PayoutService;
 import app.system.RegionService;
@@ -100,7 +86,6 @@ import app.system.SalesService;
 import app.system.ShopService;
 import app.system.SubscriptionService;
 import app.system.SyncService;
-import app.system.TrackingService;
 import app.system.YearlyRevenueChartService;
 
 import data.mapper.DayPairFromDtoMapper;
@@ -120,9 +105,9 @@ import retrofit2.Retrofit;
  * every repository, as the unscoped mapper module did; the *2Mapper response mappers pair the
  * repository's data mapper with the API error mapper.
  *
- * Left out, their classes do not compile yet: AffiliatesRepository (ShipmentRepository),
- * LeaderboardRepository (NotificationSource), LiveStreamRepository (BadgeSource), EntityId
- * (CartRepository, OrderRepository), PreferencesDataSource (DraftRepository).
+ * Left out: the region, auth, user, device and remote config repositories, which AppComponent
+ * provides itself; LeaderboardRepository, LiveStreamRepository and EntityId, built by the Bindings
+ * classes that use them; AffiliatesRepository and PreferencesDataSource, which do not compile yet.
  */
 public final class RepositoryGraph {
     private final Provider<Retrofit> retrofit;
@@ -137,14 +122,11 @@ public final class RepositoryGraph {
 
     private final ApiServiceModule apiServiceModule = new ApiServiceModule();
 
-    private final Provider<AccountDestroyService> accountDestroyServiceProvider;
     private final Provider<BrivoBexService> brivoBexServiceProvider;
     private final Provider<AffiliateExecutiveService> affiliateExecutiveServiceProvider;
-    private final Provider<OAuthService> oAuthServiceProvider;
     private final Provider<YearlyRevenueChartService> yearlyRevenueChartServiceProvider;
     private final Provider<GarveNixService> garveNixServiceProvider;
     private final Provider<DashboardSettingsService> dashboardSettingsServiceProvider;
-    private final Provider<DeviceRegistrationService> deviceRegistrationServiceProvider;
     private final Provider<EarningService> earningServiceProvider;
     private final Provider<OrderService> orderServiceProvider;
     private final Provider<PayoutService> payoutServiceProvider;
@@ -156,10 +138,7 @@ public final class RepositoryGraph {
     private final Provider<RegionService> regionServiceProvider;
     private final Provider<RegistrationService> registrationServiceProvider;
     private final Provider<SyncService> syncServiceProvider;
-    private final Provider<TrackingService> trackingServiceProvider;
 
-    private final Provider<RegionRepositoryImpl> regionRepositoryImplProvider;
-    private final Provider<AuthRepository> authRepositoryProvider;
     private final Provider<ChartsRepository> chartsRepositoryProvider;
     private final Provider<SalesMetricsRepository> salesMetricsRepositoryProvider;
     private final Provider<TransactionsRepository> transactionsRepositoryProvider;
@@ -167,9 +146,7 @@ public final class RepositoryGraph {
     private final Provider<EarningRepository> earningRepositoryProvider;
     private final Provider<PayoutsRepository> payoutsRepositoryProvider;
     private final Provider<OrderValueRepositoryImpl> orderValueRepositoryImplProvider;
-    private final Provider<ProductRequest> productRequestProvider;
     private final Provider<SubscriptionAnalyticsRepository> subscriptionAnalyticsRepositoryProvider;
-    private final Provider<RemoteConfigSource> remoteConfigSourceProvider;
     private final Provider<RevenuesRepositoryImpl> revenuesRepositoryImplProvider;
     private final Provider<AccountRequest> accountRequestProvider;
     private final Provider<WalletRequest> walletRequestProvider;
@@ -177,7 +154,6 @@ public final class RepositoryGraph {
     private final Provider<ReleaseHistoryRepository> releaseHistoryRepositoryProvider;
     private final Provider<GarveNixRepository> garveNixRepositoryProvider;
     private final Provider<RevenueGoalsRepositoryImpl> revenueGoalsRepositoryImplProvider;
-    private final Provider<ZoneRequest> zoneRequestProvider;
     private final Provider<ReceiptRequest> receiptRequestProvider;
     private final Provider<RegistrationRepository> registrationRepositoryProvider;
 
@@ -188,14 +164,11 @@ public final class RepositoryGraph {
         this.context = context;
         this.mappers = mappers;
 
-        accountDestroyServiceProvider = singleton(() -> apiServiceModule.provideAuthService(retrofit.get()));
         brivoBexServiceProvider = singleton(() -> apiServiceModule.provideCartService(retrofit.get()));
         affiliateExecutiveServiceProvider = singleton(() -> apiServiceModule.provideCatalogService(retrofit.get()));
-        oAuthServiceProvider = singleton(() -> apiServiceModule.provideProfileService(retrofit.get()));
         yearlyRevenueChartServiceProvider = singleton(() -> apiServiceModule.provideRegionService(retrofit.get()));
         garveNixServiceProvider = singleton(() -> apiServiceModule.provideStoreService(retrofit.get()));
         dashboardSettingsServiceProvider = singleton(() -> apiServiceModule.provideSettingsService(retrofit.get()));
-        deviceRegistrationServiceProvider = singleton(() -> apiServiceModule.provideNotificationService(retrofit.get()));
         earningServiceProvider = singleton(() -> apiServiceModule.providePaymentService(retrofit.get()));
         orderServiceProvider = singleton(() -> apiServiceModule.provideWidgetService(retrofit.get()));
         payoutServiceProvider = singleton(() -> apiServiceModule.provideConfigService(retrofit.get()));
@@ -207,10 +180,7 @@ public final class RepositoryGraph {
         regionServiceProvider = singleton(() -> apiServiceModule.provideSupportService(retrofit.get()));
         registrationServiceProvider = singleton(() -> apiServiceModule.provideShopService(retrofit.get()));
         syncServiceProvider = singleton(() -> apiServiceModule.provideHelpService(retrofit.get()));
-        trackingServiceProvider = singleton(() -> apiServiceModule.provideFeedbackService(retrofit.get()));
 
-        regionRepositoryImplProvider = singleton(() -> new RegionRepositoryImpl(regionServiceProvider.get(), SingletonProvider.createFactory()));
-        authRepositoryProvider = singleton(() -> new AuthRepository(oAuthServiceProvider.get(), accountStore.get()));
         chartsRepositoryProvider = singleton(() -> new ChartsRepository(yearlyRevenueChartServiceProvider.get()));
         salesMetricsRepositoryProvider = singleton(this::newSalesMetricsRepository);
         // Daily transactions are read from TransactionGoalDto.
@@ -223,9 +193,7 @@ public final class RepositoryGraph {
         // The average order is read from RawOrderValue (average_order).
         orderValueRepositoryImplProvider = singleton(() -> new OrderValueRepositoryImpl(orderServiceProvider.get(), responseMapper(mappers.createPlaceholderDataMapper())));
         // The account deletion result is mapped with the stub mapper, as in AppComponent.
-        productRequestProvider = singleton(() -> new ProductRequest(accountStore.get(), trackingServiceProvider.get(), accountDestroyServiceProvider.get(), SessionFactory.createSession(), responseMapper(mappers.createStubMapper())));
         subscriptionAnalyticsRepositoryProvider = singleton(this::newSubscriptionAnalyticsRepository);
-        remoteConfigSourceProvider = singleton(RemoteConfigSource::new);
         revenuesRepositoryImplProvider = singleton(this::newRevenuesRepositoryImpl);
         // Affiliate earning totals are read from RevenueSummaryDto.
         accountRequestProvider = singleton(() -> new AccountRequest(brivoBexServiceProvider.get(), responseMapper(mappers.createItemUnwrapMapper())));
@@ -235,7 +203,6 @@ public final class RepositoryGraph {
         garveNixRepositoryProvider = singleton(this::newGarveNixRepository);
         // Revenue goals are read from GoalProgressDto.
         revenueGoalsRepositoryImplProvider = singleton(() -> new RevenueGoalsRepositoryImpl(revenueGoalServiceProvider.get(), responseMapper(mappers.createOrderDataMapper())));
-        zoneRequestProvider = singleton(() -> new ZoneRequest(accountStore.get(), deviceRegistrationServiceProvider.get()));
         receiptRequestProvider = singleton(this::newReceiptRequest);
         // The sign-up answer's error body is read as a ReportPage (RegisterViewModel casts it so),
         // which is what the stub mapper gives.
@@ -389,13 +356,7 @@ public final class RepositoryGraph {
                 shopServiceProvider.get());
     }
 
-    public UserSession userSession() {
-        return regionRepositoryImplProvider.get();
-    }
 
-    public PaymentGateway paymentGateway() {
-        return authRepositoryProvider.get();
-    }
 
     public SessionSource sessionSource() {
         return chartsRepositoryProvider.get();
@@ -425,17 +386,11 @@ public final class RepositoryGraph {
         return orderValueRepositoryImplProvider.get();
     }
 
-    public CheckoutService checkoutService() {
-        return productRequestProvider.get();
-    }
 
     public InvoiceRepository invoiceRepository() {
         return subscriptionAnalyticsRepositoryProvider.get();
     }
 
-    public TokenStore tokenStore() {
-        return remoteConfigSourceProvider.get();
-    }
 
     public ReviewRepository reviewRepository() {
         return revenuesRepositoryImplProvider.get();
@@ -465,9 +420,6 @@ public final class RepositoryGraph {
         return revenueGoalsRepositoryImplProvider.get();
     }
 
-    public SearchRepository searchRepository() {
-        return zoneRequestProvider.get();
-    }
 
     public ChatRepository chatRepository() {
         return receiptRequestProvider.get();
