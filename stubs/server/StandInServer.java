@@ -307,7 +307,8 @@ public class StandInServer {
         routes.put("GET api/performance/social_media", r -> {
             auth(r); String q = "?income=" + enc(r.p("income")) + "&kpi_diff=" + enc(r.p("kpi_diff")) + "&locale=" + enc(r.p("locale"));
             String base = baseUrl() + "api/performance/social_media/";
-            return ok(m("urls", List.of(base + "story.png" + q, base + "post.png" + q, base + "square.png" + q)));
+            // The app reads the answer as the bare list of links (ListWrapperMapper).
+            return ok(List.of(base + "story.png" + q, base + "post.png" + q, base + "square.png" + q));
         });
         routes.put("GET api/performance/social_media/*.png", r -> ok(SharingImage.render(r.path.substring(r.path.lastIndexOf('/') + 1), r.p("income"), r.p("kpi_diff"))));
         // subscriptions

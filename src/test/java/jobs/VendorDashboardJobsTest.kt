@@ -1,15 +1,29 @@
 package jobs
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.common.util.MoneyFormatter
 import app.common.util.formatMoney
 import app.executive.page.ExecutivePageFragment
 import app.performance.PerformancePage
 import com.fenvolix.app.features.main.MainActivity
+import com.fenvolix.app.App
 import com.fenvolix.app.features.main.pages.common.goal.GoalActivity
+import com.fenvolix.app.features.social_sharing.SocialSharingActivity
 import com.fenvolix.fenvolix_jasmine.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
@@ -25,7 +39,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import payouts.PayoutsPageFragment
 import stubs.server.StandInServer
+import java.io.File
 import java.time.LocalDate
 
 /** Vendor dashboard jobs from the program's start: main navigation, dashboard tabs, Executive tab and goals. */
@@ -62,6 +78,21 @@ class VendorDashboardJobsTest {
         is android.view.ViewGroup -> (0 until view.childCount).flatMap { allTexts(view.getChildAt(it)) }
         is TextView -> listOf(view.text.toString())
         else -> emptyList()
+    }
+
+    /** The texts of [view] laid out at a phone's size, so its lists bind their rows. */
+    private fun laidOut(view: View): List<String> {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+        view.layout(0, 0, 1080, view.measuredHeight)
+        return AppRun.texts(view)
+    }
+
+    /** WorkManager's test instance over the app's own worker factory; the test driver stands in for the scheduler. */
+    private fun testWorkManager(app: App): WorkManager {
+        WorkManagerImpl.setDelegate(null)
+        WorkManagerTestInitHelper.initializeTestWorkManager(app,
+            Configuration.Builder().setWorkerFactory(app.workerFactory).setExecutor(SynchronousExecutor()).build())
+        return WorkManager.getInstance(app)
     }
 
     /** Revenue of the vendor's paid orders from [from] to today. */
@@ -123,6 +154,18 @@ class VendorDashboardJobsTest {
         assertEquals(GoalActivity::class.java.name, intent.component!!.className)
         val goal = Robolectric.buildActivity(GoalActivity::class.java, intent).setup().get()
         AppRun.settle(500)
+        val save = goal.findViewById<View>(R.id.buttonSaveGoal)
+        val revenueLayout = goal.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.inputLayoutYearlyRevenueGoal)
+        // An empty amount keeps saving off without a message; an amount of 1E9 or more is refused with one.
+        goal.findViewById<EditText>(R.id.editTextAverageOrderValue).setText("60")
+        goal.findViewById<EditText>(R.id.editTextYearlyRevenueGoal).setText("")
+        AppRun.settle(300)
+        assertFalse(save.isEnabled)
+        assertEquals(null, revenueLayout.error)
+        goal.findViewById<EditText>(R.id.editTextYearlyRevenueGoal).setText("1000000000")
+        AppRun.settle(300)
+        assertFalse(save.isEnabled)
+        assertEquals(goal.getString(R.string.goal_size_error), revenueLayout.error.toString())
         goal.findViewById<EditText>(R.id.editTextYearlyRevenueGoal).setText("36000")
         goal.findViewById<EditText>(R.id.editTextAverageOrderValue).setText("60")
         AppRun.settle(300)
@@ -149,5 +192,68 @@ class VendorDashboardJobsTest {
         }.map { it.customer }.distinct().size
         AppRun.settle(4000, until = { allTexts(customersView).contains(customers.toString()) })
         assertTrue(allTexts(customersView).toString(), allTexts(customersView).contains(customers.toString()))
+        // Switching to the year asks again for that period (a year back to today).
+        val yearCustomers = server.store().orders.filter {
+            it.vendorId == vendor.id && it.status == "paid" && !it.date.toLocalDate().isBefore(today.minusYears(1))
+        }.map { it.customer }.distinct().size
+        assertTrue(yearCustomers != customers)
+        page.requireView().findViewById<View>(R.id.revenuePerformancePeriodSelector).findViewById<View>(R.id.periodSelectorYearlyRadioButton).performClick()
+        AppRun.settle(4000, until = { allTexts(customersView).contains(yearCustomers.toString()) })
+        assertTrue(allTexts(customersView).toString(), allTexts(customersView).contains(yearCustomers.toString()))
+    }
+
+    @Test
+    fun performanceImageIsSharedAndDownloadedToTheAppsFolder() {
+        val vendor = server.user("vendor@shop.example")
+        val main = openMain("vendor@shop.example", "vendorpass1")
+        val app = ApplicationProvider.getApplicationContext<App>()
+        val work = testWorkManager(app)
+        val page = dashboard(main)!!.childFragmentManager.fragments.filterIsInstance<PerformancePage>().first()
+        page.requireView().findViewById<View>(R.id.ivShare).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(SocialSharingActivity::class.java.name, intent.component!!.className)
+        val sharing = Robolectric.buildActivity(SocialSharingActivity::class.java, intent).setup().get()
+        AppRun.settle(6000, until = { sharing.viewModel.imagesLiveData.value != null })
+        // The server draws the images from the month's revenue the screen sends.
+        val images = sharing.viewModel.imagesLiveData.value!!
+        assertEquals(3, images.size)
+        assertEquals(paidSince(vendor.id, LocalDate.now().minusMonths(1)), Uri.parse(images[0]).getQueryParameter("income")!!.toDouble(), 0.001)
+        // Sharing opens the app with the selected image and downloads it into the app's folder.
+        sharing.findViewById<View>(R.id.socialSharingTwitter).performClick()
+        AppRun.settle(500)
+        val send = shadowOf(sharing).nextStartedActivity
+        assertEquals("com.twitter.android", send.`package`)
+        assertEquals(images[0], send.getStringExtra(Intent.EXTRA_TEXT))
+        val download = work.getWorkInfosForUniqueWork(images[0]).get().single()
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(download.id)
+        AppRun.settle(8000, until = { work.getWorkInfoById(download.id).get()!!.state.isFinished })
+        assertEquals(WorkInfo.State.SUCCEEDED, work.getWorkInfoById(download.id).get()!!.state)
+        val folder = File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), app.getString(R.string.app_name) + "/tmp")
+        val saved = folder.listFiles()!!.single()
+        assertTrue(saved.name.endsWith(".png") && saved.length() > 0)
+    }
+
+    @Test
+    fun payoutsYearlyGroupingSumsEachYear() {
+        val vendor = server.user("vendor@shop.example")
+        server.addPayout(vendor.id, LocalDate.now().minusYears(1), 75.0)
+        val byYear = server.store().payouts.filter { it.userId == vendor.id }.groupBy { it.date.year }.mapValues { (_, p) -> p.sumOf { it.amount } }
+        val main = openMain("vendor@shop.example", "vendorpass1")
+        val host = dashboard(main)!!
+        val tabs = host.requireView().findViewById<TabLayout>(R.id.vendorTabLayout)
+        // Straight to the Payouts page: a tab click scrolls through the Affiliates page, which has no injection entry yet.
+        host.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vendorPagesContainer)
+            .setCurrentItem((0 until tabs.tabCount).first { tabs.getTabAt(it)!!.text == "Payouts" }, false)
+        val payouts = { host.childFragmentManager.fragments.filterIsInstance<PayoutsPageFragment>().firstOrNull()?.takeIf { it.view != null } }
+        AppRun.settle(4000, until = { payouts() != null })
+        val page = payouts()!!
+        page.requireView().findViewById<View>(R.id.periodSelectorYearlyRadioButton).performClick()
+        val years = page.requireView().findViewById<RecyclerView>(R.id.payoutsPageYearListRv)
+        AppRun.settle(5000, until = { laidOut(years).size >= 2 * byYear.size })
+        val rows = laidOut(years)
+        // One row per year with all of that year's payouts, not only the current month's (years without any show zero).
+        val shown = rows.chunked(2).associate { it[0].toInt() to it[1] }
+        byYear.forEach { (year, sum) -> assertEquals(rows.toString(), MoneyFormatter.formatAmount(sum), shown[year]) }
+        assertTrue(rows.toString(), shown.filterKeys { it !in byYear }.values.all { it == MoneyFormatter.formatAmount(0.0) })
     }
 }

@@ -2,7 +2,6 @@ package app.payouts
 
 import period.DateHelper
 import app.data.ContactRepository
-import app.dates.monthKey
 import app.network.ApiException
 import app.network.NetworkException
 import app.kpi2.ChartEntry
@@ -12,6 +11,8 @@ import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
 import java.util.Locale
 
 class MonthlyPayoutLoader(
@@ -32,9 +33,9 @@ class MonthlyPayoutLoader(
         }
     }
 
-    // Sums consecutive records of the same week into one entry labelled with their month names.
+    // Sums consecutive records of the same quarter into one entry labelled with their month names.
     private fun groupByWeek(list: List<DatedAmount>): List<ChartEntry> {
-        // This assumes the list is already sorted by date, so that records from the same week sit
+        // This assumes the list is already sorted by date, so that records from the same quarter sit
         // next to each other.
         var prevRecord: DatedAmount? = null
         var weekRecordsValue = 0.0
@@ -42,14 +43,14 @@ class MonthlyPayoutLoader(
         val out = mutableListOf<ChartEntry>()
 
         for (record in list) {
-            // A week is flushed only when the week number changes. The same week number in
+            // A quarter is flushed only when the quarter number changes. The same quarter in
             // different years, with nothing in between, would be merged into one entry.
             if (prevRecord != null &&
-                DateHelper.weekOfYear(prevRecord.date) != DateHelper.weekOfYear(record.date)
+                quarterOf(prevRecord.date) != quarterOf(record.date)
             ) {
                 out += ChartEntry(
                     prevRecord.date,
-                    DateHelper.weekOfYear(prevRecord.date),
+                    quarterOf(prevRecord.date),
                     weekRecordsMonth.removeSuffix(", "),
                     weekRecordsValue,
                 )
@@ -58,17 +59,17 @@ class MonthlyPayoutLoader(
             }
             prevRecord = record
             weekRecordsValue += record.amount
-            // Each record adds its month name, so a week with three records in March is labelled
+            // Each record adds its month name, so a quarter with three records in March is labelled
             // "Mar, Mar, Mar" after the trailing separator is removed.
             weekRecordsMonth += "${monthFormat.format(record.date)}, "
         }
 
-        // The last week is added only when its sum is positive. An empty list is skipped this way,
-        // but a final week that sums to zero or less is dropped too.
+        // The last quarter is added only when its sum is positive. An empty list is skipped this way,
+        // but a final quarter that sums to zero or less is dropped too.
         if (weekRecordsValue > 0) {
             out += ChartEntry(
                 prevRecord!!.date,
-                DateHelper.weekOfYear(prevRecord.date),
+                quarterOf(prevRecord.date),
                 weekRecordsMonth.removeSuffix(", "),
                 weekRecordsValue,
             )
@@ -78,12 +79,12 @@ class MonthlyPayoutLoader(
     }
 
     private fun groupByMonth(list: List<DatedAmount>): List<DatedAmount> {
-        // The mutable map keeps insertion order, so the months come out in the order they first
+        // The mutable map keeps insertion order, so the years come out in the order they first
         // appear in the sorted input.
         val sorted = mutableMapOf<Int, MutableList<DatedAmount>>()
         list.forEach { point ->
             sorted
-                .getOrPut(point.date.monthKey()) { mutableListOf() }
+                .getOrPut(yearOf(point.date)) { mutableListOf() }
                 .add(point)
         }
 
@@ -110,7 +111,7 @@ class MonthlyPayoutLoader(
         // and goes to the error handler.
         val format = SimpleDateFormat("yyyy/MM", locale)
 
-        return (payoutsRepository.observeContactHistory(DateHelper.Period.monthStart(), DateHelper.monthEnd(), "month") as io.reactivex.rxjava3.core.Observable<Map<*, *>>)
+        return (payoutsRepository.observeContactHistory(DateHelper.Bounds.rangeStart(), DateHelper.rangeEnd(), "month") as io.reactivex.rxjava3.core.Observable<Map<*, *>>)
             .map { values ->
                 values.entries.map { (key, value) ->
                     val parsedDate = format.parse(key as String)!!
@@ -152,6 +153,11 @@ class MonthlyPayoutLoader(
                     }
                 })
     }
+
+    /** Quarter of the year, 1 to 4. */
+    private fun quarterOf(date: Date): Int = Calendar.getInstance().apply { time = date }.get(Calendar.MONTH) / 3 + 1
+
+    private fun yearOf(date: Date): Int = Calendar.getInstance().apply { time = date }.get(Calendar.YEAR)
 
     private object SortMonthsFunction {
 
