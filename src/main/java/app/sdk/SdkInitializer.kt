@@ -11,7 +11,7 @@ object SdkInitializer {
         val options = FirebaseOptions.Builder()
             .setApplicationId("1:000000000000:android:0000000000000000")
             .setProjectId("local-project")
-            .setApiKey("local-api-key")
+            .setApiKey("AIzaLocalOptionsOfflinePlaceholder00000") // well-formed, as Installations checks
             .build()
         FirebaseApp.initializeApp(context, options)
     }
