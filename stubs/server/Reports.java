@@ -283,13 +283,19 @@ public class Reports {
         int u = lost.stream().mapToInt(o -> o.units).sum();
         return m("value", u, "units_lost", u, "revenue_lost", s(lost.stream().mapToDouble(o -> o.amount).sum()));
     }
-    static List<Object> topAffiliates(Scope sc, Range r) {
+    /** The vendor's affiliates ranked by the net revenue (amount less commission) of their sales in the range, in the columns PeriodicalResponse reads: names, units sold, net revenue, commission. */
+    static Object topAffiliates(Scope sc, Range r) {
         Map<Integer, List<Order>> by = sc.paid(r).stream().filter(o -> o.affiliateId != null).collect(Collectors.groupingBy(o -> o.affiliateId));
-        return by.entrySet().stream().map(e -> (Object) m("affiliate_id", e.getKey(), "name", name(sc.st, e.getKey()), "orders", e.getValue().size(),
-                "units", e.getValue().stream().mapToInt(o -> o.units).sum(), "revenue", r2(e.getValue().stream().mapToDouble(o -> o.amount).sum()),
-                "commission", r2(e.getValue().stream().mapToDouble(o -> o.commission).sum()),
-                "clicks", sc.st.clicks.stream().filter(c -> c.affiliateId == e.getKey() && c.vendorId == sc.user.id && r.has(c.date)).mapToInt(c -> c.count).sum()))
-                .sorted(Comparator.comparingDouble(o -> -(Double) ((Map<?, ?>) o).get("revenue"))).collect(Collectors.toList());
+        List<Map.Entry<Integer, List<Order>>> ranked = by.entrySet().stream()
+                .sorted(Comparator.comparingDouble(e -> -e.getValue().stream().mapToDouble(o -> o.amount - o.commission).sum())).collect(Collectors.toList());
+        Map<String, Object> out = m("dates", new ArrayList<>(), "impressions", new ArrayList<>(), "carts", new ArrayList<>(), "purchases", new ArrayList<>());
+        for (Map.Entry<Integer, List<Order>> e : ranked) {
+            add(out, "dates", name(sc.st, e.getKey()));
+            add(out, "impressions", e.getValue().stream().mapToInt(o -> o.units).sum());
+            add(out, "carts", r2(e.getValue().stream().mapToDouble(o -> o.amount - o.commission).sum()));
+            add(out, "purchases", r2(e.getValue().stream().mapToDouble(o -> o.commission).sum()));
+        }
+        return out;
     }
 
     /** Affiliates who show on the leaderboard, ranked by this month's commission; columns as LeaderboardResponse reads them. */

@@ -219,4 +219,26 @@ class VendorPagesJobsTest {
         val month = choose(page, R.id.periodSelectorMonthlyRadioButton) { texts(page).contains(thisMonth) }.let { texts(page) }
         assertEquals("120.00 €", month[month.indexOf(thisMonth) + 2])
     }
+
+    @Test
+    fun affiliatesTabShowsNetRevenueUnitsAndTopAffiliates() {
+        val shop = vendor("affiliates@shop.example")
+        val ann = server.addUser("ann@aff.example", "pagespass1", "Ann", "affiliate", "EU").id
+        val bob = server.addUser("bob@aff.example", "pagespass1", "Bob", "affiliate", "EU").id
+        server.addOrder(shop, today, 100.0, "Course A", "c1", ann, 20.0, "paid")
+        server.addOrder(shop, today, 50.0, "Book B", "c2", ann, 10.0, "paid")
+        server.addOrder(shop, today, 100.0, "Course A", "c3", bob, 20.0, "paid")
+        server.addOrder(shop, today, 30.0, "Book B", "c4", bob, 6.0, "refunded")
+        server.addOrder(shop, today, 70.0, "Book B", "c5", null, 0.0, "paid")
+        val host = logIn("affiliates@shop.example")
+        val page = affiliate.dashboard.AffiliatesPageFragment.create()
+        val month = open(host, page) { texts(page).contains("Bob") }.let { texts(page) }
+        // Net revenue through affiliates: (100 - 20) + (50 - 10) for Ann, 100 - 20 for Bob; the
+        // sale without an affiliate and the refund do not count.
+        assertTrue(month.contains("200.00 €"))
+        assertEquals("3", month.after("Total sales"))
+        assertEquals("1", month.after("Refunds"))
+        assertEquals(listOf("Ann", "120.00 €", "60%"), month.subList(month.indexOf("Ann"), month.indexOf("Ann") + 3))
+        assertEquals(listOf("Bob", "80.00 €", "40%"), month.subList(month.indexOf("Bob"), month.indexOf("Bob") + 3))
+    }
 }

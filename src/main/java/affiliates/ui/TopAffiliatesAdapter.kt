@@ -6,6 +6,10 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import affiliate.dashboard.TopAffiliate
+import app.common.util.MoneyFormatter
+import app.common.util.formatCount
+import app.common.util.formatPercent
 import app.kpi2.ChartSettings
 import com.fenvolix.fenvolix_jasmine.R
 
@@ -57,8 +61,14 @@ class TopAffiliatesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // indexOf returns the first equal entry, so duplicates share one index, and an absent
             // entry gives -1.
             val itemCount = items.indexOf(topAffiliate)
-            // Binding always ends in an exception here
-            throw NullPointerException()
+            // The affiliate's name, revenue in the period, share of the net revenue (in percent, set
+            // by the view model) and units sold.
+            val affiliate = topAffiliate as? TopAffiliate ?: return
+            titleTv.text = affiliate.name
+            totalValueTv.text = MoneyFormatter.formatAmount(affiliate.revenue)
+            progressTv.text = formatPercent(affiliate.totalValue)
+            progressPb.progress = affiliate.totalValue.toInt()
+            rootView.findViewById<TextView>(R.id.topSalesCountTv).text = formatCount(affiliate.salesCount)
         }
 
     }

@@ -28,6 +28,13 @@ import app.data.ListingRepository;
 import app.data.OfferRepository;
 import app.data.WalletRepository;
 import app.di3.LazyViewModelFactory;
+import affiliate.dashboard.AffiliatesPageFragment;
+import affiliate.dashboard.AffiliatesViewModel;
+import affiliate.report.AffiliateCountsLoader;
+import affiliate.report.AffiliateDailyLoader;
+import affiliate.report.AffiliateStatsLoader;
+import affiliate.report.BrivoBexLoader;
+import app.data.ShipmentRepository;
 import app.di4.AppComponent;
 import app.earnings.EarningsPageFragment;
 import app.earnings.EarningsViewModel;
@@ -120,6 +127,12 @@ public final class VendorPagesBindings {
             fragment.viewModel = (PayoutsViewModel) new ShopMenuViewModel().provideViewModel(fragment,
                     lazy(() -> payoutsViewModel(component)));
         }));
+        injectors.put(AffiliatesPageFragment.class, entry(instance -> {
+            AffiliatesPageFragment fragment = (AffiliatesPageFragment) instance;
+            injectChildInjector(component, fragment);
+            fragment.viewModel = (AffiliatesViewModel) new ShopMenuViewModel().provideViewModel(fragment,
+                    lazy(() -> affiliatesViewModel(component)));
+        }));
         injectors.put(DaysListActivity.class, entry(instance -> {
             DaysListActivity activity = (DaysListActivity) instance;
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.androidInjector());
@@ -173,6 +186,19 @@ public final class VendorPagesBindings {
                 () -> saveTimePeriod(component),
                 () -> savedTimePeriod(component),
                 component.dispatchers()).get();
+    }
+
+    private static AffiliatesViewModel affiliatesViewModel(AppComponent component) {
+        ShipmentRepository affiliates = component.repositories().shipmentRepository();
+        return new AffiliatesViewModel(
+                new AffiliateCountsLoader(affiliates, io(component), main(component)),
+                new BrivoBexLoader(affiliates, io(component), main(component)),
+                new AffiliateStatsLoader(affiliates, io(component), main(component)),
+                new AffiliateDailyLoader(affiliates, io(component), main(component)),
+                component.getCurrentUserUseCase().get(),
+                saveTimePeriod(component),
+                savedTimePeriod(component),
+                component.dispatchers().get());
     }
 
     private static ExecutiveDashboardViewModel executiveDashboardViewModel(AppComponent component) {

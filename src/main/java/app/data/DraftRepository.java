@@ -13,12 +13,12 @@ import kotlin.coroutines.Continuation;
  */
 public interface DraftRepository {
 
-  Object saveDraft(String input, ShopPageTab category, Continuation cont);
+  Object saveDraft(String input, PageTimePeriod interval, Continuation cont);
   Object loadDraft(Defaults id, int limit, Continuation cont);
   Object updateDraft(String input, PageTimePeriod category, Granularity interval, Continuation cont);
   Object publishDraft(String input, GroupingType tab, int limit, Continuation cont);
   Object deleteDraft(String input, GroupingType grouping, Continuation cont);
   Object restoreDraft(String input, ShopPageTab category, int id, Continuation cont);
   Object discardDraft(Defaults id, Continuation cont);
-  Object scheduleDraft(String input, PageTimePeriod interval, Continuation cont);
+  Object scheduleDraft(String input, ShopPageTab category, Continuation cont);
 }

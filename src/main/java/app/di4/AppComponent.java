@@ -88,6 +88,11 @@ import app.factory.SyncFactory;
 import app.factory.TrackingServiceFactory;
 import app.factory.UserInteractorFactory;
 import app.garvenix.AuthRepositoryFactory;
+import app.factory.FeedDataFactory;
+import app.factory.ProductFactory;
+import app.factory.RouteFactory;
+import app.factory.TicketFactory;
+import app.factory.ZoneFactory;
 import app.garvenix.ProductRequestFactory;
 import app.garvenix.RegionRepositoryImpl;
 import app.garvenix.RemoteConfigSource;
@@ -316,15 +321,15 @@ public final class AppComponent extends MapperFactory implements AppComponentBui
 
         repositories = new RepositoryGraph(retrofitProvider, accountStoreProvider, gsonProvider, contextProvider, this);
         regionRepositoryImplProvider = singleton(() -> new RegionRepositoryImpl(regionServiceProvider.get(), SingletonProvider.createFactory()));
-        // The repository module only hands each implementation out as its interface, so the
-        // implementations are bound directly.
-        userSessionProvider = singleton(regionRepositoryImplProvider::get);
+        // The repository module hands each implementation out as its interface (app.factory's
+        // factories over the implementations).
+        userSessionProvider = singleton(FeedDataFactory.create(repositories.module(), regionRepositoryImplProvider));
         // The account deletion result is mapped with the stub mapper and its errors with the error
         // mapper.
-        checkoutServiceProvider = singleton(ProductRequestFactory.create(accountStoreProvider, trackingServiceProvider, accountDestroyServiceProvider, app.mapper.SessionFactory::createSession, PairProvider.create(StubMapper::new, ErrorMapper::new)));
-        paymentGatewayProvider = singleton(AuthRepositoryFactory.create(oAuthServiceProvider, accountStoreProvider));
-        searchRepositoryProvider = singleton(ZoneRequestFactory.create(accountStoreProvider, deviceRegistrationServiceProvider));
-        tokenStoreProvider = singleton(RemoteConfigSource::new);
+        checkoutServiceProvider = singleton(ProductFactory.create(repositories.module(), ProductRequestFactory.create(accountStoreProvider, trackingServiceProvider, accountDestroyServiceProvider, app.mapper.SessionFactory::createSession, PairProvider.create(StubMapper::new, ErrorMapper::new))));
+        paymentGatewayProvider = singleton(RouteFactory.create(repositories.module(), AuthRepositoryFactory.create(oAuthServiceProvider, accountStoreProvider)));
+        searchRepositoryProvider = singleton(ZoneFactory.create(repositories.module(), ZoneRequestFactory.create(accountStoreProvider, deviceRegistrationServiceProvider)));
+        tokenStoreProvider = singleton(TicketFactory.create(repositories.module(), RemoteConfigSource::new));
         apiHostSwitcherProvider = singleton(() -> new ApiHostSwitcher(userSessionProvider.get(), pathPrefixInterceptorProvider.get()));
         emailPrefsMigratorProvider = PreferencesStoreFactory.create(preferencesModule, accountStoreProvider, sharedPreferencesProvider);
         kpiStorageProvider = singleton(HttpClientFactory.create(managerModule, gsonProvider, contextProvider, WidgetMapper::new, WidgetDtoMapper::new));

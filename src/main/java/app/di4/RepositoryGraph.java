@@ -9,6 +9,7 @@ import app.data.AccountRepository;
 import app.data.AuthService;
 import app.data.ChatRepository;
 import app.data.ContactRepository;
+import app.data.DraftRepository;
 import app.data.FilterSource;
 import app.data.InvoiceRepository;
 import app.data.ListingRepository;
@@ -20,10 +21,34 @@ import app.data.ReceiptRepository;
 import app.data.ReviewRepository;
 import app.data.SessionSource;
 import app.data.SettingsRepository;
+import app.data.ShipmentRepository;
 import app.data.UploadSource;
 import app.data.WalletRepository;
+import app.converters.MapToDataConverter;
+import app.factory.AccountFactory;
 import app.factory.ApiServiceModule;
+import app.factory.ContactDataFactory;
+import app.factory.ContractFactory;
+import app.factory.DeviceFactory;
+import app.factory.InvoiceFactory;
+import app.factory.ItemDataFactory;
+import app.factory.ListDataFactory;
+import app.factory.OrderFactory;
+import app.factory.ProfileDataFactory;
+import app.factory.ProfileFactory;
+import app.factory.ReceiptFactory;
+import app.factory.ReportFactory;
+import app.factory.RepositoryModule;
+import app.factory.SegmentFactory;
+import app.factory.SessionDataFactory;
+import app.factory.TagDataFactory;
+import app.factory.UserDataFactory;
+import app.factory.VoucherFactory;
+import app.factory.WalletFactory;
+import app.factory.WalletRepositoryFactory;
 import app.garvenix.AccountRequest;
+import app.garvenix.AffiliatesRepository;
+import app.garvenix.AffiliatesRepositoryFactory;
 import app.garvenix.ChartsRepository;
 import app.garvenix.ContractRequest;
 import app.garvenix.DeviceRequest;
@@ -31,6 +56,7 @@ import app.garvenix.EarningRepository;
 import app.garvenix.GarveNixRepository;
 import app.garvenix.OrderValueRepositoryImpl;
 import app.garvenix.PayoutsRepository;
+import app.garvenix.PreferencesDataSource;
 import app.garvenix.ReceiptRequest;
 import app.garvenix.RegistrationRepository;
 import app.garvenix.ReleaseHistoryRepository;
@@ -69,9 +95,12 @@ import app.provider.AltSingleValueWrapMapper;
 import app.provider.DoubleValueWrapMapper;
 import app.provider.SingleValueWrapMapper;
 import app.provider.StringMapToDoubleMapper;
+import app.performance.mapper.PerformanceModelMapper;
 import app.singleton.SharedFactory;
+import app.storage.CacheStoreFactory;
 import app.storage.AccountStore;
 import app.system.AffiliateExecutiveService;
+import app.system.AffiliateSalesService;
 import app.system.BrivoBexService;
 import app.system.DashboardSettingsService;
 import app.system.EarningService;
@@ -101,13 +130,14 @@ import retrofit2.Retrofit;
 /**
  * The repositories of RepositoryModule, written out by hand over the decompiled repository
  * factories. Each implementation is a singleton (DoubleCheck) made on first use; each getter hands
- * it out typed as the app.data interface RepositoryModule binds it to. Mappers are made anew for
+ * it out as the app.data interface RepositoryModule binds it to, through the module's own Dagger
+ * factories (app.factory). Mappers are made anew for
  * every repository, as the unscoped mapper module did; the *2Mapper response mappers pair the
  * repository's data mapper with the API error mapper.
  *
  * Left out: the region, auth, user, device and remote config repositories, which AppComponent
  * provides itself; LeaderboardRepository, LiveStreamRepository and EntityId, built by the Bindings
- * classes that use them; AffiliatesRepository and PreferencesDataSource, which do not compile yet.
+ * classes that use them.
  */
 public final class RepositoryGraph {
     private final Provider<Retrofit> retrofit;
@@ -121,6 +151,8 @@ public final class RepositoryGraph {
     private final MapperFactory mappers;
 
     private final ApiServiceModule apiServiceModule = new ApiServiceModule();
+
+    private final RepositoryModule repositoryModule = new RepositoryModule();
 
     private final Provider<BrivoBexService> brivoBexServiceProvider;
     private final Provider<AffiliateExecutiveService> affiliateExecutiveServiceProvider;
@@ -138,6 +170,7 @@ public final class RepositoryGraph {
     private final Provider<RegionService> regionServiceProvider;
     private final Provider<RegistrationService> registrationServiceProvider;
     private final Provider<SyncService> syncServiceProvider;
+    private final Provider<AffiliateSalesService> affiliateSalesServiceProvider;
 
     private final Provider<ChartsRepository> chartsRepositoryProvider;
     private final Provider<SalesMetricsRepository> salesMetricsRepositoryProvider;
@@ -156,6 +189,29 @@ public final class RepositoryGraph {
     private final Provider<RevenueGoalsRepositoryImpl> revenueGoalsRepositoryImplProvider;
     private final Provider<ReceiptRequest> receiptRequestProvider;
     private final Provider<RegistrationRepository> registrationRepositoryProvider;
+    private final Provider<AffiliatesRepository> affiliatesRepositoryProvider;
+    private final Provider<PreferencesDataSource> preferencesDataSourceProvider;
+
+    // The repositories as RepositoryModule binds them (app.factory's factories over the above).
+    private final Provider<SessionSource> sessionSourceProvider;
+    private final Provider<OfferRepository> offerRepositoryProvider;
+    private final Provider<UploadSource> uploadSourceProvider;
+    private final Provider<ProfileRepository> profileRepositoryProvider;
+    private final Provider<WalletRepository> walletRepositoryProvider;
+    private final Provider<ContactRepository> contactRepositoryProvider;
+    private final Provider<MessageRepository> messageRepositoryProvider;
+    private final Provider<InvoiceRepository> invoiceRepositoryProvider;
+    private final Provider<ReviewRepository> reviewRepositoryProvider;
+    private final Provider<AccountRepository> accountRepositoryProvider;
+    private final Provider<FilterSource> filterSourceProvider;
+    private final Provider<ReceiptRepository> receiptRepositoryProvider;
+    private final Provider<LogoutService> logoutServiceProvider;
+    private final Provider<ListingRepository> listingRepositoryProvider;
+    private final Provider<SettingsRepository> settingsRepositoryProvider;
+    private final Provider<ChatRepository> chatRepositoryProvider;
+    private final Provider<AuthService> authServiceProvider;
+    private final Provider<ShipmentRepository> shipmentRepositoryProvider;
+    private final Provider<DraftRepository> draftRepositoryProvider;
 
     public RepositoryGraph(Provider<Retrofit> retrofit, Provider<AccountStore> accountStore, Provider<Gson> gson, Provider<Context> context, MapperFactory mappers) {
         this.retrofit = retrofit;
@@ -180,6 +236,7 @@ public final class RepositoryGraph {
         regionServiceProvider = singleton(() -> apiServiceModule.provideSupportService(retrofit.get()));
         registrationServiceProvider = singleton(() -> apiServiceModule.provideShopService(retrofit.get()));
         syncServiceProvider = singleton(() -> apiServiceModule.provideHelpService(retrofit.get()));
+        affiliateSalesServiceProvider = singleton(() -> apiServiceModule.provideOrderService(retrofit.get()));
 
         chartsRepositoryProvider = singleton(() -> new ChartsRepository(yearlyRevenueChartServiceProvider.get()));
         salesMetricsRepositoryProvider = singleton(this::newSalesMetricsRepository);
@@ -207,6 +264,28 @@ public final class RepositoryGraph {
         // The sign-up answer's error body is read as a ReportPage (RegisterViewModel casts it so),
         // which is what the stub mapper gives.
         registrationRepositoryProvider = singleton(() -> new RegistrationRepository(registrationServiceProvider.get(), ThreadPoolFactory.create(), GatewayFactory.createGateway(), PairProvider.providePair(mappers.createPlaceholderMapper(), mappers.createStubMapper())));
+        affiliatesRepositoryProvider = singleton(newAffiliatesRepository());
+        preferencesDataSourceProvider = singleton(() -> new PreferencesDataSource(CacheStoreFactory.create(context, gson).get()));
+
+        sessionSourceProvider = SegmentFactory.create(repositoryModule, chartsRepositoryProvider);
+        offerRepositoryProvider = ReportFactory.create(repositoryModule, salesMetricsRepositoryProvider);
+        uploadSourceProvider = InvoiceFactory.create(repositoryModule, transactionsRepositoryProvider);
+        profileRepositoryProvider = DeviceFactory.create(repositoryModule, deviceRequestProvider);
+        walletRepositoryProvider = WalletRepositoryFactory.create(repositoryModule, earningRepositoryProvider);
+        contactRepositoryProvider = ItemDataFactory.create(repositoryModule, payoutsRepositoryProvider);
+        messageRepositoryProvider = ListDataFactory.create(repositoryModule, orderValueRepositoryImplProvider);
+        invoiceRepositoryProvider = TagDataFactory.create(repositoryModule, subscriptionAnalyticsRepositoryProvider);
+        reviewRepositoryProvider = ProfileDataFactory.create(repositoryModule, revenuesRepositoryImplProvider);
+        accountRepositoryProvider = AccountFactory.create(repositoryModule, accountRequestProvider);
+        filterSourceProvider = WalletFactory.create(repositoryModule, walletRequestProvider);
+        receiptRepositoryProvider = ContractFactory.create(repositoryModule, contractRequestProvider);
+        logoutServiceProvider = SessionDataFactory.create(repositoryModule, releaseHistoryRepositoryProvider);
+        listingRepositoryProvider = VoucherFactory.create(repositoryModule, garveNixRepositoryProvider);
+        settingsRepositoryProvider = ContactDataFactory.create(repositoryModule, revenueGoalsRepositoryImplProvider);
+        chatRepositoryProvider = ReceiptFactory.create(repositoryModule, receiptRequestProvider);
+        authServiceProvider = UserDataFactory.create(repositoryModule, registrationRepositoryProvider);
+        shipmentRepositoryProvider = ProfileFactory.create(repositoryModule, affiliatesRepositoryProvider);
+        draftRepositoryProvider = OrderFactory.create(repositoryModule, preferencesDataSourceProvider);
     }
 
     private static <T> Provider<T> singleton(Provider<T> provider) {
@@ -358,74 +437,106 @@ public final class RepositoryGraph {
 
 
 
+    /**
+     * Net revenue per affiliate through the map-to-data converter, units sold through the
+     * response-to-model converter, units lost through the performance model mapper; the three
+     * response mappers wrap the same three, in the constructor's order (revenue chart, units sold,
+     * units lost).
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private Provider<AffiliatesRepository> newAffiliatesRepository() {
+        return AffiliatesRepositoryFactory.create(
+                affiliateSalesServiceProvider,
+                () -> (MapToDataConverter) mappers.createMapToDataConverter(),
+                this::responseToModelConverter,
+                () -> (PerformanceModelMapper) mappers.createPerformanceModelMapper(doubleMapper()),
+                RepositoryGraph::periodsMapper,
+                () -> dataResponseMapper(mappers.createMapToDataConverter()),
+                () -> dataResponseMapper(responseToModelConverter()),
+                () -> dataResponseMapper(mappers.createPerformanceModelMapper(doubleMapper())));
+    }
+
+    /** The module the repositories are bound through (AppComponent binds its own repositories with it too). */
+    public RepositoryModule module() {
+        return repositoryModule;
+    }
+
     public SessionSource sessionSource() {
-        return chartsRepositoryProvider.get();
+        return sessionSourceProvider.get();
     }
 
     public OfferRepository offerRepository() {
-        return salesMetricsRepositoryProvider.get();
+        return offerRepositoryProvider.get();
     }
 
     public UploadSource uploadSource() {
-        return transactionsRepositoryProvider.get();
+        return uploadSourceProvider.get();
     }
 
     public ProfileRepository profileRepository() {
-        return deviceRequestProvider.get();
+        return profileRepositoryProvider.get();
     }
 
     public WalletRepository walletRepository() {
-        return earningRepositoryProvider.get();
+        return walletRepositoryProvider.get();
     }
 
     public ContactRepository contactRepository() {
-        return payoutsRepositoryProvider.get();
+        return contactRepositoryProvider.get();
     }
 
     public MessageRepository messageRepository() {
-        return orderValueRepositoryImplProvider.get();
+        return messageRepositoryProvider.get();
     }
 
 
     public InvoiceRepository invoiceRepository() {
-        return subscriptionAnalyticsRepositoryProvider.get();
+        return invoiceRepositoryProvider.get();
     }
 
 
     public ReviewRepository reviewRepository() {
-        return revenuesRepositoryImplProvider.get();
+        return reviewRepositoryProvider.get();
     }
 
     public AccountRepository accountRepository() {
-        return accountRequestProvider.get();
+        return accountRepositoryProvider.get();
     }
 
     public FilterSource filterSource() {
-        return walletRequestProvider.get();
+        return filterSourceProvider.get();
     }
 
     public ReceiptRepository receiptRepository() {
-        return contractRequestProvider.get();
+        return receiptRepositoryProvider.get();
     }
 
     public LogoutService logoutService() {
-        return releaseHistoryRepositoryProvider.get();
+        return logoutServiceProvider.get();
     }
 
     public ListingRepository listingRepository() {
-        return garveNixRepositoryProvider.get();
+        return listingRepositoryProvider.get();
     }
 
     public SettingsRepository settingsRepository() {
-        return revenueGoalsRepositoryImplProvider.get();
+        return settingsRepositoryProvider.get();
     }
 
 
     public ChatRepository chatRepository() {
-        return receiptRequestProvider.get();
+        return chatRepositoryProvider.get();
     }
 
     public AuthService authService() {
-        return registrationRepositoryProvider.get();
+        return authServiceProvider.get();
+    }
+
+    public ShipmentRepository shipmentRepository() {
+        return shipmentRepositoryProvider.get();
+    }
+
+    public DraftRepository draftRepository() {
+        return draftRepositoryProvider.get();
     }
 }

@@ -3,15 +3,16 @@ package app.garvenix
 import app.converters.MapToDataConverter
 import app.converters.ResponseToModelConverter
 import app.data.ShipmentRepository
+import app.kpi2.ChartSettings
 import app.kpi2.Identity
 import app.kpi2.Result2
-import app.mapper.DataResponseMapper
+import app.garvenix.DataResponseMapperFor as DataResponseMapper
 import app.network2.mapObservableErrors
 import app.network2.toDDMMYYYYString
 import app.order.constants.AnalyticsRequestBuilder
 import app.order.constants.ApiRoute
 import app.performance.mapper.PerformanceModelMapper
-import comparison.ComparisonPair
+import app.garvenix.AnyComparisonPair as ComparisonPair
 import app.period.PeriodRange
 import periods.PeriodsMapper
 import app.system.AffiliateSalesService
@@ -35,7 +36,7 @@ class AffiliatesRepository(
             .mapObservableErrors()
     }
 
-    override suspend fun scheduleShipment(periods: PeriodRange, key: Identity): Int {
+    override suspend fun scheduleShipment(periods: PeriodRange, key: Identity): Result2 {
         val (url, token) = with(AnalyticsRequestBuilder.defaultFormatter) {
             buildUrl(key, ApiRoute.AffiliatesUnitsSold) to formatToken(key.tokenContainer.token)
         }
@@ -46,11 +47,11 @@ class AffiliatesRepository(
 
     override fun observeTracking(periods: PeriodRange): Observable<ComparisonPair> {
         return affiliatesService.getUnitsLost(periodsMapper.toMap(periods))
-            .map { affiliatesUnitsLostMapper.toModel(it) }
+            .map<ComparisonPair> { affiliatesUnitsLostMapper.toModel(it) }
             .mapObservableErrors()
     }
 
-    override suspend fun cancelShipment(periods: PeriodRange, key: Identity): Int {
+    override suspend fun cancelShipment(periods: PeriodRange, key: Identity): Result2 {
         val (url, token) = with(AnalyticsRequestBuilder.defaultFormatter) {
             buildUrl(key, ApiRoute.AffiliatesUnitsLost) to formatToken(key.tokenContainer.token)
         }
@@ -59,13 +60,13 @@ class AffiliatesRepository(
         return affiliatesUnitsLost2Mapper.map(data)
     }
 
-    override fun observeDeliveries(start: Date, end: Date): Observable<List<Int>> {
+    override fun observeDeliveries(start: Date, end: Date): Observable<List<ChartSettings>> {
         return affiliatesService.getTopAffiliates(start.toDDMMYYYYString(), end.toDDMMYYYYString())
             .map { AffiliatesResponseMapper.mapResponse(it) }
             .mapObservableErrors()
     }
 
-    override suspend fun confirmDelivery(periods: PeriodRange, key: Identity): Int {
+    override suspend fun confirmDelivery(periods: PeriodRange, key: Identity): Result2 {
         val (url, token) = with(AnalyticsRequestBuilder.defaultFormatter) {
             buildUrl(key, ApiRoute.AffiliatesRevenueChart) to formatToken(key.tokenContainer.token)
         }

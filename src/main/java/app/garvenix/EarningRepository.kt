@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.core.Observable
 class EarningRepository(
     private val earningService: EarningService,
     private val earningTotals2Mapper: ResponseMapper
-) : WalletRepository {
+) : PaymentDataSource {
     override fun observeBalance(): Observable<BrivoBex> {
         return earningService.earningTotals.map(EarningTotalsMapper)
             .mapMaybeErrors()

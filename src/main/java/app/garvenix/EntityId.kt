@@ -6,14 +6,14 @@ import app.kpi2.Identity
 import app.converters.MapToDataConverter
 import app.mapper.DataResponseMapper
 import app.mapper.ResponseMapper
-import app.mapper3.CdtoToDoubleMapper
+import app.mapper3.CommissionDtoToDoubleMapper as CdtoToDoubleMapper
 import app.mapper3.DtoIntToDomainMapper
-import app.mapper3.GdtoToDoubleMapper
-import app.mapper3.JdtoToDoubleMapper
-import app.mapper3.KdtoToDoubleMapper
-import app.mapper3.NdtoToDomainMapper
-import app.mapper3.PdtoToDoubleMapper
-import app.mapper3.XdtoToDomainMapper
+import app.mapper3.CancellationDtoToDoubleMapper as GdtoToDoubleMapper
+import app.mapper3.ClicksEarningDtoToDoubleMapper as JdtoToDoubleMapper
+import app.mapper3.ConversionDtoToDoubleMapper as KdtoToDoubleMapper
+import app.mapper3.CustomersDtoToDomainMapper as NdtoToDomainMapper
+import app.mapper3.PayoutsDtoToDoubleMapper as PdtoToDoubleMapper
+import app.mapper3.PageViewsDtoToDomainMapper as XdtoToDomainMapper
 import app.network2.mapMaybeErrors
 import app.order.constants.AnalyticsRequestBuilder
 import app.order.constants.ApiRoute

@@ -16,7 +16,7 @@ import analytics.SalesSummaryDto
 class PayoutsRepository(
         private val payoutsService: PayoutService,
         private val payoutsTotals2Mapper: ResponseMapper
-) : ContactRepository {
+) : SessionDataSource {
 
     override fun observeContacts(): Observable<PayoutMetric> {
         return payoutsService.getPayoutTotals()

@@ -16,7 +16,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class ReleaseHistoryRepository(
         private val gson: Gson,
         private val mapper: ReleaseInfoMapper
-) : LogoutService {
+) : ReleaseDataSource {
     private val remoteConfig = FirebaseRemoteConfig.getInstance()
 
     override suspend fun logout(): List<ReleaseInfo> {

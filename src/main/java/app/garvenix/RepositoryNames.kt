@@ -1,18 +1,19 @@
 package app.garvenix
 
-// The names RepositoryModule binds these repositories under.
+// The names RepositoryModule binds these repositories under: the Java-visible interfaces
+// (app.garvenix.*DataSource) the implementations serve them through.
 
 /** The ReviewRepository over the revenue endpoints. */
-typealias FeedbackRepositoryImpl = RevenuesRepositoryImpl
+typealias FeedbackRepositoryImpl = FeedbackDataSource
 
 /** The WalletRepository over the earning endpoints. */
-typealias PaymentRepositoryImpl = EarningRepository
+typealias PaymentRepositoryImpl = PaymentDataSource
 
 /** The LogoutService that reads the release history. */
-typealias ReleaseRepositoryImpl = ReleaseHistoryRepository
+typealias ReleaseRepositoryImpl = ReleaseDataSource
 
 /** The ContactRepository over the payout endpoints. */
-typealias SessionRepositoryImpl = PayoutsRepository
+typealias SessionRepositoryImpl = SessionDataSource
 
 /** The SettingsRepository over the revenue goal endpoints. */
-typealias SupportRepositoryImpl = RevenueGoalsRepositoryImpl
+typealias SupportRepositoryImpl = SupportDataSource

@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.core.Observable
 class RevenueGoalsRepositoryImpl(
     private val revenueGoalsService: RevenueGoalService,
     private val revenueGoals2Mapper: @JvmSuppressWildcards ResponseMapper,
-) : SettingsRepository {
+) : SupportDataSource {
 
     override fun observeSettings(invalidate: Boolean): Observable<ProgressData> =
         revenueGoalsService.getRevenueGoal(invalidate).map { it.readAs<GoalProgressDto>().toDomain() }

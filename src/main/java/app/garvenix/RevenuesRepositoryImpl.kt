@@ -15,7 +15,7 @@ class RevenuesRepositoryImpl(
     private val dailyRevenue2Mapper: @JvmSuppressWildcards ResponseMapper,
     private val monthlyRevenue2Mapper: @JvmSuppressWildcards ResponseMapper,
     private val yearlyRevenue2Mapper: @JvmSuppressWildcards ResponseMapper,
-) : ReviewRepository {
+) : FeedbackDataSource {
     /**
      * The stream methods map by period: observeReviews is yearly, observeRatings monthly,
      * observeReplies daily.

@@ -8,7 +8,7 @@ import performance.dto.ClicksEarningDto
 /**
  * Parses the earning string into a Double through the shared StringToDoubleMapper.
  */
-class ClicksEarningDtoToDoubleMapper(
+open class ClicksEarningDtoToDoubleMapper(
     private val doubleMapper: StringToDoubleMapper
 ) : DayPairFromDtoMapper<ClicksEarningDto, ClicksEarning>() {
     override fun toDomain(data: ClicksEarningDto): ClicksEarning {

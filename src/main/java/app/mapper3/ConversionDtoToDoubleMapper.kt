@@ -8,7 +8,7 @@ import performance.dto.ConversionDto
 /**
  * Parses the conversion percent string into a Double. The value is not rescaled.
  */
-class ConversionDtoToDoubleMapper(
+open class ConversionDtoToDoubleMapper(
     private val doubleMapper: StringToDoubleMapper
 ) : DayPairFromDtoMapper<ConversionDto, ConversionRate>() {
     override fun toDomain(data: ConversionDto): ConversionRate {

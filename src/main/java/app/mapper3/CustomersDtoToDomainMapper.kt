@@ -7,7 +7,7 @@ import performance.dto.CustomersDto
 /**
  * Copies the customer count directly with no conversion.
  */
-class CustomersDtoToDomainMapper : DayPairFromDtoMapper<CustomersDto, Customers>() {
+open class CustomersDtoToDomainMapper : DayPairFromDtoMapper<CustomersDto, Customers>() {
     override fun toDomain(data: CustomersDto): Customers {
         return Customers(
             data.customers

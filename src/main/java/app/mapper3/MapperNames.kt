@@ -1,5 +1,7 @@
 package app.mapper3
 
+import app.mapper.StringToDoubleMapper
+
 // The names MapperFactory and RatesReportMapper use for these mappers.
 typealias CancellationRateDtoToDoubleMapper = CancellationDtoToDoubleMapper
 typealias ConversionRateDtoToDoubleMapper = ConversionDtoToDoubleMapper
@@ -16,10 +18,11 @@ typealias DoubleToFigureDtoMapper = DoubleToClicksEarningDtoMapper
 typealias CancellationRateMapper = CancellationDtoToDoubleMapper
 typealias ConversionRateMapper = ConversionDtoToDoubleMapper
 
-// The names EntityId uses, by the field each fills.
-typealias CdtoToDoubleMapper = CommissionDtoToDoubleMapper
-typealias NdtoToDomainMapper = CustomersDtoToDomainMapper
-typealias KdtoToDoubleMapper = ConversionDtoToDoubleMapper
-typealias GdtoToDoubleMapper = CancellationDtoToDoubleMapper
-typealias JdtoToDoubleMapper = ClicksEarningDtoToDoubleMapper
-typealias PdtoToDoubleMapper = PayoutsDtoToDoubleMapper
+// The names EntityId and its Dagger factory use, by the field each fills: real classes, so that
+// Java (EntityIdFactory) sees them too.
+class CdtoToDoubleMapper(doubleMapper: StringToDoubleMapper) : CommissionDtoToDoubleMapper(doubleMapper)
+class NdtoToDomainMapper : CustomersDtoToDomainMapper()
+class KdtoToDoubleMapper(doubleMapper: StringToDoubleMapper) : ConversionDtoToDoubleMapper(doubleMapper)
+class GdtoToDoubleMapper(doubleMapper: StringToDoubleMapper) : CancellationDtoToDoubleMapper(doubleMapper)
+class JdtoToDoubleMapper(doubleMapper: StringToDoubleMapper) : ClicksEarningDtoToDoubleMapper(doubleMapper)
+class PdtoToDoubleMapper(doubleMapper: StringToDoubleMapper) : PayoutsDtoToDoubleMapper(doubleMapper)

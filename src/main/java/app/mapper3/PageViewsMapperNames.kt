@@ -4,4 +4,6 @@ package app.mapper3
 typealias TotalPageViewsDtoToDomainMapper = PageViewsDtoToDomainMapper
 typealias DomainToTotalPageViewsDtoMapper = DomainToPageViewsDtoMapper
 typealias TotalPageViewsMapper = PageViewsDtoToDomainMapper
-typealias XdtoToDomainMapper = PageViewsDtoToDomainMapper
+
+// The name EntityId and its Dagger factory use; a real class, so that Java sees it too.
+class XdtoToDomainMapper : PageViewsDtoToDomainMapper()
