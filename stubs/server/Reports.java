@@ -272,10 +272,9 @@ public class Reports {
 
     // ---- affiliates (vendor view of its affiliates) ----
     static String name(Store st, Integer id) { User u = id == null ? null : st.user(id); return u == null ? String.valueOf(id) : u.username; }
+    /** The chart of the net revenue (amount less commission) the vendor made through affiliates, by day or month of the range. */
     static Object netRevenueByAffiliate(Scope sc, Range r) {
-        Map<String, Object> out = new TreeMap<>();
-        sc.paid(r).stream().filter(o -> o.affiliateId != null).forEach(o -> out.merge(name(sc.st, o.affiliateId), r2(o.amount - o.commission), (a, b) -> r2((Double) a + (Double) b)));
-        return out;
+        return chart(r, q -> r2(sc.paid(q).stream().filter(o -> o.affiliateId != null).mapToDouble(o -> o.amount - o.commission).sum()));
     }
     static Object affiliateUnitsSold(Scope sc, Range r) { return m("value", sc.paid(r).stream().filter(o -> o.affiliateId != null).mapToInt(o -> o.units).sum()); }
     static Object affiliateUnitsLost(Scope sc, Range r) {
