@@ -97,8 +97,6 @@ import app.mapper.MapperFactory;
 import app.mapper.PairProvider;
 import app.mapper.ErrorMapper;
 import app.mapper.StubMapper;
-import app.mapper.WidgetDtoMapper;
-import app.mapper.WidgetMapper;
 import app.mapping.SingletonProvider;
 import app.network.AcceptLanguageInterceptor;
 import app.network.PathPrefixInterceptor;
@@ -115,6 +113,7 @@ import app.storage.AccountStore;
 import app.storage.CacheStoreFactory;
 import app.storage.DisplayPreferences;
 import app.storage.KpiStorage;
+import app.ui.kpi.KpiStateMappers;
 import app.storage.PreferenceStoreFactory;
 import app.storage.UserInteractor;
 import app.ui.kpi.GsonRepositoryFactory;
@@ -327,7 +326,7 @@ public final class AppComponent extends MapperFactory implements AppComponentBui
         tokenStoreProvider = singleton(RemoteConfigSource::new);
         apiHostSwitcherProvider = singleton(() -> new ApiHostSwitcher(userSessionProvider.get(), pathPrefixInterceptorProvider.get()));
         emailPrefsMigratorProvider = PreferencesStoreFactory.create(preferencesModule, accountStoreProvider, sharedPreferencesProvider);
-        kpiStorageProvider = singleton(HttpClientFactory.create(managerModule, gsonProvider, contextProvider, WidgetMapper::new, WidgetDtoMapper::new));
+        kpiStorageProvider = singleton(HttpClientFactory.create(managerModule, gsonProvider, contextProvider, KpiStateMappers.layout(this), KpiStateMappers.extendedLayout(this)));
         userInteractorProvider = UserInteractorFactory.create(managerModule, accountStoreProvider);
         widgetDataMapperProvider = GsonRepositoryFactory.create(gsonProvider);
 

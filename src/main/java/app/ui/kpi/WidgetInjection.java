@@ -10,12 +10,12 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
-import app.data.CartRepository;
-import app.data.OrderRepository;
+import affiliate.AffiliateRepositories;
 import app.data.ShipmentRepository;
 import app.di4.AppComponent;
 import app.di4.RepositoryGraph;
 import app.factory.ManagerModule;
+import app.garvenix.EntityId;
 import app.storage.RegionDataSource;
 import app.storage.UserInteractor;
 import app.storage.UserSecurityInteractor;
@@ -48,12 +48,15 @@ public final class WidgetInjection {
         Provider<UserSecurityInteractor> userSecurity = () -> managerModule.provideUserPrefsStore(component.accountStore().get());
         Provider<RegionDataSource> regions = () -> managerModule.provideRegionStore(component.apiHostSwitcher().get());
         Provider<GetUserIdentityUseCase> userIdentity = () -> new WidgetFetcherImpl(regions.get(), userInteractor.get(), userSecurity.get());
+        // The performance repository serves the affiliate (CartRepository) and vendor
+        // (OrderRepository) performance KPIs, as on the dashboards.
+        Provider<EntityId> performance = DoubleCheck.provider(() -> AffiliateRepositories.performanceRepository(component.retrofit().get()));
         Provider<WidgetDataLoader> dataLoader = DoubleCheck.provider(() -> WidgetDataLoaderFactory.create(
                 repositories.accountRepository(), component.accountStore().get(),
-                missing(CartRepository.class, "EntityId"), repositories.chatRepository(),
+                performance.get(), repositories.chatRepository(),
                 repositories.contactRepository(), repositories.invoiceRepository(),
                 repositories.listingRepository(), repositories.messageRepository(),
-                repositories.offerRepository(), missing(OrderRepository.class, "EntityId"),
+                repositories.offerRepository(), performance.get(),
                 repositories.profileRepository(), repositories.reviewRepository(),
                 repositories.settingsRepository(), missing(ShipmentRepository.class, "AffiliatesRepository"),
                 repositories.uploadSource(), repositories.walletRepository(), repositories.receiptRepository()));

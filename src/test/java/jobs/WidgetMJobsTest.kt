@@ -1,0 +1,192 @@
+package jobs
+
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.common.util.MoneyFormatter
+import app.di.DaggerAppComponent
+import app.di4.AppComponent
+import app.kpi2.Period
+import com.fenvolix.app.App
+import com.fenvolix.app.features.widgets.CopeAppWidget
+import com.fenvolix.domain.models.widget.KpiType
+import com.fenvolix.domain.models.widget.WidgetConfig
+import com.fenvolix.domain.models.widget.WidgetOwnerType
+import com.fenvolix.fenvolix_jasmine.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StandInServer
+import java.time.LocalDateTime
+import java.util.Currency
+
+/** Home-screen widget refresh (J48) from the program's start, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class WidgetMJobsTest {
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass @JvmStatic
+        fun setUp() { server = AppRun.startServer() }
+
+        @AfterClass @JvmStatic
+        fun tearDown() = server.stop()
+    }
+
+    @After
+    fun closeApp() = AppRun.close()
+
+    private val app get() = ApplicationProvider.getApplicationContext<App>()
+    private val eur = Currency.getInstance("EUR")
+
+    private class Vendor(val component: AppComponent, val userId: String, val shopId: Int)
+
+    /** A vendor with one shop and [amounts] paid today, signed in through the login screen. */
+    private fun signedInVendor(email: String, vararg amounts: Double): Vendor {
+        val user = server.addUser(email, "widgetpass1", email.substringBefore('@'), "vendor", "EU")
+        val shop = server.addShop(user.id, "Widget Shop", "EUR")
+        amounts.forEach { paidToday(shop.id, it) }
+        AppRun.signIn(email, "widgetpass1")
+        val component = DaggerAppComponent.builder().context(app).build()
+        AppRun.settle(3000, until = { component.getConfigService().execute().isNotEmpty() })
+        return Vendor(component, component.getConfigService().execute().single().password!!, shop.id)
+    }
+
+    private fun paidToday(shopId: Int, amount: Double) {
+        server.addOrder(shopId, LocalDateTime.now().withHour(0).withMinute(5), amount, "Widget Course", "kim@mail.example", null, 0.0, "paid")
+    }
+
+    /** WorkManager's test instance over the app's own worker factory. */
+    private fun testWorkManager(): WorkManager {
+        WorkManagerImpl.setDelegate(null)
+        WorkManagerTestInitHelper.initializeTestWorkManager(app,
+            Configuration.Builder().setWorkerFactory(app.workerFactory).setExecutor(SynchronousExecutor()).build())
+        return WorkManager.getInstance(app)
+    }
+
+    private fun widgetManager() = AppWidgetManager.getInstance(app)
+
+    /** Places widget [id] on the home screen, [width] dp wide. */
+    private fun placeWidget(id: Int, width: Int) {
+        shadowOf(widgetManager()).bindAppWidgetId(id, ComponentName(app, CopeAppWidget::class.java))
+        widgetManager().updateAppWidgetOptions(id, Bundle().apply { putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, width) })
+    }
+
+    private fun configure(vendor: Vendor, id: Int, kpi: KpiType, shopId: Int? = null) =
+        vendor.component.getEventBus().execute(id, WidgetConfig(vendor.userId, kpi, Period.DAILY, true, shopId, WidgetOwnerType.VENDOR))
+
+    /** The home screen's onUpdate for [id] and the scheduler running the periodic work it enqueues. */
+    private fun addToHomeScreen(work: WorkManager, id: Int) {
+        CopeAppWidget().onReceive(app, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        runWork(work, "CopeAppWidget_UPDATE$id")
+    }
+
+    /** Meets the constraints of the unique work [name] and waits until it has run once. */
+    private fun runWork(work: WorkManager, name: String) {
+        val info = work.getWorkInfosForUniqueWork(name).get().single()
+        val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
+        driver.setAllConstraintsMet(info.id)
+        if (info.periodicityInfo != null) driver.setPeriodDelayMet(info.id)
+        // A periodic run goes back to ENQUEUED: it has run once the widget shows something.
+        AppRun.settle(8000, until = { if (info.periodicityInfo != null) widgetManager().let { shadowOf(it).getViewFor(widgetId(name)) } != null
+            else work.getWorkInfoById(info.id).get()?.state?.isFinished == true })
+        AppRun.settle(300)
+    }
+
+    private fun widgetId(workName: String) = workName.removePrefix("CopeAppWidget_UPDATE").toInt()
+
+    /** The widget as the home screen shows it. */
+    private fun shown(id: Int): View = shadowOf(widgetManager()).getViewFor(id) ?: throw AssertionError("widget $id shows nothing")
+
+    /** The texts of the widget's visible views (the home screen's view is not attached to a window). */
+    private fun texts(id: Int): List<String> = texts(shown(id))
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is android.widget.TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    @Test
+    fun configuredWidgetShowsTheKpiComputedFromTheStoredOrders() {
+        val vendor = signedInVendor("widgetdaily@shop.example", 40.0, 12.5)
+        val work = testWorkManager()
+        placeWidget(21, 400)
+        configure(vendor, 21, KpiType.ExecutiveDailyIncome)
+
+        addToHomeScreen(work, 21)
+
+        val texts = texts(21)
+        assertTrue(texts.toString(), texts.containsAll(listOf(app.getString(R.string.executive_page_daily_title), MoneyFormatter.format(52.5, eur))))
+    }
+
+    @Test
+    fun forcedUpdateRecomputesAfterNewOrders() {
+        val vendor = signedInVendor("widgetforced@shop.example", 30.0)
+        val work = testWorkManager()
+        placeWidget(22, 400)
+        configure(vendor, 22, KpiType.ExecutiveDailyIncome)
+        addToHomeScreen(work, 22)
+        assertTrue(texts(22).toString(), texts(22).contains(MoneyFormatter.format(30.0, eur)))
+
+        paidToday(vendor.shopId, 45.0)
+        app.sendBroadcast(Intent("INTENT_ACTION_FORCE_UPDATE_WIDGET"))
+        AppRun.settle(300)
+        runWork(work, "22")
+
+        assertEquals(WorkInfo.State.SUCCEEDED, work.getWorkInfosForUniqueWork("22").get().single().state)
+        assertTrue(texts(22).toString(), texts(22).contains(MoneyFormatter.format(75.0, eur)))
+    }
+
+    @Test
+    fun serverErrorShowsTheErrorWidget() {
+        val vendor = signedInVendor("widgeterror@shop.example", 20.0)
+        val other = server.addShop(server.addUser("widgetother@shop.example", "widgetpass1", "widgetother", "vendor", "EU").id, "Other Shop", "EUR")
+        val work = testWorkManager()
+        placeWidget(23, 400)
+        // A shop that is not the vendor's: the server answers 404 for its revenue chart.
+        configure(vendor, 23, KpiType.PerformanceNetIncome, other.id)
+
+        addToHomeScreen(work, 23)
+
+        assertNotNull(shown(23).findViewById<View>(R.id.tvErrorWideMessage))
+        assertTrue(texts(23).toString(), texts(23).contains(app.getString(R.string.widget_error_undefined)))
+    }
+
+    @Test
+    fun sizeChangeRedrawsTheStoredStateWideOrNarrowAt312dp() {
+        val vendor = signedInVendor("widgetsize@shop.example", 1234567.0)
+        val work = testWorkManager()
+        placeWidget(24, 313)
+        configure(vendor, 24, KpiType.ExecutiveDailyIncome)
+        addToHomeScreen(work, 24)
+        assertNotNull(shown(24).findViewById<View>(R.id.tvIncomeWithGoalKPIWideData))
+
+        // The home screen resizes the widget: it is redrawn from the stored state, no request.
+        val narrow = Bundle().apply { putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 312) }
+        widgetManager().updateAppWidgetOptions(24, narrow)
+        CopeAppWidget().onReceive(app, Intent(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 24).putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, narrow))
+
+        assertNull(shown(24).findViewById<View>(R.id.tvIncomeWithGoalKPIWideData))
+        assertTrue(texts(24).toString(), texts(24).containsAll(listOf(MoneyFormatter.formatShort(1234567.0, eur), MoneyFormatter.format(1234567.0, eur))))
+    }
+}
