@@ -13,6 +13,7 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.common.util.MoneyFormatter
+import app.common.util.formatNumber
 import app.di.DaggerAppComponent
 import app.di4.AppComponent
 import app.kpi2.Period
@@ -172,21 +173,23 @@ class WidgetMJobsTest {
     }
 
     @Test
-    fun sizeChangeRedrawsTheStoredStateWideOrNarrowAt312dp() {
-        val vendor = signedInVendor("widgetsize@shop.example", 1234567.0)
+    fun sizeChangeRedrawsTheStoredStateWideAbove312dpNarrowAtOrBelow() {
+        val vendor = signedInVendor("widgetsize@shop.example", 10.0, 20.0, 30.0)
         val work = testWorkManager()
         placeWidget(24, 313)
-        configure(vendor, 24, KpiType.ExecutiveDailyIncome)
+        configure(vendor, 24, KpiType.SalesUnitsSold)
         addToHomeScreen(work, 24)
-        assertNotNull(shown(24).findViewById<View>(R.id.tvIncomeWithGoalKPIWideData))
+        val units = 3.0.formatNumber()
+        assertEquals(units, shown(24).findViewById<android.widget.TextView>(R.id.tvSingleKPIWideCurrentData).text.toString())
 
-        // The home screen resizes the widget: it is redrawn from the stored state, no request.
+        // The home screen narrows the widget: it is redrawn from the stored state, no request.
         val narrow = Bundle().apply { putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 312) }
         widgetManager().updateAppWidgetOptions(24, narrow)
         CopeAppWidget().onReceive(app, Intent(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED)
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 24).putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, narrow))
 
-        assertNull(shown(24).findViewById<View>(R.id.tvIncomeWithGoalKPIWideData))
-        assertTrue(texts(24).toString(), texts(24).containsAll(listOf(MoneyFormatter.formatShort(1234567.0, eur), MoneyFormatter.format(1234567.0, eur))))
+        assertNull(shown(24).findViewById<View>(R.id.tvSingleKPIWideCurrentData))
+        assertEquals(units, shown(24).findViewById<android.widget.TextView>(R.id.tvSingleKPINarrowDataShort).text.toString())
+        assertTrue(texts(24).toString(), texts(24).contains(app.getString(R.string.sales_units_sold)))
     }
 }

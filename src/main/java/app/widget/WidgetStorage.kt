@@ -10,7 +10,15 @@ import app.mapper.Mapper
 import com.fenvolix.domain.models.widget.WidgetConfig
 import com.fenvolix.domain.models.widget.WidgetException
 import com.google.gson.Gson
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
 import com.google.gson.reflect.TypeToken
+import performance.dto.PeriodicalDTO
+import java.lang.reflect.Type
 
 class WidgetStorage(
     private val gson: Gson,
@@ -31,7 +39,7 @@ class WidgetStorage(
     override fun saveKpiData(widgetId: Int, data: DomainKPIDataWrapper) {
         // The domain wrapper is converted to KPIDataWrapperDTO before serializing; getKpiData reads
         // the same type back, so both sides must change together.
-        val serializableKpiWrapper = gson.toJson(kpiDataMapperReversed.convert(data) as KPIDataWrapperDTO)
+        val serializableKpiWrapper = kpiGson.toJson(kpiDataMapperReversed.convert(data) as KPIDataWrapperDTO)
         serializableKpiWrapper?.let {
             preferences?.run {
                 val editor = edit()
@@ -44,6 +52,31 @@ class WidgetStorage(
     }
 
     private val preferences: SharedPreferences? get() = preferencesFor(context)
+
+    /** The app's Gson, with the stored current/previous pairs keeping their element class. */
+    private val kpiGson: Gson by lazy {
+        gson.newBuilder().registerTypeHierarchyAdapter(PeriodicalDTO::class.java, PeriodicalElementAdapter).create()
+    }
+
+    /**
+     * The wrapper declares its pairs PeriodicalDTO<*>, which Gson alone reads back as maps that the
+     * KPI mappers can't cast: the element's class is written next to the pair and read back with it.
+     */
+    private object PeriodicalElementAdapter : JsonSerializer<PeriodicalDTO<*>>, JsonDeserializer<PeriodicalDTO<*>> {
+        override fun serialize(src: PeriodicalDTO<*>, typeOfSrc: Type, context: JsonSerializationContext): JsonElement =
+            JsonObject().apply {
+                add("current", context.serialize(src.current))
+                add("previous", context.serialize(src.previous))
+                (src.current ?: src.previous)?.let { addProperty("element", it.javaClass.name) }
+            }
+
+        override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): PeriodicalDTO<*> {
+            val pair = json.asJsonObject
+            val element: Type = pair.get("element")?.asString
+                ?.let { Class.forName(it, true, WidgetStorage::class.java.classLoader) } ?: Any::class.java
+            return PeriodicalDTO<Any>(context.deserialize(pair.get("current"), element), context.deserialize(pair.get("previous"), element))
+        }
+    }
 
     private fun preferencesFor(context: Context): SharedPreferences? =
         context.getSharedPreferences("fenvolix_widget", Context.MODE_PRIVATE)
@@ -88,7 +121,7 @@ class WidgetStorage(
     override fun getKpiData(widgetId: Int): DomainKPIDataWrapper? =
         preferences?.run {
             getString("$KEY_PREFIX$widgetId", null)?.let { serializableKpiWrapperString ->
-                gson.fromJson<KPIDataWrapperDTO>(
+                kpiGson.fromJson<KPIDataWrapperDTO>(
                     serializableKpiWrapperString,
                     object : TypeToken<KPIDataWrapperDTO>() {}.type
                 ).let {
