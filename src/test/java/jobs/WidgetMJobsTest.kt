@@ -17,6 +17,8 @@ import app.common.util.formatNumber
 import app.di.DaggerAppComponent
 import app.di4.AppComponent
 import app.kpi2.Period
+import app.kpi3.KpiTypeLabels
+import resources.ContextStringProvider
 import com.fenvolix.app.App
 import com.fenvolix.app.features.widgets.CopeAppWidget
 import com.fenvolix.domain.models.widget.KpiType
@@ -135,6 +137,7 @@ class WidgetMJobsTest {
 
         addToHomeScreen(work, 21)
 
+        assertEquals(java.util.concurrent.TimeUnit.HOURS.toMillis(2), work.getWorkInfosForUniqueWork("CopeAppWidget_UPDATE21").get().single().periodicityInfo!!.repeatIntervalMillis)
         val texts = texts(21)
         assertTrue(texts.toString(), texts.containsAll(listOf(app.getString(R.string.executive_page_daily_title), MoneyFormatter.format(52.5, eur))))
     }
@@ -191,5 +194,26 @@ class WidgetMJobsTest {
         assertNull(shown(24).findViewById<View>(R.id.tvSingleKPIWideCurrentData))
         assertEquals(units, shown(24).findViewById<android.widget.TextView>(R.id.tvSingleKPINarrowDataShort).text.toString())
         assertTrue(texts(24).toString(), texts(24).contains(app.getString(R.string.sales_units_sold)))
+    }
+
+    @Test
+    fun kpiListOffersTheAffiliateKpisToAnAffiliate() {
+        val email = "widgetaffiliate@shop.example"
+        server.addUser(email, "widgetpass1", "widgetaffiliate", "affiliate", "EU")
+        AppRun.signIn(email, "widgetpass1")
+        val component = DaggerAppComponent.builder().context(app).build()
+        AppRun.settle(3000, until = { component.getConfigService().execute().isNotEmpty() })
+        shadowOf(widgetManager()).bindAppWidgetId(25, ComponentName(app, CopeAppWidget::class.java))
+        val configure = AppRun.launch(Intent(app, com.fenvolix.app.features.widgets.configuration.ConfigureWidgetActivity::class.java)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 25), steps = 1)
+        AppRun.settle(3000, until = { component.getAuthService().execute(25) != null })
+
+        configure.findViewById<View>(R.id.llKPI).performClick()
+        AppRun.settle(3000)
+
+        val labels = ContextStringProvider(app)
+        val texts = AppRun.texts(configure.window.decorView)
+        assertTrue(texts.toString(), texts.contains(KpiTypeLabels.labelFor(KpiType.AffiliateExecutiveLinkClicks, labels)))
+        assertTrue(texts.toString(), !texts.contains(KpiTypeLabels.labelFor(KpiType.ExecutiveDailyTransactions, labels)))
     }
 }
