@@ -256,17 +256,30 @@ public class Reports {
         for (int i = 0; i < 4; i++) out.add(m("label", labels[i], "value", s(ratio(sum[i], n[i])), "customers", n[i]));
         return out;
     }
-    /** Customers who bought before the range: active (bought again in it) or inactive; plus new ones (first order in it); value = their average lifetime spend. */
+    /**
+     * Customers with paid orders up to the range's end, by status: vip (bought in the range, 3 or more
+     * orders in all), active (bought in the range), lapsed (last order in the period before the range),
+     * inactive (last order earlier). Per status: the customers, their average lifetime spend (value),
+     * average lifespan and time between orders in days and average number of orders.
+     */
     static Object matrix(Scope sc, Range r) {
-        Map<String, List<Order>> all = byCustomer(sc, new Range(all().start, r.end));
-        Map<String, double[]> acc = new LinkedHashMap<>(); for (String t : List.of("active", "inactive", "new")) acc.put(t, new double[2]);
-        all.forEach((c, l) -> {
-            boolean before = l.stream().anyMatch(o -> o.date.toLocalDate().isBefore(r.start)), in = l.stream().anyMatch(o -> r.has(o.date.toLocalDate()));
-            String t = !before ? "new" : in ? "active" : "inactive";
-            double[] a = acc.get(t); a[0] += l.stream().mapToDouble(o -> o.amount).sum(); a[1]++;
+        Map<String, List<List<Order>>> by = new LinkedHashMap<>(); for (String t : List.of("vip", "active", "lapsed", "inactive")) by.put(t, new ArrayList<>());
+        byCustomer(sc, new Range(all().start, r.end)).values().forEach(l -> {
+            LocalDate last = l.stream().map(o -> o.date.toLocalDate()).max(Comparator.naturalOrder()).get();
+            by.get(r.has(last) ? (l.size() >= 3 ? "vip" : "active") : r.before().has(last) ? "lapsed" : "inactive").add(l);
         });
         List<Object> out = new ArrayList<>();
-        acc.forEach((t, a) -> out.add(m("type", t, "value", s(ratio(a[0], a[1])), "customers", (int) a[1])));
+        by.forEach((t, cs) -> {
+            double spend = 0, lifespan = 0, gaps = 0; int orders = 0, gapCount = 0;
+            for (List<Order> l : cs) {
+                List<LocalDateTime> d = l.stream().map(o -> o.date).sorted().collect(Collectors.toList());
+                spend += l.stream().mapToDouble(o -> o.amount).sum(); orders += l.size();
+                lifespan += ChronoUnit.DAYS.between(d.get(0).toLocalDate(), d.get(d.size() - 1).toLocalDate());
+                for (int i = 1; i < d.size(); i++) { gaps += ChronoUnit.HOURS.between(d.get(i - 1), d.get(i)) / 24.0; gapCount++; }
+            }
+            out.add(m("type", t, "value", s(ratio(spend, cs.size())), "customers", cs.size(), "average_customer_lifespan", r2(ratio(lifespan, cs.size())),
+                    "average_time_between_orders", r2(ratio(gaps, gapCount)), "average_purchase_frequency", r2(ratio(orders, cs.size()))));
+        });
         return out;
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -20,6 +21,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import shop.ShopParentFragment
+import app.shop.performance.ShopPerformanceFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.kpi2.TopProduct
+import ui.topproducts.TopProductsAdapter
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.time.LocalDateTime
 import java.util.Locale
@@ -137,5 +142,98 @@ class ShopJobsTest {
         assertEquals(texts.toString(), listOf(euro(30.0), euro(10.0)), texts.subList(average + 1, average + 3))
         val units = texts.indexOf("Units sold")
         assertEquals(texts.toString(), listOf("3", "1"), texts.subList(units + 1, units + 3))
+    }
+
+    /** Selects the shop page's tab [index] (0 Performance, 1 Sales, 2 Customers). */
+    private fun openTab(main: MainActivity, index: Int) =
+        main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.shopParentTabLayout).getTabAt(index)!!.select()
+
+    /** The texts of [view] and its children, shown or not. */
+    private fun textsOf(view: View): List<String> = when (view) {
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
+        is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    /** The text shown right after [label]. */
+    private fun List<String>.after(label: String): String? = getOrNull(indexOf(label) + 1).takeIf { contains(label) }
+
+    @Test
+    fun pickingAnotherShopShowsItsFiguresAndTheChoiceIsKept() {
+        val user = server.addUser("twoshops@shop.example", "shoppass1", "twoshops", "vendor", "EU")
+        val first = server.addShop(user.id, "First Shop", "EUR").id
+        val second = server.addShop(user.id, "Second Shop", "EUR").id
+        val now = LocalDateTime.now()
+        server.addOrder(first, now, 11.0, "Ebook", "a@mail.example", null, 0.0, "paid")
+        server.addOrder(second, now, 22.0, "Ebook", "b@mail.example", null, 0.0, "paid")
+        server.addOrder(second, now.minusDays(1), 33.0, "Course", "c@mail.example", null, 0.0, "paid")
+        val main = openMain("twoshops@shop.example", "shoppass1")
+        openShop(main) { it.contains("First Shop") && it.contains(euro(11.0)) }
+        // The Performance page's own views (the Sales page next to it has its own shop choice).
+        val page = { activity: MainActivity -> allFragments(activity.supportFragmentManager.fragments).filterIsInstance<ShopPerformanceFragment>().first().requireView() }
+        page(main).findViewById<View>(R.id.rootHeader).performClick()
+        AppRun.settle(500)
+        val list = page(main).findViewById<ListView>(android.R.id.list)
+        // The row of the list (laid out, or as its adapter makes it when the list has not been laid out yet).
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }.ifEmpty { (0 until list.adapter.count).map { list.adapter.getView(it, null, list) } }
+        rows.first { row -> textsOf(row).contains("Second Shop") }.performClick()
+        AppRun.settle(8000, until = { AppRun.texts(page(main)).contains(euro(55.0)) })
+        // The second shop's revenue: 22 + 33.
+        val texts = AppRun.texts(page(main))
+        assertTrue(texts.toString(), texts.contains(euro(55.0)) && texts.contains("Second Shop") && !texts.contains(euro(11.0)))
+
+        // The choice is kept for this user: the app opened again shows the second shop.
+        val again = AppRun.launch() as MainActivity
+        openShop(again) { it.contains(euro(55.0)) }
+        assertTrue(AppRun.texts(page(again)).toString(), AppRun.texts(page(again)).containsAll(listOf("Second Shop", euro(55.0))))
+    }
+
+    @Test
+    fun salesPageListsTheTopProductsTenAtATime() {
+        val shopId = vendorWithShop("top@shop.example")
+        val now = LocalDateTime.now()
+        // Twelve products; product i earns 10 * i, so the best sellers run from Product 12 down.
+        (1..12).forEach { server.addOrder(shopId, now.minusDays(it % 5L), 10.0 * it, "Product $it", "c$it@mail.example", null, 0.0, "paid") }
+        val main = openMain("top@shop.example", "shoppass1")
+        openShop(main) { it.contains("Sales") }
+        openTab(main, 1)
+        val rows = { main.findViewById<RecyclerView>(R.id.salesPageTopProductsRecyclerView).adapter as TopProductsAdapter }
+        AppRun.settle(8000, until = { rows().itemCount > 0 })
+        assertEquals((12 downTo 3).map { "Product $it" }, rows().products.map(TopProduct::product))
+        val more = main.findViewById<View>(R.id.showMoreTopProductsButton)
+        assertTrue(more.isShown)
+        more.performClick()
+        AppRun.settle(2000, until = { rows().itemCount > 10 })
+        assertEquals((12 downTo 1).map { "Product $it" }, rows().products.map(TopProduct::product))
+        assertFalse(more.isShown)
+    }
+
+    @Test
+    fun customersPageGroupsTheBuyersAndShowsTheLifetimeMatrix() {
+        val shopId = vendorWithShop("audience@shop.example")
+        val now = LocalDateTime.now()
+        // This year: a buys three times (VIP: 60 in all), b, c and e once (active); d bought only
+        // 500 days ago, in the year before (lapsed).
+        listOf(0L to 30.0, 2L to 20.0, 4L to 10.0).forEach { (days, amount) ->
+            server.addOrder(shopId, now.minusDays(days), amount, "Ebook", "a@mail.example", null, 0.0, "paid")
+        }
+        server.addOrder(shopId, now.minusDays(1), 40.0, "Course", "b@mail.example", null, 0.0, "paid")
+        server.addOrder(shopId, now.minusDays(5), 120.0, "Course", "c@mail.example", null, 0.0, "paid")
+        server.addOrder(shopId, now.minusDays(3), 25.0, "Ebook", "e@mail.example", null, 0.0, "paid")
+        server.addOrder(shopId, now.minusDays(500), 15.0, "Ebook", "d@mail.example", null, 0.0, "paid")
+        val main = openMain("audience@shop.example", "shoppass1")
+        openShop(main) { it.contains("Customers") }
+        openTab(main, 2)
+        AppRun.settle(8000, until = { screenTexts(main).contains("1 – 50 €") && screenTexts(main).contains("VIP") })
+        val byAmount = screenTexts(main)
+        // Spent this year: b 40 and e 25 (up to 50), a 60 (51 to 100), c 120 (101 to 500).
+        assertEquals(byAmount.toString(), listOf("2", "1", "1"), listOf("1 – 50 €", "51 – 100 €", "101 – 500 €").map { byAmount.after(it) })
+        // The matrix: one VIP, three active buyers, one lapsed.
+        assertEquals(listOf("1", "3", "1"), listOf("VIP", "Active", "Lapsed").map { byAmount.after(it) })
+
+        main.findViewById<View>(R.id.customerGroupingPurchase).performClick()
+        AppRun.settle(3000, until = { screenTexts(main).contains("1 purchases") })
+        val byPurchase = screenTexts(main)
+        assertEquals(byPurchase.toString(), listOf("3", "1"), listOf("1 purchases", "3-5 purchases").map { byPurchase.after(it) })
     }
 }

@@ -1,8 +1,11 @@
 package app.customer
 
-/** Customer groups of the lifetime-value matrix, by the API's type key. */
-enum class LifetimeMatrixType(val type: String) {
-    ACTIVE("active"),
-    INACTIVE("inactive"),
-    NEW("new")
+import customer.model.CustomerStatus
+
+/** The matrix rows' type key: one per customer status, in the API's spelling. */
+enum class LifetimeMatrixType(val type: String, val status: CustomerStatus) {
+    VIP("vip", CustomerStatus.VIP),
+    ACTIVE("active", CustomerStatus.ACTIVE),
+    LAPSED("lapsed", CustomerStatus.LAPSED),
+    INACTIVE("inactive", CustomerStatus.INACTIVE)
 }

@@ -2,9 +2,12 @@ package app.mapper
 
 import comparison.ComparisonPair
 import app.kpi2.Result2
+import app.garvenix.readAs
+import performance.dto.PeriodicalDTO
 
 /**
- * Like ResponseMapper, but the mapped success data is wrapped in a ComparisonPair.
+ * Like ResponseMapper, but the success data is a periodical payload ({current, previous}): each
+ * side goes through the data mapper, and the two make a ComparisonPair.
  */
 class ResponseWrapMapper(
     private val dataMapper: Mapper<Any?, Any>,
@@ -15,11 +18,11 @@ class ResponseWrapMapper(
         return data.run {
             when (this) {
                 is Result2.Success ->
-                    dataMapper.map(this.data).let { mapped ->
+                    this.data.readAs<PeriodicalDTO<Any?>>().let { periodical ->
                         withData(
                             ComparisonPair(
-                                mapped,
-                                mapped
+                                periodical.current?.let { dataMapper.map(it) },
+                                periodical.previous?.let { dataMapper.map(it) }
                             )
                         )
                     }

@@ -1,6 +1,10 @@
 package app.mapper2
 
 import analytics.CustomerPairDto
+import analytics.ShopAudienceDto
+import app.garvenix.readAs
+import app.kpi2.LabeledValue
+import app.kpi2.TitledValue
 import app.kpi2.CountValue
 import app.mapper.Mapper
 
@@ -16,5 +20,19 @@ class CustomerPairMapper : Mapper<Any?, Any?> {
         )
     }
 
-    override fun map(from: Any?): Any? = map(from as CustomerPairDto)
+    /**
+     * The shop audience payload ({by_amount, by_purchase, active_buyers_count}) becomes its two
+     * groupings: by purchases first, by amount second.
+     */
+    fun map(data: ShopAudienceDto): Pair<List<LabeledValue>, List<TitledValue>> {
+        val byPurchase = data.byPurchase.orEmpty()
+        val byAmount = data.byAmount.orEmpty()
+        // Every row carries the sum of its grouping's counts as its total, as for the vendor's audience.
+        return Pair(
+                first = byPurchase.map { LabeledValue(it.key, it.value, byPurchase.values.sum()) },
+                second = byAmount.map { TitledValue(it.key, it.value, byAmount.values.sum()) }
+        )
+    }
+
+    override fun map(from: Any?): Any? = if (from is CustomerPairDto) map(from) else map(from!!.readAs<ShopAudienceDto>())
 }

@@ -1,6 +1,7 @@
 package app.mapper2
 
 import app.customer.LifetimeMatrix
+import app.garvenix.readAs
 import data.mapper.DayPairFromDtoMapper
 import performance.dto.LifetimeMatrixDto
 
@@ -15,8 +16,8 @@ class LifetimeMatrixListMapper(
             data.map { customersLifetimeMatrixItemMapper.map(it) }
 
     /**
-     * The element type is not checked here, so a wrong element fails later.
+     * The rows may come as Gson's untyped tree (the shop service); they are read into
+     * LifetimeMatrixDto first.
      */
-    @Suppress("UNCHECKED_CAST")
-    override fun map(from: Any?): Any? = map(from as List<LifetimeMatrixDto>)
+    override fun map(from: Any?): Any? = map(from!!.readAs<Array<LifetimeMatrixDto>>().toList())
 }

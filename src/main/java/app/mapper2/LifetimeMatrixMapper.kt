@@ -13,7 +13,7 @@ class LifetimeMatrixMapper : DayPairFromDtoMapper<Any?, Any?>() {
         // Unknown types fall back to ACTIVE
         val type = LifetimeMatrixType.values().firstOrNull { it.type == data.type }
                 ?: LifetimeMatrixType.ACTIVE
-        return LifetimeMatrix(type, data.value)
+        return LifetimeMatrix(type, data.value, data.customers, data.averageCustomerLifespan, data.averageTimeBetweenOrders, data.averagePurchaseFrequency)
     }
 
     override fun map(from: Any?): Any? = map(from as LifetimeMatrixDto)

@@ -147,7 +147,7 @@ class StandInServerTest : StandInApi() {
         assertEquals(2.0, c.getAverageTimeBetweenOrders(start, end).blockingFirst().averageTimeBetweenOrders, 1e-9)
         assertEquals("85.00", json(c.getCustomerLifetimeValue(periods).blockingFirst()).at("current", "value").asString)
         assertEquals(2, json(c.getCustomerValueByLifespan(periods).blockingFirst()).at("current", "0", "customers").asInt)
-        assertEquals(2, json(c.getLifetimeValueMatrix(periods).blockingFirst()).at("current").asJsonArray.first { it.at("type").asString == "new" }.at("customers").asInt)
+        assertEquals(2, json(c.getLifetimeValueMatrix(periods).blockingFirst()).at("current").asJsonArray.first { it.at("type").asString == "active" }.at("customers").asInt)
         assertEquals(2, json(c.fetchActiveBuyersFromUrl(url("api/customers/active_buyers_count"), token!!, mapOf("start" to start, "end" to end))).at("active_buyers_count").asInt)
     }
 
@@ -245,7 +245,7 @@ class StandInServerTest : StandInApi() {
         assertEquals(1, json(sales.getReturnsAndRefunds().currentData).at("units_lost").asInt)
         assertEquals("A", json(s.getShopTopProducts(periods, s1.id)).at("0", "name").asString)
         assertEquals(1, json(s.getShopAudience(date(6), date(0), s1.id)).at("active_buyers_count").asInt)
-        assertEquals(1, json(s.getShopLifetimeValueMatrix(date(6), date(0), s2.id)).at("current").asJsonArray.first { it.at("type").asString == "new" }.at("customers").asInt)
+        assertEquals(1, json(s.getShopLifetimeValueMatrix(date(6), date(0), s2.id)).at("current").asJsonArray.first { it.at("type").asString == "active" }.at("customers").asInt)
         assertEquals(404, status { s.getShopCustomers(periods, 1) })
     }
 }
