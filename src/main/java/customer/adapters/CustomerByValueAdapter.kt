@@ -25,7 +25,7 @@ class CustomerByValueAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
           * Every "1" character in the formatted sample amount is replaced by the range text r.
           */
          private fun buildLabel(context: Context, min: Double, max: Double): String {
-        val r = context.getString(R.string.customer_grouping_euro, MoneyFormatter.formatAmount(min, true), MoneyFormatter.formatAmount(max, true))
+        val r = context.getString(R.string.customer_grouping_euro, MoneyFormatter.formatNumber(min, true), MoneyFormatter.formatNumber(max, true))
          // Put the range into the currency pattern in place of the sample amount
          return MoneyFormatter.formatCurrency(1.0, null, true).replace("1", r)
     }
@@ -61,7 +61,7 @@ class CustomerByValueAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val start = items.getOrNull(items.indexOf(customerAudienceByAmount) - 1)?.title?.toDouble() ?: 0.0
 
             groupingTitleTv.text = buildLabel(rootView.context, start + 1, customerAudienceByAmount.title.toDouble())
-            groupingCountTv.text = MoneyFormatter.formatAmount(customerAudienceByAmount.value, true)
+            groupingCountTv.text = MoneyFormatter.formatNumber(customerAudienceByAmount.value, true)
             groupingProgressTv.text = MoneyFormatter.formatPercent(MoneyFormatter.percentOf(customerAudienceByAmount.value, customerAudienceByAmount.total))
             // The bar truncates the percentage: 99.9 becomes 99.
             groupingProgressPb.progress = MoneyFormatter.percentOf(customerAudienceByAmount.value, customerAudienceByAmount.total).toInt()
