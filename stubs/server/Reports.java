@@ -4,7 +4,6 @@ package stubs.server;
 import java.time.*;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
-import java.time.temporal.IsoFields;
 import java.util.*;
 import java.util.function.*;
 import java.util.stream.*;
@@ -74,31 +73,9 @@ public class Reports {
         return out;
     }
 
-    /** Intervals of the range grouped by day, week, month, quarter or year, each titled and summed. */
-    static List<Object> grouped(Range r, String groupBy, ToDoubleFunction<Range> f) {
-        String g = groupBy == null ? "month" : groupBy.toLowerCase(Locale.ROOT).replace("ly", "").replace("dai", "day");
-        List<Object> out = new ArrayList<>();
-        LocalDate d = switch (g) {
-            case "day" -> r.start;
-            case "week" -> r.start.with(DayOfWeek.MONDAY);
-            case "quarter" -> r.start.withMonth((r.start.get(IsoFields.QUARTER_OF_YEAR) - 1) * 3 + 1).withDayOfMonth(1);
-            case "year" -> r.start.withDayOfYear(1);
-            default -> r.start.withDayOfMonth(1);
-        };
-        while (!d.isAfter(r.end)) {
-            LocalDate next = switch (g) { case "day" -> d.plusDays(1); case "week" -> d.plusWeeks(1); case "quarter" -> d.plusMonths(3); case "year" -> d.plusYears(1); default -> d.plusMonths(1); };
-            LocalDate a = d.isBefore(r.start) ? r.start : d, b = next.minusDays(1).isAfter(r.end) ? r.end : next.minusDays(1);
-            String title = switch (g) { case "day" -> DAY.format(d); case "week" -> "W" + d.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR) + "-" + d.getYear();
-                case "quarter" -> "Q" + d.get(IsoFields.QUARTER_OF_YEAR) + "-" + d.getYear(); case "year" -> String.valueOf(d.getYear()); default -> MONTH.format(d); };
-            out.add(m("title", title, "value", r2(f.applyAsDouble(new Range(a, b))), "start", DAY.format(a), "end", DAY.format(b)));
-            d = next;
-        }
-        return out;
-    }
-
     /**
-     * The same intervals as a JSON object, as the app's earning and payout loaders read them: one
-     * entry per day ("yyyy/MM/dd") or month ("yyyy/MM") with its amount.
+     * Intervals of the range as the app's earning and payout loaders read them: one entry per day
+     * ("yyyy/MM/dd") or month ("yyyy/MM") with its amount.
      */
     static Map<String, Object> groupedByDate(Range r, String groupBy, ToDoubleFunction<Range> f) {
         boolean days = groupBy != null && groupBy.toLowerCase(Locale.ROOT).startsWith("da");
@@ -138,6 +115,13 @@ public class Reports {
         Goal g = sc.st.goal(sc.user.id, sc.affiliate);
         return m("yearly_goal", g == null ? 0.0 : r2(g.amount * today().lengthOfYear() / goalDays(g)), "yearly_revenue", r2(sc.revenue(year())));
     }
+    /** Link clicks (today ... total) and the clicks goal: this year's revenue goal over this year's revenue per click. */
+    static Map<String, Object> clicks(Scope sc) {
+        Map<String, Object> out = totals(sc::clicks);
+        double perClick = ratio(sc.revenue(year()), sc.clicks(year()));
+        out.put("clicks_goal", perClick == 0 ? 0.0 : (double) Math.round((Double) yearly(sc).get("yearly_goal") / perClick));
+        return out;
+    }
     static Map<String, Object> transactions(Scope sc) {
         Goal g = sc.st.goal(sc.user.id, sc.affiliate);
         double goal = g == null || g.averageOrderAmount <= 0 ? 0 : g.amount / g.averageOrderAmount / goalDays(g);
@@ -157,11 +141,11 @@ public class Reports {
         Goal g = sc.st.goal(sc.user.id, sc.affiliate);
         return m("average_order", r2(ratio(p.stream().mapToDouble(o -> o.amount).sum(), p.size())), "average_order_goal", g == null ? 0.0 : g.averageOrderAmount, "currency", sc.currency());
     }
-    /** Revenue per year (all years), per month of this year and per day of this month. */
+    /** Revenue per year (all years), per month of this year (keyed yyyy/MM) and per day of this month. */
     static Map<String, Object> yearChart(Scope sc) {
         Map<String, Object> years = new TreeMap<>(), months = new LinkedHashMap<>(), days = new LinkedHashMap<>();
         for (Order o : sc.paid(null)) years.merge(String.valueOf(o.date.getYear()), r2(sc.revenue(o)), (a, b) -> r2((Double) a + (Double) b));
-        for (int i = 1; i <= today().getMonthValue(); i++) { LocalDate a = today().withMonth(i).withDayOfMonth(1); months.put(MONTH.format(a), r2(sc.revenue(new Range(a, a.plusMonths(1).minusDays(1))))); }
+        for (int i = 1; i <= today().getMonthValue(); i++) { LocalDate a = today().withMonth(i).withDayOfMonth(1); months.put(DateTimeFormatter.ofPattern("yyyy/MM").format(a), r2(sc.revenue(new Range(a, a.plusMonths(1).minusDays(1))))); }
         for (LocalDate d = month().start; !d.isAfter(today()); d = d.plusDays(1)) days.put(DAY.format(d), r2(sc.revenue(new Range(d, d))));
         return m("yearly_revenue", years, "monthly_revenue", months, "daily_revenue", days);
     }

@@ -343,13 +343,13 @@ public class StandInServer {
         get("api/payouts/summary_grouped_by_period", sc -> groupedByDate(sc.cur, group(sc), sc::payouts));
         get("api/payouts/totals", sc -> totals(sc::payouts));
         get("api/affiliate/earnings/totals", true, sc -> totals(r -> sc.paid(r).stream().mapToDouble(sc::earning).sum()));
-        get("api/affiliate/earnings/summary_grouped_by_period", true, sc -> grouped(sc.cur, group(sc), r -> sc.paid(r).stream().mapToDouble(sc::earning).sum()));
+        get("api/affiliate/earnings/summary_grouped_by_period", true, sc -> groupedByDate(sc.cur, group(sc), r -> sc.paid(r).stream().mapToDouble(sc::earning).sum()));
         get("api/affiliate/payouts/totals", true, sc -> totals(sc::payouts));
-        get("api/affiliate/payouts/summary_grouped_by_period", true, sc -> grouped(sc.cur, group(sc), sc::payouts));
+        get("api/affiliate/payouts/summary_grouped_by_period", true, sc -> groupedByDate(sc.cur, group(sc), sc::payouts));
         get("api/affiliate/executive/revenue/daily", true, Reports::daily);
         get("api/affiliate/executive/revenue/monthly", true, Reports::monthly);
         get("api/affiliate/executive/revenue/yearly", true, Reports::yearly);
-        get("api/affiliate/executive/clicks", true, sc -> totals(sc::clicks));
+        get("api/affiliate/executive/clicks", true, Reports::clicks);
         get("api/affiliate/executive/chart/year_revenue", true, Reports::yearChart);
         // shops
         routes.put("GET api/v3/shops/index", r -> { User u = auth(r); return ok(st.shopsOf(u.id).stream().map(s -> m("id", s.id, "name", s.name, "currency", s.currency)).collect(Collectors.toList())); });

@@ -1,8 +1,17 @@
 package analytics
 
-import app.kpi2.Metric
+import app.kpi2.GoalProgress
+import app.kpi2.GoalVM
+import com.google.gson.annotations.SerializedName
 
-/** An affiliate KPI source with no domain model (see UnsupportedBundleMapper): no Metric comes from it. */
-class BundleSource {
-    fun toDomain(): Metric = throw UnsupportedOperationException("no Metric can be built from a BundleSource")
+/**
+ * GET api/affiliate/executive/clicks: the affiliate's link clicks (today, week, month, year, total)
+ * and the clicks goal calculated from its revenue goal; the executive card sets this year's clicks
+ * against that goal.
+ */
+class BundleSource(
+    @SerializedName("year") val clicksThisYear: Double,
+    @SerializedName("clicks_goal") val clicksGoal: Double,
+) {
+    fun toDomain(): GoalProgress = GoalProgress(GoalVM(clicksGoal), clicksThisYear)
 }

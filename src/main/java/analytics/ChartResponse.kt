@@ -14,12 +14,16 @@ class ChartResponse(
     @SerializedName("monthly_revenue") val monthlyRevenue: Map<String, Double>?,
     @SerializedName("daily_revenue") val dailyRevenue: Map<String, Double>?,
 ) {
-    /** The current year, month and day are the last entry of each series; an empty series gives 0. */
+    /**
+     * The current year, month and day are the last entry of each series; an empty series gives 0.
+     * The months of the year (keyed yyyy/MM) are the year chart's series.
+     */
     fun toDomain(): YearlyRevenue =
         YearlyRevenue(
             yearlyRevenue = Revenue(revenue = yearlyRevenue.latest()),
             monthlyRevenue = Revenue(revenue = monthlyRevenue.latest()),
             dailyRevenue = Revenue(revenue = dailyRevenue.latest()),
+            revenueByMonth = monthlyRevenue.orEmpty(),
         )
 
     private fun Map<String, Double>?.latest(): Double = this?.values?.lastOrNull() ?: 0.0

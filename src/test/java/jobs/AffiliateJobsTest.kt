@@ -1,17 +1,23 @@
 package jobs
 
+import affiliate.leaderboard.AffiliateLeaderboardFragment
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fenvolix.app.features.main.MainActivity
 import com.fenvolix.fenvolix_jasmine.R
+import com.github.mikephil.charting.charts.LineChart
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -62,10 +68,28 @@ class AffiliateJobsTest {
 
     private val affiliate get() = server.user("affiliate@shop.example")
 
-    /** The affiliate's commission on paid sales this year, what every "this year" revenue figure sums. */
-    private fun commissionThisYear() = server.store().orders
+    private fun paidThisYear() = server.store().orders
         .filter { it.affiliateId == affiliate.id && it.status == "paid" && it.date.year == LocalDate.now().year }
-        .sumOf { it.commission }
+
+    /** The affiliate's commission on paid sales this year, what every "this year" revenue figure sums. */
+    private fun commissionThisYear() = paidThisYear().sumOf { it.commission }
+
+    private fun cents(amount: Double) = Math.round(amount * 100)
+
+    /** Picks the yearly period on the page's [selector] and lays the screen out; the texts of the page's [yearList]. */
+    private fun showYears(main: Activity, selector: Int, yearList: Int): List<String> {
+        main.findViewById<View>(selector).findViewById<View>(R.id.periodSelectorYearlyRadioButton).performClick()
+        val year = LocalDate.now().year.toString()
+        AppRun.settle(8000, until = { laidOut(main, yearList).contains(year) })
+        return laidOut(main, yearList)
+    }
+
+    private fun laidOut(main: Activity, id: Int): List<String> {
+        val view = main.window.decorView
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.AT_MOST))
+        view.layout(0, 0, 1080, view.measuredHeight)
+        return AppRun.texts(main.findViewById(id))
+    }
 
     @Test
     fun j28DashboardShowsTheUsersAffiliateTabs() {
@@ -77,20 +101,33 @@ class AffiliateJobsTest {
     }
 
     @Test
-    fun j29ExecutiveShowsYearlyRevenueAgainstTheGoal() {
+    fun j29ExecutiveShowsYearlyRevenueClicksAndYearChartAgainstTheGoal() {
         val main = openDashboard()
         val shown = texts(main)
         val goal = server.store().goal(affiliate.id, true)
+        val yearlyGoal = goal.amount * LocalDate.now().lengthOfYear() /
+            (java.time.temporal.ChronoUnit.DAYS.between(goal.timePeriodStart, goal.timePeriodStart.plusYears(1)).toDouble())
         assertEquals(euros(commissionThisYear()), after(shown, "Yearly revenue"))
-        assertTrue(shown.contains("Goal: " + euros(goal.amount * LocalDate.now().lengthOfYear() /
-            (java.time.temporal.ChronoUnit.DAYS.between(goal.timePeriodStart, goal.timePeriodStart.plusYears(1)).toDouble()))))
+        assertTrue(shown.contains("Goal: " + euros(yearlyGoal)))
+        // Link clicks this year against the clicks goal: the yearly goal over this year's earnings per click.
+        val clicks = server.store().clicks.filter { it.affiliateId == affiliate.id && it.date.year == LocalDate.now().year }.sumOf { it.count }
+        val clicksGoal = Math.round(Math.round(yearlyGoal * 100) / 100.0 / (commissionThisYear() / clicks))
+        assertEquals(listOf(String.format(Locale.US, "%,d", clicks), String.format(Locale.US, "Goal: %,d", clicksGoal)),
+            AppRun.texts(main.findViewById(R.id.affiliateExecutivePageClicksGoalView)).takeLast(2))
+        // The year chart: one point per month of this year, its commission.
+        val chart = main.findViewById<LineChart>(R.id.yearRevenuePerformanceChart).data.dataSets[0]
+        val months = (1..LocalDate.now().monthValue).map { m -> cents(paidThisYear().filter { it.date.monthValue == m }.sumOf { it.commission }) }
+        assertEquals(months, (0 until chart.entryCount).map { cents(chart.getEntryForIndex(it).y.toDouble()) })
     }
 
     @Test
-    fun j30EarningsShowYearTotal() {
+    fun j30EarningsShowYearTotalAndTheYearInterval() {
         val main = openDashboard()
         selectTab(main, main.getString(R.string.affiliate_tab_earnings))
         assertEquals(euros(commissionThisYear()), after(texts(main), "Earnings this year"))
+        // The yearly list sums the monthly intervals (yyyy/MM) the server groups the earnings by.
+        val years = showYears(main, R.id.brivoBexPagePeriodSelector, R.id.brivoBexPageYearListRv)
+        assertEquals(euros(commissionThisYear()), after(years, LocalDate.now().year.toString()))
     }
 
     @Test
@@ -110,13 +147,22 @@ class AffiliateJobsTest {
         val main = openDashboard()
         selectTab(main, main.getString(R.string.affiliate_tab_leaderboard))
         val list = main.findViewById<RecyclerView>(R.id.affiliateLeaderboardPageRv)
-        assertEquals(server.store().users.count { it.role == "affiliate" }, list.adapter!!.itemCount)
+        val ranked = server.store().users.count { it.role == "affiliate" }
+        assertEquals(ranked, list.adapter!!.itemCount)
         val switch = list.getChildAt(0).findViewById<SwitchCompat>(R.id.leaderboardRankItemVisibleSwitch)
         if (!switch.isChecked) switch.performClick()
         switch.performClick()
         AppRun.settle(3000, until = { server.dashboardSettings(affiliate.id)["show_on_leaderboard"] == false })
         assertEquals(false, server.dashboardSettings(affiliate.id)["show_on_leaderboard"])
+        // Pulled to refresh, the ranking no longer lists the user.
+        fragments((main as FragmentActivity).supportFragmentManager).filterIsInstance<AffiliateLeaderboardFragment>().single().onRefresh()
+        AppRun.settle(3000, until = { list.adapter!!.itemCount == ranked - 1 })
+        assertEquals(ranked - 1, list.adapter!!.itemCount)
+        assertFalse(AppRun.texts(list).contains(affiliate.username))
     }
+
+    private fun fragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     @Test
     fun j33PayoutsShowYearTotal() {
@@ -124,5 +170,7 @@ class AffiliateJobsTest {
         selectTab(main, main.getString(R.string.affiliate_tab_payouts))
         val paid = server.store().payouts.filter { it.userId == affiliate.id && it.date.year == LocalDate.now().year }.sumOf { it.amount }
         assertEquals(euros(paid), after(texts(main), "Payouts this year"))
+        val years = showYears(main, R.id.affiliatePayoutsPagePeriodSelector, R.id.affiliatePayoutsPageYearListRv)
+        assertEquals(euros(paid), after(years, LocalDate.now().year.toString()))
     }
 }

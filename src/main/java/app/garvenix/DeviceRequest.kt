@@ -7,6 +7,7 @@ import analytics.GoalDto
 import analytics.SalesSummaryDto
 import analytics.YearlyGoalDto
 import app.data.ProfileRepository
+import app.kpi2.GoalProgress
 import app.kpi2.Identity
 import app.kpi2.Metric
 import app.kpi2.PayoutMetric
@@ -81,7 +82,7 @@ class DeviceRequest(
      * Unlike the Revenue streams here, the clicks, payout totals and chart streams also go through
      * mapMaybeErrors after mapping.
      */
-    override fun observeBadges(): Observable<Metric> {
+    override fun observeBadges(): Observable<GoalProgress> {
         return affiliateService.clicks.map(AffiliateUnsupportedMapper)
             .mapMaybeErrors()
     }
@@ -180,7 +181,7 @@ class DeviceRequest(
         override fun invoke(dto: SalesSummaryDto) = dto.toDomain()
     }
 
-    private object AffiliateUnsupportedMapper : (BundleSource) -> Metric {
+    private object AffiliateUnsupportedMapper : (BundleSource) -> GoalProgress {
         override fun invoke(dto: BundleSource) = dto.toDomain()
     }
 
