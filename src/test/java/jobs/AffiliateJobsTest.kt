@@ -76,19 +76,12 @@ class AffiliateJobsTest {
 
     private fun cents(amount: Double) = Math.round(amount * 100)
 
-    /** Picks the yearly period on the page's [selector] and lays the screen out; the texts of the page's [yearList]. */
+    /** Picks the yearly period on the page's [selector]; the texts of the page's [yearList], latest year first. */
     private fun showYears(main: Activity, selector: Int, yearList: Int): List<String> {
         main.findViewById<View>(selector).findViewById<View>(R.id.periodSelectorYearlyRadioButton).performClick()
         val year = LocalDate.now().year.toString()
-        AppRun.settle(8000, until = { laidOut(main, yearList).contains(year) })
-        return laidOut(main, yearList)
-    }
-
-    private fun laidOut(main: Activity, id: Int): List<String> {
-        val view = main.window.decorView
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.AT_MOST))
-        view.layout(0, 0, 1080, view.measuredHeight)
-        return AppRun.texts(main.findViewById(id))
+        AppRun.settle(8000, until = { AppRun.texts(main.findViewById(yearList)).contains(year) })
+        return AppRun.texts(main.findViewById(yearList))
     }
 
     @Test
@@ -103,6 +96,8 @@ class AffiliateJobsTest {
     @Test
     fun j29ExecutiveShowsYearlyRevenueClicksAndYearChartAgainstTheGoal() {
         val main = openDashboard()
+        val chart = main.findViewById<LineChart>(R.id.yearRevenuePerformanceChart)
+        AppRun.settle(3000, until = { chart.data != null })
         val shown = texts(main)
         val goal = server.store().goal(affiliate.id, true)
         val yearlyGoal = goal.amount * LocalDate.now().lengthOfYear() /
@@ -112,12 +107,13 @@ class AffiliateJobsTest {
         // Link clicks this year against the clicks goal: the yearly goal over this year's earnings per click.
         val clicks = server.store().clicks.filter { it.affiliateId == affiliate.id && it.date.year == LocalDate.now().year }.sumOf { it.count }
         val clicksGoal = Math.round(Math.round(yearlyGoal * 100) / 100.0 / (commissionThisYear() / clicks))
-        assertEquals(listOf(String.format(Locale.US, "%,d", clicks), String.format(Locale.US, "Goal: %,d", clicksGoal)),
-            AppRun.texts(main.findViewById(R.id.affiliateExecutivePageClicksGoalView)).takeLast(2))
+        val card = AppRun.texts(main.findViewById(R.id.affiliateExecutivePageClicksGoalView))
+        assertEquals(String.format(Locale.US, "%,d", clicks), after(card, "Clicks"))
+        assertTrue(card.contains(String.format(Locale.US, "Goal: %,d", clicksGoal)))
         // The year chart: one point per month of this year, its commission.
-        val chart = main.findViewById<LineChart>(R.id.yearRevenuePerformanceChart).data.dataSets[0]
         val months = (1..LocalDate.now().monthValue).map { m -> cents(paidThisYear().filter { it.date.monthValue == m }.sumOf { it.commission }) }
-        assertEquals(months, (0 until chart.entryCount).map { cents(chart.getEntryForIndex(it).y.toDouble()) })
+        val points = chart.data.dataSets[0]
+        assertEquals(months, (0 until points.entryCount).map { cents(points.getEntryForIndex(it).y.toDouble()) })
     }
 
     @Test
@@ -149,8 +145,9 @@ class AffiliateJobsTest {
         val list = main.findViewById<RecyclerView>(R.id.affiliateLeaderboardPageRv)
         val ranked = server.store().users.count { it.role == "affiliate" }
         assertEquals(ranked, list.adapter!!.itemCount)
+        // The switch sits on the current player's row, on while the user is ranked.
         val switch = list.getChildAt(0).findViewById<SwitchCompat>(R.id.leaderboardRankItemVisibleSwitch)
-        if (!switch.isChecked) switch.performClick()
+        assertTrue(switch.isChecked)
         switch.performClick()
         AppRun.settle(3000, until = { server.dashboardSettings(affiliate.id)["show_on_leaderboard"] == false })
         assertEquals(false, server.dashboardSettings(affiliate.id)["show_on_leaderboard"])
@@ -159,6 +156,21 @@ class AffiliateJobsTest {
         AppRun.settle(3000, until = { list.adapter!!.itemCount == ranked - 1 })
         assertEquals(ranked - 1, list.adapter!!.itemCount)
         assertFalse(AppRun.texts(list).contains(affiliate.username))
+    }
+
+    @Test
+    fun j33PayoutsShowTheErrorStateWhenTheServerFails() {
+        // A payout stored without its date makes the server's payout sums fail (HTTP 500).
+        server.addPayout(affiliate.id, null, 10.0)
+        try {
+            val main = openDashboard()
+            selectTab(main, main.getString(R.string.affiliate_tab_payouts))
+            val error = main.getString(R.string.error_service_unavailable)
+            AppRun.settle(3000, until = { texts(main).contains(error) })
+            assertTrue(texts(main).contains(error))
+        } finally {
+            server.store().payouts.removeIf { it.date == null }
+        }
     }
 
     private fun fragments(manager: FragmentManager): List<Fragment> =

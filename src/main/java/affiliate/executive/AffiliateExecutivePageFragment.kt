@@ -183,6 +183,7 @@ class AffiliateExecutivePageFragment : BaseFragment2() {
         observeErrors()
         observeLoadingState()
         observeRevenue()
+        observeYearRevenueChart()
         observeGoalAchieved()
         observeGoalActivityRequests()
         // Data is loaded only on a fresh start. After a configuration change or state restore, the
@@ -202,6 +203,13 @@ class AffiliateExecutivePageFragment : BaseFragment2() {
             updateMonthlyRevenue(it.monthlyRevenue)
             updateYearlyRevenue(it.yearlyRevenue)
             updateYearRevenueChart(it.yearlyRevenue)
+        }
+    }
+
+    /** The year's series may come after the revenue info: it is then drawn against the yearly goal already shown. */
+    private fun observeYearRevenueChart() {
+        LiveDataExtensions.observe(viewModel.yearlyRevenue, this) {
+            viewModel.revenueInfo.value?.let { info -> updateYearRevenueChart(info.yearlyRevenue) }
         }
     }
 
