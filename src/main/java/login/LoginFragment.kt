@@ -27,7 +27,7 @@ import registration.model.RegistrationActivityData
 import registration.model.RegistrationRegion
 import region.Region
 
-class LoginFragment private constructor() : Fragment(R.layout.fragment_login) {
+class LoginFragment constructor() : Fragment(R.layout.fragment_login) {
 
     companion object {
         private const val SELECT_ACCOUNT_TYPE_EXTRA_DATA = "SELECT_ACCOUNT_TYPE_EXTRA_DATA"

@@ -9,8 +9,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import account.AccountSelectFragment
+import app.di4.AppComponent
+import com.fenvolix.app.App
+import com.fenvolix.app.features.fcm.FCMService
 import com.fenvolix.app.features.login.LoginActivity
 import com.fenvolix.app.features.main.MainActivity
 import com.fenvolix.app.features.main.pages.settings.accounts.ManageAccountsActivity
@@ -19,6 +23,7 @@ import com.fenvolix.app.features.main.pages.settings.appearance.AppearanceSettin
 import com.fenvolix.app.features.main.pages.settings.tabs.TabsSettingsActivity
 import com.fenvolix.fenvolix_jasmine.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -197,10 +202,21 @@ class SettingsJobsTest {
         server.addUser("leaving@shop.example", "leavingpass1", "leaver", "vendor", "EU")
         val main = logIn("leaving@shop.example", "leavingpass1")
         val sheet = openAccountSheet(main)
+        val word = main.getString(R.string.word_to_confirm_delete_account)
+        // A word that is not the confirmation word, as typed, keeps submit disabled; pressed anyway, it keeps the account.
+        sheet.requireView().findViewById<View>(R.id.deleteAccountLinear).performClick()
+        AppRun.settle(300)
+        val wrong = ShadowDialog.getLatestDialog() as AlertDialog
+        wrong.findViewById<EditText>(R.id.editText)!!.setText(word.lowercase())
+        assertFalse(wrong.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled)
+        wrong.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRun.settle(1500)
+        assertTrue(server.deletedAccounts().none { it.email == "leaving@shop.example" })
+        assertEquals(null, shadowOf(main).peekNextStartedActivity())
         sheet.requireView().findViewById<View>(R.id.deleteAccountLinear).performClick()
         AppRun.settle(300)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.findViewById<EditText>(R.id.editText)!!.setText(main.getString(R.string.word_to_confirm_delete_account))
+        dialog.findViewById<EditText>(R.id.editText)!!.setText(word)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppRun.settle(5000, until = { shadowOf(main).peekNextStartedActivity() != null })
         assertEquals(listOf("leaving@shop.example"), server.deletedAccounts().map { it.email })
@@ -208,26 +224,61 @@ class SettingsJobsTest {
         assertTrue(result.findViewById<View>(R.id.deleteAccountSuccessLayout).isShown)
     }
 
+    /** The label row [position] of the tabs screen shows, bound as the list binds it. */
+    private fun tabLabel(list: RecyclerView, position: Int): String {
+        val adapter = list.adapter!!
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
+        adapter.bindViewHolder(holder, position)
+        return holder.itemView.findViewById<TextView>(R.id.tabTextView).text.toString()
+    }
+
     @Test
-    fun dashboardTabChoiceIsStoredForTheUser() {
+    fun hiddenAndReorderedTabsShowSoOnTheDashboardAfterARestart() {
         val main = logIn("vendor@shop.example", "vendorpass1")
         openSettings(main).findViewById<View>(R.id.itemTabs).performClick()
         AppRun.settle(300)
         val tabs = follow(main, TabsSettingsActivity::class.java)
         val list = tabs.findViewById<RecyclerView>(R.id.tabsRecyclerView)
-        AppRun.settle(2000, until = { list.childCount > 0 })
-        val first = list.getChildAt(0)
-        val name = first.findViewById<TextView>(R.id.tabTextView).text.toString()
-        val switch = first.findViewById<SwitchCompat>(R.id.tabSwitchCompat)
-        val was = switch.isChecked
-        switch.performClick()
+        AppRun.settle(2000, until = { list.childCount > 2 })
+        val labels = (0 until list.adapter!!.itemCount).map { tabLabel(list, it) }
+        // Hides the second tab, then drags the third above the first (ItemTouchHelper reports a
+        // drag as single-step moves to its callback).
+        val rows = (0..2).map { list.findViewHolderForAdapterPosition(it)!! }
+        rows[1].itemView.findViewById<SwitchCompat>(R.id.tabSwitchCompat).performClick()
+        AppRun.settle(500)
+        val touch = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(touch) as ItemTouchHelper.Callback
+        callback.onMove(list, rows[2], rows[1])
+        AppRun.settle(300)
+        callback.onMove(list, rows[2], rows[0])
         AppRun.settle(1000)
-        // Opened again, the screen reads the stored user.
-        val again = Robolectric.buildActivity(TabsSettingsActivity::class.java, TabsSettingsActivity.createIntent(main)).setup().get()
-        val list2 = again.findViewById<RecyclerView>(R.id.tabsRecyclerView)
-        AppRun.settle(2000, until = { list2.childCount > 0 })
-        val row = (0 until list2.childCount).map { list2.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tabTextView).text.toString() == name }
-        assertEquals(!was, row.findViewById<SwitchCompat>(R.id.tabSwitchCompat).isChecked)
+        val expected = listOf(labels[2], labels[0]) + labels.drop(3)
+        assertEquals(listOf(labels[2], labels[0], labels[1]) + labels.drop(3), (0 until list.adapter!!.itemCount).map { tabLabel(list, it) })
+        // The app started again from its launcher opens the dashboard with the stored tabs.
+        opened.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        val restarted = AppRun.launch() as MainActivity
+        AppRun.settle(5000, until = { restarted.findViewById<TabLayout>(R.id.vendorTabLayout)?.tabCount ?: 0 > 0 })
+        val bar = restarted.findViewById<TabLayout>(R.id.vendorTabLayout)
+        assertEquals(expected, (0 until bar.tabCount).map { bar.getTabAt(it)!!.text.toString() })
+    }
+
+    @Test
+    fun darkAppearanceIsAppliedAndKept() {
+        val main = logIn("vendor@shop.example", "vendorpass1")
+        openSettings(main).findViewById<View>(R.id.itemAppAppearance).performClick()
+        AppRun.settle(300)
+        val appearance = follow(main, AppearanceSettingsActivity::class.java)
+        closeAllBut(appearance)
+        appearance.findViewById<View>(R.id.appearanceOptionDark).performClick()
+        AppRun.settle(1000)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        opened.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+        // The next start applies the stored mode again.
+        start()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        opened.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 
     @Test
@@ -257,5 +308,17 @@ class SettingsJobsTest {
         AppRun.settle(5000, until = { main.findViewById<View>(R.id.emptyDataLinearLayout)?.isShown == true })
         assertTrue(main.findViewById<View>(R.id.emptyDataLinearLayout).isShown)
         assertEquals(0, main.findViewById<RecyclerView>(R.id.liveStreamRecyclerView).adapter!!.itemCount)
+    }
+
+    @Test
+    fun aNewPushTokenIsStoredAndRegistersTheDevice() {
+        logIn("vendor@shop.example", "vendorpass1")
+        val service = Robolectric.buildService(FCMService::class.java).create()
+        service.get().onNewToken("device-token-renewed")
+        AppRun.settle(5000, until = { server.deviceRegistrations().containsKey("device-token-renewed") })
+        assertEquals(server.user("vendor@shop.example").id, server.deviceRegistrations()["device-token-renewed"])
+        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<App>()
+        assertEquals("device-token-renewed", AppComponent.builder().application(app).build().accountStore().get().getDeviceId())
+        service.destroy()
     }
 }
