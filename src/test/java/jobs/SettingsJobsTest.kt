@@ -262,6 +262,20 @@ class SettingsJobsTest {
         assertEquals(expected, (0 until bar.tabCount).map { bar.getTabAt(it)!!.text.toString() })
     }
 
+    /**
+     * A night-mode change recreates every activity on AppCompat's static list of live ones. Under
+     * Robolectric one sandbox serves the whole run, so activities that earlier tests left open are
+     * still listed after Robolectric reset their receivers (their onPause then fails to unregister
+     * the logout receiver). A real process lists only its own: the others are taken off as their
+     * onDestroy would.
+     */
+    private fun forgetActivitiesOfEarlierTests(keep: androidx.appcompat.app.AppCompatActivity) {
+        val type = AppCompatDelegate::class.java
+        val remove = type.getDeclaredMethod("removeActivityDelegate", type).apply { isAccessible = true }
+        val live = type.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as Iterable<*>
+        live.mapNotNull { (it as java.lang.ref.WeakReference<*>).get() }.filter { it !== keep.delegate }.forEach { remove.invoke(null, it) }
+    }
+
     @Test
     fun darkAppearanceIsAppliedAndKept() {
         val main = logIn("vendor@shop.example", "vendorpass1")
@@ -269,6 +283,7 @@ class SettingsJobsTest {
         AppRun.settle(300)
         val appearance = follow(main, AppearanceSettingsActivity::class.java)
         closeAllBut(appearance)
+        forgetActivitiesOfEarlierTests(appearance)
         appearance.findViewById<View>(R.id.appearanceOptionDark).performClick()
         AppRun.settle(1000)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
