@@ -297,6 +297,18 @@ class SettingsJobsTest {
     }
 
     @Test
+    fun loginScreenSurvivesASystemAppearanceChange() {
+        // With the appearance following the system (the default), a system theme change recreates
+        // the open screens: the login's region step is rebuilt by the fragment manager.
+        val login = start() as LoginActivity
+        login.findViewById<View>(R.id.buttonEU).performClick()
+        AppRun.settle(until = { login.findViewById<EditText>(R.id.loginEmailEt) != null })
+        val again = opened.last().recreate().get()
+        AppRun.settle(500)
+        assertTrue(again.findViewById<EditText>(R.id.loginEmailEt).isShown)
+    }
+
+    @Test
     fun notificationItemOpensTheSystemNotificationSettings() {
         val main = logIn("vendor@shop.example", "vendorpass1")
         openSettings(main).findViewById<View>(R.id.itemNotifications).performClick()
