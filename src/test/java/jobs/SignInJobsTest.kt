@@ -17,7 +17,19 @@ import androidx.test.core.app.ApplicationProvider
 import com.fenvolix.app.features.login.LoginActivity
 import com.fenvolix.app.features.main.MainActivity
 import com.fenvolix.app.features.splash.SplashActivity
+import android.app.Activity
+import android.os.Looper
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.features.emailverification.EmailVerificationFragment
+import app.signup.AccountInformationFragment
+import com.fenvolix.app.common.ui.views.input_fields.COPInputEditText
+import greeting.GreetingCardFragment
+import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.AfterClass
@@ -27,7 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StandInServer
 
-/** Sign-in jobs from the program's start: splash routing, region choice and login. */
+/** Sign-in jobs from the program's start: splash routing, region choice, login, sign-up, e-mail code, greeting card and token refresh. */
 @RunWith(RobolectricTestRunner::class)
 class SignInJobsTest {
     companion object {
@@ -113,5 +125,151 @@ class SignInJobsTest {
         // Continue (the preselected plan) leads to step 2, e-mail and password.
         assertTrue(registration.supportFragmentManager.findFragmentByTag("BasicInfoFragment") is RegistrationBasicInfoFragment)
         assertTrue(AppRun.texts(registration.window.decorView).containsAll(listOf("Email", "Password", "Sign up")))
+    }
+
+    private inline fun <reified T : Fragment> shown(activity: FragmentActivity): T? =
+        activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.view != null }
+
+    /** Types [text] into the field of a form input ([COPInputEditText]) as the keyboard does. */
+    private fun type(root: View, id: Int, text: String) =
+        root.findViewById<COPInputEditText>(id).editText.setText(text)
+
+    /** From the start to the sign-up's e-mail step: Europe, Sign up, Continue with the preselected plan. */
+    private fun openSignUp(): RegistrationActivity {
+        val login = AppRun.launch()
+        login.findViewById<View>(R.id.buttonEU).performClick()
+        AppRun.settle(3000, until = { login.findViewById<View>(R.id.signUpButton) != null })
+        login.findViewById<View>(R.id.signUpButton).performClick()
+        AppRun.settle(5000, until = { shadowOf(login).peekNextStartedActivity() != null })
+        val registration = AppRun.launch(AppRun.nextStarted(login)!!) as RegistrationActivity
+        AppRun.settle(3000, until = { registration.findViewById<View>(R.id.continueRegistrationButton) != null })
+        registration.findViewById<View>(R.id.continueRegistrationButton).performClick()
+        AppRun.settle(1500, until = { shown<RegistrationBasicInfoFragment>(registration) != null })
+        return registration
+    }
+
+    /** Sign-up steps 2 and 3 typed into the forms; returns the e-mail verification step it opens. */
+    private fun signUpToVerification(email: String, password: String, username: String, fullName: String, phone: String): Pair<RegistrationActivity, View> {
+        val registration = openSignUp()
+        val basic = shown<RegistrationBasicInfoFragment>(registration)!!.requireView()
+        type(basic, R.id.emailEditText, email)
+        type(basic, R.id.passwordEditText, password)
+        AppRun.settle(200)
+        basic.findViewById<View>(R.id.signUpButton).performClick()
+        AppRun.settle(5000, until = { shown<AccountInformationFragment>(registration) != null })
+        val profile = shown<AccountInformationFragment>(registration)
+            ?: error("step 2 did not open step 3; it shows ${AppRun.texts(registration.window.decorView)}")
+        val form = profile.requireView()
+        type(form, R.id.usernameEditText, username)
+        type(form, R.id.fullNameEditText, fullName)
+        type(form, R.id.phoneNumberEditText, phone)
+        AppRun.settle(200)
+        form.findViewById<View>(R.id.joinButton).performClick()
+        AppRun.settle(8000, until = { shown<EmailVerificationFragment>(registration) != null && server.lastOtpFor(email) != null })
+        val verification = shown<EmailVerificationFragment>(registration)
+            ?: error("step 3 did not open the e-mail code; it shows ${AppRun.texts(registration.window.decorView)}")
+        AppRun.settle(1500)
+        return registration to verification.requireView()
+    }
+
+    /** Types [code] into the six code fields one digit each, as on the keyboard, and taps Next. */
+    private fun enterCode(verification: View, code: String) {
+        listOf(R.id.etOTPField1, R.id.etOTPField2, R.id.etOTPField3, R.id.etOTPField4, R.id.etOTPField5, R.id.etOTPField6)
+            .forEachIndexed { i, id -> verification.findViewById<EditText>(id).setText(code[i].toString()) }
+        verification.findViewById<View>(R.id.btNext).performClick()
+    }
+
+    @Test
+    fun newAccountGoesThroughThreeStepsAndTheCodeToTheGreetingCard() {
+        val email = "new.vendor@shop.example"
+        val (registration, verification) = signUpToVerification(email, "newvendorpass1", "newvendor1", "Nina Vendor", "4915112345678")
+        // Step 3 created the account, unverified, with what the forms took.
+        val created = server.user(email)!!
+        assertEquals(listOf("newvendor1", "Nina Vendor", "4915112345678", false), listOf(created.username, created.fullName, created.phone, created.verified))
+        assertTrue(AppRun.texts(verification).contains(email))
+        enterCode(verification, server.lastOtpFor(email))
+        AppRun.settle(8000, until = { shadowOf(registration).peekNextStartedActivity() != null })
+        assertTrue(server.user(email)!!.verified)
+        val next = AppRun.nextStarted(registration)!!
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        val main = AppRun.open(next) as FragmentActivity
+        AppRun.settle(3000, until = { shown<GreetingCardFragment>(main) != null })
+        val card = shown<GreetingCardFragment>(main)!!.requireView()
+        assertEquals(main.getString(R.string.personal_greeting, "newvendor1"), card.findViewById<android.widget.TextView>(R.id.greetingUser).text.toString())
+    }
+
+    @Test
+    fun aWrongCodeIsFlaggedAndAResentCodeVerifies() {
+        val email = "second.vendor@shop.example"
+        val (registration, verification) = signUpToVerification(email, "secondpass1", "secondvendor", "Sam Second", "4915187654321")
+        val sent = server.lastOtpFor(email)
+        enterCode(verification, sent.map { '0' + (it - '0' + 1) % 10 }.joinToString(""))
+        AppRun.settle(3000, until = { verification.findViewById<View>(R.id.tvWrongOTPWarning).isShown })
+        assertTrue(AppRun.texts(verification).contains(registration.getString(R.string.wrong_otp_warning)))
+        assertFalse(server.user(email)!!.verified)
+        // Resend is offered once the 30 s countdown has run out; the new code replaces the old one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        verification.findViewById<View>(R.id.btResendOTP).performClick()
+        AppRun.settle(3000, until = { server.lastOtpFor(email) != sent })
+        assertNotEquals(sent, server.lastOtpFor(email))
+        enterCode(verification, server.lastOtpFor(email))
+        AppRun.settle(8000, until = { shadowOf(registration).peekNextStartedActivity() != null })
+        assertTrue(server.user(email)!!.verified)
+        assertEquals(MainActivity::class.java.name, AppRun.nextStarted(registration)!!.component!!.className)
+    }
+
+    @Test
+    fun wrongPasswordShowsTheErrorAndAnUntouchedFieldSendsNothing() {
+        val login = AppRun.launch()
+        login.findViewById<View>(R.id.buttonEU).performClick()
+        AppRun.settle(until = { login.findViewById<EditText>(R.id.loginEmailEt) != null })
+        // The password field was never typed into: the view model has no password and sends no request.
+        login.findViewById<EditText>(R.id.loginEmailEt).setText("vendor@shop.example")
+        AppRun.settle(200)
+        val tokensBefore = server.store().tokens.size
+        login.findViewById<View>(R.id.loginSignInBt).performClick()
+        AppRun.settle(1500)
+        assertEquals(tokensBefore, server.store().tokens.size)
+        assertTrue(login.findViewById<View>(R.id.loginSignInBt).isEnabled)
+        assertEquals(null, shadowOf(login).peekNextStartedActivity())
+        // A wrong password is refused by the server (invalid_grant): the screen says so and stays.
+        login.findViewById<EditText>(R.id.loginPasswordEt).setText("not-the-password")
+        AppRun.settle(200)
+        login.findViewById<View>(R.id.loginSignInBt).performClick()
+        AppRun.settle(5000, until = { AppRun.texts(login.window.decorView).contains(login.getString(R.string.error_credentials)) })
+        assertTrue(AppRun.texts(login.window.decorView).contains(login.getString(R.string.error_credentials)))
+        assertEquals(null, shadowOf(login).peekNextStartedActivity())
+    }
+
+    /** The vendor's tokens at the server. */
+    private fun tokensOf(email: String) = server.user(email)!!.id.let { id -> server.store().tokens.values.filter { it.userId == id } }
+
+    @Test
+    fun anExpiredTokenIsRefreshedAndTheMainScreenLoads() {
+        val next = AppRun.signIn("vendor@shop.example", "vendorpass1")
+        val expired = tokensOf("vendor@shop.example").map { it.access }
+        expired.forEach { server.expireToken(it) }
+        val main = AppRun.open(next)
+        // The shop list (GET api/v3/shops/index) answers 401, the refresh token gets a new pair and the call is retried:
+        // the vendor's shops show the Shop tab.
+        val menu = main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.mainBottomNv).menu
+        AppRun.settle(5000, until = { menu.findItem(R.id.page_shop)?.isVisible == true })
+        assertTrue(menu.findItem(R.id.page_shop).isVisible)
+        assertTrue(main is MainActivity && !main.isFinishing)
+        assertTrue(tokensOf("vendor@shop.example").any { it.access !in expired && it.expiresAt > System.currentTimeMillis() })
+    }
+
+    @Test
+    fun aRejectedRefreshLogsOutToTheLogin() {
+        val next = AppRun.signIn("vendor@shop.example", "vendorpass1")
+        // The server forgets the vendor's tokens: the access token and its refresh token are both refused.
+        val userId = server.user("vendor@shop.example")!!.id
+        server.store().tokens.values.removeIf { it.userId == userId }
+        val main = AppRun.open(next)
+        AppRun.settle(5000, until = { main.isFinishing })
+        assertTrue(main.isFinishing)
+        // The logout receiver restarts the app from its launcher, whose splash finds no user and opens the login.
+        val restart = AppRun.nextStarted(main)!!
+        assertTrue(AppRun.launch(restart) is LoginActivity)
     }
 }

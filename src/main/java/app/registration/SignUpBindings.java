@@ -10,6 +10,19 @@ import java.util.Map;
 import javax.inject.Provider;
 
 import app.di3.LazyViewModelFactory;
+import app.features.emailverification.EmailVerificationFragment;
+import app.features.emailverification.EmailVerificationViewModelFactory;
+import app.features.emailverification.MemberInjector;
+import app.signup.AccountInformationFragment;
+import app.signup.TransformationInjector;
+import app.signup.TransformationModule;
+import app.signup.ViewModelFactory;
+import app.widget.data.WidgetFetcherImpl;
+import app.factory.ManagerModule;
+import otp.ResendOtpUseCase;
+import otp.VerifyOtpUseCase;
+import registration.usecase.RegistrationUserUseCase;
+import registration.usecase.UsersSyncUseCase;
 import app.di4.AppComponent;
 import app.registration.accounttype.PricingPlansViewModel;
 import app.registration.accounttype.SelectAccountTypeFragment;
@@ -55,6 +68,31 @@ public final class SignUpBindings {
             fragment.viewModel = viewModel(fragment, RegistrationViewModel.class, () -> new RegistrationViewModelFactory().createViewModel(
                     new ContextStringProvider(component.context()),
                     new RegistrationSubmitUseCase(component.repositories().authService()),
+                    component.dispatchers().get()));
+        });
+        // Sign-up step 3: the profile creates the account, stores the user and registers the device.
+        injectors.put(AccountInformationFragment.class, () -> (AndroidInjector.Factory<Object>) instance -> target -> {
+            AccountInformationFragment fragment = (AccountInformationFragment) target;
+            DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.androidInjector());
+            TransformationInjector.injectTransformer(fragment, TransformationModule.provideTransformation(new ViewModelFactory(),
+                    new ContextStringProvider(component.context()), component.dispatchers().get(),
+                    new RegistrationUserUseCase(component.repositories().authService()),
+                    new UsersSyncUseCase(component.checkoutService().get()), component.firebaseMessaging().get(),
+                    component.updateCurrentUserInfoUseCase().get(), component.deviceUseCase().get()));
+        });
+        // E-mail verification: the code sent at sign-up is verified or sent again.
+        injectors.put(EmailVerificationFragment.class, () -> (AndroidInjector.Factory<Object>) instance -> target -> {
+            EmailVerificationFragment fragment = (EmailVerificationFragment) target;
+            DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.androidInjector());
+            ManagerModule managers = new ManagerModule();
+            MemberInjector.assignField(fragment, new EmailVerificationViewModelFactory().createViewModel(
+                    new ContextStringProvider(component.context()),
+                    new VerifyOtpUseCase(component.repositories().authService()),
+                    new ResendOtpUseCase(component.repositories().authService()),
+                    component.updateCurrentUserInfoUseCase().get(), component.getCurrentUserUseCase().get(),
+                    new WidgetFetcherImpl(managers.provideRegionStore(component.apiHostSwitcher().get()),
+                            managers.providePrefsStore(component.accountStore().get()),
+                            managers.provideUserPrefsStore(component.accountStore().get())),
                     component.dispatchers().get()));
         });
         // Push: the service looks its use cases up lazily, when a token or a message arrives.
