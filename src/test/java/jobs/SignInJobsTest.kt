@@ -136,6 +136,7 @@ class SignInJobsTest {
 
     /** From the start to the sign-up's e-mail step: Europe, Sign up, Continue with the preselected plan. */
     private fun openSignUp(): RegistrationActivity {
+        AppRun.givePushToken("signup-device-1")
         val login = AppRun.launch()
         login.findViewById<View>(R.id.buttonEU).performClick()
         AppRun.settle(3000, until = { login.findViewById<View>(R.id.signUpButton) != null })
@@ -190,6 +191,8 @@ class SignInJobsTest {
         enterCode(verification, server.lastOtpFor(email))
         AppRun.settle(8000, until = { shadowOf(registration).peekNextStartedActivity() != null })
         assertTrue(server.user(email)!!.verified)
+        // The device was registered for push to the new account (J12, after sign-up).
+        assertEquals(created.id, server.deviceRegistrations()["signup-device-1"])
         val next = AppRun.nextStarted(registration)!!
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         val main = AppRun.open(next) as FragmentActivity
@@ -267,7 +270,8 @@ class SignInJobsTest {
         server.store().tokens.values.removeIf { it.userId == userId }
         val main = AppRun.open(next)
         AppRun.settle(5000, until = { main.isFinishing })
-        assertTrue(main.isFinishing)
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        assertTrue("finishing=${main.isFinishing} broadcasts=${shadowOf(app).broadcastIntents.map { it.action }} main->${shadowOf(main).peekNextStartedActivity()} app->${shadowOf(app).peekNextStartedActivity()}", main.isFinishing)
         // The logout receiver restarts the app from its launcher, whose splash finds no user and opens the login.
         val restart = AppRun.nextStarted(main)!!
         assertTrue(AppRun.launch(restart) is LoginActivity)

@@ -1,5 +1,6 @@
 package app.mapper;
 
+import app.garvenix.JsonPayloads;
 import app.validation.ErrorBody;
 import com.fenvolix.data.api.errors.base.ApiErrorResponse;
 import data.mapper.DayPairFromDtoMapper;
@@ -10,12 +11,12 @@ import data.mapper.DayPairFromDtoMapper;
 public final class ErrorMapper extends DayPairFromDtoMapper {
 
     /**
-     * The cast throws ClassCastException for any input that is not an ApiErrorResponse; null
+     * A Gson tree (the services' untyped error bodies) is read as an ApiErrorResponse; null
      * passes through.
      */
     @Override
     public Object apply(Object o) {
-        return mapError((ApiErrorResponse) o);
+        return mapError(o == null ? null : JsonPayloads.INSTANCE.<ApiErrorResponse>read(o, ApiErrorResponse.class, ApiErrorResponse.class));
     }
 
     /**

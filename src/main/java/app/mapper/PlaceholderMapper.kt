@@ -2,17 +2,18 @@ package app.mapper
 
 import app.kpi2.PlaceholderModel
 import app.remote.PlaceholderDto
+import app.garvenix.readAs
 
 class PlaceholderMapper : Mapper<Any, Any> {
 
     fun map(data: PlaceholderDto): PlaceholderModel {
-        throw NullPointerException()
+        return PlaceholderModel(data.tokenType.orEmpty(), data.accessToken.orEmpty(), data.refreshToken.orEmpty(), data.user?.email.orEmpty())
     }
 
     /**
-     * A non-PlaceholderDto input throws ClassCastException before the typed overload is called.
+     * The service hands over Gson's untyped tree, read here as a PlaceholderDto.
      */
     override fun map(input: Any): Any {
-        return map(input as PlaceholderDto)
+        return map(input.readAs<PlaceholderDto>())
     }
 }

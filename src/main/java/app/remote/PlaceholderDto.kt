@@ -1,4 +1,13 @@
 package app.remote
 
-/** API form of a placeholder entry; PlaceholderMapper reads none of its fields. */
-class PlaceholderDto
+import com.google.gson.annotations.SerializedName
+
+/** API form of the sign-up answer (POST {region}/api/v3/user_registrations/sign_up): the new account's token pair and profile. */
+class PlaceholderDto(
+    @SerializedName("access_token") val accessToken: String?,
+    @SerializedName("token_type") val tokenType: String?,
+    @SerializedName("refresh_token") val refreshToken: String?,
+    @SerializedName("user") val user: Account?,
+) {
+    class Account(@SerializedName("email") val email: String?)
+}
