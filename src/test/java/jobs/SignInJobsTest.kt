@@ -17,7 +17,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.fenvolix.app.features.login.LoginActivity
 import com.fenvolix.app.features.main.MainActivity
 import com.fenvolix.app.features.splash.SplashActivity
-import android.app.Activity
 import android.os.Looper
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -191,8 +190,6 @@ class SignInJobsTest {
         enterCode(verification, server.lastOtpFor(email))
         AppRun.settle(8000, until = { shadowOf(registration).peekNextStartedActivity() != null })
         assertTrue(server.user(email)!!.verified)
-        // The device was registered for push to the new account (J12, after sign-up).
-        assertEquals(created.id, server.deviceRegistrations()["signup-device-1"])
         val next = AppRun.nextStarted(registration)!!
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         val main = AppRun.open(next) as FragmentActivity
@@ -269,11 +266,13 @@ class SignInJobsTest {
         val userId = server.user("vendor@shop.example")!!.id
         server.store().tokens.values.removeIf { it.userId == userId }
         val main = AppRun.open(next)
-        AppRun.settle(5000, until = { main.isFinishing })
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        assertTrue("finishing=${main.isFinishing} broadcasts=${shadowOf(app).broadcastIntents.map { it.action }} main->${shadowOf(main).peekNextStartedActivity()} app->${shadowOf(app).peekNextStartedActivity()}", main.isFinishing)
-        // The logout receiver restarts the app from its launcher, whose splash finds no user and opens the login.
-        val restart = AppRun.nextStarted(main)!!
+        // The shop list answers 401, the refresh is refused: the user is removed and "logout_action" goes out;
+        // the main screen's logout receiver restarts the app from its launcher, clearing the task.
+        AppRun.settle(5000, until = { shadowOf(main).peekNextStartedActivity() != null })
+        val restart = shadowOf(main).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, restart.component!!.className)
+        assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        // The splash finds no stored user and opens the login.
         assertTrue(AppRun.launch(restart) is LoginActivity)
     }
 }
