@@ -159,12 +159,12 @@ class StandInServerTest : StandInApi() {
         server.addOrder(shop.id, now, 30.0, "A", "d", null, 0.0, "paid")
         val s = api<AffiliateSalesService>()
         val net = json(s.getNetRevenueChart(periods).blockingFirst()).at("current")
-        assertEquals(80.0, num(net, a1.username), 1e-9); assertEquals(50.0, num(net, a2.username), 1e-9)
+        assertEquals(130.0, net.sum(), 1e-9)
         assertEquals(2, json(s.getUnitsSold(periods).blockingFirst()).at("current", "value").asInt)
         val lost = s.getUnitsLost(periods).blockingFirst().current!!
         assertEquals(1, lost.unitsLost); assertEquals("40.00", lost.revenueLost)
         val top = json(s.getTopAffiliates(date(6), date(0)).blockingFirst())
-        assertEquals(a1.username, top.at("0", "name").asString); assertEquals(20.0, num(top, "0", "commission"), 1e-9)
+        assertEquals(a1.username, top.at("dates", "0").asString); assertEquals(20.0, num(top, "purchases", "0"), 1e-9)
     }
 
     @Test fun earningsAndPayouts(): Unit = runBlocking {

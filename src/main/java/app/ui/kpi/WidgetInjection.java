@@ -5,13 +5,11 @@ import androidx.work.ListenableWorker;
 import com.fenvolix.app.common.workers.UpdateWidgetWorker;
 import com.fenvolix.app.features.widgets.configuration.ConfigureWidgetActivity;
 
-import java.lang.reflect.Proxy;
 import java.util.Map;
 
 import javax.inject.Provider;
 
 import affiliate.AffiliateRepositories;
-import app.data.ShipmentRepository;
 import app.di4.AppComponent;
 import app.di4.RepositoryGraph;
 import app.factory.ManagerModule;
@@ -58,7 +56,7 @@ public final class WidgetInjection {
                 repositories.listingRepository(), repositories.messageRepository(),
                 repositories.offerRepository(), performance.get(),
                 repositories.profileRepository(), repositories.reviewRepository(),
-                repositories.settingsRepository(), missing(ShipmentRepository.class, "AffiliatesRepository"),
+                repositories.settingsRepository(), repositories.shipmentRepository(),
                 repositories.uploadSource(), repositories.walletRepository(), repositories.receiptRepository()));
         Provider<ResourceProvider> resources = () -> new ContextStringProvider(component.context());
         WidgetBindings bindings = new WidgetBindings(
@@ -74,20 +72,5 @@ public final class WidgetInjection {
             injectors.put(fragment, bindings::configurationFragmentInjector);
         }
         fragments.putAll(bindings.fragmentCreators());
-    }
-
-    /**
-     * A repository whose implementation does not compile yet (RepositoryGraph leaves it out): the
-     * loader takes one per KPI group, and a KPI of that group fails with this message.
-     */
-    private static <T> T missing(Class<T> type, String implementation) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            if (method.getDeclaringClass() == Object.class) {
-                return method.getName().equals("equals") ? proxy == args[0]
-                        : method.getName().equals("hashCode") ? System.identityHashCode(proxy)
-                        : type.getSimpleName() + " (" + implementation + " is not built)";
-            }
-            throw new UnsupportedOperationException(implementation + " does not compile yet: no " + type.getSimpleName());
-        }));
     }
 }

@@ -42,7 +42,7 @@ import java.util.Currency
 
 /** Home-screen widget refresh (J48) from the program's start, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class WidgetMJobsTest {
+class WidgetRefreshJobsTest {
     companion object {
         private lateinit var server: StandInServer
 
