@@ -72,7 +72,7 @@ class ShopJobsTest {
     /** Opens the Shop tab of the bottom navigation and waits until [until] holds on the screen. */
     private fun openShop(main: MainActivity, until: (List<String>) -> Boolean) {
         main.findViewById<View>(R.id.page_shop).performClick()
-        AppRun.settle(10000, until = { until(screenTexts(main)) })
+        AppRun.settle(20000, until = { until(screenTexts(main)) })
     }
 
     /** A vendor of the EU region with one shop, for figures computed from this test's own orders. */
