@@ -49,7 +49,8 @@ class VendorPagesJobsTest {
 
     private val today: LocalDateTime = LocalDate.now().atTime(10, 0)
     private val thisMonth: String = LocalDate.now().month.getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.ENGLISH)
-    private val longAgo: LocalDateTime = LocalDate.now().minusDays(200).atTime(10, 0)
+    /** In this year but before this month (in January there is no such day: the yearly checks need February on). */
+    private val longAgo: LocalDateTime = LocalDate.now().withDayOfYear(1).atTime(10, 0)
 
     /** A vendor with one shop; returns the shop id. */
     private fun vendor(email: String): Int {
@@ -133,15 +134,16 @@ class VendorPagesJobsTest {
     fun subscriptionsTabShowsRevenueGainedLostActiveTrialsChurn() {
         val shop = vendor("subs@shop.example")
         val day = LocalDate.now()
-        server.addSubscription(shop, "Sub Pro", "c1", 20.0, day.minusDays(5), null, null)
-        server.addSubscription(shop, "Sub Pro", "c2", 20.0, day.minusDays(3), day.plusDays(10), null)
-        server.addSubscription(shop, "Sub Pro", "c3", 20.0, day.minusDays(200), null, day.minusDays(2))
-        server.addSubscription(shop, "Sub Pro", "c4", 20.0, day.minusDays(150), null, null)
+        val monthStart = day.withDayOfMonth(1)
+        server.addSubscription(shop, "Sub Pro", "c1", 20.0, monthStart, null, null)
+        server.addSubscription(shop, "Sub Pro", "c2", 20.0, monthStart, day.plusDays(10), null)
+        server.addSubscription(shop, "Sub Pro", "c3", 20.0, longAgo.toLocalDate(), null, monthStart)
+        server.addSubscription(shop, "Sub Pro", "c4", 20.0, longAgo.toLocalDate(), null, null)
         server.addOrder(shop, today, 20.0, "Sub Pro", "c1", null, 0.0, "paid")
         server.addOrder(shop, longAgo, 35.0, "Sub Pro", "c3", null, 0.0, "paid")
         val host = logIn("subs@shop.example")
         val page = SubscriptionProductsFragment.create()
-        val month = open(host, page) { it.any { t -> t.contains("20.00") } }
+        val month = open(host, page) { it.any { t -> t.contains("20.00") } && it.after("Current active trials") == "1" && it.after("Churn rate") == "25%" }
         val year = choose(page, R.id.periodSelectorYearlyRadioButton) { it.any { t -> t.contains("55.00") } }
         assertTrue(month.contains("20.00 €"))
         assertEquals("2", month.after("Gained subscriptions"))
@@ -162,8 +164,8 @@ class VendorPagesJobsTest {
         server.addOrder(shop, longAgo, 500.0, "Course A", "carl", null, 0.0, "paid")
         val host = logIn("customers@shop.example")
         val page = CustomersPage.create()
-        val month = open(host, page) { it.contains("100.00 €") && it.contains("1 – 50 €") }
-        val year = choose(page, R.id.periodSelectorYearlyRadioButton) { it.contains("233.33 €") }
+        val month = open(host, page) { it.contains("100.00 €") && it.after("1 – 50 €") == "1" && it.after("101 – 500 €") == "1" }
+        val year = choose(page, R.id.periodSelectorYearlyRadioButton) { it.contains("233.33 €") && it.after("101 – 500 €") == "2" }
         // Lifetime value: (160 + 40) / 2 buyers this month, (160 + 40 + 500) / 3 this year.
         assertTrue(month.contains("100.00 €"))
         assertEquals("1", month.after("1 – 50 €"))
@@ -180,13 +182,13 @@ class VendorPagesJobsTest {
         server.addOrder(shop, longAgo, 300.0, "Course A", "c3", null, 0.0, "paid")
         val host = logIn("earnings@shop.example")
         val page = EarningsPageFragment.newInstance()
-        val week = open(host, page) { it.contains("Earnings this year") }
+        val week = open(host, page) { it.after("Earnings today") == "90.00 €" && it.after("Earnings this year") == "440.00 €" }
         // The vendor earns the amount less the affiliate's commission.
         assertEquals("90.00 €", week.after("Earnings today"))
         assertEquals("440.00 €", week.after("Earnings this year"))
-        val month = choose(page, R.id.periodSelectorMonthlyRadioButton) { texts(page).contains(thisMonth) }.let { texts(page) }
-        val year = choose(page, R.id.periodSelectorYearlyRadioButton) { texts(page).contains("2026") }.let { texts(page) }
-        // This month: 90 + 50; this year also the order of 200 days ago.
+        val month = choose(page, R.id.periodSelectorMonthlyRadioButton) { texts(page).let { t -> t.getOrNull(t.indexOf(thisMonth) + 2) == "140.00 €" } }.let { texts(page) }
+        val year = choose(page, R.id.periodSelectorYearlyRadioButton) { texts(page).let { t -> t.getOrNull(t.indexOf(LocalDate.now().year.toString()) + 1) == "440.00 €" } }.let { texts(page) }
+        // This month: 90 + 50; this year also the order of the year's first day.
         assertEquals("140.00 €", month[month.indexOf(thisMonth) + 2])
         assertEquals("440.00 €", year[year.indexOf(LocalDate.now().year.toString()) + 1])
 
@@ -210,13 +212,13 @@ class VendorPagesJobsTest {
         vendor("payouts@shop.example")
         val user = server.user("payouts@shop.example")
         server.addPayout(user.id, LocalDate.now(), 120.0)
-        server.addPayout(user.id, LocalDate.now().minusDays(200), 80.0)
+        server.addPayout(user.id, longAgo.toLocalDate(), 80.0)
         val host = logIn("payouts@shop.example")
         val page = PayoutsPageFragment.newInstance()
-        val week = open(host, page) { it.contains("Payouts this year") }
+        val week = open(host, page) { it.after("Payouts today") == "120.00 €" && it.after("Payouts this year") == "200.00 €" }
         assertEquals("120.00 €", week.after("Payouts today"))
         assertEquals("200.00 €", week.after("Payouts this year"))
-        val month = choose(page, R.id.periodSelectorMonthlyRadioButton) { texts(page).contains(thisMonth) }.let { texts(page) }
+        val month = choose(page, R.id.periodSelectorMonthlyRadioButton) { texts(page).let { t -> t.getOrNull(t.indexOf(thisMonth) + 2) == "120.00 €" } }.let { texts(page) }
         assertEquals("120.00 €", month[month.indexOf(thisMonth) + 2])
     }
 
@@ -232,7 +234,7 @@ class VendorPagesJobsTest {
         server.addOrder(shop, today, 70.0, "Book B", "c5", null, 0.0, "paid")
         val host = logIn("affiliates@shop.example")
         val page = affiliate.dashboard.AffiliatesPageFragment.create()
-        val month = open(host, page) { texts(page).contains("Bob") }.let { texts(page) }
+        val month = open(host, page) { texts(page).let { t -> t.contains("Bob") && t.contains("200.00 €") && t.after("Total sales") == "3" && t.after("Refunds") == "1" } }.let { texts(page) }
         // Net revenue through affiliates: (100 - 20) + (50 - 10) for Ann, 100 - 20 for Bob; the
         // sale without an affiliate and the refund do not count.
         assertTrue(month.contains("200.00 €"))
