@@ -123,8 +123,10 @@ class VendorDashboardJobsTest {
     fun dashboardShowsTheVendorsEnabledTabs() {
         val main = openMain("vendor@shop.example", "vendorpass1")
         val tabs = dashboard(main)!!.requireView().findViewById<TabLayout>(R.id.vendorTabLayout)
+        val enabled = listOf("Executive", "Performance", "Subscriptions", "Sales", "Customers", "Affiliates", "Earnings", "Payouts")
+        AppRun.settle(3000, until = { (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() } == enabled })
         val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
-        assertEquals(listOf("Executive", "Performance", "Subscriptions", "Sales", "Customers", "Affiliates", "Earnings", "Payouts"), titles)
+        assertEquals(enabled, titles)
     }
 
     @Test
@@ -134,7 +136,9 @@ class VendorDashboardJobsTest {
         server.setGoal(vendor.id, false, 24000.0, 40.0, "end_of_year", today.withDayOfYear(1))
         val main = openMain("vendor@shop.example", "vendorpass1")
         val page = executive(main)!!
-        AppRun.settle(4000, until = { page.requireView().findViewById<TextView>(R.id.executivePageDailyRevenueTv).text.isNotBlank() })
+        // Daily, monthly and yearly revenue: the cards load one by one.
+        val amounts = listOf(today, today.withDayOfMonth(1), today.withDayOfYear(1)).map { formatMoney(paidSince(vendor.id, it)) }
+        AppRun.settle(4000, until = { AppRun.texts(page.requireView()).containsAll(amounts) })
         val texts = AppRun.texts(page.requireView())
         assertTrue(texts.toString(), texts.contains(formatMoney(paidSince(vendor.id, today))))
         assertTrue(texts.toString(), texts.contains(formatMoney(paidSince(vendor.id, today.withDayOfMonth(1)))))
@@ -220,7 +224,7 @@ class VendorDashboardJobsTest {
         assertEquals(paidSince(vendor.id, LocalDate.now().minusMonths(1)), Uri.parse(images[0]).getQueryParameter("income")!!.toDouble(), 0.001)
         // Sharing opens the app with the selected image and downloads it into the app's folder.
         sharing.findViewById<View>(R.id.socialSharingTwitter).performClick()
-        AppRun.settle(500)
+        AppRun.settle(2000, until = { shadowOf(sharing).peekNextStartedActivity() != null && work.getWorkInfosForUniqueWork(images[0]).get().isNotEmpty() })
         val send = shadowOf(sharing).nextStartedActivity
         assertEquals("com.twitter.android", send.`package`)
         assertEquals(images[0], send.getStringExtra(Intent.EXTRA_TEXT))
@@ -249,7 +253,10 @@ class VendorDashboardJobsTest {
         val page = payouts()!!
         page.requireView().findViewById<View>(R.id.periodSelectorYearlyRadioButton).performClick()
         val years = page.requireView().findViewById<RecyclerView>(R.id.payoutsPageYearListRv)
-        AppRun.settle(5000, until = { laidOut(years).size >= 2 * byYear.size })
+        // Until every year shows its sum (rows can show before the yearly sums are in).
+        AppRun.settle(5000, until = { runCatching { laidOut(years).chunked(2).associate { it[0].toInt() to it[1] } }.getOrNull()?.let { shown ->
+            byYear.all { (year, sum) -> shown[year] == MoneyFormatter.formatAmount(sum) } &&
+                shown.filterKeys { it !in byYear }.values.all { it == MoneyFormatter.formatAmount(0.0) } } == true })
         val rows = laidOut(years)
         // One row per year with all of that year's payouts, not only the current month's (years without any show zero).
         val shown = rows.chunked(2).associate { it[0].toInt() to it[1] }

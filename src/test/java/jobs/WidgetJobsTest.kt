@@ -110,7 +110,8 @@ class WidgetJobsTest {
         assertEquals(WorkInfo.State.ENQUEUED, uniqueWork(work, "CopeAppWidget_UPDATE9").single().state)
 
         broadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 9))
-        AppRun.settle(500)
+        AppRun.settle(2000, until = { uniqueWork(work, "CopeAppWidget_UPDATE9").single().state == WorkInfo.State.CANCELLED &&
+            !app.getSharedPreferences("fenvolix_widget", Context.MODE_PRIVATE).contains("9") })
 
         assertEquals(WorkInfo.State.CANCELLED, uniqueWork(work, "CopeAppWidget_UPDATE9").single().state)
         assertFalse(app.getSharedPreferences("fenvolix_widget", Context.MODE_PRIVATE).contains("9"))
@@ -143,20 +144,21 @@ class WidgetJobsTest {
         val userId = component.getConfigService().execute().single().password!!
         bindWidget(12)
         val configure = openConfiguration(12)
-        AppRun.settle(3000, until = { component.getAuthService().execute(12) != null })
+        AppRun.settle(3000, until = { component.getAuthService().execute(12) == WidgetConfig.forVendor(userId) })
         assertEquals(WidgetConfig.forVendor(userId), component.getAuthService().execute(12))
 
         configure.findViewById<android.view.View>(R.id.llKPI).performClick()
-        AppRun.settle(2000)
+        AppRun.settle(2000, until = { configure.findViewById<android.view.View>(R.id.svKPISearch) != null })
         configure.findViewById<android.widget.SearchView>(R.id.svKPISearch).setQuery(app.getString(R.string.sales_units_sold), false)
-        AppRun.settle(1000)
+        AppRun.settle(2000, until = { viewWithText(configure.window.decorView, app.getString(R.string.sales_units_sold)) != null })
         tap(configure, app.getString(R.string.sales_units_sold))
         AppRun.settle(2000, until = { component.getAuthService().execute(12)?.kpi == KpiType.SalesUnitsSold })
         configure.onBackPressed()
-        AppRun.settle(1000)
+        AppRun.settle(2000, until = { configure.findViewById<android.view.View>(R.id.llTimeRange)?.isShown == true })
         configure.findViewById<android.view.View>(R.id.llTimeRange).performClick()
-        AppRun.settle(2000)
+        AppRun.settle(2000, until = { viewWithText(configure.window.decorView, app.getString(R.string.widget_config_period_weekly)) != null })
         tap(configure, app.getString(R.string.widget_config_period_weekly))
+        AppRun.settle(2000, until = { component.getAuthService().execute(12)?.let { listOf(it.userId, it.kpi, it.timeRange) } == listOf(userId, KpiType.SalesUnitsSold, Period.WEEKLY) })
 
         val saved = component.getAuthService().execute(12)!!
         assertEquals(listOf(userId, KpiType.SalesUnitsSold, Period.WEEKLY), listOf(saved.userId, saved.kpi, saved.timeRange))
@@ -166,8 +168,10 @@ class WidgetJobsTest {
     fun configurationWithoutSignedInUserOffersSignIn() {
         AppRun.launch()
         val configure = openConfiguration(11)
+        val shown = listOf("Account", "KPI", "Time range", "Show account name", "Please sign in to set up the widget")
+        AppRun.settle(3000, until = { AppRun.texts(configure.window.decorView).containsAll(shown) })
         val texts = AppRun.texts(configure.window.decorView)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Account", "KPI", "Time range", "Show account name", "Please sign in to set up the widget")))
+        assertTrue(texts.toString(), texts.containsAll(shown))
 
         viewWithText(configure.window.decorView, "Sign in")!!.performClick()
         assertEquals(com.fenvolix.app.features.splash.SplashActivity::class.java.name, shadowOf(configure).nextStartedActivity.component!!.className)

@@ -136,10 +136,12 @@ class WidgetRefreshJobsTest {
         configure(vendor, 21, KpiType.ExecutiveDailyIncome)
 
         addToHomeScreen(work, 21)
+        val values = listOf(app.getString(R.string.executive_page_daily_title), MoneyFormatter.format(52.5, eur))
+        AppRun.settle(8000, until = { texts(21).containsAll(values) })
 
         assertEquals(java.util.concurrent.TimeUnit.HOURS.toMillis(2), work.getWorkInfosForUniqueWork("CopeAppWidget_UPDATE21").get().single().periodicityInfo!!.repeatIntervalMillis)
         val texts = texts(21)
-        assertTrue(texts.toString(), texts.containsAll(listOf(app.getString(R.string.executive_page_daily_title), MoneyFormatter.format(52.5, eur))))
+        assertTrue(texts.toString(), texts.containsAll(values))
     }
 
     @Test
@@ -149,6 +151,7 @@ class WidgetRefreshJobsTest {
         placeWidget(22, 400)
         configure(vendor, 22, KpiType.ExecutiveDailyIncome)
         addToHomeScreen(work, 22)
+        AppRun.settle(8000, until = { texts(22).contains(MoneyFormatter.format(30.0, eur)) })
         assertTrue(texts(22).toString(), texts(22).contains(MoneyFormatter.format(30.0, eur)))
 
         paidToday(vendor.shopId, 45.0)
@@ -170,6 +173,7 @@ class WidgetRefreshJobsTest {
         configure(vendor, 23, KpiType.PerformanceNetIncome, other.id)
 
         addToHomeScreen(work, 23)
+        AppRun.settle(8000, until = { shown(23).findViewById<View>(R.id.tvErrorWideMessage) != null && texts(23).contains(app.getString(R.string.widget_error_undefined)) })
 
         assertNotNull(shown(23).findViewById<View>(R.id.tvErrorWideMessage))
         assertTrue(texts(23).toString(), texts(23).contains(app.getString(R.string.widget_error_undefined)))
@@ -183,6 +187,7 @@ class WidgetRefreshJobsTest {
         configure(vendor, 24, KpiType.SalesUnitsSold)
         addToHomeScreen(work, 24)
         val units = 3.0.formatNumber()
+        AppRun.settle(8000, until = { shown(24).findViewById<android.widget.TextView>(R.id.tvSingleKPIWideCurrentData)?.text?.toString() == units })
         assertEquals(units, shown(24).findViewById<android.widget.TextView>(R.id.tvSingleKPIWideCurrentData).text.toString())
 
         // The home screen narrows the widget: it is redrawn from the stored state, no request.
@@ -209,9 +214,10 @@ class WidgetRefreshJobsTest {
         AppRun.settle(3000, until = { component.getAuthService().execute(25) != null })
 
         configure.findViewById<View>(R.id.llKPI).performClick()
-        AppRun.settle(3000)
-
         val labels = ContextStringProvider(app)
+        AppRun.settle(3000, until = { AppRun.texts(configure.window.decorView).let {
+            it.contains(KpiTypeLabels.labelFor(KpiType.AffiliateExecutiveLinkClicks, labels)) && !it.contains(KpiTypeLabels.labelFor(KpiType.ExecutiveDailyTransactions, labels)) } })
+
         val texts = AppRun.texts(configure.window.decorView)
         assertTrue(texts.toString(), texts.contains(KpiTypeLabels.labelFor(KpiType.AffiliateExecutiveLinkClicks, labels)))
         assertTrue(texts.toString(), !texts.contains(KpiTypeLabels.labelFor(KpiType.ExecutiveDailyTransactions, labels)))
