@@ -12,6 +12,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import account.AccountSelectFragment
+import app.account.SettingsPageFragment
 import app.di4.AppComponent
 import com.fenvolix.app.App
 import com.fenvolix.app.features.fcm.FCMService
@@ -21,6 +22,7 @@ import com.fenvolix.app.features.main.pages.settings.accounts.ManageAccountsActi
 import com.fenvolix.app.features.main.pages.settings.accounts.delete.DeleteAccountResultActivity
 import com.fenvolix.app.features.main.pages.settings.appearance.AppearanceSettingsActivity
 import com.fenvolix.app.features.main.pages.settings.tabs.TabsSettingsActivity
+import com.fenvolix.app.features.splash.SplashActivity
 import com.fenvolix.fenvolix_jasmine.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
@@ -86,7 +88,8 @@ class SettingsJobsTest {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(next.component!!.className) as Class<Activity>
             activity = Robolectric.buildActivity(type, next).setup().also { opened.add(it) }.get()
-            AppRun.settle()
+            // The splash routes once the stored mode and user have loaded: wait for the screen it starts.
+            if (activity is SplashActivity) AppRun.settle(5000, until = { shadowOf(activity).peekNextStartedActivity() != null }) else AppRun.settle()
             next = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity ?: break
         }
         return activity!!
@@ -107,12 +110,15 @@ class SettingsJobsTest {
         return main.window.decorView
     }
 
-    private fun openSettings(main: MainActivity): View =
-        openPage(main, R.id.page_settings) { main.findViewById<TextView>(R.id.userNameTv)?.text?.isNotEmpty() == true }
+    private fun openSettings(main: MainActivity, name: String? = null): View =
+        openPage(main, R.id.page_settings) { main.findViewById<TextView>(R.id.userNameTv)?.text?.let { it.isNotEmpty() && (name == null || it.toString() == name) } == true }
 
     /** Opens the account sheet from the settings page's user row. */
     private fun openAccountSheet(main: MainActivity): AccountSelectFragment {
-        openSettings(main).findViewById<View>(R.id.userContainer).performClick()
+        val settings = openSettings(main)
+        // The sheet lists the users the page has loaded; a tap before they arrive opens nothing.
+        AppRun.settle(3000, until = { main.supportFragmentManager.fragments.filterIsInstance<SettingsPageFragment>().any { it.viewModel.usersLiveData.value != null } })
+        settings.findViewById<View>(R.id.userContainer).performClick()
         AppRun.settle(1000, until = { main.supportFragmentManager.findFragmentByTag("UserBottomSheetDialog")?.view != null })
         return main.supportFragmentManager.findFragmentByTag("UserBottomSheetDialog") as AccountSelectFragment
     }
@@ -131,7 +137,7 @@ class SettingsJobsTest {
     @Test
     fun settingsPageShowsTheCurrentAccount() {
         val main = logIn("vendor@shop.example", "vendorpass1")
-        val screen = openSettings(main)
+        val screen = openSettings(main, "Vera Vendor")
         assertEquals("Vera Vendor", screen.findViewById<TextView>(R.id.userNameTv).text.toString())
         assertTrue(screen.findViewById<View>(R.id.removeBtn).isShown)
     }
@@ -154,13 +160,14 @@ class SettingsJobsTest {
         AppRun.settle(2000)
         val sheet = openAccountSheet(main as MainActivity)
         val users = sheet.requireView().findViewById<RecyclerView>(R.id.userRecyclerView)
+        AppRun.settle(2000, until = { AppRun.texts(users).containsAll(listOf("Vera Vendor", "Sam Second")) })
         assertTrue(AppRun.texts(users).toString(), AppRun.texts(users).containsAll(listOf("Vera Vendor", "Sam Second")))
         val vendorRow = (0 until users.childCount).map { users.getChildAt(it) }.first { AppRun.texts(it).contains("Vera Vendor") }
         vendorRow.findViewById<View>(R.id.itemUserLl).performClick()
         AppRun.settle(500)
         val restarted = start(shadowOf(main).nextStartedActivity)
         assertTrue(restarted is MainActivity)
-        assertEquals("Vera Vendor", openSettings(restarted as MainActivity).findViewById<TextView>(R.id.userNameTv).text.toString())
+        assertEquals("Vera Vendor", openSettings(restarted as MainActivity, "Vera Vendor").findViewById<TextView>(R.id.userNameTv).text.toString())
     }
 
     @Test
@@ -257,7 +264,7 @@ class SettingsJobsTest {
         // The app started again from its launcher opens the dashboard with the stored tabs.
         opened.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         val restarted = AppRun.launch() as MainActivity
-        AppRun.settle(5000, until = { restarted.findViewById<TabLayout>(R.id.vendorTabLayout)?.tabCount ?: 0 > 0 })
+        AppRun.settle(5000, until = { restarted.findViewById<TabLayout>(R.id.vendorTabLayout)?.let { bar -> (0 until bar.tabCount).map { bar.getTabAt(it)!!.text.toString() } } == expected })
         val bar = restarted.findViewById<TabLayout>(R.id.vendorTabLayout)
         assertEquals(expected, (0 until bar.tabCount).map { bar.getTabAt(it)!!.text.toString() })
     }
@@ -285,7 +292,8 @@ class SettingsJobsTest {
         closeAllBut(appearance)
         forgetActivitiesOfEarlierTests(appearance)
         appearance.findViewById<View>(R.id.appearanceOptionDark).performClick()
-        AppRun.settle(1000)
+        // The mode is saved, then applied, on the main thread: once applied it is stored too.
+        AppRun.settle(5000, until = { AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES })
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         opened.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
@@ -304,7 +312,7 @@ class SettingsJobsTest {
         login.findViewById<View>(R.id.buttonEU).performClick()
         AppRun.settle(until = { login.findViewById<EditText>(R.id.loginEmailEt) != null })
         val again = opened.last().recreate().get()
-        AppRun.settle(500)
+        AppRun.settle(5000, until = { again.findViewById<EditText>(R.id.loginEmailEt)?.isShown == true })
         assertTrue(again.findViewById<EditText>(R.id.loginEmailEt).isShown)
     }
 
@@ -324,7 +332,7 @@ class SettingsJobsTest {
         Thread.sleep(1100)
         server.addNotification(vendor.id, "Refund", "Red mug refunded")
         val main = logIn("stream@shop.example", "streampass1")
-        AppRun.settle(5000, until = { AppRun.texts(main.window.decorView).contains("Refund") })
+        AppRun.settle(5000, until = { main.findViewById<View>(R.id.liveStreamRecyclerView)?.let { list -> AppRun.texts(list).filter { !it.first().isDigit() } } == listOf("Refund", "Red mug refunded", "New sale", "Blue mug sold for 12.50") })
         val texts = AppRun.texts(main.findViewById(R.id.liveStreamRecyclerView))
         assertEquals(listOf("Refund", "Red mug refunded", "New sale", "Blue mug sold for 12.50"), texts.filter { !it.first().isDigit() })
     }

@@ -68,6 +68,7 @@ class SignInJobsTest {
         assertTrue(server.deviceRegistrations().containsKey("device-token-1"))
         // Next start: the splash finds the stored, verified user and opens the main screen.
         val splash = AppRun.open()
+        AppRun.settle(5000, until = { shadowOf(splash).peekNextStartedActivity() != null })
         assertEquals(MainActivity::class.java.name, AppRun.nextStarted(splash)!!.component!!.className)
     }
 
@@ -75,11 +76,13 @@ class SignInJobsTest {
     fun notificationLaunchGoesToMainOtherExtrasTakeTheAuthCheck() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val fromNotification = AppRun.open(Intent(app, SplashActivity::class.java).putExtra("FROM_NOTIFICATION", true))
+        AppRun.settle(5000, until = { shadowOf(fromNotification).peekNextStartedActivity() != null })
         val main = AppRun.nextStarted(fromNotification)!!
         assertEquals(MainActivity::class.java.name, main.component!!.className)
         assertTrue(main.getBooleanExtra("FROM_NOTIFICATION", false))
         // Any other extra (a shortcut, a share...) must not skip the sign-in: no user is stored.
         val withExtras = AppRun.open(Intent(app, SplashActivity::class.java).putExtra("source", "shortcut"))
+        AppRun.settle(5000, until = { shadowOf(withExtras).peekNextStartedActivity() != null })
         assertEquals(LoginActivity::class.java.name, AppRun.nextStarted(withExtras)!!.component!!.className)
     }
 
@@ -102,7 +105,9 @@ class SignInJobsTest {
         assertEquals(SplashActivity::class.java.name, tap.component!!.className)
         assertTrue(tap.getBooleanExtra("FROM_NOTIFICATION", false))
         // The tap goes through the splash straight to the main screen, still marked as from a notification.
-        val main = AppRun.nextStarted(AppRun.open(tap))!!
+        val splash = AppRun.open(tap)
+        AppRun.settle(5000, until = { shadowOf(splash).peekNextStartedActivity() != null })
+        val main = AppRun.nextStarted(splash)!!
         assertEquals(MainActivity::class.java.name, main.component!!.className)
         assertTrue(main.getBooleanExtra("FROM_NOTIFICATION", false))
     }
@@ -115,12 +120,12 @@ class SignInJobsTest {
         login.findViewById<View>(R.id.signUpButton).performClick()
         AppRun.settle(5000, until = { shadowOf(login).peekNextStartedActivity() != null })
         val registration = AppRun.launch(AppRun.nextStarted(login)!!) as RegistrationActivity
-        AppRun.settle(1500)
+        AppRun.settle(5000, until = { AppRun.texts(registration.window.decorView).containsAll(listOf("Vendor", "Basic 0.0", "Growth 49.0", "Affiliate", "Affiliate 0.0")) })
         // The seed's roles (stubs/server/seed.json): Vendor with Basic 0 and Growth 49, Affiliate with Affiliate 0.
         val shown = AppRun.texts(registration.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Vendor", "Basic 0.0", "Growth 49.0", "Affiliate", "Affiliate 0.0")))
         registration.findViewById<View>(R.id.continueRegistrationButton).performClick()
-        AppRun.settle(1500, until = { registration.supportFragmentManager.findFragmentByTag("BasicInfoFragment") != null })
+        AppRun.settle(1500, until = { registration.supportFragmentManager.findFragmentByTag("BasicInfoFragment") != null && AppRun.texts(registration.window.decorView).containsAll(listOf("Email", "Password", "Sign up")) })
         // Continue (the preselected plan) leads to step 2, e-mail and password.
         assertTrue(registration.supportFragmentManager.findFragmentByTag("BasicInfoFragment") is RegistrationBasicInfoFragment)
         assertTrue(AppRun.texts(registration.window.decorView).containsAll(listOf("Email", "Password", "Sign up")))
@@ -142,7 +147,8 @@ class SignInJobsTest {
         login.findViewById<View>(R.id.signUpButton).performClick()
         AppRun.settle(5000, until = { shadowOf(login).peekNextStartedActivity() != null })
         val registration = AppRun.launch(AppRun.nextStarted(login)!!) as RegistrationActivity
-        AppRun.settle(3000, until = { registration.findViewById<View>(R.id.continueRegistrationButton) != null })
+        // Continue is shown (and has a plan to continue with) once the plans are on screen.
+        AppRun.settle(5000, until = { registration.findViewById<View>(R.id.continueRegistrationButton)?.isShown == true })
         registration.findViewById<View>(R.id.continueRegistrationButton).performClick()
         AppRun.settle(1500, until = { shown<RegistrationBasicInfoFragment>(registration) != null })
         return registration
@@ -165,10 +171,12 @@ class SignInJobsTest {
         type(form, R.id.phoneNumberEditText, phone)
         AppRun.settle(200)
         form.findViewById<View>(R.id.joinButton).performClick()
-        AppRun.settle(8000, until = { shown<EmailVerificationFragment>(registration) != null && server.lastOtpFor(email) != null })
+        // Step 3 stores a code and the e-mail step sends a new one on opening: wait for that second code.
+        val codes = mutableSetOf<String>()
+        AppRun.settle(8000, until = { server.lastOtpFor(email)?.let { codes.add(it) }; shown<EmailVerificationFragment>(registration) != null && codes.size == 2 })
         val verification = shown<EmailVerificationFragment>(registration)
             ?: error("step 3 did not open the e-mail code; it shows ${AppRun.texts(registration.window.decorView)}")
-        AppRun.settle(1500)
+        AppRun.settle(1500, until = { AppRun.texts(verification.requireView()).contains(email) })
         return registration to verification.requireView()
     }
 
