@@ -16,6 +16,7 @@ import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import com.fenvolix.app.features.login.LoginActivity
+import com.fenvolix.app.features.splash.SplashActivity
 import com.fenvolix.fenvolix_jasmine.R
 import start.FakeAndroidKeyStore
 import stubs.server.StandInServer
@@ -50,6 +51,8 @@ object AppRun {
         var activity: Activity? = null
         for (step in 0 until steps) {
             activity = open(next)
+            // The splash routes after its checks; give it time to start the next screen.
+            if (activity is SplashActivity) settle(5000, until = { shadowOf(activity).peekNextStartedActivity() != null })
             next = nextStarted(activity) ?: break
         }
         return activity!!
