@@ -53,16 +53,20 @@ class AffiliateJobsTest {
         return main
     }
 
-    private fun selectTab(main: Activity, title: String) {
+    /** Selects the tab [title] and waits until [until] holds. */
+    private fun selectTab(main: Activity, title: String, until: () -> Boolean) {
         val tabs = main.findViewById<TabLayout>(R.id.affiliateParentTabLayout)
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == title }.select()
-        AppRun.settle(3000)
+        AppRun.settle(8000, until = until)
     }
 
     private fun texts(main: Activity) = AppRun.texts(main.window.decorView)
 
     /** The text shown right after [label]. */
-    private fun after(texts: List<String>, label: String) = texts[texts.indexOf(label) + 1]
+    private fun after(texts: List<String>, label: String) = texts.getOrNull(texts.indexOf(label) + 1).takeIf { texts.contains(label) }
+
+    /** The texts of the view [id] of [main], none while it is not there. */
+    private fun textsOf(main: Activity, id: Int) = main.findViewById<View>(id)?.let { AppRun.texts(it) } ?: emptyList()
 
     private fun euros(amount: Double) = String.format(Locale.US, "%,.2f €", amount)
 
@@ -76,11 +80,14 @@ class AffiliateJobsTest {
 
     private fun cents(amount: Double) = Math.round(amount * 100)
 
-    /** Picks the yearly period on the page's [selector]; the texts of the page's [yearList], latest year first. */
-    private fun showYears(main: Activity, selector: Int, yearList: Int): List<String> {
+    /**
+     * Picks the yearly period on the page's [selector]; the texts of the page's [yearList], latest year first,
+     * once this year's row shows [total].
+     */
+    private fun showYears(main: Activity, selector: Int, yearList: Int, total: String): List<String> {
         main.findViewById<View>(selector).findViewById<View>(R.id.periodSelectorYearlyRadioButton).performClick()
         val year = LocalDate.now().year.toString()
-        AppRun.settle(8000, until = { AppRun.texts(main.findViewById(yearList)).contains(year) })
+        AppRun.settle(8000, until = { after(AppRun.texts(main.findViewById(yearList)), year) == total })
         return AppRun.texts(main.findViewById(yearList))
     }
 
@@ -88,30 +95,38 @@ class AffiliateJobsTest {
     fun j28DashboardShowsTheUsersAffiliateTabs() {
         val main = openDashboard()
         val tabs = main.findViewById<TabLayout>(R.id.affiliateParentTabLayout)
+        val expected = listOf(R.string.affiliate_tab_executive, R.string.affiliate_tab_performance, R.string.affiliate_tab_leaderboard,
+            R.string.affiliate_tab_earnings, R.string.affiliate_tab_payouts).map { main.getString(it) }
+        AppRun.settle(5000, until = { (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() } == expected })
         val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
-        assertEquals(listOf(R.string.affiliate_tab_executive, R.string.affiliate_tab_performance, R.string.affiliate_tab_leaderboard,
-            R.string.affiliate_tab_earnings, R.string.affiliate_tab_payouts).map { main.getString(it) }, titles)
+        assertEquals(expected, titles)
     }
 
     @Test
     fun j29ExecutiveShowsYearlyRevenueClicksAndYearChartAgainstTheGoal() {
         val main = openDashboard()
         val chart = main.findViewById<LineChart>(R.id.yearRevenuePerformanceChart)
-        AppRun.settle(3000, until = { chart.data != null })
-        val shown = texts(main)
         val goal = server.store().goal(affiliate.id, true)
         val yearlyGoal = goal.amount * LocalDate.now().lengthOfYear() /
             (java.time.temporal.ChronoUnit.DAYS.between(goal.timePeriodStart, goal.timePeriodStart.plusYears(1)).toDouble())
-        assertEquals(euros(commissionThisYear()), after(shown, "Yearly revenue"))
-        assertTrue(shown.contains("Goal: " + euros(yearlyGoal)))
         // Link clicks this year against the clicks goal: the yearly goal over this year's earnings per click.
         val clicks = server.store().clicks.filter { it.affiliateId == affiliate.id && it.date.year == LocalDate.now().year }.sumOf { it.count }
         val clicksGoal = Math.round(Math.round(yearlyGoal * 100) / 100.0 / (commissionThisYear() / clicks))
+        // The year chart: one point per month of this year, its commission.
+        val months = (1..LocalDate.now().monthValue).map { m -> cents(paidThisYear().filter { it.date.monthValue == m }.sumOf { it.commission }) }
+        // The revenue card, the clicks card and the chart load one by one: wait for all of them.
+        AppRun.settle(8000, until = {
+            val card = textsOf(main, R.id.affiliateExecutivePageClicksGoalView)
+            after(texts(main), "Yearly revenue") == euros(commissionThisYear()) && texts(main).contains("Goal: " + euros(yearlyGoal)) &&
+                after(card, "Clicks") == String.format(Locale.US, "%,d", clicks) && card.contains(String.format(Locale.US, "Goal: %,d", clicksGoal)) &&
+                chart.data?.dataSets?.getOrNull(0)?.let { p -> (0 until p.entryCount).map { cents(p.getEntryForIndex(it).y.toDouble()) } } == months
+        })
+        val shown = texts(main)
+        assertEquals(euros(commissionThisYear()), after(shown, "Yearly revenue"))
+        assertTrue(shown.contains("Goal: " + euros(yearlyGoal)))
         val card = AppRun.texts(main.findViewById(R.id.affiliateExecutivePageClicksGoalView))
         assertEquals(String.format(Locale.US, "%,d", clicks), after(card, "Clicks"))
         assertTrue(card.contains(String.format(Locale.US, "Goal: %,d", clicksGoal)))
-        // The year chart: one point per month of this year, its commission.
-        val months = (1..LocalDate.now().monthValue).map { m -> cents(paidThisYear().filter { it.date.monthValue == m }.sumOf { it.commission }) }
         val points = chart.data.dataSets[0]
         assertEquals(months, (0 until points.entryCount).map { cents(points.getEntryForIndex(it).y.toDouble()) })
     }
@@ -119,21 +134,24 @@ class AffiliateJobsTest {
     @Test
     fun j30EarningsShowYearTotalAndTheYearInterval() {
         val main = openDashboard()
-        selectTab(main, main.getString(R.string.affiliate_tab_earnings))
+        selectTab(main, main.getString(R.string.affiliate_tab_earnings)) { after(texts(main), "Earnings this year") == euros(commissionThisYear()) }
         assertEquals(euros(commissionThisYear()), after(texts(main), "Earnings this year"))
         // The yearly list sums the monthly intervals (yyyy/MM) the server groups the earnings by.
-        val years = showYears(main, R.id.brivoBexPagePeriodSelector, R.id.brivoBexPageYearListRv)
+        val years = showYears(main, R.id.brivoBexPagePeriodSelector, R.id.brivoBexPageYearListRv, euros(commissionThisYear()))
         assertEquals(euros(commissionThisYear()), after(years, LocalDate.now().year.toString()))
     }
 
     @Test
     fun j31PerformanceShowsClicksAndPayoutsOfThePeriod() {
         val main = openDashboard()
-        selectTab(main, main.getString(R.string.affiliate_tab_performance))
         // The page opens on the last 30 days (today included), against the 31 days before.
         val start = LocalDate.now().minusDays(30)
         val clicks = server.store().clicks.filter { it.affiliateId == affiliate.id && !it.date.isBefore(start) }.sumOf { it.count }
         val payouts = server.store().payouts.filter { it.userId == affiliate.id && !it.date.isBefore(start) }.sumOf { it.amount }
+        selectTab(main, main.getString(R.string.affiliate_tab_performance)) {
+            textsOf(main, R.id.affiliatePerformancePageClicksView).getOrNull(1) == clicks.toString() &&
+                textsOf(main, R.id.affiliatePerformancePagePayoutsView).getOrNull(1) == euros(payouts)
+        }
         assertEquals(clicks.toString(), AppRun.texts(main.findViewById(R.id.affiliatePerformancePageClicksView))[1])
         assertEquals(euros(payouts), AppRun.texts(main.findViewById(R.id.affiliatePerformancePagePayoutsView))[1])
     }
@@ -141,9 +159,14 @@ class AffiliateJobsTest {
     @Test
     fun j32SwitchHidesMeFromTheLeaderboard() {
         val main = openDashboard()
-        selectTab(main, main.getString(R.string.affiliate_tab_leaderboard))
-        val list = main.findViewById<RecyclerView>(R.id.affiliateLeaderboardPageRv)
         val ranked = server.store().users.count { it.role == "affiliate" }
+        // The ranking and the switch on the user's row (its state is loaded on its own).
+        selectTab(main, main.getString(R.string.affiliate_tab_leaderboard)) {
+            main.findViewById<RecyclerView>(R.id.affiliateLeaderboardPageRv)?.let { rv ->
+                rv.adapter?.itemCount == ranked && rv.getChildAt(0)?.findViewById<SwitchCompat>(R.id.leaderboardRankItemVisibleSwitch)?.isChecked == true
+            } == true
+        }
+        val list = main.findViewById<RecyclerView>(R.id.affiliateLeaderboardPageRv)
         assertEquals(ranked, list.adapter!!.itemCount)
         // The switch sits on the current player's row, on while the user is ranked.
         val switch = list.getChildAt(0).findViewById<SwitchCompat>(R.id.leaderboardRankItemVisibleSwitch)
@@ -153,7 +176,7 @@ class AffiliateJobsTest {
         assertEquals(false, server.dashboardSettings(affiliate.id)["show_on_leaderboard"])
         // Pulled to refresh, the ranking no longer lists the user.
         fragments((main as FragmentActivity).supportFragmentManager).filterIsInstance<AffiliateLeaderboardFragment>().single().onRefresh()
-        AppRun.settle(3000, until = { list.adapter!!.itemCount == ranked - 1 })
+        AppRun.settle(3000, until = { list.adapter!!.itemCount == ranked - 1 && !AppRun.texts(list).contains(affiliate.username) })
         assertEquals(ranked - 1, list.adapter!!.itemCount)
         assertFalse(AppRun.texts(list).contains(affiliate.username))
     }
@@ -164,9 +187,8 @@ class AffiliateJobsTest {
         server.addPayout(affiliate.id, null, 10.0)
         try {
             val main = openDashboard()
-            selectTab(main, main.getString(R.string.affiliate_tab_payouts))
             val error = main.getString(R.string.error_service_unavailable)
-            AppRun.settle(3000, until = { texts(main).contains(error) })
+            selectTab(main, main.getString(R.string.affiliate_tab_payouts)) { texts(main).contains(error) }
             assertTrue(texts(main).contains(error))
         } finally {
             server.store().payouts.removeIf { it.date == null }
@@ -179,10 +201,10 @@ class AffiliateJobsTest {
     @Test
     fun j33PayoutsShowYearTotal() {
         val main = openDashboard()
-        selectTab(main, main.getString(R.string.affiliate_tab_payouts))
         val paid = server.store().payouts.filter { it.userId == affiliate.id && it.date.year == LocalDate.now().year }.sumOf { it.amount }
+        selectTab(main, main.getString(R.string.affiliate_tab_payouts)) { after(texts(main), "Payouts this year") == euros(paid) }
         assertEquals(euros(paid), after(texts(main), "Payouts this year"))
-        val years = showYears(main, R.id.affiliatePayoutsPagePeriodSelector, R.id.affiliatePayoutsPageYearListRv)
+        val years = showYears(main, R.id.affiliatePayoutsPagePeriodSelector, R.id.affiliatePayoutsPageYearListRv, euros(paid))
         assertEquals(euros(paid), after(years, LocalDate.now().year.toString()))
     }
 }

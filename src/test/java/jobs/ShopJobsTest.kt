@@ -87,7 +87,7 @@ class ShopJobsTest {
     fun shopTabShowsThePagesAndTheFirstShopOfTheVendor() {
         val main = openMain("vendor@shop.example", "vendorpass1")
         val shops = server.store().shopsOf(server.user("vendor@shop.example").id)
-        openShop(main) { it.contains(shops.first().name) }
+        openShop(main) { it.containsAll(listOf("Performance", "Sales", "Customers", shops.first().name)) && shopParent(main)?.isVisible == true }
         val texts = screenTexts(main)
         assertTrue(texts.toString(), texts.containsAll(listOf("Performance", "Sales", "Customers", shops.first().name)))
         assertTrue(shopParent(main)!!.isVisible)
@@ -98,7 +98,7 @@ class ShopJobsTest {
         server.addUser("noshop.eu@shop.example", "noshoppass1", "noshopeu", "vendor", "EU")
         val main = openMain("noshop.eu@shop.example", "noshoppass1")
         val shopItem = main.findViewById<BottomNavigationView>(R.id.mainBottomNv).menu.findItem(R.id.page_shop)
-        AppRun.settle(5000, until = { !shopItem.isVisible })
+        AppRun.settle(5000, until = { !shopItem.isVisible && !shopItem.isEnabled })
         assertTrue(server.store().shopsOf(server.user("noshop.eu@shop.example").id).isEmpty())
         assertFalse(shopItem.isVisible)
         assertFalse(shopItem.isEnabled)
@@ -114,7 +114,10 @@ class ShopJobsTest {
         server.addOrder(shopId, now.minusDays(3), 99.0, "Course", "c@mail.example", null, 0.0, "refunded")
         server.addOrder(shopId, now.minusDays(40), 25.0, "Ebook", "a@mail.example", null, 0.0, "paid")
         val main = openMain("perf@shop.example", "shoppass1")
-        openShop(main) { it.contains("Customers") && it.contains(euro(50.5)) }
+        openShop(main) { t ->
+            t.indexOf(euro(50.5)).let { it >= 0 && t.getOrNull(it + 1) == euro(25.0) } &&
+                t.lastIndexOf("Customers").let { it >= 0 && t.drop(it + 1).take(3) == listOf("2", "1", "100%") }
+        }
         val texts = screenTexts(main)
         val revenue = texts.indexOf(euro(50.5))
         assertTrue(texts.toString(), revenue >= 0)
@@ -135,7 +138,12 @@ class ShopJobsTest {
         val main = openMain("sales@shop.example", "shoppass1")
         openShop(main) { it.contains("Sales") }
         main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.shopParentTabLayout).getTabAt(1)!!.select()
-        AppRun.settle(8000, until = { screenTexts(main).contains(euro(30.0)) })
+        AppRun.settle(8000, until = {
+            val t = screenTexts(main)
+            t.containsAll(listOf("Average order value", "Units sold")) &&
+                t.drop(t.indexOf("Average order value") + 1).take(2) == listOf(euro(30.0), euro(10.0)) &&
+                t.drop(t.indexOf("Units sold") + 1).take(2) == listOf("3", "1")
+        })
         val texts = screenTexts(main)
         // Average order: (30 + 20 + 40) / 3 this period against 10 / 1 before; 3 units against 1.
         val average = texts.indexOf("Average order value")
@@ -168,23 +176,25 @@ class ShopJobsTest {
         server.addOrder(second, now, 22.0, "Ebook", "b@mail.example", null, 0.0, "paid")
         server.addOrder(second, now.minusDays(1), 33.0, "Course", "c@mail.example", null, 0.0, "paid")
         val main = openMain("twoshops@shop.example", "shoppass1")
-        openShop(main) { it.contains("First Shop") && it.contains(euro(11.0)) }
         // The Performance page's own views (the Sales page next to it has its own shop choice).
         val page = { activity: MainActivity -> allFragments(activity.supportFragmentManager.fragments).filterIsInstance<ShopPerformanceFragment>().first().requireView() }
+        // Waited on the Performance page itself: the Sales page shows 11.00 too (its average order).
+        openShop(main) { it.contains(euro(11.0)) && AppRun.texts(page(main)).containsAll(listOf("First Shop", euro(11.0))) }
         page(main).findViewById<View>(R.id.rootHeader).performClick()
         AppRun.settle(500)
         val list = page(main).findViewById<ListView>(android.R.id.list)
         // The row of the list (laid out, or as its adapter makes it when the list has not been laid out yet).
         val rows = (0 until list.childCount).map { list.getChildAt(it) }.ifEmpty { (0 until list.adapter.count).map { list.adapter.getView(it, null, list) } }
         rows.first { row -> textsOf(row).contains("Second Shop") }.performClick()
-        AppRun.settle(8000, until = { AppRun.texts(page(main)).contains(euro(55.0)) })
+        AppRun.settle(8000, until = { AppRun.texts(page(main)).let { it.contains(euro(55.0)) && it.contains("Second Shop") && !it.contains(euro(11.0)) } })
         // The second shop's revenue: 22 + 33.
         val texts = AppRun.texts(page(main))
         assertTrue(texts.toString(), texts.contains(euro(55.0)) && texts.contains("Second Shop") && !texts.contains(euro(11.0)))
 
         // The choice is kept for this user: the app opened again shows the second shop.
         val again = AppRun.launch() as MainActivity
-        openShop(again) { it.contains(euro(55.0)) }
+        // The picker first selects the list's first shop for a moment; only the second shop's header and figures count.
+        openShop(again) { it.contains(euro(55.0)) && AppRun.texts(page(again)).containsAll(listOf("Second Shop", euro(55.0))) }
         assertTrue(AppRun.texts(page(again)).toString(), AppRun.texts(page(again)).containsAll(listOf("Second Shop", euro(55.0))))
     }
 
@@ -198,12 +208,12 @@ class ShopJobsTest {
         openShop(main) { it.contains("Sales") }
         openTab(main, 1)
         val rows = { main.findViewById<RecyclerView>(R.id.salesPageTopProductsRecyclerView).adapter as TopProductsAdapter }
-        AppRun.settle(8000, until = { rows().itemCount > 0 })
-        assertEquals((12 downTo 3).map { "Product $it" }, rows().products.map(TopProduct::product))
         val more = main.findViewById<View>(R.id.showMoreTopProductsButton)
+        AppRun.settle(8000, until = { rows().products.map(TopProduct::product) == (12 downTo 3).map { "Product $it" } && more.isShown })
+        assertEquals((12 downTo 3).map { "Product $it" }, rows().products.map(TopProduct::product))
         assertTrue(more.isShown)
         more.performClick()
-        AppRun.settle(2000, until = { rows().itemCount > 10 })
+        AppRun.settle(2000, until = { rows().products.map(TopProduct::product) == (12 downTo 1).map { "Product $it" } && !more.isShown })
         assertEquals((12 downTo 1).map { "Product $it" }, rows().products.map(TopProduct::product))
         assertFalse(more.isShown)
     }
@@ -224,7 +234,11 @@ class ShopJobsTest {
         val main = openMain("audience@shop.example", "shoppass1")
         openShop(main) { it.contains("Customers") }
         openTab(main, 2)
-        AppRun.settle(8000, until = { screenTexts(main).contains("1 – 50 €") && screenTexts(main).contains("VIP") })
+        AppRun.settle(8000, until = {
+            val t = screenTexts(main)
+            listOf("1 – 50 €", "51 – 100 €", "101 – 500 €").map { t.after(it) } == listOf("2", "1", "1") &&
+                listOf("VIP", "Active", "Lapsed").map { t.after(it) } == listOf("1", "3", "1")
+        })
         val byAmount = screenTexts(main)
         // Spent this year: b 40 and e 25 (up to 50), a 60 (51 to 100), c 120 (101 to 500).
         assertEquals(byAmount.toString(), listOf("2", "1", "1"), listOf("1 – 50 €", "51 – 100 €", "101 – 500 €").map { byAmount.after(it) })
@@ -232,7 +246,7 @@ class ShopJobsTest {
         assertEquals(listOf("1", "3", "1"), listOf("VIP", "Active", "Lapsed").map { byAmount.after(it) })
 
         main.findViewById<View>(R.id.customerGroupingPurchase).performClick()
-        AppRun.settle(3000, until = { screenTexts(main).contains("1 purchases") })
+        AppRun.settle(3000, until = { screenTexts(main).let { t -> listOf("1 purchases", "3-5 purchases").map { t.after(it) } == listOf("3", "1") } })
         val byPurchase = screenTexts(main)
         assertEquals(byPurchase.toString(), listOf("3", "1"), listOf("1 purchases", "3-5 purchases").map { byPurchase.after(it) })
     }
