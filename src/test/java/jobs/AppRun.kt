@@ -51,8 +51,6 @@ object AppRun {
         var activity: Activity? = null
         for (step in 0 until steps) {
             activity = open(next)
-            // The splash routes after its checks; give it time to start the next screen.
-            if (activity is SplashActivity) settle(5000, until = { shadowOf(activity).peekNextStartedActivity() != null })
             next = nextStarted(activity) ?: break
         }
         return activity!!
@@ -83,13 +81,16 @@ object AppRun {
     fun logIn(email: String, password: String, pushToken: String? = "push-token-1"): Activity =
         launch(signIn(email, password, pushToken))
 
-    /** Opens one activity for [intent] (the launcher's by default) without following what it starts. */
+    /** Opens one activity for [intent] (the launcher's by default) without following what it starts (the splash: until it starts one). */
     fun open(intent: Intent? = null): Activity {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val target = intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(target.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, target).setup().get().also { settle() }
+        return Robolectric.buildActivity(type, target).setup().get().also { activity ->
+            // The splash routes after its checks; give it time to start the next screen.
+            if (activity is SplashActivity) settle(5000, until = { shadowOf(activity).peekNextStartedActivity() != null }) else settle()
+        }
     }
 
     /** The next activity [activity] (or the app) started, taken off the queue. */

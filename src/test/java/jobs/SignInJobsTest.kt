@@ -68,7 +68,6 @@ class SignInJobsTest {
         assertTrue(server.deviceRegistrations().containsKey("device-token-1"))
         // Next start: the splash finds the stored, verified user and opens the main screen.
         val splash = AppRun.open()
-        AppRun.settle(5000, until = { shadowOf(splash).peekNextStartedActivity() != null })
         assertEquals(MainActivity::class.java.name, AppRun.nextStarted(splash)!!.component!!.className)
     }
 
@@ -76,13 +75,11 @@ class SignInJobsTest {
     fun notificationLaunchGoesToMainOtherExtrasTakeTheAuthCheck() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val fromNotification = AppRun.open(Intent(app, SplashActivity::class.java).putExtra("FROM_NOTIFICATION", true))
-        AppRun.settle(5000, until = { shadowOf(fromNotification).peekNextStartedActivity() != null })
         val main = AppRun.nextStarted(fromNotification)!!
         assertEquals(MainActivity::class.java.name, main.component!!.className)
         assertTrue(main.getBooleanExtra("FROM_NOTIFICATION", false))
         // Any other extra (a shortcut, a share...) must not skip the sign-in: no user is stored.
         val withExtras = AppRun.open(Intent(app, SplashActivity::class.java).putExtra("source", "shortcut"))
-        AppRun.settle(5000, until = { shadowOf(withExtras).peekNextStartedActivity() != null })
         assertEquals(LoginActivity::class.java.name, AppRun.nextStarted(withExtras)!!.component!!.className)
     }
 
@@ -105,9 +102,7 @@ class SignInJobsTest {
         assertEquals(SplashActivity::class.java.name, tap.component!!.className)
         assertTrue(tap.getBooleanExtra("FROM_NOTIFICATION", false))
         // The tap goes through the splash straight to the main screen, still marked as from a notification.
-        val splash = AppRun.open(tap)
-        AppRun.settle(5000, until = { shadowOf(splash).peekNextStartedActivity() != null })
-        val main = AppRun.nextStarted(splash)!!
+        val main = AppRun.nextStarted(AppRun.open(tap))!!
         assertEquals(MainActivity::class.java.name, main.component!!.className)
         assertTrue(main.getBooleanExtra("FROM_NOTIFICATION", false))
     }
@@ -280,7 +275,9 @@ class SignInJobsTest {
         val restart = shadowOf(main).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, restart.component!!.className)
         assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
-        // The splash finds no stored user and opens the login.
-        assertTrue(AppRun.launch(restart) is LoginActivity)
+        // The splash finds no stored user and opens the login. Every screen of the sign-in is still
+        // resumed (Robolectric pauses none), so each one's receiver restarts the app as well: follow them all.
+        val end = AppRun.launch(restart, steps = 20)
+        assertTrue(end.javaClass.name, end is LoginActivity)
     }
 }
