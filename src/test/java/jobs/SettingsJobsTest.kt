@@ -164,7 +164,7 @@ class SettingsJobsTest {
         assertTrue(AppRun.texts(users).toString(), AppRun.texts(users).containsAll(listOf("Vera Vendor", "Sam Second")))
         val vendorRow = (0 until users.childCount).map { users.getChildAt(it) }.first { AppRun.texts(it).contains("Vera Vendor") }
         vendorRow.findViewById<View>(R.id.itemUserLl).performClick()
-        AppRun.settle(500)
+        AppRun.settle(5000, until = { shadowOf(main).peekNextStartedActivity() != null })
         val restarted = start(shadowOf(main).nextStartedActivity)
         assertTrue(restarted is MainActivity)
         assertEquals("Vera Vendor", openSettings(restarted as MainActivity, "Vera Vendor").findViewById<TextView>(R.id.userNameTv).text.toString())

@@ -86,6 +86,9 @@ class VendorPagesJobsTest {
     /** The text shown right after [label]: a figure's current value. */
     private fun List<String>.after(label: String): String? = getOrNull(indexOf(label) + 1)
 
+    /** An affiliate's row: the name and the two texts after it. */
+    private fun row(texts: List<String>, name: String): List<String> = texts.dropWhile { it != name }.take(3)
+
     /** Lays [page] out at a phone's size, so its lists bind their rows. */
     private fun texts(page: Fragment): List<String> = laidOut(page.requireView())
 
@@ -104,7 +107,7 @@ class VendorPagesJobsTest {
         server.addOrder(shop, longAgo, 300.0, "Course A", "c4", null, 0.0, "paid")
         val host = logIn("sales@shop.example")
         val page = SalesPageFragment.create()
-        val month = open(host, page) { it.after("Average order value") == "75.00 €" && it.after("Units refunded / denied") == "1" }
+        val month = open(host, page) { it.after("Average order value") == "75.00 €" && it.after("Units sold") == "2" && it.after("Units refunded / denied") == "1" }
         val year = choose(page, R.id.periodSelectorYearlyRadioButton) { it.after("Average order value") == "150.00 €" && it.after("Units sold") == "3" }
         assertEquals("75.00 €", month.after("Average order value"))
         assertEquals("2", month.after("Units sold"))
@@ -143,8 +146,11 @@ class VendorPagesJobsTest {
         server.addOrder(shop, longAgo, 35.0, "Sub Pro", "c3", null, 0.0, "paid")
         val host = logIn("subs@shop.example")
         val page = SubscriptionProductsFragment.create()
-        val month = open(host, page) { it.any { t -> t.contains("20.00") } && it.after("Current active trials") == "1" && it.after("Churn rate") == "25%" }
-        val year = choose(page, R.id.periodSelectorYearlyRadioButton) { it.any { t -> t.contains("55.00") } }
+        val month = open(host, page) {
+            it.contains("20.00 €") && it.after("Gained subscriptions") == "2" && it.after("Lost subscriptions") == "1" &&
+                it.after("Active subscriptions") == "2" && it.after("Current active trials") == "1" && it.after("Churn rate") == "25%"
+        }
+        val year = choose(page, R.id.periodSelectorYearlyRadioButton) { it.contains("55.00 €") && it.after("Gained subscriptions") == "4" }
         assertTrue(month.contains("20.00 €"))
         assertEquals("2", month.after("Gained subscriptions"))
         assertEquals("1", month.after("Lost subscriptions"))
@@ -199,12 +205,14 @@ class VendorPagesJobsTest {
         rows.getChildAt(0).performClick()
         AppRun.settle(5000, until = { shadowOf(host).peekNextStartedActivity() != null })
         val list = AppRun.launch(shadowOf(host).nextStartedActivity, steps = 1)
-        AppRun.settle(1000)
+        val todayRow = "%02d".format(LocalDate.now().dayOfMonth)
+        val yesterdayRow = "%02d".format(LocalDate.now().minusDays(1).dayOfMonth)
+        AppRun.settle(5000, until = { laidOut(list.findViewById(R.id.dataListRv)).let { d -> d.after(todayRow) == "90.00 €" && d.after(yesterdayRow) == "50.00 €" } })
         val days = laidOut(list.findViewById(R.id.dataListRv))
         assertTrue(list is com.fenvolix.app.features.main.pages.common.days.DaysListActivity)
         assertEquals(thisMonth, list.findViewById<TextView>(R.id.dataListTitleTv).text.toString())
-        assertEquals("90.00 €", days.after("%02d".format(LocalDate.now().dayOfMonth)))
-        assertEquals("50.00 €", days.after("%02d".format(LocalDate.now().minusDays(1).dayOfMonth)))
+        assertEquals("90.00 €", days.after(todayRow))
+        assertEquals("50.00 €", days.after(yesterdayRow))
     }
 
     @Test
@@ -234,13 +242,13 @@ class VendorPagesJobsTest {
         server.addOrder(shop, today, 70.0, "Book B", "c5", null, 0.0, "paid")
         val host = logIn("affiliates@shop.example")
         val page = affiliate.dashboard.AffiliatesPageFragment.create()
-        val month = open(host, page) { texts(page).let { t -> t.contains("Bob") && t.contains("200.00 €") && t.after("Total sales") == "3" && t.after("Refunds") == "1" } }.let { texts(page) }
+        val month = open(host, page) { texts(page).let { t -> t.contains("200.00 €") && t.after("Total sales") == "3" && t.after("Refunds") == "1" && row(t, "Ann") == listOf("Ann", "120.00 €", "60%") && row(t, "Bob") == listOf("Bob", "80.00 €", "40%") } }.let { texts(page) }
         // Net revenue through affiliates: (100 - 20) + (50 - 10) for Ann, 100 - 20 for Bob; the
         // sale without an affiliate and the refund do not count.
         assertTrue(month.contains("200.00 €"))
         assertEquals("3", month.after("Total sales"))
         assertEquals("1", month.after("Refunds"))
-        assertEquals(listOf("Ann", "120.00 €", "60%"), month.subList(month.indexOf("Ann"), month.indexOf("Ann") + 3))
-        assertEquals(listOf("Bob", "80.00 €", "40%"), month.subList(month.indexOf("Bob"), month.indexOf("Bob") + 3))
+        assertEquals(listOf("Ann", "120.00 €", "60%"), row(month, "Ann"))
+        assertEquals(listOf("Bob", "80.00 €", "40%"), row(month, "Bob"))
     }
 }
