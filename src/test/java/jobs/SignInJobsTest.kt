@@ -109,12 +109,7 @@ class SignInJobsTest {
 
     @Test
     fun signUpShowsTheRegionsPlansThenTheEmailStep() {
-        val login = AppRun.launch()
-        login.findViewById<View>(R.id.buttonEU).performClick()
-        AppRun.settle(3000, until = { login.findViewById<View>(R.id.signUpButton) != null })
-        login.findViewById<View>(R.id.signUpButton).performClick()
-        AppRun.settle(5000, until = { shadowOf(login).peekNextStartedActivity() != null })
-        val registration = AppRun.launch(AppRun.nextStarted(login)!!) as RegistrationActivity
+        val registration = openRegistration()
         AppRun.settle(5000, until = { AppRun.texts(registration.window.decorView).containsAll(listOf("Vendor", "Basic 0.0", "Growth 49.0", "Affiliate", "Affiliate 0.0")) })
         // The seed's roles (stubs/server/seed.json): Vendor with Basic 0 and Growth 49, Affiliate with Affiliate 0.
         val shown = AppRun.texts(registration.window.decorView)
@@ -133,15 +128,20 @@ class SignInJobsTest {
     private fun type(root: View, id: Int, text: String) =
         root.findViewById<COPInputEditText>(id).editText.setText(text)
 
-    /** From the start to the sign-up's e-mail step: Europe, Sign up, Continue with the preselected plan. */
-    private fun openSignUp(): RegistrationActivity {
-        AppRun.givePushToken("signup-device-1")
+    /** From the start to the sign-up's first step: Europe, then Sign up on the login screen. */
+    private fun openRegistration(): RegistrationActivity {
         val login = AppRun.launch()
         login.findViewById<View>(R.id.buttonEU).performClick()
         AppRun.settle(3000, until = { login.findViewById<View>(R.id.signUpButton) != null })
         login.findViewById<View>(R.id.signUpButton).performClick()
         AppRun.settle(5000, until = { shadowOf(login).peekNextStartedActivity() != null })
-        val registration = AppRun.launch(AppRun.nextStarted(login)!!) as RegistrationActivity
+        return AppRun.launch(AppRun.nextStarted(login)!!) as RegistrationActivity
+    }
+
+    /** From the start to the sign-up's e-mail step: Europe, Sign up, Continue with the preselected plan. */
+    private fun openSignUp(): RegistrationActivity {
+        AppRun.givePushToken("signup-device-1")
+        val registration = openRegistration()
         // Continue is shown (and has a plan to continue with) once the plans are on screen.
         AppRun.settle(5000, until = { registration.findViewById<View>(R.id.continueRegistrationButton)?.isShown == true })
         registration.findViewById<View>(R.id.continueRegistrationButton).performClick()
