@@ -5,7 +5,7 @@ import android.view.animation.Interpolator;
 
 import androidx.annotation.Nullable;
 
-import composition.Composition;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * One animation segment between startValue and endValue. Derived numbers are computed on first
@@ -14,7 +14,7 @@ import composition.Composition;
 public class Keyframe {
 
     @Nullable
-    private final Composition timeline;
+    private final LottieComposition timeline;
     public final  Object      startValue;
     public        Object      endValue;
     /**
@@ -38,7 +38,7 @@ public class Keyframe {
     public        PointF      startPoint = null;
     public        PointF      endPoint   = null;
 
-    public Keyframe(@Nullable Composition timeline, @Nullable Object startValue, @Nullable Object endValue, @Nullable Interpolator interpolator, float startFrame, @Nullable Float endFrame) {
+    public Keyframe(@Nullable LottieComposition timeline, @Nullable Object startValue, @Nullable Object endValue, @Nullable Interpolator interpolator, float startFrame, @Nullable Float endFrame) {
         this.timeline = timeline;
         this.startValue = startValue;
         this.endValue = endValue;

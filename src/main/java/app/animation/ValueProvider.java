@@ -1,6 +1,6 @@
 package app.animation;
 
-import keyframes.KeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 public class ValueProvider {
 
@@ -10,7 +10,7 @@ public class ValueProvider {
 	 */
 	private final KeyframeBuilder   keyframeValues = new KeyframeBuilder();
 	protected     Object            value;
-	private       KeyframeAnimation interpolator;
+	private       BaseKeyframeAnimation interpolator;
 
 	public ValueProvider(Object value) {
 		this.value = value;
@@ -27,7 +27,7 @@ public class ValueProvider {
 		return getValue(keyframeValues.set(startFrame, endFrame, startValue, endValue, startProgress, endProgress, progress));
 	}
 
-	public final void setInterpolator(KeyframeAnimation interpolator) {
+	public final void setInterpolator(BaseKeyframeAnimation interpolator) {
 		this.interpolator = interpolator;
 	}
 

@@ -7,7 +7,7 @@ import auth.SignInCallbacks;
 /**
  * Adds callback registration and disconnect to the API handle.
  */
-public interface SignInClient extends Api.Handle {
+public interface SignInClient extends Api.Client {
 
     void setCallback(SignInCallbacks callbacks);
 
