@@ -71,7 +71,7 @@ public final class AffiliateBindings {
         Provider<Scheduler> io = component.ioScheduler();
         Provider<Scheduler> main = component.mainScheduler();
 
-        // J28: the tab host; its tabs come from the stored user.
+        // The tab host; its tabs come from the stored user.
         injectors.put(AffiliateParentFragment.class, entry(component, instance -> {
             AffiliateParentFragment fragment = (AffiliateParentFragment) instance;
             DecoderProvider viewModel = DecoderProvider.of(component.getCurrentUserUseCase(), component.dispatchers());
@@ -79,7 +79,7 @@ public final class AffiliateBindings {
                     new AffiliateParentModule(), fragment, lazy(viewModel)));
         }));
 
-        // J29: revenue against goals, link clicks and the year chart.
+        // Revenue against goals, link clicks and the year chart.
         injectors.put(AffiliateExecutivePageFragment.class, entry(component, instance -> {
             AffiliateExecutivePageFragment fragment = (AffiliateExecutivePageFragment) instance;
             Provider<ProfileRepository> profiles = () -> component.repositories().profileRepository();
@@ -94,7 +94,7 @@ public final class AffiliateBindings {
                     new AffiliateExecutiveModule(), fragment, lazy(viewModel)));
         }));
 
-        // J30: the affiliate's earnings.
+        // The affiliate's earnings.
         injectors.put(BrivoBexPageFragment.class, entry(component, instance -> {
             BrivoBexPageFragment fragment = (BrivoBexPageFragment) instance;
             Provider<AccountRepository> earnings = () -> component.repositories().accountRepository();
@@ -109,7 +109,7 @@ public final class AffiliateBindings {
                     new SessionModule(), fragment, lazy(viewModel)));
         }));
 
-        // J31: revenue chart, link clicks, earnings per click and payouts for a period.
+        // Revenue chart, link clicks, earnings per click and payouts for a period.
         injectors.put(AffiliatePerformanceFragment.class, entry(component, instance -> {
             AffiliatePerformanceFragment fragment = (AffiliatePerformanceFragment) instance;
             Provider<ViewModel> viewModel = () -> {
@@ -128,7 +128,7 @@ public final class AffiliateBindings {
                     .get(PerformanceViewModel.class);
         }));
 
-        // J32: the ranking and the "show me on the leaderboard" switch.
+        // The ranking and the "show me on the leaderboard" switch.
         injectors.put(AffiliateLeaderboardFragment.class, entry(component, instance -> {
             AffiliateLeaderboardFragment fragment = (AffiliateLeaderboardFragment) instance;
             Provider<ViewModel> viewModel = () -> new AffiliateLeaderboardViewModel(
@@ -140,7 +140,7 @@ public final class AffiliateBindings {
                     .get(AffiliateLeaderboardViewModel.class);
         }));
 
-        // J33: the affiliate's payouts.
+        // The affiliate's payouts.
         injectors.put(PayoutsFragment.class, entry(component, instance -> {
             PayoutsFragment fragment = (PayoutsFragment) instance;
             Provider<ProfileRepository> profiles = () -> component.repositories().profileRepository();

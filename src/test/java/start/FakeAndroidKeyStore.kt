@@ -1,3 +1,4 @@
+// Stand-in for the device's AndroidKeyStore (the host's part of a run), which Robolectric lacks.
 package start
 
 import android.security.keystore.KeyGenParameterSpec
