@@ -26,9 +26,11 @@ import registration.usecase.UsersSyncUseCase;
 import app.di4.AppComponent;
 import app.registration.accounttype.PricingPlansViewModel;
 import app.registration.accounttype.SelectAccountTypeFragment;
+import app.update.AppUpdateViewModel;
 import app.workers.WorkerProvider;
 import com.fenvolix.app.features.fcm.FCMService;
 import com.fenvolix.app.features.registration.RegistrationActivity;
+import com.fenvolix.app.features.update.AppUpdateActivity;
 import dagger.android.AndroidInjector;
 import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 import dagger.android.support.DaggerFragment_MembersInjector;
@@ -52,6 +54,12 @@ public final class SignUpBindings {
                                 Map<Class<?>, Provider<?>> fragments) {
         injectors.put(RegistrationActivity.class, () -> (AndroidInjector.Factory<Object>) instance -> target ->
                 DaggerAppCompatActivity_MembersInjector.injectAndroidInjector((RegistrationActivity) target, component.androidInjector()));
+        // The forced update gate: its view model opens the store page.
+        injectors.put(AppUpdateActivity.class, () -> (AndroidInjector.Factory<Object>) instance -> target -> {
+            AppUpdateActivity activity = (AppUpdateActivity) target;
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.androidInjector());
+            activity.viewModel = new AppUpdateViewModel(component.context());
+        });
         // Sign-up step 1: the plans and their languages come from the region's roles.
         injectors.put(SelectAccountTypeFragment.class, () -> (AndroidInjector.Factory<Object>) instance -> target -> {
             SelectAccountTypeFragment fragment = (SelectAccountTypeFragment) target;

@@ -1,6 +1,5 @@
 package app.startup2
 
-import android.os.Build
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -61,19 +60,19 @@ class StartupViewModel(
 
             }
             else{
-                // Emits a null event, which is the only signal observers get that no user exists.
-                navigationEvent.clear()
+                // The event is the only signal observers get that no user exists.
+                navigationEvent.value = Unit
             }
         }
 
 
-    fun checkAppUpdate() {
+    fun checkAppUpdate(versionCode: Int) {
         viewModelScope.launch(dispatcher) {
             val updateForTestingStatus =
-                appUpdateUseCase("1.12.0", Build.VERSION.SDK_INT)
+                appUpdateUseCase("1.12.0", versionCode)
             if (updateForTestingStatus) {
                 withContext(ioDispatcher) {
-                    userEvent.clear()
+                    userEvent.postValue(Unit)
                 }
             }
         }

@@ -208,7 +208,7 @@ class MainActivity : BaseActivity(), SettingsHost {
 
     override fun onStart() {
         super.onStart()
-        viewModel.checkAppUpdate()
+        viewModel.checkAppUpdate(packageManager.getPackageInfo(packageName, 0).versionCode)
         // Registration here is paired with unregistering in onStop, so broadcasts arrive only
         // while the activity is started.
         registerShopReceiver()
