@@ -262,8 +262,8 @@ public final class RepositoryGraph {
         revenueGoalsRepositoryImplProvider = singleton(() -> new RevenueGoalsRepositoryImpl(revenueGoalServiceProvider.get(), responseMapper(mappers.createOrderDataMapper())));
         receiptRequestProvider = singleton(this::newReceiptRequest);
         // The sign-up answer's error body is read as a ReportPage (RegisterViewModel casts it so),
-        // which is what the stub mapper gives.
-        registrationRepositoryProvider = singleton(() -> new RegistrationRepository(registrationServiceProvider.get(), ThreadPoolFactory.create(), GatewayFactory.createGateway(), PairProvider.providePair(mappers.createPlaceholderMapper(), mappers.createStubMapper())));
+        // its field errors read as step 2's mapper reads them.
+        registrationRepositoryProvider = singleton(() -> new RegistrationRepository(registrationServiceProvider.get(), ThreadPoolFactory.create(), GatewayFactory.createGateway(), PairProvider.providePair(mappers.createPlaceholderMapper(), body -> app.registration.ValidationErrorSectionKt.mapSignUpErrors(GatewayFactory.createGateway(), body))));
         affiliatesRepositoryProvider = singleton(newAffiliatesRepository());
         preferencesDataSourceProvider = singleton(() -> new PreferencesDataSource(CacheStoreFactory.create(context, gson).get()));
 

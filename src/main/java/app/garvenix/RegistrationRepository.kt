@@ -114,12 +114,11 @@ class RegistrationRepository(
 
 
     /**
-     * The validation answer may name a username; otherwise the part of the email before '@' is
-     * offered.
+     * The validation answer may name a username; otherwise none (empty) is offered.
      */
     private fun suggestedUsername(data: Any?, email: String): String =
         ((data as? Map<*, *>)?.get("username") as? String)?.takeIf { it.isNotBlank() }
-            ?: email.substringBefore('@')
+            ?: ""
 
     /**
      * Removes every '/', not just leading or trailing ones: "a/b/c" becomes "abc".

@@ -197,9 +197,9 @@ class RegistrationViewModel(
                 lang = getLanguageTag().orEmpty(),
                 country = regionCountry
             )
-            // A null or empty general error means any problems are carried as field-level details
-            // in the section.
-            if (error.isNullOrEmpty()) {
+            // A null general error means any problems are carried as field-level details in the
+            // section.
+            if (error == null) {
                 applyApiError(section)
             } else {
                 emitError(error)

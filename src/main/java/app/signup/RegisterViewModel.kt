@@ -169,7 +169,7 @@ class RegisterViewModel(
                 // Every non-null AccountInfo pushed through setUserData starts a new registration
                 // request, since the flow replays each value change.
                 isLoading.postValue(true)
-                viewModelScope.launch(ioDispatcher) {
+                viewModelScope.launch(requestContext + ioDispatcher) {
                     val result = registerUseCase.execute(newUser, getLanguageTag().orEmpty(), info.region.urlSuffix)
                     // Field errors go back to the form; a registered user continues the sign-up
                     handleResult(
