@@ -1,7 +1,7 @@
 package app.session
 
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
 import java.util.Currency
@@ -20,7 +20,7 @@ object CurrencyManager {
 
         coroutineScope {
 
-            job = async { currency }
+            job = CompletableDeferred(currency)
         }
     }
 }
