@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.fenvolix.app.features.login.LoginActivity
 import com.fenvolix.app.features.main.MainActivity
 import com.fenvolix.app.features.splash.SplashActivity
+import com.fenvolix.app.features.update.AppUpdateActivity
 import android.os.Looper
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -25,6 +26,7 @@ import app.features.emailverification.EmailVerificationFragment
 import app.signup.AccountInformationFragment
 import com.fenvolix.app.common.ui.views.input_fields.COPInputEditText
 import greeting.GreetingCardFragment
+import login.LoginFragment
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -52,7 +54,10 @@ class SignInJobsTest {
     }
 
     @After
-    fun closeApp() = AppRun.close()
+    fun closeApp() {
+        AppRun.close()
+        System.clearProperty("remote.config.file")
+    }
 
     @Test
     fun withoutStoredUserSplashOpensLoginWithRegions() {
@@ -81,6 +86,31 @@ class SignInJobsTest {
         // Any other extra (a shortcut, a share...) must not skip the sign-in: no user is stored.
         val withExtras = AppRun.open(Intent(app, SplashActivity::class.java).putExtra("source", "shortcut"))
         assertEquals(LoginActivity::class.java.name, AppRun.nextStarted(withExtras)!!.component!!.className)
+        // The main screen finds no stored user either and goes on to the login.
+        assertTrue(AppRun.launch(main) is LoginActivity)
+    }
+
+    @Test
+    fun aForceReleaseNewerThanTheInstalledOneGatesTheApp() {
+        val config = java.io.File.createTempFile("remote-config", ".json").apply { deleteOnExit() }
+        System.setProperty("remote.config.file", config.path)
+        AppRun.signIn("vendor@shop.example", "vendorpass1")
+        // Each start fetches the release history at the splash; the main screen checks it against the installed 1.12.0 (code 1).
+        fun startWith(releases: String): Intent? {
+            config.writeText("""{"release_history": [{"version": "1.12.0", "version_code": 1, "update_type": "force"}$releases]}""")
+            return AppRun.nextStarted(AppRun.open(AppRun.nextStarted(AppRun.open())!!))
+        }
+        assertEquals(null, startWith(""))
+        assertEquals(null, startWith(""", {"version": "1.13.0", "version_code": 2, "update_type": "optional"}"""))
+        val gate = startWith(""", {"version": "1.13.0", "version_code": 2, "update_type": "force"}""")!!
+        assertEquals(AppUpdateActivity::class.java.name, gate.component!!.className)
+        val update = AppRun.open(gate) as AppUpdateActivity
+        update.findViewById<View>(R.id.buttonUpdate).performClick()
+        AppRun.settle(until = { shadowOf(update).peekNextStartedActivity() != null })
+        val store = shadowOf(update).nextStartedActivity
+        assertEquals(listOf(Intent.ACTION_VIEW, "market://details?id=com.fenvolix.fenvolix_jasmine"), listOf(store.action, store.dataString))
+        update.onBackPressedDispatcher.onBackPressed()
+        assertTrue(update.isFinishing)
     }
 
     @Test
@@ -183,6 +213,34 @@ class SignInJobsTest {
     }
 
     @Test
+    fun signUpStatesThePasswordRuleAndShowsARefusedUsernameUnderItsField() {
+        server.addUser("taken.vendor@shop.example", "takenpass1", "takenname1", "vendor", "EU")
+        val registration = openSignUp()
+        val basic = shown<RegistrationBasicInfoFragment>(registration)!!.requireView()
+        type(basic, R.id.emailEditText, "otto.osprey@shop.example")
+        type(basic, R.id.passwordEditText, "Short-pass1")
+        val rule = "The password must have at least 16 characters, with an upper-case and a lower-case letter, a digit and one of @ # ${'$'} % ! - _ ? &"
+        AppRun.settle(1500, until = { AppRun.texts(basic).contains(rule) })
+        assertTrue(AppRun.texts(basic).toString(), AppRun.texts(basic).contains(rule))
+        type(basic, R.id.passwordEditText, "Osprey-Password-2024")
+        AppRun.settle(200)
+        basic.findViewById<View>(R.id.signUpButton).performClick()
+        AppRun.settle(5000, until = { shown<AccountInformationFragment>(registration) != null })
+        val form = shown<AccountInformationFragment>(registration)!!.requireView()
+        // Nothing is prefilled as the username; a taken one is refused by the server under its field.
+        assertEquals("", form.findViewById<COPInputEditText>(R.id.usernameEditText).editText.text.toString())
+        type(form, R.id.usernameEditText, "takenname1")
+        type(form, R.id.fullNameEditText, "Otto Osprey")
+        type(form, R.id.phoneNumberEditText, "4915100000001")
+        AppRun.settle(200)
+        form.findViewById<View>(R.id.joinButton).performClick()
+        AppRun.settle(5000, until = { AppRun.texts(form).contains("has already been taken") && form.findViewById<View>(R.id.joinButton).isShown })
+        assertTrue(AppRun.texts(form).toString(), AppRun.texts(form).contains("has already been taken"))
+        assertTrue(form.findViewById<View>(R.id.joinButton).isShown)
+        assertEquals(null, server.user("otto.osprey@shop.example"))
+    }
+
+    @Test
     fun newAccountGoesThroughThreeStepsAndTheCodeToTheGreetingCard() {
         val email = "new.vendor@shop.example"
         val (registration, verification) = signUpToVerification(email, "newvendorpass1", "newvendor1", "Nina Vendor", "4915112345678")
@@ -226,6 +284,8 @@ class SignInJobsTest {
         val login = AppRun.launch()
         login.findViewById<View>(R.id.buttonEU).performClick()
         AppRun.settle(until = { login.findViewById<EditText>(R.id.loginEmailEt) != null })
+        // The login form hides the region list under it.
+        assertEquals(255, shown<LoginFragment>(login as FragmentActivity)!!.requireView().background?.alpha)
         // The password field was never typed into: the view model has no password and sends no request.
         login.findViewById<EditText>(R.id.loginEmailEt).setText("vendor@shop.example")
         AppRun.settle(200)
