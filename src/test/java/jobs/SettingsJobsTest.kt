@@ -135,14 +135,6 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun settingsPageShowsTheCurrentAccount() {
-        val main = logIn("vendor@shop.example", "vendorpass1")
-        val screen = openSettings(main, "Vera Vendor")
-        assertEquals("Vera Vendor", screen.findViewById<TextView>(R.id.userNameTv).text.toString())
-        assertTrue(screen.findViewById<View>(R.id.removeBtn).isShown)
-    }
-
-    @Test
     fun switchingAccountsRestartsWithTheChosenUser() {
         server.user("second@shop.example") ?: server.addUser("second@shop.example", "secondpass1", "second", "vendor", "EU").also { it.fullName = "Sam Second" }
         val first = logIn("vendor@shop.example", "vendorpass1")

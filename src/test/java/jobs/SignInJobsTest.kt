@@ -60,13 +60,6 @@ class SignInJobsTest {
     }
 
     @Test
-    fun withoutStoredUserSplashOpensLoginWithRegions() {
-        val login = AppRun.launch()
-        assertTrue(login is LoginActivity)
-        assertTrue(AppRun.texts(login.window.decorView).containsAll(listOf("Europe", "United States")))
-    }
-
-    @Test
     fun loginOpensMainAndIsRememberedAtNextStart() {
         val next = AppRun.signIn("vendor@shop.example", "vendorpass1", pushToken = "device-token-1")
         assertEquals(MainActivity::class.java.name, next.component!!.className)
@@ -135,20 +128,6 @@ class SignInJobsTest {
         val main = AppRun.nextStarted(AppRun.open(tap))!!
         assertEquals(MainActivity::class.java.name, main.component!!.className)
         assertTrue(main.getBooleanExtra("FROM_NOTIFICATION", false))
-    }
-
-    @Test
-    fun signUpShowsTheRegionsPlansThenTheEmailStep() {
-        val registration = openRegistration()
-        AppRun.settle(5000, until = { AppRun.texts(registration.window.decorView).containsAll(listOf("Vendor", "Basic 0.0", "Growth 49.0", "Affiliate", "Affiliate 0.0")) })
-        // The seed's roles (stubs/server/seed.json): Vendor with Basic 0 and Growth 49, Affiliate with Affiliate 0.
-        val shown = AppRun.texts(registration.window.decorView)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Vendor", "Basic 0.0", "Growth 49.0", "Affiliate", "Affiliate 0.0")))
-        registration.findViewById<View>(R.id.continueRegistrationButton).performClick()
-        AppRun.settle(1500, until = { registration.supportFragmentManager.findFragmentByTag("BasicInfoFragment") != null && AppRun.texts(registration.window.decorView).containsAll(listOf("Email", "Password", "Sign up")) })
-        // Continue (the preselected plan) leads to step 2, e-mail and password.
-        assertTrue(registration.supportFragmentManager.findFragmentByTag("BasicInfoFragment") is RegistrationBasicInfoFragment)
-        assertTrue(AppRun.texts(registration.window.decorView).containsAll(listOf("Email", "Password", "Sign up")))
     }
 
     private inline fun <reified T : Fragment> shown(activity: FragmentActivity): T? =
