@@ -31,7 +31,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     private float[] mViewPortOffsets;
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mLinePaint = new Paint();
-    private final Paint mLegendPaint = new Paint();
     private final float mPad = Utils.convertDpToPixel(5f);
 
     public BarLineChartBase(Context context) {
@@ -64,9 +63,10 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         return axis == YAxis.AxisDependency.LEFT ? mLeftAxisTransformer : mRightAxisTransformer;
     }
 
+    /** No axis of this stand-in is drawn upside down. */
     @Override
     public boolean isInverted(YAxis.AxisDependency axis) {
-        return getAxis(axis).isInverted();
+        return false;
     }
 
     @Override
@@ -128,8 +128,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
 
     protected void calcMinMax() {
         mXAxis.calculate(mData.getXMin(), mData.getXMax());
-        mAxisLeft.calculate(mData.getYMin(YAxis.AxisDependency.LEFT), mData.getYMax(YAxis.AxisDependency.LEFT));
-        mAxisRight.calculate(mData.getYMin(YAxis.AxisDependency.RIGHT), mData.getYMax(YAxis.AxisDependency.RIGHT));
+        mAxisLeft.calculate(mData.getYMin(), mData.getYMax());
+        mAxisRight.calculate(mData.getYMin(), mData.getYMax());
     }
 
     @Override
@@ -143,7 +143,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
                 o[2] += labelWidth(mAxisRight);
                 if (mXAxis.isEnabled()) o[mXAxis.getPosition() == XAxis.XAxisPosition.BOTTOM ? 3 : 1] += mXAxis.getTextSize() + mPad;
             }
-            if (isLegendShown()) o[3] += mLegend.getTextSize() + mPad;
         }
         mViewPortHandler.restrainViewPort(o[0], o[1], o[2], o[3]);
     }
@@ -162,21 +161,14 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         mTextPaint.setTypeface(component.getTypeface());
     }
 
-    private boolean isLegendShown() {
-        if (!mLegend.isEnabled() || mData == null) return false;
-        for (IDataSet<? extends Entry> set : mData.getDataSets())
-            if (set.getLabel() != null && !set.getLabel().isEmpty()) return true;
-        return false;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (!hasData() || mRenderer == null) return;
         mLeftAxisTransformer.prepare(mXAxis.getAxisMinimum(), mXAxis.getAxisMaximum(),
-                mAxisLeft.getAxisMinimum(), mAxisLeft.getAxisMaximum(), mAxisLeft.isInverted());
+                mAxisLeft.getAxisMinimum(), mAxisLeft.getAxisMaximum());
         mRightAxisTransformer.prepare(mXAxis.getAxisMinimum(), mXAxis.getAxisMaximum(),
-                mAxisRight.getAxisMinimum(), mAxisRight.getAxisMaximum(), mAxisRight.isInverted());
+                mAxisRight.getAxisMinimum(), mAxisRight.getAxisMaximum());
         RectF content = mViewPortHandler.getContentRect();
         drawXAxis(canvas, content);
         drawYAxis(canvas, content, mAxisLeft);
@@ -185,8 +177,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         canvas.clipRect(content);
         mRenderer.drawData(canvas);
         canvas.restore();
-        mRenderer.drawValues(canvas);
-        drawLegend(canvas);
     }
 
     private void drawXAxis(Canvas c, RectF r) {
@@ -229,20 +219,5 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
             c.drawLine(r.left, zero[1], r.right, zero[1], mLinePaint);
         }
         if (axis.isDrawAxisLineEnabled()) c.drawLine(edge, r.top, edge, r.bottom, mLinePaint);
-    }
-
-    private void drawLegend(Canvas c) {
-        if (!isLegendShown()) return;
-        useTextStyle(mLegend);
-        mTextPaint.setTextAlign(Paint.Align.LEFT);
-        float size = mLegend.getTextSize(), x = mPad, y = getHeight() - mPad;
-        for (IDataSet<? extends Entry> set : mData.getDataSets()) {
-            if (set.getLabel() == null || set.getLabel().isEmpty()) continue;
-            mLegendPaint.setColor(set.getColor());
-            c.drawRect(x, y - size, x + size, y, mLegendPaint);
-            x += size + mPad;
-            c.drawText(set.getLabel(), x, y, mTextPaint);
-            x += mTextPaint.measureText(set.getLabel()) + 2 * mPad;
-        }
     }
 }

@@ -12,7 +12,6 @@ public class YAxis extends AxisBase {
     protected float mSpaceTop = 10f;
     protected float mSpaceBottom = 10f;
     protected boolean mDrawZeroLine;
-    protected boolean mInverted;
 
     public YAxis(AxisDependency axis) {
         mAxisDependency = axis;
@@ -40,14 +39,6 @@ public class YAxis extends AxisBase {
 
     public void setDrawZeroLine(boolean enabled) {
         mDrawZeroLine = enabled;
-    }
-
-    public boolean isInverted() {
-        return mInverted;
-    }
-
-    public void setInverted(boolean enabled) {
-        mInverted = enabled;
     }
 
     @Override

@@ -1,33 +1,19 @@
 // Stand-in for MPAndroidChart's BarEntry (com.github.PhilJay:MPAndroidChart, served by no registry).
 package com.github.mikephil.charting.data;
 
+/** One bar of one value: this stand-in has no stacked bars. */
 public class BarEntry extends Entry {
-    private float[] mYVals;
-
     public BarEntry(float x, float y) {
         super(x, y);
     }
 
-    /** A stacked bar: y is the sum of the values. */
-    public BarEntry(float x, float[] vals) {
-        super(x, sum(vals));
-        mYVals = vals;
-    }
-
-    private static float sum(float[] vals) {
-        float s = 0f;
-        for (float v : vals) s += v;
-        return s;
-    }
-
+    /** The stack's values: none, as no bar is stacked. */
     public float[] getYVals() {
-        return mYVals;
+        return null;
     }
 
-    /** Size of the negative stack values together, as a positive number. */
+    /** Size of the negative stack values together: nothing without a stack. */
     public float getNegativeSum() {
-        float s = 0f;
-        if (mYVals != null) for (float v : mYVals) if (v < 0f) s -= v;
-        return s;
+        return 0f;
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for MPAndroidChart's ChartData (com.github.PhilJay:MPAndroidChart, served by no registry).
 package com.github.mikephil.charting.data;
 
-import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 import java.util.ArrayList;
@@ -59,20 +58,5 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
 
     public float getYMax() {
         return mYMax;
-    }
-
-    /** Lowest y of the sets drawn against the axis, or of all sets when none is. */
-    public float getYMin(YAxis.AxisDependency axis) {
-        float min = Float.MAX_VALUE;
-        for (T set : mDataSets)
-            if (set.getAxisDependency() == axis && set.getEntryCount() > 0) min = Math.min(min, set.getYMin());
-        return min == Float.MAX_VALUE ? mYMin : min;
-    }
-
-    public float getYMax(YAxis.AxisDependency axis) {
-        float max = -Float.MAX_VALUE;
-        for (T set : mDataSets)
-            if (set.getAxisDependency() == axis && set.getEntryCount() > 0) max = Math.max(max, set.getYMax());
-        return max == -Float.MAX_VALUE ? mYMax : max;
     }
 }

@@ -4,7 +4,6 @@ package com.github.mikephil.charting.data;
 import android.graphics.Color;
 
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 import java.util.ArrayList;
@@ -15,11 +14,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     protected final List<T> mEntries;
     private final String mLabel;
     protected List<Integer> mColors = new ArrayList<>();
-    private boolean mDrawValues = true;
-    private boolean mDrawIcons = true;
     private final YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
-    private final ValueFormatter mValueFormatter = new ValueFormatter() {
-    };
     protected float mXMin, mXMax, mYMin, mYMax;
 
     public DataSet(List<T> entries, String label) {
@@ -111,25 +106,11 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         for (int c : colors) mColors.add(c);
     }
 
-    @Override
-    public boolean isDrawValuesEnabled() {
-        return mDrawValues;
-    }
-
+    /** This stand-in draws no value labels (every data set of the app turns them off). */
     public void setDrawValues(boolean enabled) {
-        mDrawValues = enabled;
     }
 
-    public boolean isDrawIconsEnabled() {
-        return mDrawIcons;
-    }
-
+    /** This stand-in draws no icons (every data set of the app turns them off). */
     public void setDrawIcons(boolean enabled) {
-        mDrawIcons = enabled;
-    }
-
-    @Override
-    public ValueFormatter getValueFormatter() {
-        return mValueFormatter;
     }
 }

@@ -21,7 +21,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     private boolean mDrawFilled;
     private Drawable mFillDrawable;
     private int mFillAlpha = 85;
-    private boolean mDrawHighlightIndicators = true;
 
     public LineDataSet(List<Entry> yVals, String label) {
         super(yVals, label);
@@ -121,11 +120,7 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         mFillAlpha = alpha;
     }
 
-    public boolean isHighlightIndicatorsEnabled() {
-        return mDrawHighlightIndicators;
-    }
-
+    /** This stand-in highlights nothing (every data set of the app turns the indicators off). */
     public void setDrawHighlightIndicators(boolean enabled) {
-        mDrawHighlightIndicators = enabled;
     }
 }

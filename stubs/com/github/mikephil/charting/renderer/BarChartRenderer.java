@@ -57,10 +57,4 @@ public class BarChartRenderer extends DataRenderer {
             c.drawRect(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2], buffer.buffer[j + 3], mRenderPaint);
         }
     }
-
-    @Override
-    public void drawValues(Canvas c) {
-        for (IBarDataSet set : mChart.getBarData().getDataSets())
-            drawValues(c, set, mChart.getTransformer(set.getAxisDependency()));
-    }
 }

@@ -99,10 +99,4 @@ public class LineChartRenderer extends DataRenderer {
             c.drawPath(fill, mRenderPaint);
         }
     }
-
-    @Override
-    public void drawValues(Canvas c) {
-        for (ILineDataSet set : mChart.getLineData().getDataSets())
-            drawValues(c, set, mChart.getTransformer(set.getAxisDependency()));
-    }
 }

@@ -7,18 +7,16 @@ import android.graphics.RectF;
 public class Transformer {
     protected final ViewPortHandler mViewPortHandler;
     private float mXMin, mXRange = 1f, mYMin, mYRange = 1f;
-    private boolean mInverted;
 
     public Transformer(ViewPortHandler viewPortHandler) {
         mViewPortHandler = viewPortHandler;
     }
 
-    public void prepare(float xMin, float xMax, float yMin, float yMax, boolean inverted) {
+    public void prepare(float xMin, float xMax, float yMin, float yMax) {
         mXMin = xMin;
         mXRange = xMax - xMin == 0f ? 1f : xMax - xMin;
         mYMin = yMin;
         mYRange = yMax - yMin == 0f ? 1f : yMax - yMin;
-        mInverted = inverted;
     }
 
     /** Converts x, y pairs in place. */
@@ -26,8 +24,7 @@ public class Transformer {
         RectF r = mViewPortHandler.getContentRect();
         for (int i = 0; i + 1 < pts.length; i += 2) {
             pts[i] = r.left + (pts[i] - mXMin) / mXRange * r.width();
-            float fy = (pts[i + 1] - mYMin) / mYRange * r.height();
-            pts[i + 1] = mInverted ? r.top + fy : r.bottom - fy;
+            pts[i + 1] = r.bottom - (pts[i + 1] - mYMin) / mYRange * r.height();
         }
     }
 }

@@ -3,7 +3,6 @@ package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.List;
 
@@ -33,8 +32,4 @@ public interface IDataSet<T extends Entry> {
     int getColor();
 
     int getColor(int index);
-
-    boolean isDrawValuesEnabled();
-
-    ValueFormatter getValueFormatter();
 }
