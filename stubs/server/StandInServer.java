@@ -47,7 +47,6 @@ public class StandInServer {
     public static StandInServer start(Path seedPath, int port) throws IOException { return new StandInServer(Store.load(seedPath), port); }
     public static StandInServer start() throws IOException { return start(null, 0); }
     public String baseUrl() { return "http://127.0.0.1:" + http.getAddress().getPort() + "/"; }
-    public int port() { return http.getAddress().getPort(); }
     public void stop() { http.stop(0); ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow(); }
     public Store store() { return st; }
 
@@ -82,11 +81,7 @@ public class StandInServer {
     public Map<String, Integer> deviceRegistrations() { return new LinkedHashMap<>(st.devices); }
     public Map<String, Boolean> dashboardSettings(int userId) { return st.dashboardSettings.get(userId); }
     public List<User> deletedAccounts() { return new ArrayList<>(st.deletedUsers); }
-    public List<Map<String, String>> signUps() { return new ArrayList<>(st.signUps); }
     public User user(String email) { return st.userByEmail(email); }
-    /** Issues a token pair for a stored user, as the password grant would. */
-    public String tokenFor(String email) { return issue(st.userByEmail(email)).access; }
-    public void setTokenLifetimeSeconds(long s) { tokenLifetimeSeconds = s; }
     public void expireToken(String access) { Token t = st.tokens.get(access); if (t != null) t.expiresAt = 0; }
 
     public static void main(String[] args) throws Exception {
@@ -239,7 +234,6 @@ public class StandInServer {
             else if (st.users.stream().anyMatch(u -> username.equalsIgnoreCase(u.username))) v.put("username", "has already been taken");
             if (!List.of("vendor", "affiliate").contains(role)) v.put("role", "is not included in the list");
             if (!v.isEmpty()) return invalid(v);
-            st.signUps.add(new LinkedHashMap<>(r.q));
             String region = r.region != null ? r.region : st.regions.get(0).code;
             User u = addUser(email, r.p("password"), username, role, region);
             u.fullName = r.p("full_name", "name"); u.phone = r.p("phone_number", "phone"); u.newsletter = Boolean.parseBoolean(r.p("newsletter", "subscribe_to_newsletter"));

@@ -61,7 +61,6 @@ public class Store {
     public transient Map<Integer, Map<String, Boolean>> dashboardSettings = Collections.synchronizedMap(new HashMap<>());
     public transient List<User> deletedUsers = new CopyOnWriteArrayList<>();
     public transient Map<String, String> otps = Collections.synchronizedMap(new HashMap<>());
-    public transient List<Map<String, String>> signUps = new CopyOnWriteArrayList<>();
 
     static final Gson SEED_GSON = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
             .registerTypeAdapter(LocalDate.class, (com.google.gson.JsonDeserializer<LocalDate>) (j, t, c) -> LocalDate.parse(j.getAsString()))
@@ -89,7 +88,7 @@ public class Store {
     private void initTransient() {
         tokens = Collections.synchronizedMap(new LinkedHashMap<>()); devices = Collections.synchronizedMap(new LinkedHashMap<>());
         dashboardSettings = Collections.synchronizedMap(new HashMap<>()); deletedUsers = new CopyOnWriteArrayList<>();
-        otps = Collections.synchronizedMap(new HashMap<>()); signUps = new CopyOnWriteArrayList<>();
+        otps = Collections.synchronizedMap(new HashMap<>());
     }
 
     void resolveDates() {
