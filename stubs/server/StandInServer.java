@@ -153,12 +153,14 @@ public class StandInServer {
     private Map<String, Object> tokenJson(Token t) {
         return m("access_token", t.access, "token_type", "Bearer", "expires_in", tokenLifetimeSeconds, "refresh_token", t.refresh, "created_at", (t.expiresAt / 1000) - tokenLifetimeSeconds);
     }
-    /** The caller from its raw Authorization token; 401 when unknown or expired. */
+    /** The user as the server of the request's region knows it: null for a user of another region; a request without a region prefix reaches every user. */
+    private User regional(Req r, User u) { return u == null || r.region == null || st.region(u.region).code.equals(r.region) ? u : null; }
+    /** The caller from its raw Authorization token; 401 when unknown, expired or of another region. */
     private User auth(Req r) {
         String h = r.headers.getFirst("Authorization");
         if (h != null && h.startsWith("Bearer ")) h = h.substring(7);
         Token t = h == null ? null : st.tokens.get(h.trim());
-        User u = t == null ? null : st.user(t.userId);
+        User u = t == null ? null : regional(r, st.user(t.userId));
         if (t == null || t.expiresAt < System.currentTimeMillis() || u == null) throw new Unauthorized();
         r.user = u; r.token = t; return u;
     }
@@ -204,14 +206,14 @@ public class StandInServer {
         routes.put("POST oauth/token", r -> {
             JsonObject b = json(r); Function<String, String> f = k -> b.has(k) && !b.get(k).isJsonNull() ? b.get(k).getAsString() : r.q.get(k);
             if ("password".equals(f.apply("grant_type"))) {
-                User u = st.userByEmail(String.valueOf(f.apply("username")));
+                User u = regional(r, st.userByEmail(String.valueOf(f.apply("username"))));
                 if (u == null || !u.password.equals(f.apply("password"))) return err(401, "invalid_grant");
                 return ok(tokenJson(issue(u)));
             }
             if ("refresh_token".equals(f.apply("grant_type"))) {
                 String rt = f.apply("refresh_token");
                 Token old = st.tokens.values().stream().filter(t -> t.refresh.equals(rt)).findFirst().orElse(null);
-                if (old == null || st.user(old.userId) == null) return err(401, "invalid_grant");
+                if (old == null || regional(r, st.user(old.userId)) == null) return err(401, "invalid_grant");
                 st.tokens.remove(old.access);
                 return ok(tokenJson(issue(st.user(old.userId))));
             }
@@ -380,6 +382,6 @@ public class StandInServer {
     }
     private void newOtp(User u) { st.otps.put(u.email.toLowerCase(Locale.ROOT), String.format("%06d", rnd.nextInt(1_000_000))); }
     private User otpUser(Req r) {
-        try { return auth(r); } catch (Unauthorized e) { return r.p("email") == null ? null : st.userByEmail(r.p("email")); }
+        try { return auth(r); } catch (Unauthorized e) { return r.p("email") == null ? null : regional(r, st.userByEmail(r.p("email"))); }
     }
 }

@@ -172,7 +172,8 @@ class SettingsJobsTest {
 
     @Test
     fun signingOutRemovesTheDeviceAndOpensLogin() {
-        val main = logIn("noshop@shop.example", "noshoppass1")
+        server.addUser("signout@shop.example", "signoutpass1", "signout", "vendor", "EU")
+        val main = logIn("signout@shop.example", "signoutpass1")
         AppRun.settle(1000, until = { server.deviceRegistrations().containsKey(token) })
         assertTrue(server.deviceRegistrations().containsKey(token))
         openSettings(main).findViewById<View>(R.id.removeBtn).performClick()
@@ -339,7 +340,8 @@ class SettingsJobsTest {
 
     @Test
     fun liveStreamWithoutNotificationsShowsTheEmptyState() {
-        val main = logIn("noshop@shop.example", "noshoppass1")
+        server.addUser("quiet@shop.example", "quietpass1", "quiet", "vendor", "EU")
+        val main = logIn("quiet@shop.example", "quietpass1")
         AppRun.settle(5000, until = { main.findViewById<View>(R.id.emptyDataLinearLayout)?.isShown == true })
         assertTrue(main.findViewById<View>(R.id.emptyDataLinearLayout).isShown)
         assertEquals(0, main.findViewById<RecyclerView>(R.id.liveStreamRecyclerView).adapter!!.itemCount)

@@ -112,7 +112,8 @@ class VendorDashboardJobsTest {
 
     @Test
     fun vendorWithoutShopHasNoShopTab() {
-        val main = openMain("noshop@shop.example", "noshoppass1")
+        server.addUser("noshop.eu@shop.example", "noshoppass1", "noshopeu", "vendor", "EU")
+        val main = openMain("noshop.eu@shop.example", "noshoppass1")
         val menu = main.findViewById<BottomNavigationView>(R.id.mainBottomNv).menu
         AppRun.settle(2000, until = { menu.findItem(R.id.page_shop)?.isVisible == false })
         assertTrue(menu.findItem(R.id.page_vendor) != null)
