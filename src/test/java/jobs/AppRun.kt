@@ -12,7 +12,12 @@ import androidx.test.core.app.ApplicationProvider
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.fenvolix.app.App
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import com.fenvolix.app.features.login.LoginActivity
@@ -121,6 +126,29 @@ object AppRun {
         val entry = JSONObject().put("token", token).put("appVersion", "1").put("timestamp", System.currentTimeMillis())
         app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
             .putString("|T|000000000000|*", entry.toString()).commit()
+    }
+
+    /** WorkManager's test instance over the app's own worker factory; the test driver stands in for the scheduler. */
+    fun testWorkManager(): WorkManager {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        WorkManagerImpl.setDelegate(null)
+        WorkManagerTestInitHelper.initializeTestWorkManager(app,
+            Configuration.Builder().setWorkerFactory(app.workerFactory).setExecutor(SynchronousExecutor()).build())
+        return WorkManager.getInstance(app)
+    }
+
+    /** The texts of [view] laid out at a phone's size, so its lists bind their rows. */
+    fun laidOut(view: View): List<String> {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+        view.layout(0, 0, 1080, view.measuredHeight)
+        return texts(view)
+    }
+
+    /** The texts of [view] and its children, shown or not (a neighbouring page is off screen). */
+    fun allTexts(view: View): List<String> = when (view) {
+        is ViewGroup -> (0 until view.childCount).flatMap { allTexts(view.getChildAt(it)) }
+        is TextView -> listOf(view.text.toString())
+        else -> emptyList()
     }
 
     fun texts(view: View): List<String> = when {
