@@ -101,11 +101,12 @@ class AffiliateExecutivePageFragment : BaseFragment2() {
 
     private fun observeEmptyState() {
         LiveDataExtensions.observe(viewModel.goals, this) {
-            // The empty state is chosen from previous alone. With previous == 0 the content is
-            // hidden and the empty container is shown; any other value shows the content.
-            val isEmpty = it.previous == 0
+            // The empty state is chosen from previous alone. With no goal (previous null or 0) the
+            // content is hidden and the empty container is shown; any other value shows the content.
+            val isEmpty = it.previous == null || it.previous == 0
             affiliateExecutivePageEmptyStateContainer.setVisibleOrElse(isEmpty, View.GONE)
             affiliateExecutivePageContentContainer.setVisibleOrElse(!isEmpty, View.GONE)
+            if (isEmpty) return@observe
             // current is shown as the duration in days, previous as the amount left, and the
             // container colour depends on whether current is null or zero.
             affiliateExecutivePageGoalDurationView.updateValues(
@@ -186,10 +187,10 @@ class AffiliateExecutivePageFragment : BaseFragment2() {
         observeYearRevenueChart()
         observeGoalAchieved()
         observeGoalActivityRequests()
-        // Data is loaded only on a fresh start. After a configuration change or state restore, the
-        // view model's LiveData values are replayed to the new observers instead of being fetched
-        // again.
-        if (savedInstanceState == null) viewModel.load()
+        // Data is loaded on a fresh start and whenever the view model holds no goals yet (the pager
+        // rebuilds the page with saved state and a new view model); otherwise the view model's
+        // LiveData values are replayed to the new observers instead of being fetched again.
+        if (savedInstanceState == null || viewModel.goals.value == null) viewModel.load()
         // The base implementation runs after every observer is registered and the first load has
         // been requested.
         super.onViewCreated(view, savedInstanceState)

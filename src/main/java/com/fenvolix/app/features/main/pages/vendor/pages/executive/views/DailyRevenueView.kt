@@ -141,7 +141,7 @@ class DailyRevenueView @JvmOverloads constructor(context: Context, attrs: Attrib
     private fun drawLabel(animationProgress: Float, totalProgress: Float, revenue: Double, canvas: Canvas) {
         // When progress is over 100, the label scales the total by the animation fraction, so a
         // total of 150 shows 75 when the main animation is halfway.
-        val content = MoneyFormatter.format(if (totalProgress < 100 || animationProgress == 0f) animationProgress.toDouble() else (totalProgress * animationProgress / 100).toDouble())
+        val content = MoneyFormatter.formatPercent(if (totalProgress < 100 || animationProgress == 0f) animationProgress.toDouble() else (totalProgress * animationProgress / 100).toDouble())
         // Below 10 the label's width is not measured, so the curve it rides is not yet shortened
         // to make room for the text.
         val textLength = if (animationProgress > 10) textPaint.measureText(context.getString(R.string.all_percentage_value_string, content)) else 1f
