@@ -46,12 +46,12 @@ class EarningsReportLoader(
             // A new entry starts only when the period changes between neighbouring payouts, so the
             // input must be sorted by date; unsorted input would split one period into several
             // entries.
-            if (DateHelper.periodOf(currentMonth) != DateHelper.periodOf(payout.date)) {
+            if (DateHelper.quarterOf(currentMonth) != DateHelper.quarterOf(payout.date)) {
                 monthSummary = monthSummary.removeSuffix(", ")
                 monthlyPayouts.add(
                     ChartEntry(
                         currentMonth,
-                        DateHelper.periodOf(currentMonth),
+                        DateHelper.quarterOf(currentMonth),
                         monthSummary,
                         monthlyAmount
                     )
@@ -72,7 +72,7 @@ class EarningsReportLoader(
             monthlyPayouts.add(
                 ChartEntry(
                     currentMonth,
-                    DateHelper.periodOf(currentMonth),
+                    DateHelper.quarterOf(currentMonth),
                     monthSummary,
                     monthlyAmount
                 )
