@@ -294,17 +294,21 @@ public class Reports {
         return out;
     }
 
-    /** Affiliates who show on the leaderboard, ranked by this month's commission; columns as LeaderboardResponse reads them. */
-    static Object leaderboard(Store st) {
+    /**
+     * Affiliates who show on the leaderboard, ranked by this month's commission; the asking affiliate's own row comes
+     * first (the app takes row 0 as the user's), "positions" holds each row's rank; columns as LeaderboardResponse reads them.
+     */
+    static Object leaderboard(Store st, User me) {
         Range r = month();
         List<User> ranked = st.users.stream().filter(u -> "affiliate".equals(u.role) && Boolean.TRUE.equals(st.dashboardSettings.getOrDefault(u.id, Map.of()).getOrDefault("show_on_leaderboard", u.showOnLeaderboard)))
                 .sorted(Comparator.comparingDouble(u -> -new Scope(st, u, true, null, r, r).revenue(r))).collect(Collectors.toList());
         Map<String, Object> out = m("emails", new ArrayList<>(), "profiles", new ArrayList<>(), "units", new ArrayList<>(), "revenues", new ArrayList<>(), "trackingLogs", new ArrayList<>(), "orders", new ArrayList<>(), "positions", new ArrayList<>());
-        int pos = 1;
-        for (User u : ranked) {
+        List<User> rows = new ArrayList<>(ranked);
+        if (rows.remove(me)) rows.add(0, me);
+        for (User u : rows) {
             Scope sc = new Scope(st, u, true, null, r, r);
             add(out, "emails", u.email); add(out, "profiles", u.username); add(out, "units", unitsSold(sc, r)); add(out, "revenues", r2(sc.revenue(r)));
-            add(out, "trackingLogs", sc.clicks(r)); add(out, "orders", sc.paid(r).size()); add(out, "positions", pos++);
+            add(out, "trackingLogs", sc.clicks(r)); add(out, "orders", sc.paid(r).size()); add(out, "positions", ranked.indexOf(u) + 1);
         }
         return out;
     }

@@ -272,7 +272,7 @@ public class StandInServer {
             return ok(m("timestamps", l.stream().map(n -> stamp(n.createdAt)).collect(Collectors.toList()),
                     "sources", l.stream().map(n -> m("id", n.id, "title", n.title, "body", n.body, "created_at", stamp(n.createdAt))).collect(Collectors.toList())));
         });
-        routes.put("GET api/leaderboard/ranking", r -> { auth(r); return ok(Reports.leaderboard(st)); });
+        routes.put("GET api/leaderboard/ranking", r -> ok(Reports.leaderboard(st, auth(r))));
         // executive (vendor, or affiliate with act_as_affiliate)
         get("api/revenues/daily", Reports::daily);
         get("api/revenues/monthly", Reports::monthly);

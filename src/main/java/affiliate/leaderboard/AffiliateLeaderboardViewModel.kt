@@ -39,10 +39,10 @@ class AffiliateLeaderboardViewModel(private val getLeaderboardRankingUseCase: Ge
         private val postSettingsFailure = { vm: AffiliateLeaderboardViewModel, e: Throwable -> vm.secondaryChannel.value = e.message }
         private val postSettingsLoading = { vm: AffiliateLeaderboardViewModel, loading: Boolean? -> vm.loadingLiveData.setValue(loading) }
 
-        // The shown name is read from the user's consent, via getPassword(). The ranking is
-        // requested only after the user arrives, so a failed user load never loads the ranking.
+        // The shown name is the user name of the user's consent (its password holds the user id). The
+        // ranking is requested only after the user arrives, so a failed user load never loads the ranking.
         private val updateUserName = { vm: AffiliateLeaderboardViewModel, user: User? ->
-            vm.userNameLiveData.value = user?.getConsent()?.getPassword()
+            vm.userNameLiveData.value = user?.getConsent()?.username
             vm.loadRanking()
         }
     }

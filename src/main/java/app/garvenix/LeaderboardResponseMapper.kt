@@ -11,7 +11,7 @@ object LeaderboardResponseMapper {
             val revenues = response.revenues[index]
             val trackingLogs = response.trackingLogs[index]
             val orders = response.orders[index]
-            app.system.data.LeaderboardResponse(emails, profiles, units, revenues, trackingLogs, orders).toModel(index)
+            app.system.data.LeaderboardResponse(emails, profiles, units, revenues, trackingLogs, orders).toModel(response.positions[index])
         }
     }
 }

@@ -4,7 +4,7 @@ import app.common.util.formatCurrency
 import app.kpi2.LeaderboardItem
 import com.fenvolix.fenvolix_jasmine.R
 
-/** Row i of the ranking's columns (api/leaderboard/ranking): the affiliate ranked i+1. */
+/** One row of the ranking's columns (api/leaderboard/ranking). */
 class LeaderboardResponse(
     val email: String,
     val profile: String?,
@@ -14,9 +14,9 @@ class LeaderboardResponse(
     val orders: Int
 ) {
     /** The row as shown; the ranking has no previous period, so no trend is drawn. */
-    fun toModel(index: Int) = LeaderboardItem(
+    fun toModel(position: Int) = LeaderboardItem(
         username = profile ?: email,
-        positionLabel = (index + 1).toString(),
+        positionLabel = position.toString(),
         positionIcon = 0,
         revenueLabel = revenue.formatCurrency(),
         revenueLabelColor = R.color.text_normal,

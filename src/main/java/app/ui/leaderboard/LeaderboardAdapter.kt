@@ -89,8 +89,8 @@ class LeaderboardAdapter(
                     isVisible = item.positionIcon != 0
                 }
                 usernameView?.apply {
-                    // A non-null adapter label replaces the item's username.
-                    text = label ?: item.username
+                    // Each row shows its own affiliate's name.
+                    text = item.username
                     setTypeface(null, if (isCurrentPlayer) Typeface.BOLD else Typeface.NORMAL)
                 }
                 backgroundView?.apply {
