@@ -1,4 +1,7 @@
 package app.kpi2
 
-/** One row of the top-selling products list; [product] is the product's name. */
-data class TopProduct(val product: String)
+/**
+ * One row of the top-selling products list; [product] is the product's name, [revenue] and [units] its sales in the
+ * period and [share] its part of all listed products' revenue, in percent.
+ */
+data class TopProduct(val product: String, val revenue: Double, val units: Int, val share: Double)

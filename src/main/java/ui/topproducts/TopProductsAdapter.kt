@@ -7,6 +7,9 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.common.util.formatCurrency
+import app.common.util.formatCount
+import app.common.util.formatPercent
 import app.kpi2.TopProduct
 import com.fenvolix.fenvolix_jasmine.R
 
@@ -51,8 +54,12 @@ class TopProductsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val topTotalValueTv = view.findViewById<TextView>(R.id.topTotalValueTv)
             val topProgressTv = view.findViewById<TextView>(R.id.topProgressTv)
             val topProgressPb = view.findViewById<ProgressBar>(R.id.topProgressPb)
-
-
+            // The product's name, revenue in the period, share of the listed revenue and units sold.
+            topTitleTv.text = topProduct.product
+            topTotalValueTv.text = formatCurrency(topProduct.revenue)
+            topProgressTv.text = formatPercent(topProduct.share)
+            topProgressPb.progress = topProduct.share.toInt()
+            topSalesCountTv.text = formatCount(topProduct.units)
         }
     }
 }
