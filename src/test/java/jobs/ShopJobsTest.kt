@@ -113,11 +113,27 @@ class ShopJobsTest {
         server.addOrder(shopId, now.minusDays(2), 20.5, "Course", "b@mail.example", null, 0.0, "paid")
         server.addOrder(shopId, now.minusDays(3), 99.0, "Course", "c@mail.example", null, 0.0, "refunded")
         server.addOrder(shopId, now.minusDays(40), 25.0, "Ebook", "a@mail.example", null, 0.0, "paid")
+        // Page views: shop 200 now against 100 before, checkout 40 against 50.
+        server.addPageViews(shopId, now.toLocalDate(), "shop", 200)
+        server.addPageViews(shopId, now.toLocalDate().minusDays(35), "shop", 100)
+        server.addPageViews(shopId, now.toLocalDate(), "checkout", 40)
+        server.addPageViews(shopId, now.toLocalDate().minusDays(40), "checkout", 50)
         val main = openMain("perf@shop.example", "shoppass1")
+        // Conversion: shop 3 orders of 200 views (1.50%) against 1 of 100 (1%); no checkout orders (0%).
+        val conversion = listOf("Conversion rate", "Checkout", "0%", "0%", "Shop", "1.50%", "1%")
+        val views = listOf("Total page views", "Checkout", "40", "50", "Shop", "200", "100")
+        // The card's title, each row's name with its current and previous value (its change left out).
+        val card = { id: Int -> AppRun.texts(main.findViewById(id)).let { t -> t.take(4) + t.drop(5).take(3) } }
+        val previousShown = { id: Int -> main.findViewById<View>(id).findViewById<View>(R.id.performancePreviousValueTv2).width > 0 }
         openShop(main) { t ->
             t.indexOf(euro(50.5)).let { it >= 0 && t.getOrNull(it + 1) == euro(25.0) } &&
-                t.lastIndexOf("Customers").let { it >= 0 && t.drop(it + 1).take(3) == listOf("2", "1", "100%") }
+                t.lastIndexOf("Customers").let { it >= 0 && t.drop(it + 1).take(3) == listOf("2", "1", "100%") } &&
+                card(R.id.doubledConversionRatePerformanceView) == conversion && card(R.id.doubledTotalPageViewsPerformanceView) == views &&
+                previousShown(R.id.doubledTotalPageViewsPerformanceView)
         }
+        assertEquals(conversion, card(R.id.doubledConversionRatePerformanceView))
+        assertEquals(views, card(R.id.doubledTotalPageViewsPerformanceView))
+        assertTrue(previousShown(R.id.doubledConversionRatePerformanceView) && previousShown(R.id.doubledTotalPageViewsPerformanceView))
         val texts = screenTexts(main)
         val revenue = texts.indexOf(euro(50.5))
         assertTrue(texts.toString(), revenue >= 0)
@@ -212,6 +228,10 @@ class ShopJobsTest {
         AppRun.settle(8000, until = { rows().products.map(TopProduct::product) == (12 downTo 3).map { "Product $it" } && more.isShown })
         assertEquals((12 downTo 3).map { "Product $it" }, rows().products.map(TopProduct::product))
         assertTrue(more.isShown)
+        // The best seller's row: 120.00 of the 780.00 all twelve earned (15.38%), one unit.
+        val list = main.findViewById<RecyclerView>(R.id.salesPageTopProductsRecyclerView)
+        AppRun.settle(3000, until = { list.getChildAt(0)?.let(AppRun::texts) == listOf("Product 12", euro(120.0), "15.38%", "1") })
+        assertEquals(listOf("Product 12", euro(120.0), "15.38%", "1"), AppRun.texts(list.getChildAt(0)))
         more.performClick()
         AppRun.settle(2000, until = { rows().products.map(TopProduct::product) == (12 downTo 1).map { "Product $it" } && !more.isShown })
         assertEquals((12 downTo 1).map { "Product $it" }, rows().products.map(TopProduct::product))
