@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 import java.time.LocalDate
+import java.time.LocalDateTime
 import java.util.Locale
 
 /** Affiliate dashboard jobs (J28-J33) from the program's start, signed in as the seed's affiliate. */
@@ -129,6 +130,30 @@ class AffiliateJobsTest {
         assertTrue(card.contains(String.format(Locale.US, "Goal: %,d", clicksGoal)))
         val points = chart.data.dataSets[0]
         assertEquals(months, (0 until points.entryCount).map { cents(points.getEntryForIndex(it).y.toDouble()) })
+        // Away to Earnings and back: the page, rebuilt from its saved state, loads its figures again.
+        selectTab(main, main.getString(R.string.affiliate_tab_earnings)) { after(texts(main), "Earnings this year") != null }
+        selectTab(main, main.getString(R.string.affiliate_tab_executive)) { after(texts(main), "Yearly revenue") == euros(commissionThisYear()) }
+        assertEquals(euros(commissionThisYear()), after(texts(main), "Yearly revenue"))
+        assertTrue(textsOf(main, R.id.affiliateExecutiveRefreshLayout).contains("Daily income"))
+    }
+
+    /** An affiliate of the EU region with sales of [commissions] (date to commission) through a vendor's shop. */
+    private fun affiliateWithSales(name: String, commissions: Map<LocalDateTime, Double>): stubs.server.Store.User {
+        val user = server.addUser("$name@shop.example", "${name}pass1", name, "affiliate", "EU")
+        val vendor = server.addUser("$name.vendor@shop.example", "vendorpass1", "$name-vendor", "vendor", "EU")
+        val shop = server.addShop(vendor.id, "Shop of $name", "EUR").id
+        commissions.forEach { (date, commission) -> server.addOrder(shop, date, commission * 10, "Ebook", "c@mail.example", user.id, commission, "paid") }
+        return user
+    }
+
+    @Test
+    fun j29ExecutiveWithoutGoalOffersToCreateOne() {
+        affiliateWithSales("nogoal", mapOf(LocalDateTime.now() to 5.0))
+        val main = AppRun.logIn("nogoal@shop.example", "nogoalpass1")
+        AppRun.settle(8000, until = { textsOf(main, R.id.affiliateExecutiveRefreshLayout).contains("Create goal") })
+        val page = textsOf(main, R.id.affiliateExecutiveRefreshLayout)
+        assertTrue(page.toString(), page.contains("Create goal"))
+        assertFalse(page.toString(), page.any { it.contains("null") })
     }
 
     @Test
@@ -139,6 +164,22 @@ class AffiliateJobsTest {
         // The yearly list sums the monthly intervals (yyyy/MM) the server groups the earnings by.
         val years = showYears(main, R.id.brivoBexPagePeriodSelector, R.id.brivoBexPageYearListRv, euros(commissionThisYear()))
         assertEquals(euros(commissionThisYear()), after(years, LocalDate.now().year.toString()))
+    }
+
+    @Test
+    fun j30EarningsQuarterlyListsTheQuarters() {
+        // 12.50 of commission today, 20.00 three months ago: two quarters, the latest first.
+        val now = LocalDateTime.now()
+        affiliateWithSales("quarters", mapOf(now to 12.5, now.minusMonths(3) to 20.0))
+        val main = AppRun.logIn("quarters@shop.example", "quarterspass1")
+        AppRun.settle(5000, until = { main.findViewById<TabLayout>(R.id.affiliateParentTabLayout)?.tabCount ?: 0 > 0 })
+        selectTab(main, main.getString(R.string.affiliate_tab_earnings)) { main.findViewById<View>(R.id.brivoBexPagePeriodSelector)?.isShown == true }
+        main.findViewById<View>(R.id.brivoBexPagePeriodSelector).findViewById<View>(R.id.periodSelectorQuarterlyRadioButton).performClick()
+        val quarter = { date: LocalDateTime -> "Q" + ((date.monthValue - 1) / 3 + 1) }
+        val rows = { main.findViewById<RecyclerView>(R.id.brivoBexPageQuarterListRv).let { rv -> (0 until 2).map { rv.getChildAt(it)?.let(AppRun::texts).orEmpty() } } }
+        val expected = listOf(quarter(now) to "12.50 €", quarter(now.minusMonths(3)) to "20.00 €")
+        AppRun.settle(8000, until = { rows().map { it.firstOrNull() to it.lastOrNull() } == expected })
+        assertEquals(expected, rows().map { it.firstOrNull() to it.lastOrNull() })
     }
 
     @Test
@@ -157,28 +198,36 @@ class AffiliateJobsTest {
     }
 
     @Test
-    fun j32SwitchHidesMeFromTheLeaderboard() {
-        val main = openDashboard()
+    fun j32LeaderboardShowsEachAffiliateAndTheSwitchHidesMe() {
+        // This month: "leader" earns 90,000.00 of commission (first of all), "me" 40.00.
+        affiliateWithSales("leader", mapOf(LocalDateTime.now() to 90000.0))
+        val me = affiliateWithSales("me", mapOf(LocalDateTime.now() to 40.0))
+        val main = AppRun.logIn("me@shop.example", "mepass1")
         val ranked = server.store().users.count { it.role == "affiliate" }
-        // The ranking and the switch on the user's row (its state is loaded on its own).
+        AppRun.settle(5000, until = { main.findViewById<TabLayout>(R.id.affiliateParentTabLayout)?.tabCount ?: 0 > 0 })
+        val list = { main.findViewById<RecyclerView>(R.id.affiliateLeaderboardPageRv) }
+        val row = { i: Int -> list().getChildAt(i) }
+        val name = { i: Int -> row(i)?.findViewById<TextView>(R.id.leaderboardRankItemUsernameTv)?.text?.toString() }
+        // My own row first, with the switch (on while I am ranked); then the ranking from the top.
         selectTab(main, main.getString(R.string.affiliate_tab_leaderboard)) {
-            main.findViewById<RecyclerView>(R.id.affiliateLeaderboardPageRv)?.let { rv ->
-                rv.adapter?.itemCount == ranked && rv.getChildAt(0)?.findViewById<SwitchCompat>(R.id.leaderboardRankItemVisibleSwitch)?.isChecked == true
-            } == true
+            list()?.adapter?.itemCount == ranked && name(0) == "me" && name(1) == "leader" &&
+                row(0).findViewById<SwitchCompat>(R.id.leaderboardRankItemVisibleSwitch).isShown
         }
-        val list = main.findViewById<RecyclerView>(R.id.affiliateLeaderboardPageRv)
-        assertEquals(ranked, list.adapter!!.itemCount)
-        // The switch sits on the current player's row, on while the user is ranked.
-        val switch = list.getChildAt(0).findViewById<SwitchCompat>(R.id.leaderboardRankItemVisibleSwitch)
+        assertEquals(ranked, list().adapter!!.itemCount)
+        assertEquals(listOf("me", "leader"), listOf(name(0), name(1)))
+        assertEquals("1", row(1).findViewById<TextView>(R.id.leaderboardRankItemPositionTv).text.toString())
+        assertTrue(AppRun.texts(row(0)).contains("Show me on the leaderboard"))
+        assertFalse(row(1).findViewById<View>(R.id.leaderboardRankItemVisibleSwitch).isShown)
+        val switch = row(0).findViewById<SwitchCompat>(R.id.leaderboardRankItemVisibleSwitch)
         assertTrue(switch.isChecked)
         switch.performClick()
-        AppRun.settle(3000, until = { server.dashboardSettings(affiliate.id)["show_on_leaderboard"] == false })
-        assertEquals(false, server.dashboardSettings(affiliate.id)["show_on_leaderboard"])
-        // Pulled to refresh, the ranking no longer lists the user.
+        AppRun.settle(3000, until = { server.dashboardSettings(me.id)["show_on_leaderboard"] == false })
+        assertEquals(false, server.dashboardSettings(me.id)["show_on_leaderboard"])
+        // Pulled to refresh, the ranking no longer lists me.
         fragments((main as FragmentActivity).supportFragmentManager).filterIsInstance<AffiliateLeaderboardFragment>().single().onRefresh()
-        AppRun.settle(3000, until = { list.adapter!!.itemCount == ranked - 1 && !AppRun.texts(list).contains(affiliate.username) })
-        assertEquals(ranked - 1, list.adapter!!.itemCount)
-        assertFalse(AppRun.texts(list).contains(affiliate.username))
+        AppRun.settle(3000, until = { list().adapter!!.itemCount == ranked - 1 && !AppRun.texts(list()).contains("me") })
+        assertEquals(ranked - 1, list().adapter!!.itemCount)
+        assertFalse(AppRun.texts(list()).contains("me"))
     }
 
     @Test
