@@ -66,10 +66,11 @@ object AppRun {
      * choice), picks Europe, types [email] and [password] and signs in; returns the intent of the
      * screen the login starts (MainActivity for a verified user). [pushToken] is handed to the
      * push store first (see [givePushToken]): the login registers it and only then moves on.
+     * [intent] opens the login another way (the account sheet's login to add a user).
      */
-    fun signIn(email: String, password: String, pushToken: String? = "push-token-1"): Intent {
+    fun signIn(email: String, password: String, pushToken: String? = "push-token-1", intent: Intent? = null): Intent {
         pushToken?.let { givePushToken(it) }
-        val login = launch()
+        val login = launch(intent)
         check(login is LoginActivity) { "the launcher opened ${login.javaClass.name}, not the login" }
         login.findViewById<View>(R.id.buttonEU).performClick()
         settle(until = { login.findViewById<EditText>(R.id.loginEmailEt) != null })

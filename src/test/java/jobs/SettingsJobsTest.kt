@@ -22,7 +22,6 @@ import com.fenvolix.app.features.main.pages.settings.accounts.ManageAccountsActi
 import com.fenvolix.app.features.main.pages.settings.accounts.delete.DeleteAccountResultActivity
 import com.fenvolix.app.features.main.pages.settings.appearance.AppearanceSettingsActivity
 import com.fenvolix.app.features.main.pages.settings.tabs.TabsSettingsActivity
-import com.fenvolix.app.features.splash.SplashActivity
 import com.fenvolix.fenvolix_jasmine.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
@@ -58,51 +57,6 @@ class SettingsJobsTest {
     @After
     fun closeApp() = AppRun.close()
 
-    /**
-     * Logs in through the login screen and opens the main screen it leads to, as a notification
-     * tap opens it (on the live-stream page), so the dashboard pages of other parts stay unopened.
-     */
-    private fun logIn(email: String, password: String): MainActivity {
-        AppRun.givePushToken(token)
-        val login = start()
-        login.findViewById<View>(R.id.buttonEU).performClick()
-        AppRun.settle(until = { login.findViewById<EditText>(R.id.loginEmailEt) != null })
-        login.findViewById<EditText>(R.id.loginEmailEt).setText(email)
-        login.findViewById<EditText>(R.id.loginPasswordEt).setText(password)
-        AppRun.settle(200)
-        login.findViewById<TextView>(R.id.loginSignInBt).performClick()
-        AppRun.settle(8000, until = { shadowOf(login).peekNextStartedActivity() != null })
-        return start(shadowOf(login).nextStartedActivity) as MainActivity
-    }
-
-    /**
-     * AppRun.launch, but the main screen is opened as a notification tap opens it (on the
-     * live-stream page), so the dashboard pages of other parts stay unopened.
-     */
-    private fun start(intent: android.content.Intent? = null): Activity {
-        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
-        var next = intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        var activity: Activity? = null
-        for (step in 0 until 6) {
-            if (next.component!!.className == MainActivity::class.java.name) next.putExtra("FROM_NOTIFICATION", true)
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(next.component!!.className) as Class<Activity>
-            activity = Robolectric.buildActivity(type, next).setup().also { opened.add(it) }.get()
-            // The splash routes once the stored mode and user have loaded: wait for the screen it starts.
-            if (activity is SplashActivity) AppRun.settle(5000, until = { shadowOf(activity).peekNextStartedActivity() != null }) else AppRun.settle()
-            next = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity ?: break
-        }
-        return activity!!
-    }
-
-    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<out Activity>>()
-
-    /** Destroys the activities opened so far except [keep], as the system would once they finish. */
-    private fun closeAllBut(keep: Activity) {
-        opened.filter { it.get() !== keep && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
-        AppRun.settle(200)
-    }
-
     /** Picks a bottom-navigation page and lets its content load. */
     private fun openPage(main: Activity, page: Int, until: () -> Boolean): View {
         main.findViewById<BottomNavigationView>(R.id.mainBottomNv).selectedItemId = page
@@ -127,45 +81,29 @@ class SettingsJobsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
-    /** Opens the activity [from] started last, of the expected [type]. */
-    private fun <T : Activity> follow(from: Activity, type: Class<T>): T {
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().also { opened.add(it) }.get().also { AppRun.settle(1000) }
-    }
-
     @Test
     fun switchingAccountsRestartsWithTheChosenUser() {
-        server.user("second@shop.example") ?: server.addUser("second@shop.example", "secondpass1", "second", "vendor", "EU").also { it.fullName = "Sam Second" }
-        val first = logIn("vendor@shop.example", "vendorpass1")
-        // A second account, signed in through the login screen opened to add a user.
-        val add = Robolectric.buildActivity(LoginActivity::class.java, LoginActivity.createIntent(first, true)).setup().get()
-        AppRun.settle(1000)
-        add.findViewById<View>(R.id.buttonEU)?.performClick()
-        AppRun.settle(until = { add.findViewById<EditText>(R.id.loginEmailEt) != null })
-        add.findViewById<EditText>(R.id.loginEmailEt).setText("second@shop.example")
-        add.findViewById<EditText>(R.id.loginPasswordEt).setText("secondpass1")
-        AppRun.settle(200)
-        add.findViewById<TextView>(R.id.loginSignInBt).performClick()
-        AppRun.settle(8000, until = { shadowOf(add).peekNextStartedActivity() != null || add.isFinishing })
-        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(first).putExtra("FROM_NOTIFICATION", true)).setup().get()
-        AppRun.settle(2000)
-        val sheet = openAccountSheet(main as MainActivity)
-        val users = sheet.requireView().findViewById<RecyclerView>(R.id.userRecyclerView)
-        AppRun.settle(2000, until = { AppRun.texts(users).containsAll(listOf("Vera Vendor", "Sam Second")) })
-        assertTrue(AppRun.texts(users).toString(), AppRun.texts(users).containsAll(listOf("Vera Vendor", "Sam Second")))
-        val vendorRow = (0 until users.childCount).map { users.getChildAt(it) }.first { AppRun.texts(it).contains("Vera Vendor") }
-        vendorRow.findViewById<View>(R.id.itemUserLl).performClick()
+        server.addUser("first@shop.example", "firstpass1", "first", "vendor", "EU").fullName = "Fay First"
+        server.addUser("second@shop.example", "secondpass1", "second", "vendor", "EU").fullName = "Sam Second"
+        val first = AppRun.logIn("first@shop.example", "firstpass1", token) as MainActivity
+        // A second account, signed in through the login screen the account sheet opens to add a user.
+        openAccountSheet(first).requireView().findViewById<View>(R.id.addAnotherAccountLinear).performClick()
+        val main = AppRun.launch(AppRun.signIn("second@shop.example", "secondpass1", token, AppRun.nextStarted(first)!!)) as MainActivity
+        val users = openAccountSheet(main).requireView().findViewById<RecyclerView>(R.id.userRecyclerView)
+        AppRun.settle(2000, until = { AppRun.texts(users).containsAll(listOf("Fay First", "Sam Second")) })
+        assertTrue(AppRun.texts(users).toString(), AppRun.texts(users).containsAll(listOf("Fay First", "Sam Second")))
+        val firstRow = (0 until users.childCount).map { users.getChildAt(it) }.first { AppRun.texts(it).contains("Fay First") }
+        firstRow.findViewById<View>(R.id.itemUserLl).performClick()
         AppRun.settle(5000, until = { shadowOf(main).peekNextStartedActivity() != null })
-        val restarted = start(shadowOf(main).nextStartedActivity)
+        val restarted = AppRun.launch(AppRun.nextStarted(main)!!)
         assertTrue(restarted is MainActivity)
-        assertEquals("Vera Vendor", openSettings(restarted as MainActivity, "Vera Vendor").findViewById<TextView>(R.id.userNameTv).text.toString())
+        assertEquals("Fay First", openSettings(restarted as MainActivity, "Fay First").findViewById<TextView>(R.id.userNameTv).text.toString())
     }
 
     @Test
     fun signingOutRemovesTheDeviceAndOpensLogin() {
         server.addUser("signout@shop.example", "signoutpass1", "signout", "vendor", "EU")
-        val main = logIn("signout@shop.example", "signoutpass1")
+        val main = AppRun.logIn("signout@shop.example", "signoutpass1", token) as MainActivity
         AppRun.settle(1000, until = { server.deviceRegistrations().containsKey(token) })
         assertTrue(server.deviceRegistrations().containsKey(token))
         openSettings(main).findViewById<View>(R.id.removeBtn).performClick()
@@ -180,11 +118,11 @@ class SettingsJobsTest {
     @Test
     fun manageAccountsListsAndRemovesTheStoredAccount() {
         server.addUser("manager@shop.example", "managerpass1", "manager", "vendor", "EU").fullName = "Max Manager"
-        val main = logIn("manager@shop.example", "managerpass1")
+        val main = AppRun.logIn("manager@shop.example", "managerpass1", token) as MainActivity
         AppRun.settle(1000, until = { server.deviceRegistrations().containsKey(token) })
         openAccountSheet(main).requireView().findViewById<View>(R.id.manageAccountLinear).performClick()
         AppRun.settle(300)
-        val manage = follow(main, ManageAccountsActivity::class.java)
+        val manage = AppRun.open(AppRun.nextStarted(main)!!) as ManageAccountsActivity
         val list = manage.findViewById<RecyclerView>(R.id.accountsRecyclerView)
         AppRun.settle(2000, until = { AppRun.texts(list).contains("Max Manager") })
         assertTrue(AppRun.texts(list).contains("Max Manager"))
@@ -200,14 +138,13 @@ class SettingsJobsTest {
     @Test
     fun deletingTheAccountDestroysItOnTheServer() {
         server.addUser("leaving@shop.example", "leavingpass1", "leaver", "vendor", "EU")
-        val main = logIn("leaving@shop.example", "leavingpass1")
+        val main = AppRun.logIn("leaving@shop.example", "leavingpass1", token) as MainActivity
         val sheet = openAccountSheet(main)
-        val word = main.getString(R.string.word_to_confirm_delete_account)
         // A word that is not the confirmation word, as typed, keeps submit disabled; pressed anyway, it keeps the account.
         sheet.requireView().findViewById<View>(R.id.deleteAccountLinear).performClick()
         AppRun.settle(300)
         val wrong = ShadowDialog.getLatestDialog() as AlertDialog
-        wrong.findViewById<EditText>(R.id.editText)!!.setText(word.lowercase())
+        wrong.findViewById<EditText>(R.id.editText)!!.setText("delete")
         assertFalse(wrong.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled)
         wrong.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppRun.settle(1500)
@@ -216,11 +153,11 @@ class SettingsJobsTest {
         sheet.requireView().findViewById<View>(R.id.deleteAccountLinear).performClick()
         AppRun.settle(300)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.findViewById<EditText>(R.id.editText)!!.setText(word)
+        dialog.findViewById<EditText>(R.id.editText)!!.setText("DELETE")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppRun.settle(5000, until = { shadowOf(main).peekNextStartedActivity() != null })
         assertEquals(listOf("leaving@shop.example"), server.deletedAccounts().map { it.email })
-        val result = follow(main, DeleteAccountResultActivity::class.java)
+        val result = AppRun.open(AppRun.nextStarted(main)!!) as DeleteAccountResultActivity
         assertTrue(result.findViewById<View>(R.id.deleteAccountSuccessLayout).isShown)
     }
 
@@ -234,10 +171,11 @@ class SettingsJobsTest {
 
     @Test
     fun hiddenAndReorderedTabsShowSoOnTheDashboardAfterARestart() {
-        val main = logIn("vendor@shop.example", "vendorpass1")
+        server.addUser("tabs@shop.example", "tabspass1", "tabs", "vendor", "EU")
+        val main = AppRun.logIn("tabs@shop.example", "tabspass1", token) as MainActivity
         openSettings(main).findViewById<View>(R.id.itemTabs).performClick()
         AppRun.settle(300)
-        val tabs = follow(main, TabsSettingsActivity::class.java)
+        val tabs = AppRun.open(AppRun.nextStarted(main)!!) as TabsSettingsActivity
         val list = tabs.findViewById<RecyclerView>(R.id.tabsRecyclerView)
         AppRun.settle(2000, until = { list.childCount > 2 })
         val labels = (0 until list.adapter!!.itemCount).map { tabLabel(list, it) }
@@ -255,7 +193,6 @@ class SettingsJobsTest {
         val expected = listOf(labels[2], labels[0]) + labels.drop(3)
         assertEquals(listOf(labels[2], labels[0], labels[1]) + labels.drop(3), (0 until list.adapter!!.itemCount).map { tabLabel(list, it) })
         // The app started again from its launcher opens the dashboard with the stored tabs.
-        opened.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         val restarted = AppRun.launch() as MainActivity
         AppRun.settle(5000, until = { restarted.findViewById<TabLayout>(R.id.vendorTabLayout)?.let { bar -> (0 until bar.tabCount).map { bar.getTabAt(it)!!.text.toString() } } == expected })
         val bar = restarted.findViewById<TabLayout>(R.id.vendorTabLayout)
@@ -266,34 +203,34 @@ class SettingsJobsTest {
      * A night-mode change recreates every activity on AppCompat's static list of live ones. Under
      * Robolectric one sandbox serves the whole run, so activities that earlier tests left open are
      * still listed after Robolectric reset their receivers (their onPause then fails to unregister
-     * the logout receiver). A real process lists only its own: the others are taken off as their
-     * onDestroy would.
+     * the logout receiver). A real process lists only its own: the others (all but [keep]) are
+     * taken off as their onDestroy would.
      */
-    private fun forgetActivitiesOfEarlierTests(keep: androidx.appcompat.app.AppCompatActivity) {
+    private fun forgetActivitiesBut(keep: androidx.appcompat.app.AppCompatActivity?) {
         val type = AppCompatDelegate::class.java
         val remove = type.getDeclaredMethod("removeActivityDelegate", type).apply { isAccessible = true }
         val live = type.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as Iterable<*>
-        live.mapNotNull { (it as java.lang.ref.WeakReference<*>).get() }.filter { it !== keep.delegate }.forEach { remove.invoke(null, it) }
+        live.mapNotNull { (it as java.lang.ref.WeakReference<*>).get() }.filter { it !== keep?.delegate }.forEach { remove.invoke(null, it) }
     }
 
     @Test
     fun darkAppearanceIsAppliedAndKept() {
-        val main = logIn("vendor@shop.example", "vendorpass1")
+        server.addUser("dark@shop.example", "darkpass1", "dark", "vendor", "EU")
+        val main = AppRun.logIn("dark@shop.example", "darkpass1", token) as MainActivity
         openSettings(main).findViewById<View>(R.id.itemAppAppearance).performClick()
         AppRun.settle(300)
-        val appearance = follow(main, AppearanceSettingsActivity::class.java)
-        closeAllBut(appearance)
-        forgetActivitiesOfEarlierTests(appearance)
+        val appearance = AppRun.open(AppRun.nextStarted(main)!!) as AppearanceSettingsActivity
+        forgetActivitiesBut(appearance)
         appearance.findViewById<View>(R.id.appearanceOptionDark).performClick()
         // The mode is saved, then applied, on the main thread: once applied it is stored too.
         AppRun.settle(5000, until = { AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES })
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-        opened.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        forgetActivitiesBut(null)
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         // The next start applies the stored mode again.
-        start()
+        AppRun.launch()
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-        opened.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        forgetActivitiesBut(null)
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 
@@ -301,17 +238,18 @@ class SettingsJobsTest {
     fun loginScreenSurvivesASystemAppearanceChange() {
         // With the appearance following the system (the default), a system theme change recreates
         // the open screens: the login's region step is rebuilt by the fragment manager.
-        val login = start() as LoginActivity
-        login.findViewById<View>(R.id.buttonEU).performClick()
-        AppRun.settle(until = { login.findViewById<EditText>(R.id.loginEmailEt) != null })
-        val again = opened.last().recreate().get()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, AppRun.nextStarted(AppRun.open())).setup()
+        login.get().findViewById<View>(R.id.buttonEU).performClick()
+        AppRun.settle(until = { login.get().findViewById<EditText>(R.id.loginEmailEt) != null })
+        val again = login.recreate().get()
         AppRun.settle(5000, until = { again.findViewById<EditText>(R.id.loginEmailEt)?.isShown == true })
         assertTrue(again.findViewById<EditText>(R.id.loginEmailEt).isShown)
     }
 
     @Test
     fun notificationItemOpensTheSystemNotificationSettings() {
-        val main = logIn("vendor@shop.example", "vendorpass1")
+        server.addUser("bell@shop.example", "bellpass1", "bell", "vendor", "EU")
+        val main = AppRun.logIn("bell@shop.example", "bellpass1", token) as MainActivity
         openSettings(main).findViewById<View>(R.id.itemNotifications).performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, intent.action)
@@ -321,31 +259,31 @@ class SettingsJobsTest {
     @Test
     fun liveStreamListsTheStoredNotificationsNewestFirst() {
         val vendor = server.addUser("stream@shop.example", "streampass1", "streamer", "vendor", "EU")
-        server.addNotification(vendor.id, "New sale", "Blue mug sold for 12.50")
-        Thread.sleep(1100)
+        server.addNotification(vendor.id, "New sale", "Blue mug sold for 12.50").createdAt = java.time.LocalDateTime.now().minusMinutes(1)
         server.addNotification(vendor.id, "Refund", "Red mug refunded")
-        val main = logIn("stream@shop.example", "streampass1")
-        AppRun.settle(5000, until = { main.findViewById<View>(R.id.liveStreamRecyclerView)?.let { list -> AppRun.texts(list).filter { !it.first().isDigit() } } == listOf("Refund", "Red mug refunded", "New sale", "Blue mug sold for 12.50") })
-        val texts = AppRun.texts(main.findViewById(R.id.liveStreamRecyclerView))
-        assertEquals(listOf("Refund", "Red mug refunded", "New sale", "Blue mug sold for 12.50"), texts.filter { !it.first().isDigit() })
+        val main = AppRun.logIn("stream@shop.example", "streampass1", token)
+        val expected = listOf("Refund", "Red mug refunded", "New sale", "Blue mug sold for 12.50")
+        val page = openPage(main, R.id.page_live_stream) { main.findViewById<View>(R.id.liveStreamRecyclerView)?.let { list -> AppRun.texts(list).filter { !it.first().isDigit() } } == expected }
+        assertEquals(expected, AppRun.texts(page.findViewById(R.id.liveStreamRecyclerView)).filter { !it.first().isDigit() })
     }
 
     @Test
     fun liveStreamWithoutNotificationsShowsTheEmptyState() {
         server.addUser("quiet@shop.example", "quietpass1", "quiet", "vendor", "EU")
-        val main = logIn("quiet@shop.example", "quietpass1")
-        AppRun.settle(5000, until = { main.findViewById<View>(R.id.emptyDataLinearLayout)?.isShown == true })
+        val main = AppRun.logIn("quiet@shop.example", "quietpass1", token)
+        openPage(main, R.id.page_live_stream) { main.findViewById<View>(R.id.emptyDataLinearLayout)?.isShown == true }
         assertTrue(main.findViewById<View>(R.id.emptyDataLinearLayout).isShown)
         assertEquals(0, main.findViewById<RecyclerView>(R.id.liveStreamRecyclerView).adapter!!.itemCount)
     }
 
     @Test
     fun aNewPushTokenIsStoredAndRegistersTheDevice() {
-        logIn("vendor@shop.example", "vendorpass1")
+        val vendor = server.addUser("renewed@shop.example", "renewedpass1", "renewed", "vendor", "EU")
+        AppRun.logIn("renewed@shop.example", "renewedpass1", token)
         val service = Robolectric.buildService(FCMService::class.java).create()
         service.get().onNewToken("device-token-renewed")
         AppRun.settle(5000, until = { server.deviceRegistrations().containsKey("device-token-renewed") })
-        assertEquals(server.user("vendor@shop.example").id, server.deviceRegistrations()["device-token-renewed"])
+        assertEquals(vendor.id, server.deviceRegistrations()["device-token-renewed"])
         val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<App>()
         assertEquals("device-token-renewed", AppComponent.builder().application(app).build().accountStore().get().getDeviceId())
         service.destroy()
