@@ -61,7 +61,8 @@ class SignInJobsTest {
 
     @Test
     fun loginOpensMainAndIsRememberedAtNextStart() {
-        val next = AppRun.signIn("vendor@shop.example", "vendorpass1", pushToken = "device-token-1")
+        server.addUser("remembered@shop.example", "rememberedpass1", "remembered", "vendor", "EU")
+        val next = AppRun.signIn("remembered@shop.example", "rememberedpass1", pushToken = "device-token-1")
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertTrue(server.deviceRegistrations().containsKey("device-token-1"))
         // Next start: the splash finds the stored, verified user and opens the main screen.
@@ -87,7 +88,8 @@ class SignInJobsTest {
     fun aForceReleaseNewerThanTheInstalledOneGatesTheApp() {
         val config = java.io.File.createTempFile("remote-config", ".json").apply { deleteOnExit() }
         System.setProperty("remote.config.file", config.path)
-        AppRun.signIn("vendor@shop.example", "vendorpass1")
+        server.addUser("gated@shop.example", "gatedpass1", "gated", "vendor", "EU")
+        AppRun.signIn("gated@shop.example", "gatedpass1")
         // Each start fetches the release history at the splash; the main screen checks it against the installed 1.12.0 (code 1).
         fun startWith(releases: String): Intent? {
             config.writeText("""{"release_history": [{"version": "1.12.0", "version_code": 1, "update_type": "force"}$releases]}""")
@@ -235,7 +237,7 @@ class SignInJobsTest {
         val main = AppRun.open(next) as FragmentActivity
         AppRun.settle(3000, until = { shown<GreetingCardFragment>(main) != null })
         val card = shown<GreetingCardFragment>(main)!!.requireView()
-        assertEquals(main.getString(R.string.personal_greeting, "newvendor1"), card.findViewById<android.widget.TextView>(R.id.greetingUser).text.toString())
+        assertEquals("Hello newvendor1!", card.findViewById<android.widget.TextView>(R.id.greetingUser).text.toString())
     }
 
     @Test
@@ -245,7 +247,7 @@ class SignInJobsTest {
         val sent = server.lastOtpFor(email)
         enterCode(verification, sent.map { '0' + (it - '0' + 1) % 10 }.joinToString(""))
         AppRun.settle(3000, until = { verification.findViewById<View>(R.id.tvWrongOTPWarning).isShown })
-        assertTrue(AppRun.texts(verification).contains(registration.getString(R.string.wrong_otp_warning)))
+        assertTrue(AppRun.texts(verification).contains("Wrong code, please try again"))
         assertFalse(server.user(email)!!.verified)
         // Resend is offered once the 30 s countdown has run out; the new code replaces the old one.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
@@ -260,13 +262,14 @@ class SignInJobsTest {
 
     @Test
     fun wrongPasswordShowsTheErrorAndAnUntouchedFieldSendsNothing() {
+        server.addUser("careful@shop.example", "carefulpass1", "careful", "vendor", "EU")
         val login = AppRun.launch()
         login.findViewById<View>(R.id.buttonEU).performClick()
         AppRun.settle(until = { login.findViewById<EditText>(R.id.loginEmailEt) != null })
         // The login form hides the region list under it.
         assertEquals(255, shown<LoginFragment>(login as FragmentActivity)!!.requireView().background?.alpha)
         // The password field was never typed into: the view model has no password and sends no request.
-        login.findViewById<EditText>(R.id.loginEmailEt).setText("vendor@shop.example")
+        login.findViewById<EditText>(R.id.loginEmailEt).setText("careful@shop.example")
         AppRun.settle(200)
         val tokensBefore = server.store().tokens.size
         login.findViewById<View>(R.id.loginSignInBt).performClick()
@@ -278,8 +281,8 @@ class SignInJobsTest {
         login.findViewById<EditText>(R.id.loginPasswordEt).setText("not-the-password")
         AppRun.settle(200)
         login.findViewById<View>(R.id.loginSignInBt).performClick()
-        AppRun.settle(5000, until = { AppRun.texts(login.window.decorView).contains(login.getString(R.string.error_credentials)) })
-        assertTrue(AppRun.texts(login.window.decorView).contains(login.getString(R.string.error_credentials)))
+        AppRun.settle(5000, until = { AppRun.texts(login.window.decorView).contains("Wrong email or password") })
+        assertTrue(AppRun.texts(login.window.decorView).contains("Wrong email or password"))
         assertEquals(null, shadowOf(login).peekNextStartedActivity())
     }
 
@@ -288,24 +291,25 @@ class SignInJobsTest {
 
     @Test
     fun anExpiredTokenIsRefreshedAndTheMainScreenLoads() {
-        val next = AppRun.signIn("vendor@shop.example", "vendorpass1")
-        val expired = tokensOf("vendor@shop.example").map { it.access }
+        server.addShop(server.addUser("expired@shop.example", "expiredpass1", "expired", "vendor", "EU").id, "Token Shop", "EUR")
+        val next = AppRun.signIn("expired@shop.example", "expiredpass1")
+        val expired = tokensOf("expired@shop.example").map { it.access }
         expired.forEach { server.expireToken(it) }
         val main = AppRun.open(next)
         // The shop list (GET api/v3/shops/index) answers 401, the refresh token gets a new pair and the call is retried:
-        // the vendor's shops show the Shop tab.
+        // the vendor's shop shows the Shop tab.
         val menu = main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.mainBottomNv).menu
         AppRun.settle(5000, until = { menu.findItem(R.id.page_shop)?.isVisible == true })
         assertTrue(menu.findItem(R.id.page_shop).isVisible)
         assertTrue(main is MainActivity && !main.isFinishing)
-        assertTrue(tokensOf("vendor@shop.example").any { it.access !in expired && it.expiresAt > System.currentTimeMillis() })
+        assertTrue(tokensOf("expired@shop.example").any { it.access !in expired && it.expiresAt > System.currentTimeMillis() })
     }
 
     @Test
     fun aRejectedRefreshLogsOutToTheLogin() {
-        val next = AppRun.signIn("vendor@shop.example", "vendorpass1")
+        val userId = server.addUser("refused@shop.example", "refusedpass1", "refused", "vendor", "EU").id
+        val next = AppRun.signIn("refused@shop.example", "refusedpass1")
         // The server forgets the vendor's tokens: the access token and its refresh token are both refused.
-        val userId = server.user("vendor@shop.example")!!.id
         server.store().tokens.values.removeIf { it.userId == userId }
         val main = AppRun.open(next)
         // The shop list answers 401, the refresh is refused: the user is removed and "logout_action" goes out;
