@@ -19,7 +19,7 @@ public final class AccountFactory implements Factory {
 	}
 
 	public static Mapper provideAccount(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperU());
+		return Preconditions.checkNotNullFromProvides(component.createPlaceholderMapper());
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public final class CacheFactory implements Factory {
 	}
 
 	public static Mapper provideCache(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperLowerL());
+		return Preconditions.checkNotNullFromProvides(component.createStringToCurrencyMapper());
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public final class ClientFactory implements Factory {
 	 * Takes no other inputs, and the result goes through Preconditions.f.
 	 */
 	public static DayPairToDtoMapper provideClient(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperLowerK());
+		return Preconditions.checkNotNullFromProvides(component.createIntDomainToDtoMapper());
 	}
 
 	@Override

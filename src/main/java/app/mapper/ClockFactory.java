@@ -19,7 +19,7 @@ public final class ClockFactory implements Factory {
 	}
 
 	public static Mapper provideClock(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperLowerS());
+		return Preconditions.checkNotNullFromProvides(component.createCurrencyToStringMapper());
 	}
 
 	@Override

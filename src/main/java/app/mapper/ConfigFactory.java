@@ -19,7 +19,7 @@ public final class ConfigFactory implements Factory {
 	}
 
 	public static Mapper provideConfig(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createConfig());
+		return Preconditions.checkNotNullFromProvides(component.createItemUnwrapMapper());
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Builds a DayPairToDtoMapper from MapperFactory.createDayPairToDto on every get() call. Nothing
+ * Builds a DayPairToDtoMapper from MapperFactory.createDoubleToConversionRateDtoMapper on every get() call. Nothing
  * is cached.
  */
 public final class ConfigProvider implements Factory {
@@ -21,7 +21,7 @@ public final class ConfigProvider implements Factory {
 
   public static DayPairToDtoMapper provideConfig(MapperFactory component) {
     // The result of Preconditions.f is cast, so a different type throws a ClassCastException.
-    return (DayPairToDtoMapper) Preconditions.checkNotNullFromProvides(component.createDayPairToDto());
+    return (DayPairToDtoMapper) Preconditions.checkNotNullFromProvides(component.createDoubleToConversionRateDtoMapper());
   }
 
   @Override

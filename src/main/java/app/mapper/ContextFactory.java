@@ -24,7 +24,7 @@ public final class ContextFactory implements Factory {
 	}
 
 	public static DayPairFromDtoMapper provideContext(AppComponent component, StringToDoubleMapper stringToDoubleMapper) {
-		return Preconditions.checkNotNullFromProvides(component.createDoubleMapperLowerV(stringToDoubleMapper));
+		return Preconditions.checkNotNullFromProvides(component.createConversionRateDtoToDoubleMapper(stringToDoubleMapper));
 	}
 
 	/**

@@ -19,7 +19,7 @@ public final class ConverterFactory implements Factory {
 	}
 
 	public static Converter provideConverter(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperLowerO());
+		return Preconditions.checkNotNullFromProvides(component.createWidgetDtoMapper());
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public final class DecoderFactory implements Factory {
 	}
 
 	public static Mapper provideDecoder(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperP());
+		return Preconditions.checkNotNullFromProvides(component.createPlaceholderDataMapper());
 	}
 
 	@Override

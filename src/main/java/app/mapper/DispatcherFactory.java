@@ -21,7 +21,7 @@ public final class DispatcherFactory implements Factory {
 	}
 
 	public static DayPairFromDtoMapper provideDispatcher(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDispatcher());
+		return Preconditions.checkNotNullFromProvides(component.createValueDtoToDomainMapper());
 	}
 
 	@Override

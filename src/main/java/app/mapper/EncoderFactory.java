@@ -24,7 +24,7 @@ public final class EncoderFactory implements Factory {
 	}
 
 	public static DayPairFromDtoMapper provideEncoder(AppComponent component, StringToDoubleMapper stringToDoubleMapper) {
-		return Preconditions.checkNotNullFromProvides(component.createDoubleMapperLowerP(stringToDoubleMapper));
+		return Preconditions.checkNotNullFromProvides(component.createCancellationRateDtoToDoubleMapper(stringToDoubleMapper));
 	}
 
 	/**

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Same shape as LayoutFactory, with 34 providers, but it yields a Converter through
- * MapperFactory.createExtendedLayout, and the parameter types differ by position.
+ * MapperFactory.createDashboardMapper, and the parameter types differ by position.
  */
 public final class ExtendedLayoutFactory implements Factory {
   private final MapperFactory component;
@@ -183,7 +183,7 @@ public final class ExtendedLayoutFactory implements Factory {
       Converter providerII) {
     // The result of Preconditions.f is cast to Converter. A value of any other type makes this cast throw a
     // ClassCastException.
-    return (Converter) Preconditions.checkNotNullFromProvides(component.createExtendedLayout(providerB, providerC, providerD, providerE, providerF, providerG, providerH, providerI, providerJ, providerK, providerL, providerM, providerN, providerO, providerP, providerQ, providerR, providerS, providerT, providerU, providerV, providerW, providerX, providerY, providerZ, providerAA, providerBB, providerCC, providerDD, providerEE, providerFF, providerGG, providerHH, providerII));
+    return (Converter) Preconditions.checkNotNullFromProvides(component.createDashboardMapper(providerB, providerC, providerD, providerE, providerF, providerG, providerH, providerI, providerJ, providerK, providerL, providerM, providerN, providerO, providerP, providerQ, providerR, providerS, providerT, providerU, providerV, providerW, providerX, providerY, providerZ, providerAA, providerBB, providerCC, providerDD, providerEE, providerFF, providerGG, providerHH, providerII));
   }
 
   @Override

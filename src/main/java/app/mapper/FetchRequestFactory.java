@@ -44,7 +44,7 @@ public final class FetchRequestFactory implements Factory {
       ResponseToModelConverter responseToModelConverter) {
     // The component's result is passed through Preconditions.f before it is returned.
     return Preconditions.checkNotNullFromProvides(component
-        .createFetchRequest(sensorDataMapper, profileMapper, responseToModelConverter));
+        .createSalesReportMapper(sensorDataMapper, profileMapper, responseToModelConverter));
   }
 
   @Override

@@ -19,7 +19,7 @@ public final class FilterFactory implements Factory {
 	}
 
 	public static Mapper provideFilter(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperQ());
+		return Preconditions.checkNotNullFromProvides(component.createAmountRangeMapper());
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public final class IndexFactory implements Factory {
 	}
 
 	public static Mapper provideIndex(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createIndex());
+		return Preconditions.checkNotNullFromProvides(component.createAmountRangeReverseMapper());
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Holds one MapperFactory plus 34 providers, B through II, and builds a Mapper through
- * MapperFactory.createLayout each time get() is called.
+ * MapperFactory.createDashboardDataMapper each time get() is called.
  */
 public final class LayoutFactory implements Factory {
   private final MapperFactory component;
@@ -159,9 +159,9 @@ public final class LayoutFactory implements Factory {
   }
 
   /**
-   * Arguments go to createLayout strictly by position. Neighbours of the same type, such as the
+   * Arguments go to createDashboardDataMapper strictly by position. Neighbours of the same type, such as the
    * DayPairFromDtoMapper run from G to T, can be swapped and still compile, so the order must
-   * follow createLayout's parameter list exactly.
+   * follow createDashboardDataMapper's parameter list exactly.
    */
   public static Mapper provideLayout(MapperFactory component,
       Mapper providerB, Mapper providerC,
@@ -185,15 +185,15 @@ public final class LayoutFactory implements Factory {
       Mapper providerFF, Mapper providerGG,
       Mapper providerHH,
       Mapper providerII) {
-    // The result of createLayout goes through Preconditions.f and is then cast to Mapper. A value of any
+    // The result of createDashboardDataMapper goes through Preconditions.f and is then cast to Mapper. A value of any
     // other type makes this cast throw a ClassCastException.
-    return (Mapper) Preconditions.checkNotNullFromProvides(component.createLayout(providerB, providerC, providerD, providerE, providerF, providerG, providerH, providerI, providerJ, providerK, providerL, providerM, providerN, providerO, providerP, providerQ, providerR, providerS, providerT, providerU, providerV, providerW, providerX, providerY, providerZ, providerAA, providerBB, providerCC, providerDD, providerEE, providerFF, providerGG, providerHH, providerII));
+    return (Mapper) Preconditions.checkNotNullFromProvides(component.createDashboardDataMapper(providerB, providerC, providerD, providerE, providerF, providerG, providerH, providerI, providerJ, providerK, providerL, providerM, providerN, providerO, providerP, providerQ, providerR, providerS, providerT, providerU, providerV, providerW, providerX, providerY, providerZ, providerAA, providerBB, providerCC, providerDD, providerEE, providerFF, providerGG, providerHH, providerII));
   }
 
   @Override
   public Mapper get() {
     // Nothing is cached in this class. Every call resolves all 34 providers again, left to right
-    // from B to II as Java evaluates arguments, and calls createLayout again. Each cast must match
+    // from B to II as Java evaluates arguments, and calls createDashboardDataMapper again. Each cast must match
     // what that provider yields, or a ClassCastException is thrown here rather than at
     // construction.
     return provideLayout(component, (Mapper) providerB.get(), (Mapper) providerC.get(), (Mapper) providerD.get(), (Mapper) providerE.get(), (Mapper) providerF.get(), (DayPairFromDtoMapper) providerG.get(), (DayPairFromDtoMapper) providerH.get(), (DayPairFromDtoMapper) providerI.get(), (DayPairFromDtoMapper) providerJ.get(), (DayPairFromDtoMapper) providerK.get(), (DayPairFromDtoMapper) providerL.get(), (DayPairFromDtoMapper) providerM.get(), (DayPairFromDtoMapper) providerN.get(), (DayPairFromDtoMapper) providerO.get(), (DayPairFromDtoMapper) providerP.get(), (DayPairFromDtoMapper) providerQ.get(), (DayPairFromDtoMapper) providerR.get(), (DayPairFromDtoMapper) providerS.get(), (DayPairFromDtoMapper) providerT.get(), (Mapper) providerU.get(), (Mapper) providerV.get(), (DayPairFromDtoMapper) providerW.get(), (Mapper) providerX.get(), (Mapper) providerY.get(), (Mapper) providerZ.get(), (Mapper) providerAA.get(), (DayPairFromDtoMapper) providerBB.get(), (DayPairFromDtoMapper) providerCC.get(), (DayPairFromDtoMapper) providerDD.get(), (DayPairFromDtoMapper) providerEE.get(), (Mapper) providerFF.get(), (Mapper) providerGG.get(), (Mapper) providerHH.get(), (Mapper) providerII.get());

@@ -19,7 +19,7 @@ public final class ListenerFactory implements Factory {
 	}
 
 	public static Mapper provideListener(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperO());
+		return Preconditions.checkNotNullFromProvides(component.createAmountMapper());
 	}
 
 	@Override

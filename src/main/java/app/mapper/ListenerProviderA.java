@@ -1,7 +1,7 @@
 package app.mapper;
 
 /**
- * Supplies a Converter built by the factory's createDataMapperLowerA0.
+ * Supplies a Converter built by the factory's createPayloadMapper.
  */
 public final class ListenerProviderA implements dagger.internal.Factory<Converter> {
 
@@ -19,7 +19,7 @@ public final class ListenerProviderA implements dagger.internal.Factory<Converte
      * Static counterpart of get(); all creation is left to the factory.
      */
     public static Converter provideListener(MapperFactory component) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDataMapperLowerA0());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createPayloadMapper());
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.mapper;
 
 /**
- * Supplies a Converter built by the factory's createDataMapperA0, which differs from the one
+ * Supplies a Converter built by the factory's createPayoutRecordMapper, which differs from the one
  * ListenerProviderA uses.
  */
 public final class ListenerProviderB implements dagger.internal.Factory<Converter> {
@@ -20,7 +20,7 @@ public final class ListenerProviderB implements dagger.internal.Factory<Converte
      * Static counterpart of get(); all creation is left to the factory.
      */
     public static Converter provideListener(MapperFactory component) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDataMapperA0());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createPayoutRecordMapper());
     }
 
     @Override

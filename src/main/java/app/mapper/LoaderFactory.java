@@ -19,7 +19,7 @@ public final class LoaderFactory implements Factory {
 	}
 
 	public static Mapper provideLoader(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperM());
+		return Preconditions.checkNotNullFromProvides(component.createAmountReverseMapper());
 	}
 
 	@Override

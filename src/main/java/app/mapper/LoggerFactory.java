@@ -19,7 +19,7 @@ public final class LoggerFactory implements Factory {
 	}
 
 	public static Mapper provideLogger(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperLowerT());
+		return Preconditions.checkNotNullFromProvides(component.createOrderDataMapper());
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public final class MapperFactory2 implements Factory {
 	}
 
 	public static Converter provideMapper(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperLowerM());
+		return Preconditions.checkNotNullFromProvides(component.createSimpleResultMapper());
 	}
 
 	@Override

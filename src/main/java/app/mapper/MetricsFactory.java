@@ -19,7 +19,7 @@ public final class MetricsFactory implements Factory {
 	}
 
 	public static Mapper provideMetrics(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperT());
+		return Preconditions.checkNotNullFromProvides(component.createOrderDtoMapper());
 	}
 
 	@Override

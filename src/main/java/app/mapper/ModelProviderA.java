@@ -1,7 +1,7 @@
 package app.mapper;
 
 /**
- * Supplies a Mapper built by the factory's createDataMapperY.
+ * Supplies a Mapper built by the factory's createModelToEntityMapper.
  */
 public final class ModelProviderA implements dagger.internal.Factory<Mapper> {
 
@@ -19,7 +19,7 @@ public final class ModelProviderA implements dagger.internal.Factory<Mapper> {
      * Static counterpart of get(); all creation is left to the factory.
      */
     public static Mapper provideModel(MapperFactory component) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDataMapperY());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createModelToEntityMapper());
     }
 
     @Override

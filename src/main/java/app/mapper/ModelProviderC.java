@@ -1,7 +1,7 @@
 package app.mapper;
 
 /**
- * Supplies a Mapper built by the factory's createDataMapperLowerA.
+ * Supplies a Mapper built by the factory's createStubMapper.
  */
 public final class ModelProviderC implements dagger.internal.Factory<Mapper> {
 
@@ -19,7 +19,7 @@ public final class ModelProviderC implements dagger.internal.Factory<Mapper> {
      * Static counterpart of get(); all creation is left to the factory.
      */
     public static Mapper provideModel(MapperFactory component) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDataMapperLowerA());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createStubMapper());
     }
 
     @Override

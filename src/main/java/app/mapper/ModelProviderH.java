@@ -1,7 +1,7 @@
 package app.mapper;
 
 /**
- * Supplies a Mapper built by the factory's createDataMapperE.
+ * Supplies a Mapper built by the factory's createCustomerPairMapper.
  */
 public final class ModelProviderH implements dagger.internal.Factory<Mapper> {
 
@@ -19,7 +19,7 @@ public final class ModelProviderH implements dagger.internal.Factory<Mapper> {
      * Static counterpart of get(); all creation is left to the factory.
      */
     public static Mapper provideModel(MapperFactory component) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDataMapperE());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createCustomerPairMapper());
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.mapper;
 
 /**
- * Supplies a Mapper built by the factory's createDataMapperLowerF0.
+ * Supplies a Mapper built by the factory's createReportToDtoMapper.
  */
 public final class ModelProviderJ implements dagger.internal.Factory<Mapper> {
 
@@ -19,7 +19,7 @@ public final class ModelProviderJ implements dagger.internal.Factory<Mapper> {
      * Static counterpart of get(); all creation is left to the factory.
      */
     public static Mapper provideModel(MapperFactory component) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDataMapperLowerF0());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createReportToDtoMapper());
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.mapper;
 
 /**
- * Supplies a Mapper built by the factory's createDataMapperLowerG0.
+ * Supplies a Mapper built by the factory's createErrorMapper.
  */
 public final class ModelProviderK implements dagger.internal.Factory<Mapper> {
 
@@ -19,7 +19,7 @@ public final class ModelProviderK implements dagger.internal.Factory<Mapper> {
      * Static counterpart of get(); all creation is left to the factory.
      */
     public static Mapper provideModel(MapperFactory component) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDataMapperLowerG0());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createErrorMapper());
     }
 
     @Override

@@ -33,11 +33,11 @@ public final class ModelWithThreeArgsProvider implements dagger.internal.Factory
     }
 
     /**
-     * The argument order must match createDataMapperLowerH0: the Gdto mapper, then the Kdto
+     * The argument order must match createRatesReportMapper: the Gdto mapper, then the Kdto
      * mapper, then the Xdto mapper.
      */
     public static Mapper provideModel(MapperFactory component, CancellationDtoToDoubleMapper gdtoMapper, ConversionDtoToDoubleMapper kdtoMapper, PageViewsDtoToDomainMapper xdtoMapper) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDataMapperLowerH0(gdtoMapper, kdtoMapper, xdtoMapper));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createRatesReportMapper(gdtoMapper, kdtoMapper, xdtoMapper));
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class NotifierFactory implements Factory {
 	}
 
 	public static Mapper provideNotifier(MapperFactory component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperR());
+		return Preconditions.checkNotNullFromProvides(component.createPayoutMapper());
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public final class ObserverFactory implements Factory {
 	}
 
 	public static Mapper provideObserver(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperLowerR());
+		return Preconditions.checkNotNullFromProvides(component.createSalesListMapper());
 	}
 
 	@Override

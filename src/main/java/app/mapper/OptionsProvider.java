@@ -5,8 +5,8 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Builds a DayPairToDtoMapper from MapperFactory.createDayPairToDtoOptions, not
- * createDayPairToDto, on every get() call.
+ * Builds a DayPairToDtoMapper from MapperFactory.createDoubleToCancellationRateDtoMapper, not
+ * createDoubleToConversionRateDtoMapper, on every get() call.
  */
 public final class OptionsProvider implements Factory {
   private final MapperFactory component;
@@ -21,7 +21,7 @@ public final class OptionsProvider implements Factory {
 
   public static DayPairToDtoMapper provideOptions(MapperFactory component) {
     // The result of Preconditions.f is cast, so a different type throws a ClassCastException.
-    return (DayPairToDtoMapper) Preconditions.checkNotNullFromProvides(component.createDayPairToDtoOptions());
+    return (DayPairToDtoMapper) Preconditions.checkNotNullFromProvides(component.createDoubleToCancellationRateDtoMapper());
   }
 
   @Override

@@ -24,7 +24,7 @@ public final class ParserFactory implements Factory {
 	}
 
 	public static DayPairToDtoMapper provideParser(AppComponent component, StringToDoubleMapper stringToDoubleMapper) {
-		return Preconditions.checkNotNullFromProvides(component.createParser(stringToDoubleMapper));
+		return Preconditions.checkNotNullFromProvides(component.createMapDoubleToStringMapper(stringToDoubleMapper));
 	}
 
 	/**

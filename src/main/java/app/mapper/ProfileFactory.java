@@ -19,7 +19,7 @@ public final class ProfileFactory implements Factory {
 	}
 
 	public static Mapper provideProfile(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperLowerU());
+		return Preconditions.checkNotNullFromProvides(component.createTransferMapper());
 	}
 
 	@Override

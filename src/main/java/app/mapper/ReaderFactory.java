@@ -19,7 +19,7 @@ public final class ReaderFactory implements Factory {
 	}
 
 	public static Mapper provideReader(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperLowerN());
+		return Preconditions.checkNotNullFromProvides(component.createAvgSpendDataMapper());
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package app.mapper;
 import data.mapper.DayPairToDtoMapper;
 
 /**
- * Supplies a DayPairToDtoMapper built by createDataMapperLowerY0, which differs from the one
+ * Supplies a DayPairToDtoMapper built by createDomainToValueDtoMapper, which differs from the one
  * RepositoryProviderA uses.
  */
 public final class RepositoryProviderB implements dagger.internal.Factory<DayPairToDtoMapper> {
@@ -22,7 +22,7 @@ public final class RepositoryProviderB implements dagger.internal.Factory<DayPai
      * Static counterpart of get(); the result depends only on the factory passed in.
      */
     public static DayPairToDtoMapper provideRepository(MapperFactory component) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDataMapperLowerY0());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDomainToValueDtoMapper());
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.mapper;
 import data.mapper.DayPairToDtoMapper;
 
 /**
- * Supplies a DayPairToDtoMapper built by the factory's createDataMapperC.
+ * Supplies a DayPairToDtoMapper built by the factory's createSingleValueUnwrapMapper.
  */
 public final class RepositoryProviderE implements dagger.internal.Factory<DayPairToDtoMapper> {
 
@@ -21,7 +21,7 @@ public final class RepositoryProviderE implements dagger.internal.Factory<DayPai
      * Static counterpart of get(); the result depends only on the factory passed in.
      */
     public static DayPairToDtoMapper provideRepository(MapperFactory component) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDataMapperC());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createSingleValueUnwrapMapper());
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.mapper;
 import data.mapper.DayPairToDtoMapper;
 
 /**
- * Supplies a DayPairToDtoMapper built by the factory's createDataMapperC0.
+ * Supplies a DayPairToDtoMapper built by the factory's createDoubleToDtoMapper.
  */
 public final class RepositoryProviderF implements dagger.internal.Factory<DayPairToDtoMapper> {
 
@@ -21,7 +21,7 @@ public final class RepositoryProviderF implements dagger.internal.Factory<DayPai
      * Static counterpart of get(); the result depends only on the factory passed in.
      */
     public static DayPairToDtoMapper provideRepository(MapperFactory component) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDataMapperC0());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDoubleToDtoMapper());
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.mapper;
 import data.mapper.DayPairToDtoMapper;
 
 /**
- * Supplies a DayPairToDtoMapper built by the factory's createDataMapperLowerD.
+ * Supplies a DayPairToDtoMapper built by the factory's createDoubleToMetricDtoMapper.
  */
 public final class RepositoryProviderG implements dagger.internal.Factory<DayPairToDtoMapper> {
 
@@ -21,7 +21,7 @@ public final class RepositoryProviderG implements dagger.internal.Factory<DayPai
      * Static counterpart of get(); the result depends only on the factory passed in.
      */
     public static DayPairToDtoMapper provideRepository(MapperFactory component) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDataMapperLowerD());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDoubleToMetricDtoMapper());
     }
 
     @Override

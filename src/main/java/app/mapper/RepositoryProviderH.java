@@ -3,7 +3,7 @@ package app.mapper;
 import data.mapper.DayPairToDtoMapper;
 
 /**
- * Supplies a DayPairToDtoMapper built by the factory's createDataMapperLowerG.
+ * Supplies a DayPairToDtoMapper built by the factory's createPerformanceDtoMapper.
  */
 public final class RepositoryProviderH implements dagger.internal.Factory<DayPairToDtoMapper> {
 
@@ -21,7 +21,7 @@ public final class RepositoryProviderH implements dagger.internal.Factory<DayPai
      * Static counterpart of get(); the result depends only on the factory passed in.
      */
     public static DayPairToDtoMapper provideRepository(MapperFactory component) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDataMapperLowerG());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createPerformanceDtoMapper());
     }
 
     @Override

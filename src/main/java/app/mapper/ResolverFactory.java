@@ -21,7 +21,7 @@ public final class ResolverFactory implements Factory {
 	}
 
 	public static DayPairToDtoMapper provideResolver(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createResolver());
+		return Preconditions.checkNotNullFromProvides(component.createDoubleWrapToStringMapper());
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public final class ResponseFactory implements Factory {
       ModelToResponseConverter modelToResponseConverter) {
     // The component's result is passed through Preconditions.f before it is returned.
     return Preconditions.checkNotNullFromProvides(component
-        .createResponse(sensorDataReverseMapper, profileReverseMapper, modelToResponseConverter));
+        .createSalesReportReverseMapper(sensorDataReverseMapper, profileReverseMapper, modelToResponseConverter));
   }
 
   @Override

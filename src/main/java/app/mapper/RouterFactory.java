@@ -21,7 +21,7 @@ public final class RouterFactory implements Factory {
 	}
 
 	public static DayPairToDtoMapper provideRouter(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createRouter());
+		return Preconditions.checkNotNullFromProvides(component.createProfileReverseMapper());
 	}
 
 	@Override

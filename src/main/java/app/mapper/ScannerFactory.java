@@ -21,7 +21,7 @@ public final class ScannerFactory implements Factory {
 	}
 
 	public static DayPairToDtoMapper provideScanner(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperLowerQ());
+		return Preconditions.checkNotNullFromProvides(component.createDoubleToFigureDtoMapper());
 	}
 
 	@Override

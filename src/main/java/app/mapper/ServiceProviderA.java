@@ -3,7 +3,7 @@ package app.mapper;
 import data.mapper.DayPairFromDtoMapper;
 
 /**
- * Supplies a DayPairFromDtoMapper built by the factory's createDataMapperLowerX0.
+ * Supplies a DayPairFromDtoMapper built by the factory's createSingleValueWrapMapper.
  */
 public final class ServiceProviderA implements dagger.internal.Factory<DayPairFromDtoMapper> {
 
@@ -21,7 +21,7 @@ public final class ServiceProviderA implements dagger.internal.Factory<DayPairFr
      * Static so callers can use it without an instance; all creation is left to the factory.
      */
     public static DayPairFromDtoMapper provideService(MapperFactory component) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDataMapperLowerX0());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createSingleValueWrapMapper());
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.mapper;
 import data.mapper.DayPairFromDtoMapper;
 
 /**
- * Supplies a DayPairFromDtoMapper built by the factory's createDataMapperLowerC.
+ * Supplies a DayPairFromDtoMapper built by the factory's createDataToMapConverter.
  */
 public final class ServiceProviderC implements dagger.internal.Factory<DayPairFromDtoMapper> {
 
@@ -21,7 +21,7 @@ public final class ServiceProviderC implements dagger.internal.Factory<DayPairFr
      * Static counterpart of get(); all creation is left to the factory.
      */
     public static DayPairFromDtoMapper provideService(MapperFactory component) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDataMapperLowerC());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDataToMapConverter());
     }
 
     @Override

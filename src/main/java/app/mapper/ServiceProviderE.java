@@ -3,7 +3,7 @@ package app.mapper;
 import data.mapper.DayPairFromDtoMapper;
 
 /**
- * Supplies a DayPairFromDtoMapper built by the factory's createDataMapperLowerE0.
+ * Supplies a DayPairFromDtoMapper built by the factory's createTotalPageViewsDtoToDomainMapper.
  */
 public final class ServiceProviderE implements dagger.internal.Factory<DayPairFromDtoMapper> {
 
@@ -21,7 +21,7 @@ public final class ServiceProviderE implements dagger.internal.Factory<DayPairFr
      * Static counterpart of get(); all creation is left to the factory.
      */
     public static DayPairFromDtoMapper provideService(MapperFactory component) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDataMapperLowerE0());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createTotalPageViewsDtoToDomainMapper());
     }
 
     @Override

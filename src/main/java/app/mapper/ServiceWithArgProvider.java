@@ -26,7 +26,7 @@ public final class ServiceWithArgProvider implements dagger.internal.Factory<Day
      * argument as given.
      */
     public static DayPairFromDtoMapper provideService(MapperFactory component, StringToDoubleMapper arg) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDoubleMapperLowerX(arg));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDoubleValueSeriesMapper(arg));
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.mapper;
 import data.mapper.DayPairFromDtoMapper;
 
 /**
- * Builds a DayPairFromDtoMapper with createDoubleMapperB, using a StringToDoubleMapper fetched on
+ * Builds a DayPairFromDtoMapper with createAmountDtoToDoubleMapper, using a StringToDoubleMapper fetched on
  * each request.
  */
 public final class ServiceWithArgProviderB implements dagger.internal.Factory<DayPairFromDtoMapper> {
@@ -26,7 +26,7 @@ public final class ServiceWithArgProviderB implements dagger.internal.Factory<Da
      * argument as given.
      */
     public static DayPairFromDtoMapper provideService(MapperFactory component, StringToDoubleMapper arg) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDoubleMapperB(arg));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createAmountDtoToDoubleMapper(arg));
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.mapper;
 import data.mapper.DayPairFromDtoMapper;
 
 /**
- * Builds a DayPairFromDtoMapper with createDoubleMapperB0, using a StringToDoubleMapper fetched on
+ * Builds a DayPairFromDtoMapper with createDtoToDoubleMapper, using a StringToDoubleMapper fetched on
  * each request.
  */
 public final class ServiceWithArgProviderC implements dagger.internal.Factory<DayPairFromDtoMapper> {
@@ -26,7 +26,7 @@ public final class ServiceWithArgProviderC implements dagger.internal.Factory<Da
      * argument as given.
      */
     public static DayPairFromDtoMapper provideService(MapperFactory component, StringToDoubleMapper arg) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDoubleMapperB0(arg));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDtoToDoubleMapper(arg));
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.mapper;
 import data.mapper.DayPairFromDtoMapper;
 
 /**
- * Builds a DayPairFromDtoMapper with createDoubleMapperLowerF, using a StringToDoubleMapper
+ * Builds a DayPairFromDtoMapper with createPerformanceModelMapper, using a StringToDoubleMapper
  * fetched on each request.
  */
 public final class ServiceWithArgProviderE implements dagger.internal.Factory<DayPairFromDtoMapper> {
@@ -26,7 +26,7 @@ public final class ServiceWithArgProviderE implements dagger.internal.Factory<Da
      * argument as given.
      */
     public static DayPairFromDtoMapper provideService(MapperFactory component, StringToDoubleMapper arg) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDoubleMapperLowerF(arg));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createPerformanceModelMapper(arg));
     }
 
     @Override

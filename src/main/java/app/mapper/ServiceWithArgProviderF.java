@@ -3,7 +3,7 @@ package app.mapper;
 import data.mapper.DayPairFromDtoMapper;
 
 /**
- * Builds a DayPairFromDtoMapper with createDoubleMapperG, using a StringToDoubleMapper fetched on
+ * Builds a DayPairFromDtoMapper with createStringMapToDoubleMapper, using a StringToDoubleMapper fetched on
  * each request.
  */
 public final class ServiceWithArgProviderF implements dagger.internal.Factory<DayPairFromDtoMapper> {
@@ -26,7 +26,7 @@ public final class ServiceWithArgProviderF implements dagger.internal.Factory<Da
      * argument as given.
      */
     public static DayPairFromDtoMapper provideService(MapperFactory component, StringToDoubleMapper arg) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDoubleMapperG(arg));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createStringMapToDoubleMapper(arg));
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.mapper;
 import data.mapper.DayPairFromDtoMapper;
 
 /**
- * Builds a DayPairFromDtoMapper with createDoubleMapperLowerH, using a StringToDoubleMapper
+ * Builds a DayPairFromDtoMapper with createSensorDataMapper, using a StringToDoubleMapper
  * fetched on each request.
  */
 public final class ServiceWithArgProviderG implements dagger.internal.Factory<DayPairFromDtoMapper> {
@@ -26,7 +26,7 @@ public final class ServiceWithArgProviderG implements dagger.internal.Factory<Da
      * argument as given.
      */
     public static DayPairFromDtoMapper provideService(MapperFactory component, StringToDoubleMapper arg) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDoubleMapperLowerH(arg));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createSensorDataMapper(arg));
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class SessionFactory2 implements Factory {
 	}
 
 	public static Mapper provideSession(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperK());
+		return Preconditions.checkNotNullFromProvides(component.createAvgSpendDomainMapper());
 	}
 
 	@Override

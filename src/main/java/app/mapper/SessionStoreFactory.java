@@ -20,7 +20,7 @@ public final class SessionStoreFactory implements Factory {
 	}
 
 	public static Mapper provideSessionStore(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createSessionStore());
+		return Preconditions.checkNotNullFromProvides(component.createRevenueDataMapper());
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Builds a DayPairFromDtoMapper from MapperFactory.createDayPairFromDto on every get() call.
+ * Builds a DayPairFromDtoMapper from MapperFactory.createResponseToModelConverter on every get() call.
  * Nothing is cached.
  */
 public final class SettingsProvider implements Factory {
@@ -21,7 +21,7 @@ public final class SettingsProvider implements Factory {
 
   public static DayPairFromDtoMapper provideSettings(MapperFactory component) {
     // The result of Preconditions.f is cast, so a different type throws a ClassCastException.
-    return (DayPairFromDtoMapper) Preconditions.checkNotNullFromProvides(component.createDayPairFromDto());
+    return (DayPairFromDtoMapper) Preconditions.checkNotNullFromProvides(component.createResponseToModelConverter());
   }
 
   @Override

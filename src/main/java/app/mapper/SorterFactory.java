@@ -19,7 +19,7 @@ public final class SorterFactory implements Factory {
 	}
 
 	public static Mapper provideSorter(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createSorter());
+		return Preconditions.checkNotNullFromProvides(component.createAnalyticsMapper());
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public final class StoreFactory implements Factory {
 	}
 
 	public static DayPairToDtoMapper provideStore(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperL());
+		return Preconditions.checkNotNullFromProvides(component.createModelToResponseConverter());
 	}
 
 	@Override

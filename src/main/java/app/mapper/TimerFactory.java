@@ -19,7 +19,7 @@ public final class TimerFactory implements Factory {
 	}
 
 	public static Mapper provideTimer(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperS());
+		return Preconditions.checkNotNullFromProvides(component.createRevenueRecordMapper());
 	}
 
 	@Override

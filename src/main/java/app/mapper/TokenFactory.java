@@ -21,7 +21,7 @@ public final class TokenFactory implements Factory {
 	}
 
 	public static DayPairFromDtoMapper provideToken(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createToken());
+		return Preconditions.checkNotNullFromProvides(component.createDtoIntToDomainMapper());
 	}
 
 	@Override

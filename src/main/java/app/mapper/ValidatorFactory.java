@@ -24,7 +24,7 @@ public final class ValidatorFactory implements Factory {
 	}
 
 	public static DayPairFromDtoMapper provideValidator(AppComponent component, StringToDoubleMapper stringToDoubleMapper) {
-		return Preconditions.checkNotNullFromProvides(component.createValidator(stringToDoubleMapper));
+		return Preconditions.checkNotNullFromProvides(component.createFigureDtoToDoubleMapper(stringToDoubleMapper));
 	}
 
 	/**

@@ -19,7 +19,7 @@ public final class WriterFactory implements Factory {
 	}
 
 	public static Mapper provideWriter(AppComponent component) {
-		return Preconditions.checkNotNullFromProvides(component.createDataMapperN());
+		return Preconditions.checkNotNullFromProvides(component.createWidgetMapper());
 	}
 
 	@Override

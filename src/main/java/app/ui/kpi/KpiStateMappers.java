@@ -20,8 +20,8 @@ import javax.inject.Provider;
 
 /**
  * The widget state store's two mappers (ManagerModule.provideMappedStore): the stored
- * KPIDataWrapperDTO is read back through MapperFactory.createLayout (DashboardDataMapper) and the
- * loaded state written through createExtendedLayout (DashboardMapper). Each of the 34 slots gets
+ * KPIDataWrapperDTO is read back through MapperFactory.createDashboardDataMapper and the
+ * loaded state written through createDashboardMapper. Each of the 34 slots gets
  * the mapper the matching repository reads that KPI's answer with, and its reverse.
  */
 public final class KpiStateMappers {
