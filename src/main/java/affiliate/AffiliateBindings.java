@@ -51,6 +51,7 @@ import dagger.android.AndroidInjector;
 import dagger.android.support.DaggerFragment;
 import dagger.android.support.DaggerFragment_MembersInjector;
 import dagger.internal.DoubleCheck;
+import dashboard.VendorBindings;
 import factories.UpdateDashboardUserSettingsUseCase;
 import io.reactivex.rxjava3.core.Scheduler;
 import timeperiod.GetSavedTimePeriodUseCase;
@@ -113,7 +114,7 @@ public final class AffiliateBindings {
         injectors.put(AffiliatePerformanceFragment.class, entry(component, instance -> {
             AffiliatePerformanceFragment fragment = (AffiliatePerformanceFragment) instance;
             Provider<ViewModel> viewModel = () -> {
-                EntityId performance = AffiliateRepositories.performanceRepository(component.retrofit().get());
+                EntityId performance = VendorBindings.entityId(component);
                 return new PerformanceViewModel(
                         new AffiliateStatsSubscriber(io.get(), main.get(), performance),
                         new AffiliatePerformanceSubscriber(io.get(), main.get(), performance),

@@ -17,6 +17,7 @@ import app.di2.UseCaseModule;
 import app.di3.LazyViewModelFactory;
 import app.factory.ManagerModule;
 import app.garvenix.EntityId;
+import app.garvenix.EntityIdFactory;
 import app.mapper.DataResponseMapper;
 import app.mapper.Mapper;
 import app.mapper.MixedPairProvider;
@@ -52,9 +53,7 @@ import performance.load.PerformanceFetcher;
 import performance.load.PerformanceLoader;
 import social.sharing.DashboardViewModelFactory;
 import social.sharing.SharingNotifier;
-import social.sharing.SocialSharingInjector;
-import social.sharing.SocialSharingViewModelProvider;
-import social.sharing.SocialSharingViewModelProviderFactory;
+import social.sharing.SocialSharingViewModel;
 import timeperiod.GetSavedTimePeriodUseCase;
 import timeperiod.SaveTimePeriodUseCase;
 import app.di4.AppComponent;
@@ -148,19 +147,17 @@ public final class VendorBindings {
             SocialSharingActivity activity = (SocialSharingActivity) target;
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.androidInjector());
             ManagerModule managerModule = new ManagerModule();
-            SocialSharingViewModelProviderFactory viewModel = new SocialSharingViewModelProviderFactory(new DashboardViewModelFactory(),
-                    () -> new ContextStringProvider(component.context()),
-                    component.getCurrentUserUseCase(),
-                    () -> StatsProvider.provide(new UseCaseModule(),
+            activity.viewModel = viewModel(activity, SocialSharingViewModel.class, () -> new DashboardViewModelFactory().create(
+                    new ContextStringProvider(component.context()),
+                    component.getCurrentUserUseCase().get(),
+                    StatsProvider.provide(new UseCaseModule(),
                             managerModule.provideRegionStore(component.apiHostSwitcher().get()),
                             managerModule.providePrefsStore(component.accountStore().get()),
                             managerModule.provideUserPrefsStore(component.accountStore().get())),
-                    () -> new PerformanceSummaryUseCase(performance.get()),
-                    () -> new AffiliatePerformanceUseCase(performance.get()),
-                    () -> new PerformanceFetcher(performance.get()),
-                    component.dispatchers());
-            SocialSharingInjector.injectViewModel(activity, new SocialSharingViewModelProvider().provideSocialSharingViewModel(
-                    activity, new LazyViewModelFactory(DoubleCheck.lazy(viewModel))));
+                    new PerformanceSummaryUseCase(performance.get()),
+                    new AffiliatePerformanceUseCase(performance.get()),
+                    new PerformanceFetcher(performance.get()),
+                    component.dispatchers().get()));
         });
         workers.put(DownloadImageWorker.class, () -> new DownloadImageWorker.WorkerFactory2(() -> new SharingNotifier(component.context())));
     }
@@ -170,9 +167,9 @@ public final class VendorBindings {
      * social sharing) through the same DTO mappers wrapped with the API error mapper, the revenue
      * charts as a sales breakdown and the sharing links as their list.
      */
-    private static EntityId entityId(AppComponent component) {
+    public static EntityId entityId(AppComponent component) {
         StringToDoubleMapper doubles = WorkerFactory2.create();
-        return new EntityId(
+        return EntityIdFactory.newInstance(
                 component.retrofit().get().create(PerformanceService.class),
                 new CommissionDtoToDoubleMapper(doubles),
                 new CustomersDtoToDomainMapper(),

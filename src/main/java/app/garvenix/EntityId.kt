@@ -6,14 +6,14 @@ import app.kpi2.Identity
 import app.converters.MapToDataConverter
 import app.mapper.DataResponseMapper
 import app.mapper.ResponseMapper
-import app.mapper3.CommissionDtoToDoubleMapper as CdtoToDoubleMapper
+import app.mapper3.CommissionDtoToDoubleMapper
 import app.mapper3.DtoIntToDomainMapper
-import app.mapper3.CancellationDtoToDoubleMapper as GdtoToDoubleMapper
-import app.mapper3.ClicksEarningDtoToDoubleMapper as JdtoToDoubleMapper
-import app.mapper3.ConversionDtoToDoubleMapper as KdtoToDoubleMapper
-import app.mapper3.CustomersDtoToDomainMapper as NdtoToDomainMapper
-import app.mapper3.PayoutsDtoToDoubleMapper as PdtoToDoubleMapper
-import app.mapper3.PageViewsDtoToDomainMapper as XdtoToDomainMapper
+import app.mapper3.CancellationDtoToDoubleMapper
+import app.mapper3.ClicksEarningDtoToDoubleMapper
+import app.mapper3.ConversionDtoToDoubleMapper
+import app.mapper3.CustomersDtoToDomainMapper
+import app.mapper3.PayoutsDtoToDoubleMapper
+import app.mapper3.PageViewsDtoToDomainMapper
 import app.network2.mapMaybeErrors
 import app.order.constants.AnalyticsRequestBuilder
 import app.order.constants.ApiRoute
@@ -31,15 +31,15 @@ import performance.dto.periodComparisonToMap
  */
 class EntityId(
   private val performanceService: PerformanceService,
-  private val affiliateRevenueMapper: CdtoToDoubleMapper,
-  private val customersMapper: NdtoToDomainMapper,
+  private val affiliateRevenueMapper: CommissionDtoToDoubleMapper,
+  private val customersMapper: CustomersDtoToDomainMapper,
   private val revenueChartDataMapper: MapToDataConverter,
-  private val totalPageViewsMapper: XdtoToDomainMapper,
-  private val conversionRateMapper: KdtoToDoubleMapper,
-  private val cancellationRateMapper: GdtoToDoubleMapper,
+  private val totalPageViewsMapper: PageViewsDtoToDomainMapper,
+  private val conversionRateMapper: ConversionDtoToDoubleMapper,
+  private val cancellationRateMapper: CancellationDtoToDoubleMapper,
   private val clicksMapper: DtoIntToDomainMapper,
-  private val clicksEarningMapper: JdtoToDoubleMapper,
-  private val payoutsMapper: PdtoToDoubleMapper,
+  private val clicksEarningMapper: ClicksEarningDtoToDoubleMapper,
+  private val payoutsMapper: PayoutsDtoToDoubleMapper,
   private val customers2Mapper: DataResponseMapper,
   private val conversionRate2Mapper: DataResponseMapper,
   private val affiliateRevenueChart2Mapper: DataResponseMapper,

@@ -5,14 +5,14 @@ import app.converters.MapToDataConverter;
 import app.mapper.DataResponseMapper;
 import app.mapper.ResponseMapper;
 
-import app.mapper3.CdtoToDoubleMapper;
+import app.mapper3.CommissionDtoToDoubleMapper;
 import app.mapper3.DtoIntToDomainMapper;
-import app.mapper3.GdtoToDoubleMapper;
-import app.mapper3.JdtoToDoubleMapper;
-import app.mapper3.KdtoToDoubleMapper;
-import app.mapper3.NdtoToDomainMapper;
-import app.mapper3.PdtoToDoubleMapper;
-import app.mapper3.XdtoToDomainMapper;
+import app.mapper3.CancellationDtoToDoubleMapper;
+import app.mapper3.ClicksEarningDtoToDoubleMapper;
+import app.mapper3.ConversionDtoToDoubleMapper;
+import app.mapper3.CustomersDtoToDomainMapper;
+import app.mapper3.PayoutsDtoToDoubleMapper;
+import app.mapper3.PageViewsDtoToDomainMapper;
 
 import app.system.PerformanceService;
 
@@ -152,11 +152,11 @@ public final class EntityIdFactory implements Factory {
      * at compile time, the ten DataResponseMapper arguments do not.
      */
     public static EntityId newInstance(PerformanceService performanceService,
-        CdtoToDoubleMapper cdtoToDoubleMapper, NdtoToDomainMapper ndtoToDomainMapper,
-        MapToDataConverter mapToDataConverter, XdtoToDomainMapper xdtoToDomainMapper,
-        KdtoToDoubleMapper kdtoToDoubleMapper, GdtoToDoubleMapper gdtoToDoubleMapper,
-        DtoIntToDomainMapper dtoIntToDomainMapper, JdtoToDoubleMapper jdtoToDoubleMapper,
-        PdtoToDoubleMapper pdtoToDoubleMapper,
+        CommissionDtoToDoubleMapper cdtoToDoubleMapper, CustomersDtoToDomainMapper ndtoToDomainMapper,
+        MapToDataConverter mapToDataConverter, PageViewsDtoToDomainMapper xdtoToDomainMapper,
+        ConversionDtoToDoubleMapper kdtoToDoubleMapper, CancellationDtoToDoubleMapper gdtoToDoubleMapper,
+        DtoIntToDomainMapper dtoIntToDomainMapper, ClicksEarningDtoToDoubleMapper jdtoToDoubleMapper,
+        PayoutsDtoToDoubleMapper pdtoToDoubleMapper,
         DataResponseMapper dataResponseMapper,
         DataResponseMapper dataResponseMapper2,
         DataResponseMapper dataResponseMapper3,
@@ -176,6 +176,6 @@ public final class EntityIdFactory implements Factory {
         // Calls all twenty-one providers once per get, in field order; each cast fails at runtime
         // if its provider is wired to another type, and a misordered DataResponseMapper goes
         // through unnoticed.
-        return newInstance((PerformanceService) performanceServiceProvider.get(), (CdtoToDoubleMapper) cdtoToDoubleMapperProvider.get(), (NdtoToDomainMapper) ndtoToDomainMapperProvider.get(), (MapToDataConverter) mapToDataConverterProvider.get(), (XdtoToDomainMapper) xdtoToDomainMapperProvider.get(), (KdtoToDoubleMapper) kdtoToDoubleMapperProvider.get(), (GdtoToDoubleMapper) gdtoToDoubleMapperProvider.get(), (DtoIntToDomainMapper) dtoIntToDomainMapperProvider.get(), (JdtoToDoubleMapper) jdtoToDoubleMapperProvider.get(), (PdtoToDoubleMapper) pdtoToDoubleMapperProvider.get(), (DataResponseMapper) dataResponseMapperProvider.get(), (DataResponseMapper) dataResponseMapperProvider2.get(), (DataResponseMapper) dataResponseMapperProvider3.get(), (DataResponseMapper) dataResponseMapperProvider4.get(), (DataResponseMapper) dataResponseMapperProvider5.get(), (DataResponseMapper) dataResponseMapperProvider6.get(), (DataResponseMapper) dataResponseMapperProvider7.get(), (DataResponseMapper) dataResponseMapperProvider8.get(), (DataResponseMapper) dataResponseMapperProvider9.get(), (DataResponseMapper) dataResponseMapperProvider10.get(), (ResponseMapper) responseMapperProvider.get());
+        return newInstance((PerformanceService) performanceServiceProvider.get(), (CommissionDtoToDoubleMapper) cdtoToDoubleMapperProvider.get(), (CustomersDtoToDomainMapper) ndtoToDomainMapperProvider.get(), (MapToDataConverter) mapToDataConverterProvider.get(), (PageViewsDtoToDomainMapper) xdtoToDomainMapperProvider.get(), (ConversionDtoToDoubleMapper) kdtoToDoubleMapperProvider.get(), (CancellationDtoToDoubleMapper) gdtoToDoubleMapperProvider.get(), (DtoIntToDomainMapper) dtoIntToDomainMapperProvider.get(), (ClicksEarningDtoToDoubleMapper) jdtoToDoubleMapperProvider.get(), (PayoutsDtoToDoubleMapper) pdtoToDoubleMapperProvider.get(), (DataResponseMapper) dataResponseMapperProvider.get(), (DataResponseMapper) dataResponseMapperProvider2.get(), (DataResponseMapper) dataResponseMapperProvider3.get(), (DataResponseMapper) dataResponseMapperProvider4.get(), (DataResponseMapper) dataResponseMapperProvider5.get(), (DataResponseMapper) dataResponseMapperProvider6.get(), (DataResponseMapper) dataResponseMapperProvider7.get(), (DataResponseMapper) dataResponseMapperProvider8.get(), (DataResponseMapper) dataResponseMapperProvider9.get(), (DataResponseMapper) dataResponseMapperProvider10.get(), (ResponseMapper) responseMapperProvider.get());
     }
 }

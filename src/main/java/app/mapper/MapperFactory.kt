@@ -15,24 +15,24 @@ import app.mapper2.DoubleValueSeriesMapper
 import app.mapper2.DoubleValueStringMapper
 import app.mapper2.LifetimeMatrixListMapper
 import app.mapper2.LifetimeMatrixMapper
-import app.mapper3.AmountDtoToDoubleMapper
-import app.mapper3.CancellationRateDtoToDoubleMapper
-import app.mapper3.ConversionRateDtoToDoubleMapper
-import app.mapper3.DomainToTotalPageViewsDtoMapper
-import app.mapper3.DomainToValueDtoMapper
-import app.mapper3.DoubleToAmountDtoMapper
-import app.mapper3.DoubleToCancellationRateDtoMapper
-import app.mapper3.DoubleToConversionRateDtoMapper
+import app.mapper3.PayoutsDtoToDoubleMapper
+import app.mapper3.CancellationDtoToDoubleMapper
+import app.mapper3.ConversionDtoToDoubleMapper
+import app.mapper3.DomainToPageViewsDtoMapper
+import app.mapper3.DomainToCustomersDtoMapper
+import app.mapper3.DoubleToPayoutsDtoMapper
+import app.mapper3.DoubleToCancellationDtoMapper
+import app.mapper3.DoubleToConversionDtoMapper
 import app.mapper3.DoubleToDtoMapper
-import app.mapper3.DoubleToFigureDtoMapper
-import app.mapper3.DoubleToMetricDtoMapper
+import app.mapper3.DoubleToClicksEarningDtoMapper
+import app.mapper3.DoubleToCommissionDtoMapper
 import app.mapper3.DtoIntToDomainMapper
 import app.mapper3.DtoToDoubleMapper
-import app.mapper3.FigureDtoToDoubleMapper
+import app.mapper3.ClicksEarningDtoToDoubleMapper
 import app.mapper3.IntDomainToDtoMapper
-import app.mapper3.MetricDtoToDoubleMapper
-import app.mapper3.TotalPageViewsDtoToDomainMapper
-import app.mapper3.ValueDtoToDomainMapper
+import app.mapper3.CommissionDtoToDoubleMapper
+import app.mapper3.PageViewsDtoToDomainMapper
+import app.mapper3.CustomersDtoToDomainMapper
 import app.mapper4.ProfileMapper
 import app.mapper4.ProfileReverseMapper
 import app.mapper4.SensorDataMapper
@@ -69,17 +69,17 @@ open class MapperFactory {
      * The StringToDoubleMapper passed in goes straight into the new mapper. One instance handed to
      * several factories is shared by all of them.
      */
-    fun createConversionRateDtoToDoubleMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper = ConversionRateDtoToDoubleMapper(doubleMapper)
-    fun createCancellationRateDtoToDoubleMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper = CancellationRateDtoToDoubleMapper(doubleMapper)
-    fun createDoubleToConversionRateDtoMapper(): DayPairToDtoMapper = DoubleToConversionRateDtoMapper()
-    fun createDoubleToCancellationRateDtoMapper(): DayPairToDtoMapper = DoubleToCancellationRateDtoMapper()
+    fun createConversionRateDtoToDoubleMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper = ConversionDtoToDoubleMapper(doubleMapper)
+    fun createCancellationRateDtoToDoubleMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper = CancellationDtoToDoubleMapper(doubleMapper)
+    fun createDoubleToConversionRateDtoMapper(): DayPairToDtoMapper = DoubleToConversionDtoMapper()
+    fun createDoubleToCancellationRateDtoMapper(): DayPairToDtoMapper = DoubleToCancellationDtoMapper()
     fun createPlaceholderMapper(): Mapper = PlaceholderMapper()
     fun createStringToCurrencyMapper(): Mapper = StringToCurrencyMapper()
     fun createCurrencyToStringMapper(): Mapper = CurrencyToStringMapper()
     fun createDoubleValueSeriesMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper = DoubleValueSeriesMapper(doubleMapper)
     fun createDoubleValueStringMapper(): DayPairToDtoMapper = DoubleValueStringMapper()
-    fun createValueDtoToDomainMapper(): DayPairFromDtoMapper = ValueDtoToDomainMapper()
-    fun createDomainToValueDtoMapper(): DayPairToDtoMapper = DomainToValueDtoMapper()
+    fun createValueDtoToDomainMapper(): DayPairFromDtoMapper = CustomersDtoToDomainMapper()
+    fun createDomainToValueDtoMapper(): DayPairToDtoMapper = DomainToCustomersDtoMapper()
     fun createItemUnwrapMapper(): Mapper = ItemUnwrapMapper()
     fun createItemMapper(): DayPairToDtoMapper = ItemMapper()
     fun createPlaceholderDataMapper(): Mapper = PlaceholderDataMapper()
@@ -254,7 +254,7 @@ open class MapperFactory {
     fun createMappedMapper(mapper: LifetimeMatrixMapper): Mapper = LifetimeMatrixListMapper(mapper)
 
     fun createStubMapper(): Mapper = StubMapper()
-    fun createDoubleToAmountDtoMapper(): DayPairToDtoMapper = DoubleToAmountDtoMapper()
+    fun createDoubleToAmountDtoMapper(): DayPairToDtoMapper = DoubleToPayoutsDtoMapper()
     fun createCustomerDataMapper(): Mapper = CustomerDataMapper()
     fun createPayloadMapper(): Converter = PayloadMapper()
     fun createCustomerDomainMapper(): Mapper = CustomerDomainMapper()
@@ -264,7 +264,7 @@ open class MapperFactory {
      * The number parser is injected rather than built inside, so every DTO-to-double mapper can
      * use the same parsing rules.
      */
-    fun createAmountDtoToDoubleMapper(mapper: StringToDoubleMapper): DayPairFromDtoMapper = AmountDtoToDoubleMapper(mapper)
+    fun createAmountDtoToDoubleMapper(mapper: StringToDoubleMapper): DayPairFromDtoMapper = PayoutsDtoToDoubleMapper(mapper)
     fun createSingleValueUnwrapMapper(): DayPairToDtoMapper = SingleValueUnwrapMapper()
     fun createMapToDataConverter(): DayPairFromDtoMapper = MapToDataConverter()
     fun createUnsupportedBundleMapper(): Mapper = UnsupportedBundleMapper()
@@ -275,19 +275,19 @@ open class MapperFactory {
 
     fun createDoubleToDtoMapper(): DayPairToDtoMapper = DoubleToDtoMapper()
     fun createItemListMapper(): Mapper = ItemListMapper()
-    fun createMetricDtoToDoubleMapper(mapper: StringToDoubleMapper): DayPairFromDtoMapper = MetricDtoToDoubleMapper(mapper)
+    fun createMetricDtoToDoubleMapper(mapper: StringToDoubleMapper): DayPairFromDtoMapper = CommissionDtoToDoubleMapper(mapper)
 
     /**
      * Unlike most factories, this takes concrete mapper classes, not interfaces. Callers must pass
      * exactly these types, for example from createCancellationRateDtoToDoubleMapper after a cast.
      */
     fun createRatesReportMapper(
-        cancellationRateMapper: CancellationRateDtoToDoubleMapper,
-        conversionRateMapper: ConversionRateDtoToDoubleMapper,
-        totalPageViewsMapper: TotalPageViewsDtoToDomainMapper
+        cancellationRateMapper: CancellationDtoToDoubleMapper,
+        conversionRateMapper: ConversionDtoToDoubleMapper,
+        totalPageViewsMapper: PageViewsDtoToDomainMapper
     ): Mapper = RatesReportMapper(cancellationRateMapper, conversionRateMapper, totalPageViewsMapper)
 
-    fun createDoubleToMetricDtoMapper(): DayPairToDtoMapper = DoubleToMetricDtoMapper()
+    fun createDoubleToMetricDtoMapper(): DayPairToDtoMapper = DoubleToCommissionDtoMapper()
     fun createReportToDtoMapper(): Mapper = ReportToDtoMapper()
     fun createPerformanceModelMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper = PerformanceModelMapper(doubleMapper)
 
@@ -329,9 +329,9 @@ open class MapperFactory {
     fun createSensorDataReverseMapper(): DayPairToDtoMapper = SensorDataReverseMapper()
     fun createSalesListMapper(): Mapper = SalesListMapper()
     fun createTransferMapper(): Mapper = TransferMapper()
-    fun createTotalPageViewsDtoToDomainMapper(): DayPairFromDtoMapper = TotalPageViewsDtoToDomainMapper()
+    fun createTotalPageViewsDtoToDomainMapper(): DayPairFromDtoMapper = PageViewsDtoToDomainMapper()
     fun createAvgSpendDataMapper(): Mapper = AvgSpendDataMapper()
-    fun createDomainToTotalPageViewsDtoMapper(): DayPairToDtoMapper = DomainToTotalPageViewsDtoMapper()
+    fun createDomainToTotalPageViewsDtoMapper(): DayPairToDtoMapper = DomainToPageViewsDtoMapper()
     fun createAvgSpendDomainMapper(): Mapper = AvgSpendDomainMapper()
     fun createRevenueDataMapper(): Mapper = RevenueDataMapper()
     fun createAnalyticsMapper(): app.mapper.Mapper<*, *> = AnalyticsMapper()
@@ -340,9 +340,9 @@ open class MapperFactory {
     fun createProfileMapper(): DayPairFromDtoMapper = ProfileMapper()
     fun createDoubleWrapToStringMapper(): DayPairToDtoMapper = DoubleWrapToStringMapper()
     fun createProfileReverseMapper(): DayPairToDtoMapper = ProfileReverseMapper()
-    fun createFigureDtoToDoubleMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper = FigureDtoToDoubleMapper(doubleMapper)
+    fun createFigureDtoToDoubleMapper(doubleMapper: StringToDoubleMapper): DayPairFromDtoMapper = ClicksEarningDtoToDoubleMapper(doubleMapper)
     fun createResponseToModelConverter(): DayPairFromDtoMapper = ResponseToModelConverter()
-    fun createDoubleToFigureDtoMapper(): DayPairToDtoMapper = DoubleToFigureDtoMapper()
+    fun createDoubleToFigureDtoMapper(): DayPairToDtoMapper = DoubleToClicksEarningDtoMapper()
     fun createModelToResponseConverter(): DayPairToDtoMapper = ModelToResponseConverter()
     fun createDtoIntToDomainMapper(): DayPairFromDtoMapper = DtoIntToDomainMapper()
     fun createWidgetMapper(): Mapper = WidgetMapper()

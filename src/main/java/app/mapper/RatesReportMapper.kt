@@ -2,9 +2,9 @@ package app.mapper
 
 import app.garvenix.readAs
 import app.mapper.raw.Mapper
-import app.mapper3.CancellationRateMapper
-import app.mapper3.ConversionRateMapper
-import app.mapper3.TotalPageViewsMapper
+import app.mapper3.CancellationDtoToDoubleMapper
+import app.mapper3.ConversionDtoToDoubleMapper
+import app.mapper3.PageViewsDtoToDomainMapper
 import app.shop.model.ShopPerformanceRatesWithViews
 import comparison.ComparisonPair
 import comparison.ComparisonResult
@@ -22,9 +22,9 @@ import app.report.model.PageViewsMetric as PageViews
  * values; any metric whose data is incomplete becomes null.
  */
 class RatesReportMapper(
-    private val cancellationRateMapper: CancellationRateMapper,
-    private val conversionRateMapper: ConversionRateMapper,
-    private val totalPageViewsMapper: TotalPageViewsMapper,
+    private val cancellationRateMapper: CancellationDtoToDoubleMapper,
+    private val conversionRateMapper: ConversionDtoToDoubleMapper,
+    private val totalPageViewsMapper: PageViewsDtoToDomainMapper,
 ) : Mapper {
 
     override fun map(value: Any): Any? {

@@ -8,7 +8,7 @@ import performance.dto.CancellationDto
 /**
  * Parses the percent string into a Double. The value is kept as given, not divided by 100.
  */
-open class CancellationDtoToDoubleMapper(
+class CancellationDtoToDoubleMapper(
     private val doubleMapper: StringToDoubleMapper
 ) : DayPairFromDtoMapper<CancellationDto, CancellationRate>() {
     override fun toDomain(data: CancellationDto): CancellationRate {

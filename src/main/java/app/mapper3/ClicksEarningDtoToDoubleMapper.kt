@@ -8,7 +8,7 @@ import performance.dto.ClicksEarningDto
 /**
  * Parses the earning string into a Double through the shared StringToDoubleMapper.
  */
-open class ClicksEarningDtoToDoubleMapper(
+class ClicksEarningDtoToDoubleMapper(
     private val doubleMapper: StringToDoubleMapper
 ) : DayPairFromDtoMapper<ClicksEarningDto, ClicksEarning>() {
     override fun toDomain(data: ClicksEarningDto): ClicksEarning {

@@ -8,7 +8,7 @@ import performance.dto.CommissionDto
 /**
  * Parses the commission string into a Double through the shared StringToDoubleMapper.
  */
-open class CommissionDtoToDoubleMapper(
+class CommissionDtoToDoubleMapper(
     private val doubleMapper: StringToDoubleMapper
 ) : DayPairFromDtoMapper<CommissionDto, AffiliateRevenueData>() {
     override fun toDomain(data: CommissionDto): AffiliateRevenueData {

@@ -8,7 +8,7 @@ import performance.dto.ConversionDto
 /**
  * Parses the conversion percent string into a Double. The value is not rescaled.
  */
-open class ConversionDtoToDoubleMapper(
+class ConversionDtoToDoubleMapper(
     private val doubleMapper: StringToDoubleMapper
 ) : DayPairFromDtoMapper<ConversionDto, ConversionRate>() {
     override fun toDomain(data: ConversionDto): ConversionRate {

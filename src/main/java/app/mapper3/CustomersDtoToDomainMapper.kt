@@ -7,7 +7,7 @@ import performance.dto.CustomersDto
 /**
  * Copies the customer count directly with no conversion.
  */
-open class CustomersDtoToDomainMapper : DayPairFromDtoMapper<CustomersDto, Customers>() {
+class CustomersDtoToDomainMapper : DayPairFromDtoMapper<CustomersDto, Customers>() {
     override fun toDomain(data: CustomersDto): Customers {
         return Customers(
             data.customers

@@ -8,7 +8,7 @@ import performance.dto.PayoutsDto
 /**
  * Parses the payouts string into a Double through StringToDoubleMapper.
  */
-open class PayoutsDtoToDoubleMapper(
+class PayoutsDtoToDoubleMapper(
     private val doubleMapper: StringToDoubleMapper
 ) : DayPairFromDtoMapper<PayoutsDto, Payouts>() {
     override fun toDomain(data: PayoutsDto): Payouts {

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
-import affiliate.AffiliateRepositories;
+import dashboard.VendorBindings;
 import app.di4.AppComponent;
 import app.di4.RepositoryGraph;
 import app.factory.ManagerModule;
@@ -48,7 +48,7 @@ public final class WidgetInjection {
         Provider<GetUserIdentityUseCase> userIdentity = () -> new WidgetFetcherImpl(regions.get(), userInteractor.get(), userSecurity.get());
         // The performance repository serves the affiliate (CartRepository) and vendor
         // (OrderRepository) performance KPIs, as on the dashboards.
-        Provider<EntityId> performance = DoubleCheck.provider(() -> AffiliateRepositories.performanceRepository(component.retrofit().get()));
+        Provider<EntityId> performance = DoubleCheck.provider(() -> VendorBindings.entityId(component));
         Provider<WidgetDataLoader> dataLoader = DoubleCheck.provider(() -> WidgetDataLoaderFactory.create(
                 repositories.accountRepository(), component.accountStore().get(),
                 performance.get(), repositories.chatRepository(),
