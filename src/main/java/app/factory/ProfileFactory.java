@@ -7,7 +7,7 @@ import app.data.ShipmentRepository;
 import javax.inject.Provider;
 
 /**
- * Dagger factory producing a ShipmentRepository through the module's bindCartRepository from an
+ * Dagger factory producing a ShipmentRepository through the module's bindAffiliatesRepository from an
  * AffiliatesRepository.
  */
 public final class ProfileFactory implements Factory<ShipmentRepository> {
@@ -35,6 +35,6 @@ public final class ProfileFactory implements Factory<ShipmentRepository> {
   public static ShipmentRepository provideProfile(RepositoryModule instance,
       AffiliatesRepository repository) {
     // Throws when the module returns null, so injection sites never see a null ShipmentRepository.
-    return Preconditions.checkNotNullFromProvides(instance.bindCartRepository(repository));
+    return Preconditions.checkNotNullFromProvides(instance.bindAffiliatesRepository(repository));
   }
 }

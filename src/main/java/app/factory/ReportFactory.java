@@ -7,7 +7,7 @@ import app.data.OfferRepository;
 import javax.inject.Provider;
 
 /**
- * Dagger factory producing an OfferRepository through the module's bindHelpRepository from a
+ * Dagger factory producing an OfferRepository through the module's bindSalesMetricsRepository from a
  * SalesMetricsRepository.
  */
 public final class ReportFactory implements Factory<OfferRepository> {
@@ -35,6 +35,6 @@ public final class ReportFactory implements Factory<OfferRepository> {
   public static OfferRepository provideReport(RepositoryModule instance,
       SalesMetricsRepository repository) {
     // A null result from the module throws here rather than being injected.
-    return Preconditions.checkNotNullFromProvides(instance.bindHelpRepository(repository));
+    return Preconditions.checkNotNullFromProvides(instance.bindSalesMetricsRepository(repository));
   }
 }

@@ -8,22 +8,22 @@ import app.garvenix.ContractRequest
 import app.garvenix.GarveNixRepository
 import app.garvenix.DeviceRequest
 import app.garvenix.EntityId
-import app.garvenix.FeedbackRepositoryImpl
+import app.garvenix.FeedbackDataSource
 import app.garvenix.LeaderboardRepository
 import app.garvenix.LiveStreamRepository
 import app.garvenix.OrderValueRepositoryImpl
-import app.garvenix.PaymentRepositoryImpl
+import app.garvenix.PaymentDataSource
 import app.garvenix.PreferencesDataSource
 import app.garvenix.ProductRequest
 import app.garvenix.ReceiptRequest
 import app.garvenix.RegionRepositoryImpl
 import app.garvenix.RegistrationRepository
-import app.garvenix.ReleaseRepositoryImpl
+import app.garvenix.ReleaseDataSource
 import app.garvenix.RemoteConfigSource
 import app.garvenix.SalesMetricsRepository
-import app.garvenix.SessionRepositoryImpl
+import app.garvenix.SessionDataSource
 import app.garvenix.SubscriptionAnalyticsRepository
-import app.garvenix.SupportRepositoryImpl
+import app.garvenix.SupportDataSource
 import app.garvenix.TransactionsRepository
 import app.garvenix.WalletRequest
 import app.garvenix.ZoneRequest
@@ -86,9 +86,9 @@ class RepositoryModule {
 
     fun bindCatalogRepository(repositoryImpl: DeviceRequest): ProfileRepository = repositoryImpl
 
-    fun bindPaymentRepository(repositoryImpl: PaymentRepositoryImpl): WalletRepository = repositoryImpl
+    fun bindPaymentRepository(repositoryImpl: PaymentDataSource): WalletRepository = repositoryImpl
 
-    fun bindSessionRepository(repositoryImpl: SessionRepositoryImpl): ContactRepository = repositoryImpl
+    fun bindSessionRepository(repositoryImpl: SessionDataSource): ContactRepository = repositoryImpl
 
     fun bindMediaRepository(repositoryImpl: OrderValueRepositoryImpl): MessageRepository = repositoryImpl
 
@@ -102,7 +102,7 @@ class RepositoryModule {
 
     fun bindConfigRepository(configRepositoryImpl: RemoteConfigSource): TokenStore = configRepositoryImpl
 
-    fun bindFeedbackRepository(repositoryImpl: FeedbackRepositoryImpl): ReviewRepository = repositoryImpl
+    fun bindFeedbackRepository(repositoryImpl: FeedbackDataSource): ReviewRepository = repositoryImpl
 
     fun bindAccountRepository(repositoryImpl: AccountRequest): AccountRepository = repositoryImpl
 
@@ -114,7 +114,7 @@ class RepositoryModule {
         widgetRegionRepositoryImpl: ContractRequest
     ): ReceiptRepository = widgetRegionRepositoryImpl
 
-    fun bindReleaseRepository(releaseRepositoryImpl: ReleaseRepositoryImpl): LogoutService =
+    fun bindReleaseRepository(releaseRepositoryImpl: ReleaseDataSource): LogoutService =
         releaseRepositoryImpl
 
     /**
@@ -132,7 +132,7 @@ class RepositoryModule {
 
     fun bindNotificationRepository(repositoryImpl: LeaderboardRepository): NotificationSource = repositoryImpl
 
-    fun bindSupportRepository(repositoryImpl: SupportRepositoryImpl): SettingsRepository = repositoryImpl
+    fun bindSupportRepository(repositoryImpl: SupportDataSource): SettingsRepository = repositoryImpl
 
     fun bindDeviceRepository(deviceRepositoryImpl: ZoneRequest): SearchRepository = deviceRepositoryImpl
 
@@ -143,19 +143,4 @@ class RepositoryModule {
         liveStreamRepository
 
     fun bindShopRepository(shopRepositoryImpl: ReceiptRequest): ChatRepository = shopRepositoryImpl
-
-    // The names the generated factories call some of these bindings by.
-
-    fun bindCartRepository(repositoryImpl: AffiliatesRepository): ShipmentRepository =
-        bindAffiliatesRepository(repositoryImpl)
-
-    fun bindHelpRepository(repositoryImpl: SalesMetricsRepository): OfferRepository =
-        bindSalesMetricsRepository(repositoryImpl)
-
-    fun bindOrderRepository(repositoryImpl: AuthRepository): PaymentGateway = bindAuthRepository(repositoryImpl)
-
-    fun bindProfileRepository(repositoryImpl: ChartsRepository): SessionSource = bindChartsRepository(repositoryImpl)
-
-    fun bindRegistrationRepository(registrationRepository: RegistrationRepository): AuthService =
-        bindAuthService(registrationRepository)
 }

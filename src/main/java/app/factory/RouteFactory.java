@@ -7,7 +7,7 @@ import app.data.PaymentGateway;
 import javax.inject.Provider;
 
 /**
- * Dagger factory producing a PaymentGateway through the module's bindOrderRepository from an
+ * Dagger factory producing a PaymentGateway through the module's bindAuthRepository from an
  * AuthRepository.
  */
 public final class RouteFactory implements Factory<PaymentGateway> {
@@ -33,6 +33,6 @@ public final class RouteFactory implements Factory<PaymentGateway> {
 
   public static PaymentGateway provideRoute(RepositoryModule instance, AuthRepository repository) {
     // Throws if the module returns null, so no null gateway is handed out.
-    return Preconditions.checkNotNullFromProvides(instance.bindOrderRepository(repository));
+    return Preconditions.checkNotNullFromProvides(instance.bindAuthRepository(repository));
   }
 }

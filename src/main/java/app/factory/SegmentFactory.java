@@ -7,7 +7,7 @@ import app.data.SessionSource;
 import javax.inject.Provider;
 
 /**
- * Dagger factory producing a SessionSource through the module's bindProfileRepository from a
+ * Dagger factory producing a SessionSource through the module's bindChartsRepository from a
  * ChartsRepository.
  */
 public final class SegmentFactory implements Factory<SessionSource> {
@@ -34,6 +34,6 @@ public final class SegmentFactory implements Factory<SessionSource> {
   public static SessionSource provideSegment(RepositoryModule instance,
       ChartsRepository repository) {
     // Throws when the module returns null rather than injecting a null SessionSource.
-    return Preconditions.checkNotNullFromProvides(instance.bindProfileRepository(repository));
+    return Preconditions.checkNotNullFromProvides(instance.bindChartsRepository(repository));
   }
 }

@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies an AuthService through bindRegistrationRepository, built from a RegistrationRepository.
+ * Supplies an AuthService through bindAuthService, built from a RegistrationRepository.
  */
 public final class UserDataFactory implements Factory
 {
@@ -30,7 +30,7 @@ public final class UserDataFactory implements Factory
      * RegistrationRepository, or get fails with a ClassCastException.
      */
     public static AuthService provideUserData(final RepositoryModule repositoryModule, final RegistrationRepository registrationRepository) {
-        return (AuthService)Preconditions.checkNotNullFromProvides(repositoryModule.bindRegistrationRepository(registrationRepository));
+        return (AuthService)Preconditions.checkNotNullFromProvides(repositoryModule.bindAuthService(registrationRepository));
     }
     
     @Override
