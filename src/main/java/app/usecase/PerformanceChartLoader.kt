@@ -24,9 +24,9 @@ class PerformanceChartLoader(
         loadingConsumer.accept(true)
 
         return (performanceRepository.observeHistory(PeriodRange.from(timePeriod)) as io.reactivex.rxjava3.core.Observable<ComparisonPair<*>>)
-            .k(subscribeOnScheduler)
-            .g(observeOnScheduler)
-            .i(
+            .subscribeOn(subscribeOnScheduler)
+            .observeOn(observeOnScheduler)
+            .subscribe(
                 { result ->
                     successConsumer.accept(timePeriod, result)
                     loadingConsumer.accept(false)

@@ -26,9 +26,9 @@ class SalesChartLoader(
         loadingConsumer.accept(true)
 
         return (salesRepository.observeCounterOffers(PeriodRange.from(timePeriod)) as io.reactivex.rxjava3.core.Observable<ComparisonPair<MoneyValue>>)
-            .k(subscribeOnScheduler)
-            .g(observeOnScheduler)
-            .i(
+            .subscribeOn(subscribeOnScheduler)
+            .observeOn(observeOnScheduler)
+            .subscribe(
                 { result ->
                     successConsumer.accept(timePeriod, result)
                     loadingConsumer.accept(false)
