@@ -13,12 +13,12 @@ import app.common.util.updateMargins
 import app.config.DaysConfig
 import app.executive.page.ExecutivePageFragment
 import app.kpi2.DashboardTab
-import app.ui.dropdown.RecyclerViewExtensions
 import com.fenvolix.fenvolix_jasmine.R
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import dashboard2.DashboardPagerAdapter
 import javax.inject.Inject
+import app.ui.dropdown.enableScrollDirectionLock
 
 class VendorDashboardFragment : BaseFragment() {
     companion object Factory {
@@ -75,7 +75,7 @@ class VendorDashboardFragment : BaseFragment() {
 
         // Locks each swipe to one direction so vertical scrolling inside a page does not also flip
         // pages.
-        RecyclerViewExtensions.enableScrollDirectionLock(vendorPagesContainer.getRecyclerView())
+        vendorPagesContainer.getRecyclerView().enableScrollDirectionLock()
 
         // One page on each side of the visible one is kept alive, so a neighbouring executive page
         // may already exist when it is selected.

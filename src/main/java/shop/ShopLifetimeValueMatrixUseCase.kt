@@ -1,5 +1,6 @@
 package shop
 
+import app.garvenix.AnyComparisonPair
 import app.data.ChatRepository
 import app.kpi2.Granularity
 import app.kpi2.Result2

@@ -1,13 +1,9 @@
 package shop
 
 import app.kpi2.Result2
-import comparison.ComparisonPair
 
 /**
  * The result of a shop use case whose success data is known to be a [T]; the view models read it
  * with postResultMessage, which posts the failures and hands back the typed data.
  */
 class ShopResult<T>(val result: Result2)
-
-/** A comparison of two periods whose value type the caller does not need. */
-typealias AnyComparisonPair = ComparisonPair<*>

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.billing.PeriodCache
 import app.common.base.BaseViewModel
 import app.dispatch.DispatcherProvider
-import shop.AnyComparisonPair as ComparisonPair
+import app.garvenix.AnyComparisonPair as ComparisonPair
 import app.customers.AllPeriodsStatsLoader
 import app.customers.AllPeriodsSummaryLoader
 import app.customers.AverageTimeBetweenOrdersLoader

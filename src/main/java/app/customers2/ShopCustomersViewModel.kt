@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import shop.Transformations
 import androidx.lifecycle.viewModelScope
 import app.cache.PeriodCache
-import shop.AnyComparisonPair as ComparisonPair
+import app.garvenix.AnyComparisonPair as ComparisonPair
 import app.common.util.LiveDataExtensions
 import app.coroutines.JobCanceller
 import app.dispatch.DispatcherProvider

@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.common.util.SwitchBinder
 import app.kpi2.DashboardItem
 import app.kpi2.DashboardTab
 import com.fenvolix.fenvolix_jasmine.R
+import app.common.util.setCheckedVisible
 
 class TabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -48,7 +48,7 @@ class TabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val switch = itemView.findViewById<SwitchCompat>(R.id.tabSwitchCompat)
             // Detach the listener while restoring the state so binding does not report a change
             switch.setOnCheckedChangeListener(null)
-            SwitchBinder.bind(switch, page.isEnabled)
+            switch setCheckedVisible page.isEnabled
             // The listener captures this row's page, so a toggle reports the tab that was bound
             // last, not the one first shown in the recycled view.
             switch.setOnCheckedChangeListener { _, isChecked -> checkedListener?.invoke(page.section, isChecked) }

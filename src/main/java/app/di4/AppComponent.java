@@ -62,7 +62,6 @@ import app.di2.SettingsProvider;
 import app.di2.SyncProvider;
 import app.di2.UseCaseModule;
 import app.di3.FragmentInjector;
-import app.di3.LazyViewModelFactory;
 import app.dispatch.DispatcherProvider;
 import app.domain.region.RegionsUseCase;
 import app.domain.region.RegionsUseCaseImpl;
@@ -403,7 +402,7 @@ public final class AppComponent extends MapperFactory implements AppComponentBui
 
     /**
      * The repositories behind the app/data interfaces. The region, user, auth, device and remote
-     * config repositories are this component's own providers (userSession(), checkoutService(), ...).
+     * config repositories are this component's own providers (checkoutService(), ...).
      */
     public RepositoryGraph repositories() {
         return repositories;
@@ -416,16 +415,12 @@ public final class AppComponent extends MapperFactory implements AppComponentBui
     public Provider<Scheduler> mainScheduler() { return mainSchedulerProvider; }
     public Provider<AccountStore> accountStore() { return accountStoreProvider; }
     public Provider<DisplayPreferences> displayPreferences() { return displayPreferencesProvider; }
-    public Provider<AppPreferences> appPreferences() { return appPreferencesProvider; }
     public Provider<OkHttpClient> okHttpClient() { return okHttpClientProvider; }
     public Provider<Retrofit> retrofit() { return retrofitProvider; }
     public Provider<FirebaseMessaging> firebaseMessaging() { return firebaseMessagingProvider; }
     public Provider<ApiHostSwitcher> apiHostSwitcher() { return apiHostSwitcherProvider; }
-    public Provider<UserSession> userSession() { return userSessionProvider; }
     public Provider<CheckoutService> checkoutService() { return checkoutServiceProvider; }
-    public Provider<PaymentGateway> paymentGateway() { return paymentGatewayProvider; }
     public Provider<SearchRepository> searchRepository() { return searchRepositoryProvider; }
-    public Provider<TokenStore> tokenStore() { return tokenStoreProvider; }
     public Provider<KpiStorage> kpiStorage() { return kpiStorageProvider; }
     public Provider<WidgetDataMapper> widgetDataMapper() { return widgetDataMapperProvider; }
     public Provider<IsAuthorizedUseCase> isAuthorizedUseCase() { return isAuthorizedUseCaseProvider; }

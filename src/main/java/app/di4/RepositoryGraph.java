@@ -9,7 +9,6 @@ import app.data.AccountRepository;
 import app.data.AuthService;
 import app.data.ChatRepository;
 import app.data.ContactRepository;
-import app.data.DraftRepository;
 import app.data.FilterSource;
 import app.data.InvoiceRepository;
 import app.data.ListingRepository;
@@ -33,7 +32,6 @@ import app.factory.DeviceFactory;
 import app.factory.InvoiceFactory;
 import app.factory.ItemDataFactory;
 import app.factory.ListDataFactory;
-import app.factory.OrderFactory;
 import app.factory.ProfileDataFactory;
 import app.factory.ProfileFactory;
 import app.factory.ReceiptFactory;
@@ -56,7 +54,6 @@ import app.garvenix.EarningRepository;
 import app.garvenix.GarveNixRepository;
 import app.garvenix.OrderValueRepositoryImpl;
 import app.garvenix.PayoutsRepository;
-import app.garvenix.PreferencesDataSource;
 import app.garvenix.ReceiptRequest;
 import app.garvenix.RegistrationRepository;
 import app.garvenix.ReleaseHistoryRepository;
@@ -97,7 +94,6 @@ import app.provider.SingleValueWrapMapper;
 import app.provider.StringMapToDoubleMapper;
 import app.performance.mapper.PerformanceModelMapper;
 import app.singleton.SharedFactory;
-import app.storage.CacheStoreFactory;
 import app.storage.AccountStore;
 import app.system.AffiliateExecutiveService;
 import app.system.AffiliateSalesService;
@@ -190,7 +186,6 @@ public final class RepositoryGraph {
     private final Provider<ReceiptRequest> receiptRequestProvider;
     private final Provider<RegistrationRepository> registrationRepositoryProvider;
     private final Provider<AffiliatesRepository> affiliatesRepositoryProvider;
-    private final Provider<PreferencesDataSource> preferencesDataSourceProvider;
 
     // The repositories as RepositoryModule binds them (app.factory's factories over the above).
     private final Provider<SessionSource> sessionSourceProvider;
@@ -211,7 +206,6 @@ public final class RepositoryGraph {
     private final Provider<ChatRepository> chatRepositoryProvider;
     private final Provider<AuthService> authServiceProvider;
     private final Provider<ShipmentRepository> shipmentRepositoryProvider;
-    private final Provider<DraftRepository> draftRepositoryProvider;
 
     public RepositoryGraph(Provider<Retrofit> retrofit, Provider<AccountStore> accountStore, Provider<Gson> gson, Provider<Context> context, MapperFactory mappers) {
         this.retrofit = retrofit;
@@ -265,7 +259,6 @@ public final class RepositoryGraph {
         // which is what the stub mapper gives.
         registrationRepositoryProvider = singleton(() -> new RegistrationRepository(registrationServiceProvider.get(), ThreadPoolFactory.create(), GatewayFactory.createGateway(), PairProvider.providePair(mappers.createPlaceholderMapper(), mappers.createStubMapper())));
         affiliatesRepositoryProvider = singleton(newAffiliatesRepository());
-        preferencesDataSourceProvider = singleton(() -> new PreferencesDataSource(CacheStoreFactory.create(context, gson).get()));
 
         sessionSourceProvider = SegmentFactory.create(repositoryModule, chartsRepositoryProvider);
         offerRepositoryProvider = ReportFactory.create(repositoryModule, salesMetricsRepositoryProvider);
@@ -285,7 +278,6 @@ public final class RepositoryGraph {
         chatRepositoryProvider = ReceiptFactory.create(repositoryModule, receiptRequestProvider);
         authServiceProvider = UserDataFactory.create(repositoryModule, registrationRepositoryProvider);
         shipmentRepositoryProvider = ProfileFactory.create(repositoryModule, affiliatesRepositoryProvider);
-        draftRepositoryProvider = OrderFactory.create(repositoryModule, preferencesDataSourceProvider);
     }
 
     private static <T> Provider<T> singleton(Provider<T> provider) {
@@ -534,9 +526,5 @@ public final class RepositoryGraph {
 
     public ShipmentRepository shipmentRepository() {
         return shipmentRepositoryProvider.get();
-    }
-
-    public DraftRepository draftRepository() {
-        return draftRepositoryProvider.get();
     }
 }

@@ -11,7 +11,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import app.common.base.RequestViewModel
-import app.common.util.TextWatcherBinder
 import app.common.util.setGoneOrVisible
 import app.features.emailverification.EmailVerificationFragment
 import com.fenvolix.app.common.ui.views.input_fields.COPInputEditText
@@ -21,6 +20,7 @@ import registration.model.AccountInfo
 import registration.model.AuthRequest
 import ui.base.BaseFragment
 import ui.base.LocaleViewModel
+import app.common.util.addOnTextChangedListener
 
 class AccountInformationFragment : BaseFragment(R.layout.fragment_account_information) {
 
@@ -191,17 +191,17 @@ class AccountInformationFragment : BaseFragment(R.layout.fragment_account_inform
         // watcher and sends the new value back to the view model.
         viewModel.getErrorMessage().observe(viewLifecycleOwner) { name -> setUsernameText(name) }
 
-        TextWatcherBinder.onTextChanged(usernameEditText.editText) { text ->
+        usernameEditText.editText?.addOnTextChangedListener { text ->
             viewModel.setUsername(
                 text
             )
         }
-        TextWatcherBinder.onTextChanged(fullNameEditText.editText) { text ->
+        fullNameEditText.editText?.addOnTextChangedListener { text ->
             viewModel.setFullName(
                 text
             )
         }
-        TextWatcherBinder.onTextChanged(phoneNumberEditText.editText) { text ->
+        phoneNumberEditText.editText?.addOnTextChangedListener { text ->
             viewModel.setPhoneNumber(
                 text
             )

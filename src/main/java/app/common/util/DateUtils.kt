@@ -10,3 +10,8 @@ import java.util.Locale
 fun Date.getYear() = SimpleDateFormat("yyyy", Locale.getDefault())
     .format(this)
     .toInt()
+
+object DateUtils {
+    /** The calendar day of [date] (yyyyMMdd), for grouping rows under one date header. */
+    fun dayKey(date: Date): String = SimpleDateFormat("yyyyMMdd", Locale.US).format(date)
+}

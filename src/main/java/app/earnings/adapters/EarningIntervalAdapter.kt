@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.util.DateUtils
 import app.common.util.MoneyFormatter
 import app.common.util.makeGone
 import app.common.util.makeVisible
@@ -116,9 +115,7 @@ class EarningIntervalAdapter : RecyclerView.Adapter<EarningIntervalAdapter.Inter
             // year grouping to work. For example, 2023-03 then 2023-02 hides the year on the
             // second row. 2023-01 then 2022-12 shows "2022" on the second row.
             if (adapterPosition != 0 && items?.get(adapterPosition - 1)?.date?.let { dateIt ->
-                    DateUtils.yearOf(date) == DateUtils.yearOf(
-                        dateIt
-                    )
+                    date.getYear() == dateIt.getYear()
                 } == true) {
                 dateView.makeGone()
                 divider.makeGone()

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.util.DateUtils
 import app.common.util.MoneyFormatter
 import app.common.util.makeGone
 import app.common.util.makeVisible
@@ -110,9 +109,7 @@ class QuarterEarningAdapter : RecyclerView.Adapter<QuarterEarningAdapter.Quarter
             // year grouping to work. A quarter in the same year as the row above hides the year
             // and the divider.
             if (adapterPosition != 0 && items?.get(adapterPosition - 1)?.date?.let { dateIt ->
-                    DateUtils.yearOf(date) == DateUtils.yearOf(
-                        dateIt
-                    )
+                    date.getYear() == dateIt.getYear()
                 } == true) {
                 dateView.makeGone()
                 divider.makeGone()

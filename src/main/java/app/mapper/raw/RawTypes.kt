@@ -10,7 +10,6 @@ typealias Converter = app.mapper.Converter<*, *>
 typealias DayPairFromDtoMapper = data.mapper.DayPairFromDtoMapper<*, *>
 typealias DayPairToDtoMapper = data.mapper.DayPairToDtoMapper<*, *>
 typealias AnyDayPairFromDtoMapper = data.mapper.DayPairFromDtoMapper<Any?, Any?>
-typealias AnyDayPairToDtoMapper = data.mapper.DayPairToDtoMapper<Any?, Any?>
 
 /** Maps each side of a DTO pair of any element type; a wrong element type fails in map. */
 @Suppress("UNCHECKED_CAST")

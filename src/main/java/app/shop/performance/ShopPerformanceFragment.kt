@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import sales.AffiliateSalesBreakdown
-import shop.AnyComparisonPair as ComparisonPair
+import app.garvenix.AnyComparisonPair as ComparisonPair
 import app.common.base.RequestViewModel
 import app.common.util.applyColor
 import app.common.util.changeAndTrend

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.kpi2.Period
 import app.kpi2.ShopPageTab
-import shop.AnyComparisonPair as ComparisonPair
+import app.garvenix.AnyComparisonPair as ComparisonPair
 import app.period.PeriodRange
 import app.shop.model.ShopPerformanceRatesWithViews
 import app.cache.PeriodCache

@@ -16,7 +16,6 @@ import androidx.navigation.fragment.findNavController
 import app.common.base.BaseFragment
 import app.common.base.RequestViewModel
 import app.kpi2.Granularity
-import app.kpi3.KpiTypeLabels
 import com.fenvolix.app.features.splash.SplashActivity
 import com.fenvolix.fenvolix_jasmine.R
 import com.fenvolix.domain.models.widget.WidgetConfig
@@ -24,6 +23,7 @@ import com.google.android.material.materialswitch.MaterialSwitch
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import resources.ResourceProvider
+import app.kpi3.labelFor
 
 class CopeAppWidgetConfigureFragment(private val viewModel: WidgetConfigurationViewModel,
                                      private val resources: ResourceProvider):
@@ -167,7 +167,7 @@ class CopeAppWidgetConfigureFragment(private val viewModel: WidgetConfigurationV
         }
 
         selectedAccountText.text = settings.username
-        selectedKpiText.text = KpiTypeLabels.labelFor(settings.kpi, resources)
+        selectedKpiText.text = settings.kpi.labelFor(resources)
         selectedTimeRangeText.text = getPeriodLabel(settings.timeRange)
         // Setting isChecked fires the listener from bindListeners when one is bound. So a config
         // update calls updateShowUser with the value just received.

@@ -11,7 +11,6 @@ import app.kpi3.DividerItem
 import app.kpi3.KpiHeaderItem
 import app.kpi3.KPIListItem
 import app.kpi3.KpiListItemBase
-import app.kpi3.KpiTypeLabels
 import app.livedata.SingleLiveEvent
 import com.fenvolix.fenvolix_jasmine.R
 import app.kpi2.UserInput.UserRole
@@ -35,6 +34,7 @@ import app.widgets.GetUsersListUseCase
 import app.widgets.RetrieveWidgetSettingsUseCase
 import app.widgets.SaveUserConfigurationUseCase
 import app.dispatch.DispatcherProvider
+import app.kpi3.labelFor
 
 class KpiConfigViewModel(
     private val resources: ResourceProvider,
@@ -202,7 +202,7 @@ class KpiConfigViewModel(
                 items.add(
                     KPIListItem(
                         type,
-                        KpiTypeLabels.labelFor(type, resourceProvider),
+                        type.labelFor(resourceProvider),
                         type == selectedKpiType && selectedShopIndex == null
                     )
                 )
@@ -247,7 +247,7 @@ class KpiConfigViewModel(
             items.add(
                 KPIListItem(
                     type,
-                    KpiTypeLabels.labelFor(type, resourceProvider),
+                    type.labelFor(resourceProvider),
                     index == selectedIndex && type == selectedKpiType,
                     index
                 )
@@ -293,7 +293,7 @@ class KpiConfigViewModel(
                 items.add(
                     KPIListItem(
                         type,
-                        KpiTypeLabels.labelFor(type, resourceProvider),
+                        type.labelFor(resourceProvider),
                         type == selectedKpiType
                     )
                 )

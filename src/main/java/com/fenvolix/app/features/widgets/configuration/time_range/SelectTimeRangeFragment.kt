@@ -12,8 +12,8 @@ import com.fenvolix.domain.models.widget.WidgetConfig
 import app.kpi2.Granularity
 import app.timerange.TimeRangeAdapter
 import app.timerange.TimeRangeViewModel
-import app.timerange2.TimeRangeFormatter
 import app.timerange2.TimeRangeItem
+import app.timerange2.getPeriodLabel
 
 /**
  * Expects its host to be ConfigureWidgetActivity; the widget id is read from it in onCreate.
@@ -58,7 +58,7 @@ class SelectTimeRangeFragment(
      */
     private fun createTimePeriodItems(currentTimePeriod: Granularity): List<TimeRangeItem> {
         return Granularity.values().map {
-            TimeRangeItem(it, TimeRangeFormatter.getPeriodLabel(it, requireContext()), it == currentTimePeriod)
+            TimeRangeItem(it, it.getPeriodLabel(requireContext()), it == currentTimePeriod)
         }
     }
 

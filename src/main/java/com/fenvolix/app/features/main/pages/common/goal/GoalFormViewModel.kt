@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import app.common.base.BaseViewModel2
 import app.dispatch.DispatcherProvider
 import app.common.rx.Disposables
-import app.common.util.CurrencyUtils
 import app.common.util.MoneyFormatter
 import app.kpi2.Goal
 import app.kpi2.UserInput.UserRole
@@ -17,6 +16,7 @@ import app.report.provider.RevenueGoalsSaveSubscriber
 import app.session.CurrencyManager
 import com.fenvolix.fenvolix_jasmine.R
 import resources.ResourceProvider
+import app.common.util.fromCurrency
 
 class GoalFormViewModel(
     private val resources: ResourceProvider,
@@ -30,7 +30,7 @@ class GoalFormViewModel(
         EDIT
     }
 
-    val currencySymbol = CurrencyUtils.getCurrency(currencyManager.fetchCurrency()).symbol
+    val currencySymbol = currencyManager.fetchCurrency().fromCurrency().symbol
 
     private lateinit var mode: GoalMode
     private lateinit var userRole: Role
