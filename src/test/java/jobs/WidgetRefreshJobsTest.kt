@@ -17,7 +17,7 @@ import app.common.util.formatNumber
 import app.di.DaggerAppComponent
 import app.di4.AppComponent
 import app.kpi2.Period
-import app.kpi3.KpiTypeLabels
+import app.kpi3.labelFor
 import resources.ContextStringProvider
 import com.fenvolix.app.App
 import com.fenvolix.app.features.widgets.CopeAppWidget
@@ -216,10 +216,10 @@ class WidgetRefreshJobsTest {
         configure.findViewById<View>(R.id.llKPI).performClick()
         val labels = ContextStringProvider(app)
         AppRun.settle(3000, until = { AppRun.texts(configure.window.decorView).let {
-            it.contains(KpiTypeLabels.labelFor(KpiType.AffiliateExecutiveLinkClicks, labels)) && !it.contains(KpiTypeLabels.labelFor(KpiType.ExecutiveDailyTransactions, labels)) } })
+            it.contains(KpiType.AffiliateExecutiveLinkClicks.labelFor(labels)) && !it.contains(KpiType.ExecutiveDailyTransactions.labelFor(labels)) } })
 
         val texts = AppRun.texts(configure.window.decorView)
-        assertTrue(texts.toString(), texts.contains(KpiTypeLabels.labelFor(KpiType.AffiliateExecutiveLinkClicks, labels)))
-        assertTrue(texts.toString(), !texts.contains(KpiTypeLabels.labelFor(KpiType.ExecutiveDailyTransactions, labels)))
+        assertTrue(texts.toString(), texts.contains(KpiType.AffiliateExecutiveLinkClicks.labelFor(labels)))
+        assertTrue(texts.toString(), !texts.contains(KpiType.ExecutiveDailyTransactions.labelFor(labels)))
     }
 }
