@@ -27,7 +27,7 @@ class OrderStatsDto(
     fun toRequest(): Goal =
         Goal(
             baseGoal = amount,
-            revenue = averageOrderAmount,
+            goal = averageOrderAmount,
             horizon = Goal.Horizon.values().find { it.key == timePeriodType },
             duration = timePeriodDays,
             startDate = timePeriodStart,

@@ -179,11 +179,12 @@ class ExecutivePageFragment : BaseFragment2() {
     private fun observeGoalSummary() {
         viewModel.goalSummary().observeWith(this) {
             if (it != null) {
-                // An empty state is shown only when previous is exactly zero; the two containers
-                // are toggled as a pair so exactly one of them is visible.
-                val emptyState = (it.previous == 0)
+                // An empty state is shown when no goal is left (previous null or zero); the two
+                // containers are toggled as a pair so exactly one of them is visible.
+                val emptyState = (it.previous ?: 0) == 0
                 emptyStateContainer.setVisibleOrElse(emptyState, View.GONE)
                 contentContainer.setVisibleOrElse(!emptyState, View.GONE)
+                if (emptyState) return@observeWith
 
                 // When period is null, the text values become null and progress falls back to 0.0.
                 averageOrderValueView.updateValues(
@@ -212,6 +213,7 @@ class ExecutivePageFragment : BaseFragment2() {
                 renderYearChart(it.yearlyRevenue())
             }
         }
+        viewModel.yearRevenueData().observeWith(this) { viewModel.revenueSummary().value?.let { renderYearChart(it.yearlyRevenue) } }
     }
 
     private fun observeGoalAchieved() {
@@ -265,8 +267,8 @@ class ExecutivePageFragment : BaseFragment2() {
         )
     }
     private fun renderYearChart(revenue: Revenue) {
-        // Reads the current year data without observing it, so the chart updates only when revenue
-        // arrives; if year data or the yearly goal is null, the chart keeps its previous content.
+        // Runs when revenue or the year data arrives, whichever comes last draws the chart; if year
+        // data or the yearly goal is null, the chart keeps its previous content.
         val yearData = viewModel.yearRevenueData().value
         yearData?.let {
            revenue.goal?.let { it1 ->

@@ -128,7 +128,7 @@ class RevenueGoalsViewModel(
         val locale = Locale.getDefault()
         val sdf = SimpleDateFormat(format, locale)
 
-        yearlyRevenue.value = revenue
+        yearRevenueChart.value = revenue?.revenueByMonth.orEmpty().mapKeys { sdf.parse(it.key)!! }
     }
 
 
@@ -196,7 +196,8 @@ class RevenueGoalsViewModel(
                 monthlyRevenue = revenue.monthlyRevenue.goal ?: 0.0,
                 dailyRevenue = revenue.dailyRevenue.goal ?: 0.0,
                 dailyTransactions = transactions.goal?.toInt()?: 0,
-                daysLeft = goals.period?.goal?.toInt()?: 0,
+                averageOrderValue = goals.period?.goal?.toInt() ?: 0,
+                daysLeft = goals.previous ?: 0,
                 clicks = goals.previous ?: 0,
                 timePeriod = goals.period?.horizon ?: Goal.Horizon.END_OF_YEAR
             )
@@ -240,8 +241,7 @@ class RevenueGoalsViewModel(
     }
 
     /**
-     * Monthly revenue of the year, keyed by month start, for the year chart. The yearly revenue
-     * model carries no month series yet, so this stays empty until it does.
+     * Monthly revenue of the year, keyed by month start, for the year chart.
      */
     private val yearRevenueChart = MutableLiveData<Map<Date, Double>>()
 
