@@ -124,6 +124,9 @@ class GoalActivity : BaseActivity() {
             viewModel.averageOrderValueError.observe(this@GoalActivity) { error ->
                 inputLayoutAverageOrderValue.error = error
             }
+            // A refused save: the server's message, or a general one for other failures.
+            viewModel.primaryLiveData.observe(this@GoalActivity) { showSnackbar(it) }
+            viewModel.secondaryLiveData.observe(this@GoalActivity) { showSnackbar(getString(R.string.error_service_unavailable)) }
         }
 
     private fun bindListeners() {
