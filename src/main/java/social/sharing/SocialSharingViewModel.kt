@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.affiliate.AffiliatePerformanceUseCase
 import app.common.base.RequestViewModel
-import app.common.util.MoneyFormatter
+import app.common.util.changeWithDirection
 import app.dispatch.DispatcherProvider
 import app.widgets.GetUserIdentityUseCase
 import app.kpi2.DatedAmount
@@ -188,9 +188,8 @@ class SocialSharingViewModel(
       val userId = getCurrentUserUseCase.loadUsers()?.consent?.id ?: return@launch shareCompleteEvent.clear()
       val identity = getUserIdentityUseCase.execute(userId) ?: return@launch shareCompleteEvent.clear()
       val (totalSales, totalAffiliateSales) = fetchRevenueData(isAffiliate, identity)
-      // Only the first converted amount is used below; the converted affiliate amount is
-      // discarded.
-      val (convertedTotalSales, _) = MoneyFormatter.convert(
+      // The change from the previous period in percent is sent as the KPI; its trend is not used.
+      val (convertedTotalSales, _) = changeWithDirection(
         totalSales,
         totalAffiliateSales
       )
