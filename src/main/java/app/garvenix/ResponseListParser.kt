@@ -15,11 +15,11 @@ internal class ResponseListParser private constructor() : (ApiResponse) -> List<
 
     /**
      * The top products payload as the service hands it over: a list of product objects, best
-     * selling first; each becomes a TopProduct named by its "name".
+     * selling first; each becomes a TopProduct named by its "name", with its "revenue".
      */
     operator fun invoke(response: Any): List<*> =
         (response as? List<*>).orEmpty().mapNotNull { product ->
-            ((product as? Map<*, *>)?.get("name") as? String)?.let { TopProduct(it) }
+            ((product as? Map<*, *>)?.get("name") as? String)?.let { TopProduct(it, ((product as Map<*, *>)["revenue"] as? Number)?.toDouble() ?: 0.0) }
         }
 
     /**

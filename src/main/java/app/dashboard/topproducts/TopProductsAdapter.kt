@@ -6,6 +6,9 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.common.util.formatCurrency
+import app.common.util.formatPercent
+import app.common.util.percentOf
 import app.kpi2.TopProduct
 import com.fenvolix.fenvolix_jasmine.R
 
@@ -60,11 +63,12 @@ class TopProductsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val topTotalValueView = rootView.findViewById<TextView>(R.id.topTotalValueTv)
             val topProgressTextView = rootView.findViewById<TextView>(R.id.topProgressTv)
             val topProgressBar = rootView.findViewById<ProgressBar>(R.id.topProgressPb)
-            productTitleTextView.context
-            // indexOf returns the first equal item, so duplicates share one index, and it is -1
-            // when not found.
-            val currentProductPercentage = items.indexOf(topProduct)
-            topProduct.product
+            // The product's share of the listed products' revenue, as text and bar.
+            val currentProductPercentage = percentOf(topProduct.revenue, items.sumOf { it.revenue })
+            productTitleTextView.text = topProduct.product
+            topTotalValueView.text = formatCurrency(topProduct.revenue)
+            topProgressTextView.text = formatPercent(currentProductPercentage)
+            topProgressBar.progress = currentProductPercentage.toInt()
         }
     }
 }
