@@ -233,7 +233,7 @@ public class Reports {
     }
     static Object lifetimeValue(Scope sc, Range r) { Map<String, List<Order>> b = byCustomer(sc, r); return m("value", s(ratio(b.values().stream().flatMap(List::stream).mapToDouble(o -> o.amount).sum(), b.size()))); }
     static Object valueByLifespan(Scope sc, Range r) {
-        String[] labels = {"0-30", "31-90", "91-180", "181+"}; double[] sum = new double[4]; int[] n = new int[4];
+        String[] labels = {"30", "90", "180", "365"}; double[] sum = new double[4]; int[] n = new int[4];
         byCustomer(sc, r).forEach((c, l) -> { double d = lifespanDays(sc, c); int i = d <= 30 ? 0 : d <= 90 ? 1 : d <= 180 ? 2 : 3;
             sum[i] += sc.paid(null).stream().filter(o -> o.customer.equals(c)).mapToDouble(o -> o.amount).sum(); n[i]++; });
         List<Object> out = new ArrayList<>();

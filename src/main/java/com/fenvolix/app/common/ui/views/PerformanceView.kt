@@ -100,7 +100,7 @@ class PerformanceView @JvmOverloads constructor(
     ) {
         // The text and the colour go to different views: the customer text view gets the value,
         // the standard current view gets the colour.
-        findViewById<TextView>(R.id.performanceCustomerCurrentValueTv).text = currentValueText
+        findViewById<TextView>(R.id.performanceCustomerCurrentValueTv).apply { text = currentValueText; visibility = View.VISIBLE }
         val colorId = if (redCurrentPeriod) R.color.radical_red else R.color.colorPrimary
         findViewById<TextView>(R.id.performanceCurrentValueTv).setTextColor(ContextCompat.getColor(context, colorId))
         if (currentValue == 0.0) findViewById<TextView>(R.id.performanceCurrentValueTv)
