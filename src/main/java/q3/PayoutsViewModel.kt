@@ -47,11 +47,6 @@ class PayoutsViewModel(
     private var intervalsLoaded = false
     private var dayIntervalErrorHandled = false
 
-    init {
-        // Weekly is the starting period until loadSavedTimePeriod posts the stored one.
-        timePeriod.value = Granularity.WEEKLY
-    }
-
     fun refresh() {
         fetchTotals()
         fetchIntervalData()

@@ -71,8 +71,6 @@ class EarningsPageFragment : BaseFragment2() {
 
     override fun onResume() {
         super.onResume()
-        // Every resume resets the selector to WEEKLY, whatever period was saved or restored.
-        periodSelector.setSelectedPeriod(Granularity.WEEKLY)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -56,11 +56,6 @@ class EarningsViewModel(
     val earningTotals: MutableLiveData<BrivoBex> get() = earningTotalsLiveData
     val earningsAverage: MutableLiveData<List<DatedAmount>> get() = earningsAverageLiveData
 
-    init {
-        // Set as a default until loadSavedTimePeriod posts the stored value.
-        timePeriodState.value = Granularity.WEEKLY
-    }
-
     private fun onIntervalsLoadingChanged(isLoading: Boolean) {
         intervalsLoaded = isLoading
         updateLoadingComplete()
