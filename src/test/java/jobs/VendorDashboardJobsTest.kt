@@ -28,6 +28,7 @@ import com.fenvolix.fenvolix_jasmine.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import dashboard.VendorDashboardFragment
+import com.fenvolix.app.features.main.pages.vendor.pages.executive.views.YearRevenuePerformanceChart
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -133,7 +134,7 @@ class VendorDashboardJobsTest {
     fun executiveShowsRevenueAgainstTheGoal() {
         val vendor = server.user("vendor@shop.example")
         val today = LocalDate.now()
-        server.setGoal(vendor.id, false, 24000.0, 40.0, "end_of_year", today.withDayOfYear(1))
+        server.setGoal(vendor.id, false, 24000.0, 40.0, "year_from_now", today)
         val main = openMain("vendor@shop.example", "vendorpass1")
         val page = executive(main)!!
         // Daily, monthly and yearly revenue: the cards load one by one.
@@ -143,16 +144,35 @@ class VendorDashboardJobsTest {
         assertTrue(texts.toString(), texts.contains(formatMoney(paidSince(vendor.id, today))))
         assertTrue(texts.toString(), texts.contains(formatMoney(paidSince(vendor.id, today.withDayOfMonth(1)))))
         assertTrue(texts.toString(), texts.contains(formatMoney(paidSince(vendor.id, today.withDayOfYear(1)))))
+        // The average-order card reads the goal's 40 EUR; the year chart has one point per month so far.
+        AppRun.settle(3000, until = { AppRun.texts(page.requireView()).contains("Goal: 40.00 €") })
+        assertTrue(AppRun.texts(page.requireView()).toString(), AppRun.texts(page.requireView()).contains("Goal: 40.00 €"))
+        val chart = page.requireView().findViewById<YearRevenuePerformanceChart>(R.id.yearRevenuePerformanceChart)
+        AppRun.settle(3000, until = { chart.data != null })
+        assertEquals(today.monthValue, chart.data!!.dataSets[0].entryCount)
+        // Editing prefills the stored average order and the days left of a goal that runs a year from today.
+        page.requireView().findViewById<View>(R.id.executivePageEditGoalBt).performClick()
+        AppRun.settle(1000, until = { shadowOf(main).peekNextStartedActivityForResult() != null })
+        val goal = Robolectric.buildActivity(GoalActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
+        AppRun.settle(500)
+        assertEquals("40", goal.findViewById<EditText>(R.id.editTextAverageOrderValue).text.toString())
+        val daysLeft = java.time.temporal.ChronoUnit.DAYS.between(today, today.plusYears(1).minusDays(1))
+        val plan = AppRun.texts(goal.findViewById(R.id.containerGoalPlan))
+        assertEquals(plan.toString(), "$daysLeft days left", plan[plan.indexOf("Days left") + 1])
     }
 
     @Test
     fun goalIsCreatedFromTheExecutiveTab() {
+        server.store().goals.removeIf { it.userId == server.user("vendor@shop.example").id && !it.affiliate }
         val main = openMain("vendor@shop.example", "vendorpass1")
         val page = executive(main)!!
         AppRun.settle(3000, until = { page.viewModel.goalLoading().value == false })
-        // Without a goal the page offers to create one, with one to edit it; both open the goal screen.
+        // Without a goal the page offers to create one and prints no empty figures.
         val create = page.requireView().findViewById<View>(R.id.executivePageCreateGoalBt)
-        (if (create.isShown) create else page.requireView().findViewById(R.id.executivePageEditGoalBt)).performClick()
+        AppRun.settle(3000, until = { create.isShown })
+        assertTrue(create.isShown)
+        assertTrue(AppRun.texts(page.requireView()).toString(), AppRun.texts(page.requireView()).none { "null" in it })
+        create.performClick()
         AppRun.settle(1000, until = { shadowOf(main).peekNextStartedActivityForResult() != null })
         val intent = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(GoalActivity::class.java.name, intent.component!!.className)
@@ -170,6 +190,14 @@ class VendorDashboardJobsTest {
         AppRun.settle(300)
         assertFalse(save.isEnabled)
         assertEquals(goal.getString(R.string.goal_size_error), revenueLayout.error.toString())
+        // The server refuses a goal of 0: the screen says so and stays open.
+        goal.findViewById<EditText>(R.id.editTextYearlyRevenueGoal).setText("0")
+        AppRun.settle(300)
+        save.performClick()
+        val refused = goal.getString(R.string.error_service_unavailable)
+        AppRun.settle(4000, until = { AppRun.texts(goal.window.decorView).contains(refused) })
+        assertTrue(AppRun.texts(goal.window.decorView).toString(), AppRun.texts(goal.window.decorView).contains(refused))
+        assertFalse(goal.isFinishing)
         goal.findViewById<EditText>(R.id.editTextYearlyRevenueGoal).setText("36000")
         goal.findViewById<EditText>(R.id.editTextAverageOrderValue).setText("60")
         AppRun.settle(300)
@@ -208,8 +236,11 @@ class VendorDashboardJobsTest {
 
     @Test
     fun performanceImageIsSharedAndDownloadedToTheAppsFolder() {
-        val vendor = server.user("vendor@shop.example")
-        val main = openMain("vendor@shop.example", "vendorpass1")
+        val vendor = server.addUser("share@shop.example", "sharepass1", "share", "vendor", "EU")
+        val shop = server.addShop(vendor.id, "Shop of share", "EUR").id
+        server.addOrder(shop, LocalDate.now().atTime(10, 0), 550.5, "Course A", "c1", null, 0.0, "paid")
+        server.addOrder(shop, LocalDate.now().minusMonths(1).minusDays(3).atTime(10, 0), 150.0, "Course A", "c2", null, 0.0, "paid")
+        val main = openMain("share@shop.example", "sharepass1")
         val app = ApplicationProvider.getApplicationContext<App>()
         val work = testWorkManager(app)
         val page = dashboard(main)!!.childFragmentManager.fragments.filterIsInstance<PerformancePage>().first()
@@ -221,7 +252,9 @@ class VendorDashboardJobsTest {
         // The server draws the images from the month's revenue the screen sends.
         val images = sharing.viewModel.imagesLiveData.value!!
         assertEquals(3, images.size)
-        assertEquals(paidSince(vendor.id, LocalDate.now().minusMonths(1)), Uri.parse(images[0]).getQueryParameter("income")!!.toDouble(), 0.001)
+        // This month's 550.50 EUR against the previous month's 150.00 EUR: +267 %.
+        assertEquals("550.5", Uri.parse(images[0]).getQueryParameter("income"))
+        assertEquals("267.0", Uri.parse(images[0]).getQueryParameter("kpi_diff"))
         // Sharing opens the app with the selected image and downloads it into the app's folder.
         sharing.findViewById<View>(R.id.socialSharingTwitter).performClick()
         AppRun.settle(2000, until = { shadowOf(sharing).peekNextStartedActivity() != null && work.getWorkInfosForUniqueWork(images[0]).get().isNotEmpty() })

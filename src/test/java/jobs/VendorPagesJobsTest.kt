@@ -112,6 +112,10 @@ class VendorPagesJobsTest {
         assertEquals("75.00 €", month.after("Average order value"))
         assertEquals("2", month.after("Units sold"))
         assertEquals("1", month.after("Units refunded / denied"))
+        // Top products of the month: paid revenue and its share of the listed 150 EUR.
+        choose(page, R.id.periodSelectorMonthlyRadioButton) { texts(page).let { t -> row(t, "Course A") == listOf("Course A", "100.00 €", "66.67%") } }
+        assertEquals(listOf("Course A", "100.00 €", "66.67%"), row(texts(page), "Course A"))
+        assertEquals(listOf("Book B", "50.00 €", "33.33%"), row(texts(page), "Book B"))
         assertEquals("150.00 €", year.after("Average order value"))
         assertEquals("3", year.after("Units sold"))
     }
@@ -126,11 +130,26 @@ class VendorPagesJobsTest {
         open(host, first) { it.contains("40.00 €") }
         choose(first, R.id.periodSelectorYearlyRadioButton) { it.contains("60.00 €") }
         val again = open(host, SalesPageFragment.create()) { it.contains("60.00 €") }
+        assertEquals("60.00 €", again.after("Average order value"))
+        // Earnings and Payouts keep their own periods (month, year) after leaving the page and after a restart.
+        val year = LocalDate.now().year.toString()
+        EarningsPageFragment.newInstance().let { open(host, it) { t -> t.contains("Earnings today") }; choose(it, R.id.periodSelectorMonthlyRadioButton) { t -> t.contains(thisMonth) } }
+        PayoutsPageFragment.newInstance().let { open(host, it) { t -> t.contains("Payouts today") }; choose(it, R.id.periodSelectorYearlyRadioButton) { t -> t.contains(year) } }
+        for (main in listOf(host, AppRun.launch() as AppCompatActivity)) {
+            val earnings = EarningsPageFragment.newInstance()
+            open(main, earnings) { it.contains(thisMonth) }
+            AppRun.settle(1000)
+            assertTrue(AppRun.texts(earnings.requireView()).toString(), AppRun.texts(earnings.requireView()).let { it.contains(thisMonth) && !it.contains("Earnings today") })
+            val payouts = PayoutsPageFragment.newInstance()
+            open(main, payouts) { it.contains(year) }
+            AppRun.settle(1000)
+            assertTrue(AppRun.texts(payouts.requireView()).toString(), AppRun.texts(payouts.requireView()).let { it.contains(year) && !it.contains("Payouts today") })
+        }
         val prefs = host.getSharedPreferences("fenvolix", android.content.Context.MODE_PRIVATE).all
         // Saved under this user's id only.
         val user = server.user("remember@shop.example")
-        assertEquals(listOf("${user.id}vendor_sales_page_saved_time_period"), prefs.keys.filter { it.endsWith("saved_time_period") })
-        assertEquals("60.00 €", again.after("Average order value"))
+        assertEquals(listOf("sales", "income", "payouts").map { "${user.id}vendor_${it}_page_saved_time_period" }.toSet(),
+            prefs.keys.filter { it.endsWith("saved_time_period") }.toSet())
     }
 
     @Test
@@ -178,6 +197,13 @@ class VendorPagesJobsTest {
         assertEquals("1", month.after("101 – 500 €"))
         assertTrue(year.contains("233.33 €"))
         assertEquals("2", year.after("101 – 500 €"))
+        // Anna and Ben bought today, once each; lifespans (all time) 1, 0 and 0 days; Anna's orders lie a day apart.
+        val figures = { listOf("Active in the last year", "Average customer lifespan", "Average time between orders", "Average purchase frequency").map { AppRun.texts(page.requireView()).after(it) } }
+        AppRun.settle(3000, until = { figures() == listOf("2 customers", "0.33 days", "1 days", "1 purchases") })
+        assertEquals(listOf("2 customers", "0.33 days", "1 days", "1 purchases"), figures())
+        val axis = page.requireView().findViewById<com.github.mikephil.charting.charts.BarChart>(R.id.customersPageLifespanChart).xAxis
+        AppRun.settle(3000, until = { axis.valueFormatter.getAxisLabel(0f, axis) == "30 days" })
+        assertEquals(listOf("30 days", "90 days", "180 days", "365 days"), (0..3).map { axis.valueFormatter.getAxisLabel(it.toFloat(), axis) })
     }
 
     @Test
@@ -248,6 +274,10 @@ class VendorPagesJobsTest {
         assertTrue(month.contains("200.00 €"))
         assertEquals("3", month.after("Total sales"))
         assertEquals("1", month.after("Refunds"))
+        // Bob's refund of 30 EUR shows next to the count, with room of its own.
+        val refundAmount = page.requireView().findViewById<View>(R.id.affiliatesPageRefundsView).findViewById<TextView>(R.id.performanceComparisonCurrentAmountTv)
+        assertEquals("for 30.00 €", month[month.indexOf("Refunds") + 2])
+        assertTrue(refundAmount.width > 0)
         assertEquals(listOf("Ann", "120.00 €", "60%"), row(month, "Ann"))
         assertEquals(listOf("Bob", "80.00 €", "40%"), row(month, "Bob"))
     }
