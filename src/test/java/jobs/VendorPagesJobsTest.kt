@@ -83,6 +83,14 @@ class VendorPagesJobsTest {
         return AppRun.texts(page.requireView())
     }
 
+    /** Pauses and resumes [page], as the dashboard's pager does when the user swipes away and back. */
+    private fun leaveAndComeBack(main: AppCompatActivity, page: Fragment) {
+        AppRun.settle(500)
+        for (state in listOf(androidx.lifecycle.Lifecycle.State.STARTED, androidx.lifecycle.Lifecycle.State.RESUMED))
+            main.supportFragmentManager.beginTransaction().setMaxLifecycle(page, state).commitNow()
+        AppRun.settle(1000)
+    }
+
     /** The text shown right after [label]: a figure's current value. */
     private fun List<String>.after(label: String): String? = getOrNull(indexOf(label) + 1)
 
@@ -138,11 +146,11 @@ class VendorPagesJobsTest {
         for (main in listOf(host, AppRun.launch() as AppCompatActivity)) {
             val earnings = EarningsPageFragment.newInstance()
             open(main, earnings) { it.contains(thisMonth) }
-            AppRun.settle(1000)
+            leaveAndComeBack(main, earnings)
             assertTrue(AppRun.texts(earnings.requireView()).toString(), AppRun.texts(earnings.requireView()).let { it.contains(thisMonth) && !it.contains("Earnings today") })
             val payouts = PayoutsPageFragment.newInstance()
             open(main, payouts) { it.contains(year) }
-            AppRun.settle(1000)
+            leaveAndComeBack(main, payouts)
             assertTrue(AppRun.texts(payouts.requireView()).toString(), AppRun.texts(payouts.requireView()).let { it.contains(year) && !it.contains("Payouts today") })
         }
         val prefs = host.getSharedPreferences("fenvolix", android.content.Context.MODE_PRIVATE).all
