@@ -3,7 +3,6 @@ package jobs
 import affiliate.leaderboard.AffiliateLeaderboardFragment
 import android.app.Activity
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
@@ -23,13 +22,11 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 import java.time.LocalDate
 import java.time.LocalDateTime
-import java.util.Locale
 
-/** Affiliate dashboard jobs (J28-J33) from the program's start, signed in as the seed's affiliate. */
+/** The affiliate dashboard from the program's start, each test signed in as an affiliate with its own records. */
 @RunWith(RobolectricTestRunner::class)
 class AffiliateJobsTest {
     companion object {
@@ -45,12 +42,29 @@ class AffiliateJobsTest {
     @After
     fun closeApp() = AppRun.close()
 
-    /** Signs in through the login screen; the main screen opens on the affiliate dashboard. */
-    private fun openDashboard(): Activity {
-        val main = AppRun.logIn("affiliate@shop.example", "affiliatepass1")
+    /**
+     * An affiliate of the EU region ("[name]@shop.example", password "[name]pass1") with paid sales of
+     * [commissions] (date to commission) through the shop of its own vendor ("[name].vendor@shop.example").
+     */
+    private fun affiliate(name: String, vararg commissions: Pair<LocalDateTime, Double>): stubs.server.Store.User {
+        val user = server.addUser("$name@shop.example", "${name}pass1", name, "affiliate", "EU")
+        val vendor = server.addUser("$name.vendor@shop.example", "vendorpass1", "$name-vendor", "vendor", "EU")
+        val shop = server.addShop(vendor.id, "Shop of $name", "EUR").id
+        commissions.forEach { (date, commission) -> server.addOrder(shop, date, commission * 10, "Ebook", "c@mail.example", user.id, commission, "paid") }
+        return user
+    }
+
+    private val jan1 get() = LocalDate.now().withDayOfYear(1)
+
+    /** An affiliate whose commissions are 20.00 on 1 January and 12.50 today (32.50 this year, on any day) and 7.00 on last year's last day. */
+    private fun affiliateOfTheYear(name: String) =
+        affiliate(name, jan1.atStartOfDay() to 20.0, LocalDateTime.now() to 12.5, jan1.minusDays(1).atTime(12, 0) to 7.0)
+
+    /** Signs in as the affiliate [name] (see [affiliate]); the main screen opens on the affiliate dashboard. */
+    private fun openDashboard(name: String): Activity {
+        val main = AppRun.logIn("$name@shop.example", "${name}pass1")
         assertTrue(main is MainActivity)
         AppRun.settle(5000, until = { main.findViewById<TabLayout>(R.id.affiliateParentTabLayout)?.tabCount ?: 0 > 0 })
-        AppRun.settle(1500)
         return main
     }
 
@@ -69,18 +83,6 @@ class AffiliateJobsTest {
     /** The texts of the view [id] of [main], none while it is not there. */
     private fun textsOf(main: Activity, id: Int) = main.findViewById<View>(id)?.let { AppRun.texts(it) } ?: emptyList()
 
-    private fun euros(amount: Double) = String.format(Locale.US, "%,.2f €", amount)
-
-    private val affiliate get() = server.user("affiliate@shop.example")
-
-    private fun paidThisYear() = server.store().orders
-        .filter { it.affiliateId == affiliate.id && it.status == "paid" && it.date.year == LocalDate.now().year }
-
-    /** The affiliate's commission on paid sales this year, what every "this year" revenue figure sums. */
-    private fun commissionThisYear() = paidThisYear().sumOf { it.commission }
-
-    private fun cents(amount: Double) = Math.round(amount * 100)
-
     /**
      * Picks the yearly period on the page's [selector]; the texts of the page's [yearList], latest year first,
      * once this year's row shows [total].
@@ -93,63 +95,54 @@ class AffiliateJobsTest {
     }
 
     @Test
-    fun j28DashboardShowsTheUsersAffiliateTabs() {
-        val main = openDashboard()
+    fun dashboardShowsTheAffiliateTabs() {
+        affiliate("tabs")
+        val main = openDashboard("tabs")
         val tabs = main.findViewById<TabLayout>(R.id.affiliateParentTabLayout)
-        val expected = listOf(R.string.affiliate_tab_executive, R.string.affiliate_tab_performance, R.string.affiliate_tab_leaderboard,
-            R.string.affiliate_tab_earnings, R.string.affiliate_tab_payouts).map { main.getString(it) }
+        val expected = listOf("Executive", "Performance", "Leaderboard", "Earnings", "Payouts")
         AppRun.settle(5000, until = { (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() } == expected })
-        val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
-        assertEquals(expected, titles)
+        assertEquals(expected, (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
     }
 
     @Test
-    fun j29ExecutiveShowsYearlyRevenueClicksAndYearChartAgainstTheGoal() {
-        val main = openDashboard()
+    fun executiveShowsYearlyRevenueClicksAndYearChartAgainstTheGoal() {
+        val user = affiliateOfTheYear("executive")
+        val vendor = server.user("executive.vendor@shop.example").id
+        // A goal of 3,000.00 from 1 January to the year's end: the yearly goal is 3,000.00.
+        server.setGoal(user.id, true, 3000.0, 30.0, "end_of_year", jan1)
+        // Link clicks: 40 on 1 January and 25 today (65 this year), 100 on last year's last day.
+        server.addClicks(user.id, vendor, jan1, 40)
+        server.addClicks(user.id, vendor, LocalDate.now(), 25)
+        server.addClicks(user.id, vendor, jan1.minusDays(1), 100)
+        val main = openDashboard("executive")
         val chart = main.findViewById<LineChart>(R.id.yearRevenuePerformanceChart)
-        val goal = server.store().goal(affiliate.id, true)
-        val yearlyGoal = goal.amount * LocalDate.now().lengthOfYear() /
-            (java.time.temporal.ChronoUnit.DAYS.between(goal.timePeriodStart, goal.timePeriodStart.plusYears(1)).toDouble())
-        // Link clicks this year against the clicks goal: the yearly goal over this year's earnings per click.
-        val clicks = server.store().clicks.filter { it.affiliateId == affiliate.id && it.date.year == LocalDate.now().year }.sumOf { it.count }
-        val clicksGoal = Math.round(Math.round(yearlyGoal * 100) / 100.0 / (commissionThisYear() / clicks))
-        // The year chart: one point per month of this year, its commission.
-        val months = (1..LocalDate.now().monthValue).map { m -> cents(paidThisYear().filter { it.date.monthValue == m }.sumOf { it.commission }) }
+        val points = { chart.data?.dataSets?.getOrNull(0)?.let { p -> (0 until p.entryCount).map { p.getEntryForIndex(it).y } } }
+        // The year chart: one point per month of this year, January with 20.00 (and today's 12.50 in January), this month 12.50.
+        val month = LocalDate.now().monthValue
+        val months = if (month == 1) listOf(32.5f) else listOf(20f) + List(month - 2) { 0f } + 12.5f
+        // The clicks goal: the yearly goal at this year's 0.50 a click (32.50 for 65 clicks), 6,000 clicks.
+        val card = { textsOf(main, R.id.affiliateExecutivePageClicksGoalView) }
         // The revenue card, the clicks card and the chart load one by one: wait for all of them.
         AppRun.settle(8000, until = {
-            val card = textsOf(main, R.id.affiliateExecutivePageClicksGoalView)
-            after(texts(main), "Yearly revenue") == euros(commissionThisYear()) && texts(main).contains("Goal: " + euros(yearlyGoal)) &&
-                after(card, "Clicks") == String.format(Locale.US, "%,d", clicks) && card.contains(String.format(Locale.US, "Goal: %,d", clicksGoal)) &&
-                chart.data?.dataSets?.getOrNull(0)?.let { p -> (0 until p.entryCount).map { cents(p.getEntryForIndex(it).y.toDouble()) } } == months
+            after(texts(main), "Yearly revenue") == "32.50 €" && texts(main).contains("Goal: 3,000.00 €") &&
+                after(card(), "Clicks") == "65" && card().contains("Goal: 6,000") && points() == months
         })
-        val shown = texts(main)
-        assertEquals(euros(commissionThisYear()), after(shown, "Yearly revenue"))
-        assertTrue(shown.contains("Goal: " + euros(yearlyGoal)))
-        val card = AppRun.texts(main.findViewById(R.id.affiliateExecutivePageClicksGoalView))
-        assertEquals(String.format(Locale.US, "%,d", clicks), after(card, "Clicks"))
-        assertTrue(card.contains(String.format(Locale.US, "Goal: %,d", clicksGoal)))
-        val points = chart.data.dataSets[0]
-        assertEquals(months, (0 until points.entryCount).map { cents(points.getEntryForIndex(it).y.toDouble()) })
+        assertEquals("32.50 €", after(texts(main), "Yearly revenue"))
+        assertTrue(texts(main).contains("Goal: 3,000.00 €"))
+        assertEquals("65", after(card(), "Clicks"))
+        assertTrue(card().toString(), card().contains("Goal: 6,000"))
+        assertEquals(months, points())
         // Away to Earnings and back: the page, rebuilt from its saved state, loads its figures again.
-        selectTab(main, main.getString(R.string.affiliate_tab_earnings)) { after(texts(main), "Earnings this year") != null }
-        selectTab(main, main.getString(R.string.affiliate_tab_executive)) { after(texts(main), "Yearly revenue") == euros(commissionThisYear()) }
-        assertEquals(euros(commissionThisYear()), after(texts(main), "Yearly revenue"))
+        selectTab(main, "Earnings") { after(texts(main), "Earnings this year") != null }
+        selectTab(main, "Executive") { after(texts(main), "Yearly revenue") == "32.50 €" }
+        assertEquals("32.50 €", after(texts(main), "Yearly revenue"))
         assertTrue(textsOf(main, R.id.affiliateExecutiveRefreshLayout).contains("Daily income"))
     }
 
-    /** An affiliate of the EU region with sales of [commissions] (date to commission) through a vendor's shop. */
-    private fun affiliateWithSales(name: String, commissions: Map<LocalDateTime, Double>): stubs.server.Store.User {
-        val user = server.addUser("$name@shop.example", "${name}pass1", name, "affiliate", "EU")
-        val vendor = server.addUser("$name.vendor@shop.example", "vendorpass1", "$name-vendor", "vendor", "EU")
-        val shop = server.addShop(vendor.id, "Shop of $name", "EUR").id
-        commissions.forEach { (date, commission) -> server.addOrder(shop, date, commission * 10, "Ebook", "c@mail.example", user.id, commission, "paid") }
-        return user
-    }
-
     @Test
-    fun j29ExecutiveWithoutGoalOffersToCreateOne() {
-        affiliateWithSales("nogoal", mapOf(LocalDateTime.now() to 5.0))
-        val main = AppRun.logIn("nogoal@shop.example", "nogoalpass1")
+    fun executiveWithoutGoalOffersToCreateOne() {
+        affiliate("nogoal", LocalDateTime.now() to 5.0)
+        val main = openDashboard("nogoal")
         AppRun.settle(8000, until = { textsOf(main, R.id.affiliateExecutiveRefreshLayout).contains("Create goal") })
         val page = textsOf(main, R.id.affiliateExecutiveRefreshLayout)
         assertTrue(page.toString(), page.contains("Create goal"))
@@ -157,23 +150,24 @@ class AffiliateJobsTest {
     }
 
     @Test
-    fun j30EarningsShowYearTotalAndTheYearInterval() {
-        val main = openDashboard()
-        selectTab(main, main.getString(R.string.affiliate_tab_earnings)) { after(texts(main), "Earnings this year") == euros(commissionThisYear()) }
-        assertEquals(euros(commissionThisYear()), after(texts(main), "Earnings this year"))
+    fun earningsShowYearTotalAndTheYearList() {
+        affiliateOfTheYear("earnings")
+        val main = openDashboard("earnings")
+        selectTab(main, "Earnings") { after(texts(main), "Earnings this year") == "32.50 €" }
+        assertEquals("32.50 €", after(texts(main), "Earnings this year"))
         // The yearly list sums the monthly intervals (yyyy/MM) the server groups the earnings by.
-        val years = showYears(main, R.id.brivoBexPagePeriodSelector, R.id.brivoBexPageYearListRv, euros(commissionThisYear()))
-        assertEquals(euros(commissionThisYear()), after(years, LocalDate.now().year.toString()))
+        val years = showYears(main, R.id.brivoBexPagePeriodSelector, R.id.brivoBexPageYearListRv, "32.50 €")
+        assertEquals("32.50 €", after(years, LocalDate.now().year.toString()))
+        assertEquals("7.00 €", after(years, (LocalDate.now().year - 1).toString()))
     }
 
     @Test
-    fun j30EarningsQuarterlyListsTheQuarters() {
+    fun earningsQuarterlyListsTheQuarters() {
         // 12.50 of commission today, 20.00 three months ago: two quarters, the latest first.
         val now = LocalDateTime.now()
-        affiliateWithSales("quarters", mapOf(now to 12.5, now.minusMonths(3) to 20.0))
-        val main = AppRun.logIn("quarters@shop.example", "quarterspass1")
-        AppRun.settle(5000, until = { main.findViewById<TabLayout>(R.id.affiliateParentTabLayout)?.tabCount ?: 0 > 0 })
-        selectTab(main, main.getString(R.string.affiliate_tab_earnings)) { main.findViewById<View>(R.id.brivoBexPagePeriodSelector)?.isShown == true }
+        affiliate("quarters", now to 12.5, now.minusMonths(3) to 20.0)
+        val main = openDashboard("quarters")
+        selectTab(main, "Earnings") { main.findViewById<View>(R.id.brivoBexPagePeriodSelector)?.isShown == true }
         main.findViewById<View>(R.id.brivoBexPagePeriodSelector).findViewById<View>(R.id.periodSelectorQuarterlyRadioButton).performClick()
         val quarter = { date: LocalDateTime -> "Q" + ((date.monthValue - 1) / 3 + 1) }
         val rows = { main.findViewById<RecyclerView>(R.id.brivoBexPageQuarterListRv).let { rv -> (0 until 2).map { rv.getChildAt(it)?.let(AppRun::texts).orEmpty() } } }
@@ -183,37 +177,37 @@ class AffiliateJobsTest {
     }
 
     @Test
-    fun j31PerformanceShowsClicksAndPayoutsOfThePeriod() {
-        val main = openDashboard()
-        // The page opens on the last 30 days (today included), against the 31 days before.
-        val start = LocalDate.now().minusDays(30)
-        val clicks = server.store().clicks.filter { it.affiliateId == affiliate.id && !it.date.isBefore(start) }.sumOf { it.count }
-        val payouts = server.store().payouts.filter { it.userId == affiliate.id && !it.date.isBefore(start) }.sumOf { it.amount }
-        selectTab(main, main.getString(R.string.affiliate_tab_performance)) {
-            textsOf(main, R.id.affiliatePerformancePageClicksView).getOrNull(1) == clicks.toString() &&
-                textsOf(main, R.id.affiliatePerformancePagePayoutsView).getOrNull(1) == euros(payouts)
+    fun performanceShowsClicksAndPayoutsOfTheLast30Days() {
+        val user = affiliate("performance")
+        val vendor = server.user("performance.vendor@shop.example").id
+        val today = LocalDate.now()
+        // The page opens on the last 30 days: clicks 30 today and 12 ten days ago (42), payouts
+        // 100.25 and 75.25 (175.50); the clicks and the payout of 45 days ago fall in the period before.
+        listOf(0L to 30, 10L to 12, 45L to 100).forEach { (days, count) -> server.addClicks(user.id, vendor, today.minusDays(days), count) }
+        listOf(0L to 100.25, 10L to 75.25, 45L to 1000.0).forEach { (days, amount) -> server.addPayout(user.id, today.minusDays(days), amount) }
+        val main = openDashboard("performance")
+        selectTab(main, "Performance") {
+            textsOf(main, R.id.affiliatePerformancePageClicksView).getOrNull(1) == "42" &&
+                textsOf(main, R.id.affiliatePerformancePagePayoutsView).getOrNull(1) == "175.50 €"
         }
-        assertEquals(clicks.toString(), AppRun.texts(main.findViewById(R.id.affiliatePerformancePageClicksView))[1])
-        assertEquals(euros(payouts), AppRun.texts(main.findViewById(R.id.affiliatePerformancePagePayoutsView))[1])
+        assertEquals("42", textsOf(main, R.id.affiliatePerformancePageClicksView)[1])
+        assertEquals("175.50 €", textsOf(main, R.id.affiliatePerformancePagePayoutsView)[1])
     }
 
     @Test
-    fun j32LeaderboardShowsEachAffiliateAndTheSwitchHidesMe() {
+    fun leaderboardShowsEachAffiliateAndTheSwitchHidesMe() {
         // This month: "leader" earns 90,000.00 of commission (first of all), "me" 40.00.
-        affiliateWithSales("leader", mapOf(LocalDateTime.now() to 90000.0))
-        val me = affiliateWithSales("me", mapOf(LocalDateTime.now() to 40.0))
-        val main = AppRun.logIn("me@shop.example", "mepass1")
-        val ranked = server.store().users.count { it.role == "affiliate" }
-        AppRun.settle(5000, until = { main.findViewById<TabLayout>(R.id.affiliateParentTabLayout)?.tabCount ?: 0 > 0 })
+        affiliate("leader", LocalDateTime.now() to 90000.0)
+        val me = affiliate("me", LocalDateTime.now() to 40.0)
+        val main = openDashboard("me")
         val list = { main.findViewById<RecyclerView>(R.id.affiliateLeaderboardPageRv) }
         val row = { i: Int -> list().getChildAt(i) }
         val name = { i: Int -> row(i)?.findViewById<TextView>(R.id.leaderboardRankItemUsernameTv)?.text?.toString() }
         // My own row first, with the switch (on while I am ranked); then the ranking from the top.
-        selectTab(main, main.getString(R.string.affiliate_tab_leaderboard)) {
-            list()?.adapter?.itemCount == ranked && name(0) == "me" && name(1) == "leader" &&
-                row(0).findViewById<SwitchCompat>(R.id.leaderboardRankItemVisibleSwitch).isShown
+        selectTab(main, "Leaderboard") {
+            list() != null && name(0) == "me" && name(1) == "leader" && row(0).findViewById<SwitchCompat>(R.id.leaderboardRankItemVisibleSwitch).isShown
         }
-        assertEquals(ranked, list().adapter!!.itemCount)
+        val ranked = list().adapter!!.itemCount
         assertEquals(listOf("me", "leader"), listOf(name(0), name(1)))
         assertEquals("1", row(1).findViewById<TextView>(R.id.leaderboardRankItemPositionTv).text.toString())
         assertTrue(AppRun.texts(row(0)).contains("Show me on the leaderboard"))
@@ -223,37 +217,38 @@ class AffiliateJobsTest {
         switch.performClick()
         AppRun.settle(3000, until = { server.dashboardSettings(me.id)["show_on_leaderboard"] == false })
         assertEquals(false, server.dashboardSettings(me.id)["show_on_leaderboard"])
-        // Pulled to refresh, the ranking no longer lists me.
+        // Pulled to refresh, the ranking no longer lists me: one row less, the leader first.
         fragments((main as FragmentActivity).supportFragmentManager).filterIsInstance<AffiliateLeaderboardFragment>().single().onRefresh()
-        AppRun.settle(3000, until = { list().adapter!!.itemCount == ranked - 1 && !AppRun.texts(list()).contains("me") })
+        AppRun.settle(3000, until = { list().adapter!!.itemCount == ranked - 1 && !AppRun.texts(list()).contains("me") && name(0) == "leader" })
         assertEquals(ranked - 1, list().adapter!!.itemCount)
         assertFalse(AppRun.texts(list()).contains("me"))
+        assertEquals("leader", name(0))
     }
 
     @Test
-    fun j33PayoutsShowTheErrorStateWhenTheServerFails() {
+    fun payoutsShowTheErrorStateWhenTheServerFails() {
         // A payout stored without its date makes the server's payout sums fail (HTTP 500).
-        server.addPayout(affiliate.id, null, 10.0)
-        try {
-            val main = openDashboard()
-            val error = main.getString(R.string.error_service_unavailable)
-            selectTab(main, main.getString(R.string.affiliate_tab_payouts)) { texts(main).contains(error) }
-            assertTrue(texts(main).contains(error))
-        } finally {
-            server.store().payouts.removeIf { it.date == null }
-        }
+        val user = affiliate("payoutfails")
+        server.addPayout(user.id, null, 10.0)
+        val main = openDashboard("payoutfails")
+        val error = main.getString(R.string.error_service_unavailable)
+        selectTab(main, "Payouts") { texts(main).contains(error) }
+        assertTrue(texts(main).contains(error))
     }
 
     private fun fragments(manager: FragmentManager): List<Fragment> =
         manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     @Test
-    fun j33PayoutsShowYearTotal() {
-        val main = openDashboard()
-        val paid = server.store().payouts.filter { it.userId == affiliate.id && it.date.year == LocalDate.now().year }.sumOf { it.amount }
-        selectTab(main, main.getString(R.string.affiliate_tab_payouts)) { after(texts(main), "Payouts this year") == euros(paid) }
-        assertEquals(euros(paid), after(texts(main), "Payouts this year"))
-        val years = showYears(main, R.id.affiliatePayoutsPagePeriodSelector, R.id.affiliatePayoutsPageYearListRv, euros(paid))
-        assertEquals(euros(paid), after(years, LocalDate.now().year.toString()))
+    fun payoutsShowYearTotalAndTheYearList() {
+        // Payouts of 100.00 on 1 January and 20.25 today (120.25 this year), 500.00 on last year's last day.
+        val user = affiliate("payouts")
+        listOf(jan1 to 100.0, LocalDate.now() to 20.25, jan1.minusDays(1) to 500.0).forEach { (date, amount) -> server.addPayout(user.id, date, amount) }
+        val main = openDashboard("payouts")
+        selectTab(main, "Payouts") { after(texts(main), "Payouts this year") == "120.25 €" }
+        assertEquals("120.25 €", after(texts(main), "Payouts this year"))
+        val years = showYears(main, R.id.affiliatePayoutsPagePeriodSelector, R.id.affiliatePayoutsPageYearListRv, "120.25 €")
+        assertEquals("120.25 €", after(years, LocalDate.now().year.toString()))
+        assertEquals("500.00 €", after(years, (LocalDate.now().year - 1).toString()))
     }
 }
