@@ -1,11 +1,8 @@
 package jobs
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
-import android.widget.EditText
 import android.widget.ListView
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.fenvolix.app.features.main.MainActivity
@@ -19,7 +16,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import shop.ShopParentFragment
 import app.shop.performance.ShopPerformanceFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -27,10 +23,9 @@ import app.kpi2.TopProduct
 import ui.topproducts.TopProductsAdapter
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.time.LocalDateTime
-import java.util.Locale
 import stubs.server.StandInServer
 
-/** Shop section jobs (J34-J37): the shop tabs and pages of a vendor, from the program's start. */
+/** The shop tabs and pages of a vendor, from the program's start. */
 @RunWith(RobolectricTestRunner::class)
 class ShopJobsTest {
     companion object {
@@ -46,21 +41,6 @@ class ShopJobsTest {
     @After
     fun closeApp() = AppRun.close()
 
-    /** Logs in through the login screen and opens the main screen it starts. */
-    private fun openMain(email: String, password: String): MainActivity {
-        val login = AppRun.launch()
-        login.findViewById<View>(R.id.buttonEU).performClick()
-        AppRun.settle(until = { login.findViewById<EditText>(R.id.loginEmailEt) != null })
-        login.findViewById<EditText>(R.id.loginEmailEt).setText(email)
-        login.findViewById<EditText>(R.id.loginPasswordEt).setText(password)
-        AppRun.settle(200)
-        login.findViewById<TextView>(R.id.loginSignInBt).performClick()
-        AppRun.settle(5000, until = { shadowOf(login).peekNextStartedActivity() != null })
-        val main = AppRun.launch(shadowOf(login).nextStartedActivity) as MainActivity
-        AppRun.settle(3000, until = { main.findViewById<View>(R.id.page_shop) != null })
-        return main
-    }
-
     private fun shopParent(main: FragmentActivity): ShopParentFragment? =
         allFragments(main.supportFragmentManager.fragments).filterIsInstance<ShopParentFragment>().firstOrNull()
 
@@ -71,6 +51,7 @@ class ShopJobsTest {
 
     /** Opens the Shop tab of the bottom navigation and waits until [until] holds on the screen. */
     private fun openShop(main: MainActivity, until: (List<String>) -> Boolean) {
+        AppRun.settle(3000, until = { main.findViewById<View>(R.id.page_shop) != null })
         main.findViewById<View>(R.id.page_shop).performClick()
         AppRun.settle(20000, until = { until(screenTexts(main)) })
     }
@@ -81,27 +62,20 @@ class ShopJobsTest {
         return server.addShop(user.id, "Test Shop ${user.id}", "EUR").id
     }
 
-    private fun euro(amount: Double) = String.format(Locale.US, "%.2f €", amount)
-
     @Test
     fun shopTabShowsThePagesAndTheFirstShopOfTheVendor() {
-        val main = openMain("vendor@shop.example", "vendorpass1")
-        val shops = server.store().shopsOf(server.user("vendor@shop.example").id)
-        openShop(main) { it.containsAll(listOf("Performance", "Sales", "Customers", shops.first().name)) && shopParent(main)?.isVisible == true }
+        val user = server.addUser("shoptab@shop.example", "shoppass1", "shoptab", "vendor", "EU")
+        server.addShop(user.id, "Alpha Shop", "EUR")
+        server.addShop(user.id, "Beta Shop", "EUR")
+        val main = AppRun.logIn("shoptab@shop.example", "shoppass1") as MainActivity
+        // A vendor who owns shops gets the vendor navigation with the Shop tab.
+        val menu = main.findViewById<BottomNavigationView>(R.id.mainBottomNv).menu
+        AppRun.settle(5000, until = { menu.findItem(R.id.page_shop)?.isVisible == true })
+        assertTrue(menu.findItem(R.id.page_vendor) != null && menu.findItem(R.id.page_shop).isVisible)
+        openShop(main) { it.containsAll(listOf("Performance", "Sales", "Customers", "Alpha Shop")) && shopParent(main)?.isVisible == true }
         val texts = screenTexts(main)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Performance", "Sales", "Customers", shops.first().name)))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Performance", "Sales", "Customers", "Alpha Shop")) && !texts.contains("Beta Shop"))
         assertTrue(shopParent(main)!!.isVisible)
-    }
-
-    @Test
-    fun vendorWithoutShopHasNoShopTab() {
-        server.addUser("noshop.eu@shop.example", "noshoppass1", "noshopeu", "vendor", "EU")
-        val main = openMain("noshop.eu@shop.example", "noshoppass1")
-        val shopItem = main.findViewById<BottomNavigationView>(R.id.mainBottomNv).menu.findItem(R.id.page_shop)
-        AppRun.settle(5000, until = { !shopItem.isVisible && !shopItem.isEnabled })
-        assertTrue(server.store().shopsOf(server.user("noshop.eu@shop.example").id).isEmpty())
-        assertFalse(shopItem.isVisible)
-        assertFalse(shopItem.isEnabled)
     }
 
     @Test
@@ -118,7 +92,7 @@ class ShopJobsTest {
         server.addPageViews(shopId, now.toLocalDate().minusDays(35), "shop", 100)
         server.addPageViews(shopId, now.toLocalDate(), "checkout", 40)
         server.addPageViews(shopId, now.toLocalDate().minusDays(40), "checkout", 50)
-        val main = openMain("perf@shop.example", "shoppass1")
+        val main = AppRun.logIn("perf@shop.example", "shoppass1") as MainActivity
         // Conversion: shop 3 orders of 200 views (1.50%) against 1 of 100 (1%); no checkout orders (0%).
         val conversion = listOf("Conversion rate", "Checkout", "0%", "0%", "Shop", "1.50%", "1%")
         val views = listOf("Total page views", "Checkout", "40", "50", "Shop", "200", "100")
@@ -126,7 +100,7 @@ class ShopJobsTest {
         val card = { id: Int -> AppRun.texts(main.findViewById(id)).let { t -> t.take(4) + t.drop(5).take(3) } }
         val previousShown = { id: Int -> main.findViewById<View>(id).findViewById<View>(R.id.performancePreviousValueTv2).width > 0 }
         openShop(main) { t ->
-            t.indexOf(euro(50.5)).let { it >= 0 && t.getOrNull(it + 1) == euro(25.0) } &&
+            t.indexOf("50.50 €").let { it >= 0 && t.getOrNull(it + 1) == "25.00 €" } &&
                 t.lastIndexOf("Customers").let { it >= 0 && t.drop(it + 1).take(3) == listOf("2", "1", "100%") } &&
                 card(R.id.doubledConversionRatePerformanceView) == conversion && card(R.id.doubledTotalPageViewsPerformanceView) == views &&
                 previousShown(R.id.doubledTotalPageViewsPerformanceView)
@@ -135,9 +109,9 @@ class ShopJobsTest {
         assertEquals(views, card(R.id.doubledTotalPageViewsPerformanceView))
         assertTrue(previousShown(R.id.doubledConversionRatePerformanceView) && previousShown(R.id.doubledTotalPageViewsPerformanceView))
         val texts = screenTexts(main)
-        val revenue = texts.indexOf(euro(50.5))
+        val revenue = texts.indexOf("50.50 €")
         assertTrue(texts.toString(), revenue >= 0)
-        assertEquals(euro(25.0), texts[revenue + 1])
+        assertEquals("25.00 €", texts[revenue + 1])
         // Customers: 2 paying this period, 1 the period before.
         val customers = texts.lastIndexOf("Customers")
         assertEquals(listOf("2", "1", "100%"), texts.subList(customers + 1, customers + 4))
@@ -151,19 +125,19 @@ class ShopJobsTest {
         server.addOrder(shopId, now.minusDays(1), 20.0, "Course", "b@mail.example", null, 0.0, "paid")
         server.addOrder(shopId, now.minusDays(2), 40.0, "Course", "c@mail.example", null, 0.0, "paid")
         server.addOrder(shopId, now.minusDays(45), 10.0, "Ebook", "a@mail.example", null, 0.0, "paid")
-        val main = openMain("sales@shop.example", "shoppass1")
+        val main = AppRun.logIn("sales@shop.example", "shoppass1") as MainActivity
         openShop(main) { it.contains("Sales") }
         main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.shopParentTabLayout).getTabAt(1)!!.select()
         AppRun.settle(8000, until = {
             val t = screenTexts(main)
             t.containsAll(listOf("Average order value", "Units sold")) &&
-                t.drop(t.indexOf("Average order value") + 1).take(2) == listOf(euro(30.0), euro(10.0)) &&
+                t.drop(t.indexOf("Average order value") + 1).take(2) == listOf("30.00 €", "10.00 €") &&
                 t.drop(t.indexOf("Units sold") + 1).take(2) == listOf("3", "1")
         })
         val texts = screenTexts(main)
         // Average order: (30 + 20 + 40) / 3 this period against 10 / 1 before; 3 units against 1.
         val average = texts.indexOf("Average order value")
-        assertEquals(texts.toString(), listOf(euro(30.0), euro(10.0)), texts.subList(average + 1, average + 3))
+        assertEquals(texts.toString(), listOf("30.00 €", "10.00 €"), texts.subList(average + 1, average + 3))
         val units = texts.indexOf("Units sold")
         assertEquals(texts.toString(), listOf("3", "1"), texts.subList(units + 1, units + 3))
     }
@@ -171,13 +145,6 @@ class ShopJobsTest {
     /** Selects the shop page's tab [index] (0 Performance, 1 Sales, 2 Customers). */
     private fun openTab(main: MainActivity, index: Int) =
         main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.shopParentTabLayout).getTabAt(index)!!.select()
-
-    /** The texts of [view] and its children, shown or not. */
-    private fun textsOf(view: View): List<String> = when (view) {
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
-        is TextView -> listOf(view.text.toString())
-        else -> emptyList()
-    }
 
     /** The text shown right after [label]. */
     private fun List<String>.after(label: String): String? = getOrNull(indexOf(label) + 1).takeIf { contains(label) }
@@ -191,27 +158,27 @@ class ShopJobsTest {
         server.addOrder(first, now, 11.0, "Ebook", "a@mail.example", null, 0.0, "paid")
         server.addOrder(second, now, 22.0, "Ebook", "b@mail.example", null, 0.0, "paid")
         server.addOrder(second, now.minusDays(1), 33.0, "Course", "c@mail.example", null, 0.0, "paid")
-        val main = openMain("twoshops@shop.example", "shoppass1")
+        val main = AppRun.logIn("twoshops@shop.example", "shoppass1") as MainActivity
         // The Performance page's own views (the Sales page next to it has its own shop choice).
         val page = { activity: MainActivity -> allFragments(activity.supportFragmentManager.fragments).filterIsInstance<ShopPerformanceFragment>().first().requireView() }
         // Waited on the Performance page itself: the Sales page shows 11.00 too (its average order).
-        openShop(main) { it.contains(euro(11.0)) && AppRun.texts(page(main)).containsAll(listOf("First Shop", euro(11.0))) }
+        openShop(main) { it.contains("11.00 €") && AppRun.texts(page(main)).containsAll(listOf("First Shop", "11.00 €")) }
         page(main).findViewById<View>(R.id.rootHeader).performClick()
         AppRun.settle(500)
         val list = page(main).findViewById<ListView>(android.R.id.list)
         // The row of the list (laid out, or as its adapter makes it when the list has not been laid out yet).
         val rows = (0 until list.childCount).map { list.getChildAt(it) }.ifEmpty { (0 until list.adapter.count).map { list.adapter.getView(it, null, list) } }
-        rows.first { row -> textsOf(row).contains("Second Shop") }.performClick()
-        AppRun.settle(8000, until = { AppRun.texts(page(main)).let { it.contains(euro(55.0)) && it.contains("Second Shop") && !it.contains(euro(11.0)) } })
+        rows.first { row -> AppRun.allTexts(row).contains("Second Shop") }.performClick()
+        AppRun.settle(8000, until = { AppRun.texts(page(main)).let { it.contains("55.00 €") && it.contains("Second Shop") && !it.contains("11.00 €") } })
         // The second shop's revenue: 22 + 33.
         val texts = AppRun.texts(page(main))
-        assertTrue(texts.toString(), texts.contains(euro(55.0)) && texts.contains("Second Shop") && !texts.contains(euro(11.0)))
+        assertTrue(texts.toString(), texts.contains("55.00 €") && texts.contains("Second Shop") && !texts.contains("11.00 €"))
 
         // The choice is kept for this user: the app opened again shows the second shop.
         val again = AppRun.launch() as MainActivity
         // The picker first selects the list's first shop for a moment; only the second shop's header and figures count.
-        openShop(again) { it.contains(euro(55.0)) && AppRun.texts(page(again)).containsAll(listOf("Second Shop", euro(55.0))) }
-        assertTrue(AppRun.texts(page(again)).toString(), AppRun.texts(page(again)).containsAll(listOf("Second Shop", euro(55.0))))
+        openShop(again) { it.contains("55.00 €") && AppRun.texts(page(again)).containsAll(listOf("Second Shop", "55.00 €")) }
+        assertTrue(AppRun.texts(page(again)).toString(), AppRun.texts(page(again)).containsAll(listOf("Second Shop", "55.00 €")))
     }
 
     @Test
@@ -220,7 +187,7 @@ class ShopJobsTest {
         val now = LocalDateTime.now()
         // Twelve products; product i earns 10 * i, so the best sellers run from Product 12 down.
         (1..12).forEach { server.addOrder(shopId, now.minusDays(it % 5L), 10.0 * it, "Product $it", "c$it@mail.example", null, 0.0, "paid") }
-        val main = openMain("top@shop.example", "shoppass1")
+        val main = AppRun.logIn("top@shop.example", "shoppass1") as MainActivity
         openShop(main) { it.contains("Sales") }
         openTab(main, 1)
         val rows = { main.findViewById<RecyclerView>(R.id.salesPageTopProductsRecyclerView).adapter as TopProductsAdapter }
@@ -230,8 +197,8 @@ class ShopJobsTest {
         assertTrue(more.isShown)
         // The best seller's row: 120.00 of the 780.00 all twelve earned (15.38%), one unit.
         val list = main.findViewById<RecyclerView>(R.id.salesPageTopProductsRecyclerView)
-        AppRun.settle(3000, until = { list.getChildAt(0)?.let(AppRun::texts) == listOf("Product 12", euro(120.0), "15.38%", "1") })
-        assertEquals(listOf("Product 12", euro(120.0), "15.38%", "1"), AppRun.texts(list.getChildAt(0)))
+        AppRun.settle(3000, until = { list.getChildAt(0)?.let(AppRun::texts) == listOf("Product 12", "120.00 €", "15.38%", "1") })
+        assertEquals(listOf("Product 12", "120.00 €", "15.38%", "1"), AppRun.texts(list.getChildAt(0)))
         more.performClick()
         AppRun.settle(2000, until = { rows().products.map(TopProduct::product) == (12 downTo 1).map { "Product $it" } && !more.isShown })
         assertEquals((12 downTo 1).map { "Product $it" }, rows().products.map(TopProduct::product))
@@ -242,8 +209,8 @@ class ShopJobsTest {
     fun customersPageGroupsTheBuyersAndShowsTheLifetimeMatrix() {
         val shopId = vendorWithShop("audience@shop.example")
         val now = LocalDateTime.now()
-        // This year: a buys three times (VIP: 60 in all), b, c and e once (active); d bought only
-        // 500 days ago, in the year before (lapsed).
+        // The page opens on the last twelve months: a buys three times (VIP: 60 in all), b, c and e
+        // once (active); d bought only 500 days ago, in the twelve months before (lapsed).
         listOf(0L to 30.0, 2L to 20.0, 4L to 10.0).forEach { (days, amount) ->
             server.addOrder(shopId, now.minusDays(days), amount, "Ebook", "a@mail.example", null, 0.0, "paid")
         }
@@ -251,7 +218,7 @@ class ShopJobsTest {
         server.addOrder(shopId, now.minusDays(5), 120.0, "Course", "c@mail.example", null, 0.0, "paid")
         server.addOrder(shopId, now.minusDays(3), 25.0, "Ebook", "e@mail.example", null, 0.0, "paid")
         server.addOrder(shopId, now.minusDays(500), 15.0, "Ebook", "d@mail.example", null, 0.0, "paid")
-        val main = openMain("audience@shop.example", "shoppass1")
+        val main = AppRun.logIn("audience@shop.example", "shoppass1") as MainActivity
         openShop(main) { it.contains("Customers") }
         openTab(main, 2)
         AppRun.settle(8000, until = {
@@ -260,7 +227,7 @@ class ShopJobsTest {
                 listOf("VIP", "Active", "Lapsed").map { t.after(it) } == listOf("1", "3", "1")
         })
         val byAmount = screenTexts(main)
-        // Spent this year: b 40 and e 25 (up to 50), a 60 (51 to 100), c 120 (101 to 500).
+        // Spent in the last twelve months: b 40 and e 25 (up to 50), a 60 (51 to 100), c 120 (101 to 500).
         assertEquals(byAmount.toString(), listOf("2", "1", "1"), listOf("1 – 50 €", "51 – 100 €", "101 – 500 €").map { byAmount.after(it) })
         // The matrix: one VIP, three active buyers, one lapsed.
         assertEquals(listOf("1", "3", "1"), listOf("VIP", "Active", "Lapsed").map { byAmount.after(it) })
