@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.formatCurrency
 import app.common.util.formatPercent
-import app.common.util.percentOf
 import app.kpi2.TopProduct
 import com.fenvolix.fenvolix_jasmine.R
 
