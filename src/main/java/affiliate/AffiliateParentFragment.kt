@@ -31,7 +31,7 @@ class AffiliateParentFragment : BaseFragment() {
     private lateinit var pagesContainer: ViewPager2
     private lateinit var pagerAdapter: AffiliateTabsAdapter
 
-    override fun getLayoutId() = R.layout.fragment_affiliate_parent
+    override val layoutResId get() = R.layout.fragment_affiliate_parent
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

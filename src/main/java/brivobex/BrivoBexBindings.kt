@@ -30,8 +30,6 @@ internal fun BrivoBexViewModel.getTotalOrders(): LiveData<List<ChartEntry>> = to
 internal fun BrivoBexViewModel.getTotalConversions(): LiveData<List<DatedAmount>> = totalConversions
 internal fun BrivoBexViewModel.getGranularity(): LiveData<Granularity> = selectedTimePeriod
 
-internal fun Disposable.addTo(scope: JobHolder): Disposable = Disposables.addTo(this, scope)
-
 internal fun EarningsSummaryLoader.subscribeSummary(
     onSuccess: (BrivoBex) -> Unit,
     onMessage: (String) -> Unit,

@@ -55,7 +55,7 @@ class BrivoBexPageFragment : BaseFragment2() {
 
     lateinit var viewModel: BrivoBexViewModel
 
-    override fun getLayoutId(): Int {
+    override val layoutResId: Int get() {
         return R.layout.fragment_affiliate_earnings_page
     }
 

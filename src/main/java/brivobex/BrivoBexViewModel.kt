@@ -17,6 +17,7 @@ import factories.GetCurrentUserUseCase
 import timeperiod.GetSavedTimePeriodUseCase
 import timeperiod.SaveTimePeriodUseCase
 import io.reactivex.rxjava3.kotlin.addTo
+import app.common.rx.addTo
 import kotlinx.coroutines.launch
 import app.dispatch.DispatcherProvider
 import java.util.Calendar

@@ -34,7 +34,7 @@ class VendorDashboardFragment : BaseFragment() {
     lateinit var viewModel: VendorViewModel
     private lateinit var helpIb: LinearLayout
 
-    override fun getLayoutId(): Int {
+    override val layoutResId: Int get() {
         return R.layout.fragment_dashboard_page
     }
 

@@ -61,7 +61,7 @@ class PayoutsPageFragment : BaseFragment2() {
 
     override val refreshViewModel: BaseViewModel2 get() = viewModel
 
-    override fun getLayoutId(): Int = R.layout.fragment_payouts_page
+    override val layoutResId: Int get() = R.layout.fragment_payouts_page
 
     /**
      * refreshLayout is only assigned in bindViews, so calling this before onViewCreated throws.

@@ -32,7 +32,7 @@ class ShopParentFragment:BaseFragment(){
      */
     lateinit var viewModel: ShopViewModel
 
-    override fun getLayoutId(): Int = R.layout.fragment_shop_parent
+    override val layoutResId: Int get() = R.layout.fragment_shop_parent
 
     companion object Factory {
         fun create(): ShopParentFragment = ShopParentFragment()

@@ -77,11 +77,6 @@ internal fun ChartSettings.copy(totalValue: Double): ChartSettings =
 
 internal val AffiliateListState.affiliates: List<ChartSettings> get() = items
 
-/** Hides the view when [condition] is true, shows it otherwise. */
-internal fun View.setGoneOrVisible(condition: Boolean) {
-    if (condition) makeGone() else makeVisible()
-}
-
 @Suppress("UNCHECKED_CAST")
 internal fun PerformanceComparisonView.updateValues(
     currentCount: String,

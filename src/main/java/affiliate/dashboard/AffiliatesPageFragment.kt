@@ -59,7 +59,7 @@ class AffiliatesPageFragment : BaseFragment2() {
 
     private val adapter = TopAffiliatesAdapter()
 
-    override val layoutRes: Int
+    override val layoutResId: Int
         get() = R.layout.fragment_affiliates_page
 
     /**
@@ -213,8 +213,8 @@ class AffiliatesPageFragment : BaseFragment2() {
             // Every error is shown as one of two generic messages; the message text from the view
             // model is never displayed.
             when (isConnected) {
-                true -> showError(getString(R.string.error_service_unavailable))
-                false -> showError(getString(R.string.error_no_network_connection))
+                true -> showMessage(getString(R.string.error_service_unavailable))
+                false -> showMessage(getString(R.string.error_no_network_connection))
             }
         }
     }
@@ -231,14 +231,14 @@ class AffiliatesPageFragment : BaseFragment2() {
             adapter.items = it.affiliates.toMutableList()
             // The no-result text is hidden as soon as the adapter holds at least one item, and
             // shown for an empty list.
-            affiliatesPageTopNoResultTv.setGoneOrVisible(condition = adapter.items.size > 0)
+            affiliatesPageTopNoResultTv.setGoneOrVisible(gone = adapter.items.size > 0)
         }
     }
 
     private fun observeAffiliatesLoading() {
         LiveDataExtensions.observe(viewModel.topAffiliatesLoading, this) {
             // The progress bar is visible only while loading is true.
-            affiliatesPageTopAffiliatesProgressBar.setGoneOrVisible(condition = !it)
+            affiliatesPageTopAffiliatesProgressBar.setGoneOrVisible(gone = !it)
         }
     }
 

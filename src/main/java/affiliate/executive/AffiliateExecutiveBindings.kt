@@ -37,8 +37,6 @@ internal fun GoalView.setLoadingState(loading: Boolean) {
 internal fun DailyRevenueView.setProgress(percentage: Double, dataPoint: Double) =
     setProgressAndRevenue(percentage, dataPoint)
 
-internal fun BaseFragment.showError(message: String) = showMessage(message)
-
 internal val GoalProgress.percentage: Double get() = percentage()
 
 /** The clicks goal. */

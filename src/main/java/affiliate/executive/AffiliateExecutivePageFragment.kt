@@ -142,9 +142,9 @@ class AffiliateExecutivePageFragment : BaseFragment2() {
             // The network check only selects the message shown. Every error emission produces
             // exactly one error message.
             if (NetworkUtils.isNetworkAvailable(requireActivity())) {
-                showError(getString(R.string.error_service_unavailable))
+                showMessage(getString(R.string.error_service_unavailable))
             } else {
-                showError(getString(R.string.error_no_network_connection))
+                showMessage(getString(R.string.error_no_network_connection))
             }
         }
     }
@@ -171,7 +171,7 @@ class AffiliateExecutivePageFragment : BaseFragment2() {
         }
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutResId: Int get() {
         return R.layout.fragment_affiliate_executive_page
     }
 

@@ -16,8 +16,6 @@ internal fun <T> observeLiveData(liveData: LiveData<T>, owner: LifecycleOwner, l
 
 internal fun AffiliateLeaderboardViewModel.getSecondaryLiveData(): LiveData<String> = secondaryLiveData
 
-internal fun BaseFragment.showError(message: String) = showMessage(message)
-
 /** Rows that are not leaderboard items are left out. */
 internal fun LeaderboardAdapter.setItems(list: List<Any?>?) {
     items = list?.filterIsInstance<LeaderboardItem>()

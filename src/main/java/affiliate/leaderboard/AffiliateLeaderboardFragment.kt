@@ -34,7 +34,7 @@ class AffiliateLeaderboardFragment : BaseFragment2() {
 
     lateinit var viewModel: AffiliateLeaderboardViewModel
 
-    override fun getLayoutId(): Int {
+    override val layoutResId: Int get() {
         return R.layout.fragment_affiliate_leaderboard_page
     }
 
@@ -94,7 +94,7 @@ class AffiliateLeaderboardFragment : BaseFragment2() {
                 R.string.error_no_network_connection
             }
 
-            showError(getString(errorStringId))
+            showMessage(getString(errorStringId))
         }
     }
 

@@ -111,10 +111,6 @@ internal val PerformanceViewModel.revenueChart: LiveData<ComparisonPair<Affiliat
 /** Revenue per day or month of the chart. */
 internal val AffiliateSalesBreakdown.revenue: Map<String, Double> get() = salesByAffiliate
 
-internal fun PerformanceView.setLoadingState(loading: Boolean) {
-    loadingState = loading
-}
-
 internal fun PerformanceView.bindTextValues(
     currentValue: Int,
     currentValueText: String,
@@ -124,4 +120,3 @@ internal fun PerformanceView.bindTextValues(
 
 internal val Context.isNetworkAvailable: Boolean get() = isNetworkAvailable()
 
-internal fun BaseFragment.showError(message: String) = showMessage(message)

@@ -1,5 +1,6 @@
 package affiliate.performance
 
+import app.sales.setLoadingState
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -147,7 +148,7 @@ class AffiliatePerformanceFragment : BaseFragment2() {
         // Any change on the secondary live data shows an error; the message depends on whether the
         // device currently has a network connection.
         viewModel.secondaryLiveData.observeChanges(this) {
-            showError(
+            showMessage(
                 getString(
                     if (requireActivity().isNetworkAvailable) R.string.error_service_unavailable
                     else R.string.error_no_network_connection

@@ -14,6 +14,6 @@ class AffiliateCountsFetcher(private val repository: ShipmentRepository) {
         identity: Identity,
         period: Period
     ) = repository.confirmDelivery(
-        PeriodRange.toRange(period), identity
+        PeriodRange.of(period), identity
     )
 }

@@ -26,7 +26,7 @@ class AffiliateCountsLoader(
         // Sent before subscribing, so the loading state is on before any result or error can
         // arrive.
         loadingConsumer.accept(true)
-        return (repository.observeCarrier(PeriodRange.toRange(timePeriod)) as io.reactivex.rxjava3.core.Observable<ComparisonPair<*>>)
+        return (repository.observeCarrier(PeriodRange.of(timePeriod)) as io.reactivex.rxjava3.core.Observable<ComparisonPair<*>>)
             .subscribeOn(subscribeScheduler)
             .observeOn(observeScheduler)
             .subscribe({ result ->

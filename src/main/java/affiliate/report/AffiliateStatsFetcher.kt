@@ -14,6 +14,6 @@ class AffiliateStatsFetcher(private val repository: ShipmentRepository) {
         identity: Identity,
         period: Period
     ) = repository.cancelShipment(
-        PeriodRange.toRange(period), identity
+        PeriodRange.of(period), identity
     )
 }

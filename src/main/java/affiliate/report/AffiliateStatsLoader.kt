@@ -27,7 +27,7 @@ class AffiliateStatsLoader(
         // Sent before subscribing, so the loading state is on before any result or error can
         // arrive.
         loadingConsumer.accept(true)
-        return (repository.observeTracking(PeriodRange.toRange(timePeriod)) as io.reactivex.rxjava3.core.Observable<ComparisonPair<*>>)
+        return (repository.observeTracking(PeriodRange.of(timePeriod)) as io.reactivex.rxjava3.core.Observable<ComparisonPair<*>>)
             .subscribeOn(subscribeScheduler)
             .observeOn(observeScheduler)
             .subscribe({ result ->

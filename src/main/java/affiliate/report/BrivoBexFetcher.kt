@@ -13,6 +13,6 @@ class BrivoBexFetcher(private val repository: ShipmentRepository) {
     suspend fun fetchEarnings(
         identity: Identity, period: Period
     ) = repository.scheduleShipment(
-        PeriodRange.toRange(period), identity
+        PeriodRange.of(period), identity
     )
 }

@@ -188,7 +188,7 @@ class SettingsPageFragment : BaseFragment() {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_settings_page
+    override val layoutResId: Int get() = R.layout.fragment_settings_page
 
     private fun showError(message: String) {
         showMessage(message)

@@ -28,7 +28,7 @@ class AffiliatePerformanceLoader(
     // emission clears it again.
     loadingConsumer.accept(true)
     return (affiliatePerformanceRepository
-        .observeCart(PeriodRange.fromPeriod(timePeriod)) as io.reactivex.rxjava3.core.Observable<ComparisonPair<*>>)
+        .observeCart(PeriodRange.of(timePeriod)) as io.reactivex.rxjava3.core.Observable<ComparisonPair<*>>)
         .subscribeOn(subscribeOnScheduler)
         .observeOn(observeOnScheduler)
         .subscribe(

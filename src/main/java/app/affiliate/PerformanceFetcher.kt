@@ -10,5 +10,5 @@ class PerformanceFetcher(private val performanceRepository: CartRepository) {
    * Suspends until the repository call returns; its result is returned unchanged.
    */
   suspend fun fetchPerformance(affiliate: Identity, timePeriod: Period) =
-      performanceRepository.removeItem(PeriodRange.fromPeriod(timePeriod), affiliate)
+      performanceRepository.removeItem(PeriodRange.of(timePeriod), affiliate)
 }

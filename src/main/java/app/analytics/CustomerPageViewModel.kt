@@ -30,7 +30,7 @@ abstract class CustomerPageViewModel(
     protected val errorFlagLiveData: MutableLiveData<String> get() = secondaryChannel
 
     /** The per-period caches; a period counts as loaded when all of them hold it. */
-    fun getPeriodCacheRegistry(): CacheGroup = caches()
+    fun getPeriodCacheRegistry(): CacheGroup = cacheGroup()
 
     /** The selected period, in the form the loaders take it. */
     fun getSelectedTimePeriod(): Period = currentPeriod()

@@ -8,7 +8,7 @@ import app.kpi2.CountValue
  * Carries the DTO's value field unchanged into a CountValue.
  */
 class ResponseToModelConverter : DayPairFromDtoMapper<PerformanceDto, CountValue>() {
-    override fun convert(data: PerformanceDto): CountValue {
+    override fun map(data: PerformanceDto): CountValue {
         return CountValue(data.value)
     }
 }

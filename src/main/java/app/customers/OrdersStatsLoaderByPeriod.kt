@@ -29,7 +29,7 @@ class OrdersStatsLoaderByPeriod(
         // Set synchronously, before the subscription switches to the subscribe scheduler.
         loadingConsumer.accept(true)
         
-        return (customersRepository.observeListing(PeriodRange.fromPeriod(timePeriod)) as io.reactivex.rxjava3.core.Observable<ComparisonPair<*>>)
+        return (customersRepository.observeListing(PeriodRange.of(timePeriod)) as io.reactivex.rxjava3.core.Observable<ComparisonPair<*>>)
             .subscribeOn(subscribeOnScheduler)
             .observeOn(observeOnScheduler)
             .subscribe(

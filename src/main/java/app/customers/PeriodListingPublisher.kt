@@ -13,5 +13,5 @@ class PeriodListingPublisher(
      * Suspends until the repository call completes; any failure from it propagates to the caller.
      */
     suspend fun fetchStats(identity: Identity, period: Period) =
-        customersRepository.publishListing(PeriodRange.fromPeriod(period), identity)
+        customersRepository.publishListing(PeriodRange.of(period), identity)
 }

@@ -13,5 +13,5 @@ class PeriodListingRenewer(
      * Suspends until the repository call completes; any failure from it propagates to the caller.
      */
     suspend fun fetchStats(identity: Identity, period: Period) =
-        customersRepository.renewListing(PeriodRange.fromPeriod(period), identity)
+        customersRepository.renewListing(PeriodRange.of(period), identity)
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.common.base.RequestViewModel
 import app.common.util.observe as observeLiveData
-import app.customers2.setGoneOrVisible
+import app.common.util.setGoneOrVisible
 import com.fenvolix.app.common.ui.views.DropDownListView
 import com.fenvolix.fenvolix_jasmine.R
 import com.google.android.material.button.MaterialButtonToggleGroup
@@ -26,7 +26,7 @@ class CustomersFragment : ShopMenuFragment() {
     private lateinit var refreshLayout: SwipeRefreshLayout
     private lateinit var dropDownList: DropDownListView
 
-    override fun getStateHolder(): RequestViewModel = getViewModel()
+    override fun getRequestViewModel(): RequestViewModel = getViewModel()
     override fun getRefreshLayout(): SwipeRefreshLayout? = refreshLayout
     override fun getViewModel(): SalesStatsViewModel = viewModel
     override fun getDropDownView(): DropDownListView = dropDownList
@@ -124,7 +124,7 @@ class CustomersFragment : ShopMenuFragment() {
             updateByValueList()
         }
         viewModel.pairLoading.observeLiveData(this) { isLoading ->
-            groupingProgress setGoneOrVisible !isLoading
+            groupingProgress.setGoneOrVisible(!isLoading)
         }
     }
 
@@ -137,13 +137,13 @@ class CustomersFragment : ShopMenuFragment() {
             // This flag is true when the matrix has items. The two views always receive opposite
             // values, so exactly one of them is in each state.
             val useless = matrixAdapter.getItems().size > 0
-            matrixNoResultTv setGoneOrVisible useless
-            matrixRecyclerView setGoneOrVisible !useless
+            matrixNoResultTv.setGoneOrVisible(useless)
+            matrixRecyclerView.setGoneOrVisible(!useless)
         }
         // Tied to the fragment itself rather than viewLifecycleOwner, unlike the matrix observer
         // above.
         viewModel.matrixLoading.observeLiveData(this) { isLoading ->
-            matrixProgressBar setGoneOrVisible !isLoading
+            matrixProgressBar.setGoneOrVisible(!isLoading)
         }
     }
 
@@ -176,9 +176,9 @@ class CustomersFragment : ShopMenuFragment() {
             val noResult = purchaseAdapter.getItems().size > 0
             // groupingNoResultTv and the toggle are shared with updateByValueList, so whichever
             // list updates last sets their visibility.
-            groupingNoResultTv setGoneOrVisible noResult
-            groupingRecyclerView setGoneOrVisible !noResult
-            groupingToggleGroup setGoneOrVisible !noResult
+            groupingNoResultTv.setGoneOrVisible(noResult)
+            groupingRecyclerView.setGoneOrVisible(!noResult)
+            groupingToggleGroup.setGoneOrVisible(!noResult)
         }
     }
 
@@ -188,9 +188,9 @@ class CustomersFragment : ShopMenuFragment() {
             // Copied into a new mutable list before it is handed to the adapter.
             byValueAdapter.setItems(value.toMutableList())
             val isNotEmpty = byValueAdapter.getItems().size > 0
-            groupingNoResultTv setGoneOrVisible isNotEmpty
-            groupingRecyclerView setGoneOrVisible !isNotEmpty
-            groupingToggleGroup setGoneOrVisible !isNotEmpty
+            groupingNoResultTv.setGoneOrVisible(isNotEmpty)
+            groupingRecyclerView.setGoneOrVisible(!isNotEmpty)
+            groupingToggleGroup.setGoneOrVisible(!isNotEmpty)
         }
     }
 
@@ -209,5 +209,5 @@ class CustomersFragment : ShopMenuFragment() {
     /**
      * bindViews looks up its ids in this layout, so the two must stay in step.
      */
-    override fun getLayoutId(): Int = R.layout.fragment_shop_customers_page
+    override val layoutResId: Int get() = R.layout.fragment_shop_customers_page
 }

@@ -11,11 +11,6 @@ import customer.adapters.CustomerMatrixAdapter
 import customer.adapters.CustomerPurchaseAdapter
 import customer.model.Customer
 
-/** Hides the view when [gone] is true, shows it otherwise. */
-internal infix fun View.setGoneOrVisible(gone: Boolean) {
-    if (gone) makeGone() else makeVisible()
-}
-
 /** A loading flag that was never posted (null) counts as not loading. */
 internal operator fun Boolean?.not(): Boolean = this != true
 

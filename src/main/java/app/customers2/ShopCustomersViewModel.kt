@@ -9,6 +9,7 @@ import app.common.util.LiveDataExtensions
 import app.coroutines.JobCanceller
 import app.dispatch.DispatcherProvider
 import app.kpi2.Granularity
+import app.kpi2.Period
 import app.kpi2.GroupingType
 import app.kpi2.ShopPageTab
 import factories.GetCurrentUserUseCase
@@ -65,7 +66,7 @@ class ShopCustomersViewModel(
     init {
         // The yearly period is set before the caches are bound, so they start from that default.
         setTimePeriod(Granularity.YEARLY)
-        pagerHelper.bindCaches(matrixCache, pairCache)
+        pagerHelper.setCaches(matrixCache, pairCache)
 
         // Combines the two loading flags, so the shared state reflects both the matrix and the
         // audience loads.
@@ -133,7 +134,7 @@ class ShopCustomersViewModel(
             // A null result leaves the lists and the cache as they were, but the loading flag
             // below is still cleared.
             pair?.let {
-                pairCache.putValue(shopId, period, pair)
+                pairCache.setItem(shopId, Period.of(period), pair)
                 firstListData.postValue(pair.first)
                 secondListData.postValue(pair.second)
             }
@@ -163,12 +164,12 @@ class ShopCustomersViewModel(
     }
 
     override fun fetchFromCache(shopId: Int, period: Granularity) {
-        matrixCache.getValue<ComparisonPair>(shopId, period).let { matrix ->
+        (matrixCache.getItem(shopId, Period.of(period)) as ComparisonPair?).let { matrix ->
             matrixValueData.postValue(matrix)
         }
         // The cached value is destructured into the two lists, which are posted separately and in
         // order.
-        pairCache.getValue<Pair<List<Any?>, List<Any?>>>(shopId, period).let {
+        (pairCache.getItem(shopId, Period.of(period)) as Pair<List<Any?>, List<Any?>>).let {
             val (first, second) = it
             firstListData.postValue(first)
             secondListData.postValue(second)

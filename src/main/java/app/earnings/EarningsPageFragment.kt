@@ -56,7 +56,7 @@ class EarningsPageFragment : BaseFragment2() {
         }
     }
 
-    override fun getLayoutId() = R.layout.fragment_earnings_page
+    override val layoutResId get() = R.layout.fragment_earnings_page
 
     override val swipeRefreshLayout: SwipeRefreshLayout
         get() = refreshLayout

@@ -31,7 +31,7 @@ class ManagerModule {
      * Mapper and Converter are passed as a pair for WidgetStorage to map in both directions.
      */
     fun provideMappedStore(
-        gson: Gson, context: Context, mapper: Mapper<KPIDataWrapperDTO, DomainKPIDataWrapper>, mapperReversed: Converter<DomainKPIDataWrapper, KPIDataWrapperDTO>
+        gson: Gson, context: Context, mapper: Mapper<KPIDataWrapperDTO, DomainKPIDataWrapper>, mapperReversed: Converter
     ): KpiStorage = WidgetStorage(gson, context, mapper, mapperReversed)
 
     fun provideUserPrefsStore(prefsManager: AccountStore): UserSecurityInteractor =

@@ -169,7 +169,7 @@ class GarveNixRepository(
         // The keys "start" and "end" are the query parameter names this endpoint reads. Renaming
         // them changes the request.
         val queryParams: Map<String, String> = PeriodRange
-            .forGranularity(Granularity.YEARLY)
+            .of(Granularity.YEARLY)
             .toDateRange()
             .dateRangeToMap("start", "end")
 

@@ -33,13 +33,13 @@ internal fun MapToDataConverter.toModel(payload: Any): AnyComparisonPair =
     toModel(payload.readAs<PeriodicalDTO<Map<String, Any?>>>())
 
 internal fun LifetimeMatrixListMapper.toComparisonPair(payload: Any): AnyComparisonPair =
-    toComparisonPair(payload.readAs<PeriodicalDTO<List<LifetimeMatrixDto>>>())
+    toModel(payload.readAs<PeriodicalDTO<List<LifetimeMatrixDto>>>())
 
 internal fun AvgCustomerLifespanChartMapper.toComparisonPair(payload: Any): AnyComparisonPair =
-    toComparisonPair(payload.readAs<PeriodicalDTO<List<DoubleValueChartDto>>>())
+    toModel(payload.readAs<PeriodicalDTO<List<DoubleValueChartDto>>>())
 
 internal fun DoubleValueSeriesMapper.toComparisonPair(payload: Any): AnyComparisonPair =
-    toComparisonPair(payload.readAs<PeriodicalDTO<StringValueDto>>())
+    toModel(payload.readAs<PeriodicalDTO<StringValueDto>>())
 
 /** The yearly revenue chart payload as the executive page shows it. */
 internal fun Any.mapChartResult(): YearlyRevenue = readAs<ChartResponse>().toDomain()

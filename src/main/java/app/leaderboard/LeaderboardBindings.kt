@@ -8,8 +8,6 @@ import app.ui.leaderboard.LeaderboardAdapter
  * The names the vendor leaderboard page uses for the shared adapter and base class.
  */
 
-internal fun BaseFragment.showError(message: String) = showMessage(message)
-
 /** Rows that are not leaderboard items are left out. */
 internal fun LeaderboardAdapter.setItems(list: List<Any?>?) {
     items = list?.filterIsInstance<LeaderboardItem>()

@@ -22,7 +22,7 @@ class LeaderboardFragment : BaseFragment2() {
 
     private lateinit var leaderboardPageRefreshLayout: SwipeRefreshLayout
 
-    override val layoutRes: Int
+    override val layoutResId: Int
         get() = R.layout.fragment_leaderboard_page
 
     override val swipeRefreshLayout: SwipeRefreshLayout
@@ -70,7 +70,7 @@ class LeaderboardFragment : BaseFragment2() {
         // The emitted value is ignored; the message depends only on whether the network is
         // available when the error arrives.
         viewModel.secondaryLiveData.observe(this) {
-            showError(
+            showMessage(
                 if (requireActivity().isNetworkAvailable()) getString(R.string.error_service_unavailable)
                 else getString(R.string.error_no_network_connection)
             )

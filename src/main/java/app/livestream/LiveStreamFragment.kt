@@ -38,7 +38,7 @@ class LiveStreamFragment : BaseFragment2() {
     // Adapter
     private val adapter = LiveStreamAdapter()
 
-    override fun getLayoutId(): Int = R.layout.fragment_live_stream
+    override val layoutResId: Int get() = R.layout.fragment_live_stream
 
     override val swipeRefreshLayout: androidx.swiperefreshlayout.widget.SwipeRefreshLayout get() = liveStreamRefreshLayout
 

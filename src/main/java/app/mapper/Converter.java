@@ -3,17 +3,9 @@ package app.mapper;
 import app.kpi.KpiData;
 
 /**
- * Turns an arbitrary source object into KpiData. Implementors override either the typed toDto
- * or convert.
+ * Turns an arbitrary source object into KpiData.
  */
-public interface Converter<M, D> {
+public interface Converter {
 
-  default D toDto(M data) {
-    throw new UnsupportedOperationException(getClass().getSimpleName() + " overrides neither toDto nor convert");
-  }
-
-  @SuppressWarnings("unchecked")
-  default KpiData convert(Object source) {
-    return (KpiData) toDto((M) source);
-  }
+  KpiData convert(Object source);
 }

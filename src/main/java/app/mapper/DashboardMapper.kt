@@ -2,7 +2,6 @@ package app.mapper
 
 import app.mapper.raw.map
 import sales.AffiliateSalesBreakdown
-import app.mapper.raw.Converter
 import app.mapper.raw.Mapper
 import app.mapper.raw.toDto
 import app.mapper.raw.toModel
@@ -65,7 +64,7 @@ class DashboardMapper(
     private val shopPerformanceRatesWithViewsMapper: Mapper,
     private val currencyMapper: Mapper,
     private val widgetErrorMapper: Converter,
-) : app.mapper.Converter<Any?, Any?> {
+) : Converter {
 
     // The unchecked cast throws ClassCastException for any input that is not a
     // DomainKPIDataWrapper, including null, because the cast target is non-nullable.

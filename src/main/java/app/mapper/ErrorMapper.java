@@ -15,7 +15,7 @@ public final class ErrorMapper extends DayPairFromDtoMapper {
      * passes through.
      */
     @Override
-    public Object apply(Object o) {
+    public Object map(Object o) {
         return mapError(o == null ? null : JsonPayloads.INSTANCE.<ApiErrorResponse>read(o, ApiErrorResponse.class, ApiErrorResponse.class));
     }
 

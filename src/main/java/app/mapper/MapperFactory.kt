@@ -1,6 +1,5 @@
 package app.mapper
 
-import app.mapper.raw.Converter
 import app.mapper.raw.Mapper
 import app.converters.DataToMapConverter
 import app.converters.MapToDataConverter

@@ -3,14 +3,14 @@ package app.mapper
 import analytics.SalesSummaryDto
 import app.kpi2.PayoutMetric
 
-class PayloadMapper : Converter<PayoutMetric, SalesSummaryDto> {
+class PayloadMapper : Converter {
 
     /**
      * Copies the five period totals field by field. The names must stay aligned with
      * SalesSummaryDto.
      */
-    override fun toDto(data: PayoutMetric): SalesSummaryDto {
-        return data.run {
+    override fun convert(data: Any?): SalesSummaryDto {
+        return (data as PayoutMetric).run {
             SalesSummaryDto(
                 today,
                 thisWeek,

@@ -8,7 +8,7 @@ import app.kpi2.Percent
  * Exposed as a Converter, so convert returns the LifespanDto typed as KpiData. Non-Percent input
  * throws.
  */
-class PayoutRecordMapper : Converter<Any?, Any?> {
+class PayoutRecordMapper : Converter {
     override fun convert(input: Any?): KpiData = toPayoutRecord(input as Percent)
 
     fun toPayoutRecord(data: Percent): LifespanDto = LifespanDto(data.value)

@@ -70,8 +70,8 @@ class RatesReportMapper(
         val previous = periodicalDTO.previous
         if (current == null || previous == null) return null
         return ComparisonPair(
-            current = cancellationRateMapper.toDomain(current),
-            previous = cancellationRateMapper.toDomain(previous)
+            current = cancellationRateMapper.map(current),
+            previous = cancellationRateMapper.map(previous)
         )
     }
 
@@ -95,8 +95,8 @@ class RatesReportMapper(
         val previous = periodicalDTO.previous
         if (current == null || previous == null) return null
         return ComparisonPair(
-            current = conversionRateMapper.toDomain(current),
-            previous = conversionRateMapper.toDomain(previous)
+            current = conversionRateMapper.map(current),
+            previous = conversionRateMapper.map(previous)
         )
     }
 
@@ -123,8 +123,8 @@ class RatesReportMapper(
         val previous = periodicalDTO.previous
         if (current == null || previous == null) return null
         val currentPair = ComparisonPair(
-            current = totalPageViewsMapper.toDomain(current),
-            previous = totalPageViewsMapper.toDomain(previous)
+            current = totalPageViewsMapper.map(current),
+            previous = totalPageViewsMapper.map(previous)
         )
         return currentPair
     }

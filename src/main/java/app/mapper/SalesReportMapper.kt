@@ -31,14 +31,14 @@ class SalesReportMapper(
     fun map(data: ShopSalesProductsAndRefundsDTO): ShopSalesProductsAndRefunds {
         return data.run {
             ShopSalesProductsAndRefunds(
-                averageOrderValue = salesAverageOrderMapper.toDomain(
-                    data = getAverageOrderValue().periodOf<ReadingData>()
+                averageOrderValue = salesAverageOrderMapper.toModel(
+                    dto = getAverageOrderValue().periodOf<ReadingData>()
                 ),
-                soldProducts = unitsSoldMapper.convert(
-                    data = getSoldProducts().periodOf<PerformanceDto>()
+                soldProducts = unitsSoldMapper.toModel(
+                    dto = getSoldProducts().periodOf<PerformanceDto>()
                 ),
-                returnsAndRefunds = unitsLostMapper.toDomain(
-                    data = getReturnsAndRefunds().periodOf<ProfileData>()
+                returnsAndRefunds = unitsLostMapper.toModel(
+                    dto = getReturnsAndRefunds().periodOf<ProfileData>()
                 )
             )
         }

@@ -3,7 +3,7 @@ package app.mapper
 import analytics.PurchaseFrequencyDto
 import app.kpi2.Amount
 
-class SimpleResultMapper : Converter<Amount, PurchaseFrequencyDto> {
+class SimpleResultMapper : Converter {
 
     /**
      * Only value is carried over. Despite the name, this method produces the DTO, just as toDto
@@ -15,7 +15,7 @@ class SimpleResultMapper : Converter<Amount, PurchaseFrequencyDto> {
         }
     }
 
-    override fun toDto(data: Amount): PurchaseFrequencyDto {
-        return toDomain(data = data)
+    override fun convert(data: Any?): PurchaseFrequencyDto {
+        return toDomain(data = data as Amount)
     }
 }

@@ -6,7 +6,7 @@ import com.fenvolix.domain.models.widget.WidgetException
 /**
  * Encodes a WidgetException as a numeric type code, the reverse of WidgetMapper.
  */
-class WidgetDtoMapper : Converter<WidgetException, WidgetErrorDTO> {
+class WidgetDtoMapper : Converter {
 
     private fun typeCodeAt(it: WidgetException): Int {
         // This when has no else branch, so every WidgetException subtype must be listed. Adding a
@@ -34,11 +34,11 @@ class WidgetDtoMapper : Converter<WidgetException, WidgetErrorDTO> {
      * The message is copied as is. When it is null, WidgetMapper will turn code 11 back into an
      * empty message.
      */
-    override fun toDto(data: WidgetException): WidgetErrorDTO {
-        return data.run {
+    override fun convert(data: Any?): WidgetErrorDTO {
+        return (data as WidgetException).run {
             WidgetErrorDTO(
                 message = message,
-                type = typeCodeAt(data)
+                type = typeCodeAt(this)
             )
         }
     }

@@ -11,7 +11,7 @@ import performance.dto.CancellationDto
 open class CancellationDtoToDoubleMapper(
     private val doubleMapper: StringToDoubleMapper
 ) : DayPairFromDtoMapper<CancellationDto, CancellationRate>() {
-    override fun toDomain(data: CancellationDto): CancellationRate {
+    override fun map(data: CancellationDto): CancellationRate {
         return CancellationRate(
             doubleMapper.toDouble(data.percents)
         )

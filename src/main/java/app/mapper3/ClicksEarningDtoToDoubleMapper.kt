@@ -11,7 +11,7 @@ import performance.dto.ClicksEarningDto
 open class ClicksEarningDtoToDoubleMapper(
     private val doubleMapper: StringToDoubleMapper
 ) : DayPairFromDtoMapper<ClicksEarningDto, ClicksEarning>() {
-    override fun toDomain(data: ClicksEarningDto): ClicksEarning {
+    override fun map(data: ClicksEarningDto): ClicksEarning {
         return ClicksEarning(
             doubleMapper.toDouble(data.earning)
         )

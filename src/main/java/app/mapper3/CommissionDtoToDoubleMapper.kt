@@ -11,7 +11,7 @@ import performance.dto.CommissionDto
 open class CommissionDtoToDoubleMapper(
     private val doubleMapper: StringToDoubleMapper
 ) : DayPairFromDtoMapper<CommissionDto, AffiliateRevenueData>() {
-    override fun toDomain(data: CommissionDto): AffiliateRevenueData {
+    override fun map(data: CommissionDto): AffiliateRevenueData {
         return AffiliateRevenueData(
             doubleMapper.toDouble(data.commission)
         )

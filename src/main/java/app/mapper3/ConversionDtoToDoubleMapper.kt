@@ -11,7 +11,7 @@ import performance.dto.ConversionDto
 open class ConversionDtoToDoubleMapper(
     private val doubleMapper: StringToDoubleMapper
 ) : DayPairFromDtoMapper<ConversionDto, ConversionRate>() {
-    override fun toDomain(data: ConversionDto): ConversionRate {
+    override fun map(data: ConversionDto): ConversionRate {
         return ConversionRate(
             doubleMapper.toDouble(data.percents)
         )

@@ -8,7 +8,7 @@ import performance.dto.CustomersDto
  * Copies the customer count directly with no conversion.
  */
 open class CustomersDtoToDomainMapper : DayPairFromDtoMapper<CustomersDto, Customers>() {
-    override fun toDomain(data: CustomersDto): Customers {
+    override fun map(data: CustomersDto): Customers {
         return Customers(
             data.customers
         )

@@ -8,7 +8,7 @@ import performance.dto.ClicksDto
  * Copies the click count straight across, with no parsing needed.
  */
 class DtoIntToDomainMapper : DayPairFromDtoMapper<ClicksDto, Clicks>() {
-    override fun toDomain(data: ClicksDto): Clicks {
+    override fun map(data: ClicksDto): Clicks {
         return Clicks(
             data.clicks
         )

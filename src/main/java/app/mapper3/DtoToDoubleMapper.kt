@@ -12,7 +12,7 @@ import performance.dto.RevenueAmountDTO
 class DtoToDoubleMapper(
     private val doubleMapper: StringToDoubleMapper
 ) : DayPairFromDtoMapper<RevenueAmountDTO, AffiliateRevenueData>() {
-    override fun toDomain(data: RevenueAmountDTO): AffiliateRevenueData {
+    override fun map(data: RevenueAmountDTO): AffiliateRevenueData {
         return AffiliateRevenueData(
             doubleMapper.toDouble(data.amount)
         )

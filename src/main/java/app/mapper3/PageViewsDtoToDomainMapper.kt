@@ -8,7 +8,7 @@ import performance.dto.PageViewsDto
  * Copies the page view count directly into the domain metric.
  */
 open class PageViewsDtoToDomainMapper : DayPairFromDtoMapper<PageViewsDto, PageViewsMetric>() {
-    override fun toDomain(data: PageViewsDto): PageViewsMetric {
+    override fun map(data: PageViewsDto): PageViewsMetric {
         return PageViewsMetric(
             count = data.count
         )

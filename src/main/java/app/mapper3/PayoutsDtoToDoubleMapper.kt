@@ -11,7 +11,7 @@ import performance.dto.PayoutsDto
 open class PayoutsDtoToDoubleMapper(
     private val doubleMapper: StringToDoubleMapper
 ) : DayPairFromDtoMapper<PayoutsDto, Payouts>() {
-    override fun toDomain(data: PayoutsDto): Payouts {
+    override fun map(data: PayoutsDto): Payouts {
         return Payouts(
             doubleMapper.toDouble(data.payouts)
         )

@@ -1,5 +1,6 @@
 package app.performance
 
+import app.sales.setLoadingState
 import android.content.Intent
 import android.os.Bundle
 import android.view.View

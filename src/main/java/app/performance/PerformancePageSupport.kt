@@ -99,10 +99,6 @@ fun Double.formatPercent(): String = formatPercentage()
 
 fun isNetworkAvailable(context: Context): Boolean = context.isNetworkAvailable()
 
-fun PerformanceView.setLoadingState(loading: Boolean) {
-    loadingState = loading
-}
-
 /**
  * Binds a performance card: the value, its text and the previous period's text, and the change
  * (a pair of amount and [Trend]); [invertedRelation] shows a rise as bad, [polarity] colours the

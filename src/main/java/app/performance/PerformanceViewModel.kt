@@ -85,8 +85,8 @@ class PerformanceViewModel constructor(
      * Results are posted as null after the caches are emptied so observers drop stale charts
      * before new data arrives.
      */
-    override fun clear() {
-        super.clear()
+    override fun reset() {
+        super.reset()
         cacheGroup().clearAll()
         revenueChart.postValue(null)
         conversionRate.postValue(null)
@@ -99,7 +99,7 @@ class PerformanceViewModel constructor(
     fun reload() {
         // Clearing first empties the caches, so the following load always refetches rather than
         // showing cached data.
-        clear()
+        reset()
         load()
     }
 

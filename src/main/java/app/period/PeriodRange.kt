@@ -23,29 +23,5 @@ data class PeriodRange(val first: DateRange, val second: DateRange) {
 
         @JvmStatic
         fun of(period: Period): PeriodRange = of(period.granularity)
-
-        @JvmStatic
-        fun from(period: Period): PeriodRange = of(period)
-
-        @JvmStatic
-        fun from(granularity: Granularity): PeriodRange = of(granularity)
-
-        @JvmStatic
-        fun fromPeriod(period: Period): PeriodRange = of(period)
-
-        @JvmStatic
-        fun fromPeriod(granularity: Granularity): PeriodRange = of(granularity)
-
-        @JvmStatic
-        fun toRange(period: Period): PeriodRange = of(period)
-
-        @JvmStatic
-        fun toRange(granularity: Granularity): PeriodRange = of(granularity)
-
-        @JvmStatic
-        fun fromGranularity(granularity: Granularity): PeriodRange = of(granularity)
-
-        @JvmStatic
-        fun forGranularity(granularity: Granularity): PeriodRange = of(granularity)
     }
 }

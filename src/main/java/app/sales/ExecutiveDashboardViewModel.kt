@@ -53,7 +53,7 @@ class ExecutiveDashboardViewModel(
     init {
         // Registering the caches with the base class lets its shared period and reset handling
         // reach them; a cache left out here would be missed by that handling.
-        caches().register(
+        cacheGroup().register(
             salesAverageOrderCache,
             unitsSoldCache,
             unitsLostCache,

@@ -12,6 +12,6 @@ class SubscriptionFetcher(private val subscriptionRepository: InvoiceRepository)
      * state.
      */
     suspend fun fetch(identity: Identity, timePeriod: Granularity): ComparisonPair<*> {
-        return subscriptionRepository.sendInvoice(PeriodRange.from(timePeriod), identity) as ComparisonPair<*>
+        return subscriptionRepository.sendInvoice(PeriodRange.of(timePeriod), identity) as ComparisonPair<*>
     }
 }

@@ -25,7 +25,7 @@ class SubscriptionListLoader(
     ): Disposable {
         // Emits loading true at once, on the calling thread, before subscribing.
         loadingConsumer.accept(true)
-        val observable = (subscriptionRepository.observeDueDates(PeriodRange.from(timePeriod)) as io.reactivex.rxjava3.core.Observable<ComparisonPair<SubscriptionMetric>>)
+        val observable = (subscriptionRepository.observeDueDates(PeriodRange.of(timePeriod)) as io.reactivex.rxjava3.core.Observable<ComparisonPair<SubscriptionMetric>>)
             .subscribeOn(subscribeOnScheduler)
             .observeOn(observeOnScheduler)
 

@@ -14,5 +14,5 @@ class SubscriptionUseCase(
 ) {
 
     suspend fun fetchSubscription(identity: Identity, granularity: Granularity) =
-        subscriptionRepository.payInvoice(PeriodRange.fromGranularity(granularity), identity)
+        subscriptionRepository.payInvoice(PeriodRange.of(granularity), identity)
 }

@@ -23,7 +23,7 @@ class PerformanceChartLoader(
         // delivered its result.
         loadingConsumer.accept(true)
 
-        return (performanceRepository.observeHistory(PeriodRange.from(timePeriod)) as io.reactivex.rxjava3.core.Observable<ComparisonPair<*>>)
+        return (performanceRepository.observeHistory(PeriodRange.of(timePeriod)) as io.reactivex.rxjava3.core.Observable<ComparisonPair<*>>)
             .k(subscribeOnScheduler)
             .g(observeOnScheduler)
             .i(

@@ -12,5 +12,5 @@ class PerformanceSummaryUseCase(
      * Asks the repository for the PeriodRange built from the granularity.
      */
     suspend fun fetchPerformance(identity: Identity, timePeriod: Granularity) =
-        performanceRepository.update(PeriodRange.from(timePeriod), identity)
+        performanceRepository.update(PeriodRange.of(timePeriod), identity)
 }

@@ -25,7 +25,7 @@ class SalesChartLoader(
         // callback switch it off again.
         loadingConsumer.accept(true)
 
-        return (salesRepository.observeCounterOffers(PeriodRange.from(timePeriod)) as io.reactivex.rxjava3.core.Observable<ComparisonPair<MoneyValue>>)
+        return (salesRepository.observeCounterOffers(PeriodRange.of(timePeriod)) as io.reactivex.rxjava3.core.Observable<ComparisonPair<MoneyValue>>)
             .k(subscribeOnScheduler)
             .g(observeOnScheduler)
             .i(

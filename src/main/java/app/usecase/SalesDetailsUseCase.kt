@@ -11,5 +11,5 @@ class SalesDetailsUseCase(private val salesRepository: OfferRepository) {
      * Turns the granularity into a PeriodRange and then asks the repository for that period.
      */
     suspend fun fetchSales(identity: Identity, timePeriod: Granularity) =
-        salesRepository.acceptOffer(PeriodRange.from(timePeriod), identity)
+        salesRepository.acceptOffer(PeriodRange.of(timePeriod), identity)
 }

@@ -13,5 +13,5 @@ class SalesSummaryUseCase(
      * The granularity is turned into a PeriodRange before the repository call.
      */
     suspend fun fetchSummary(identity: Identity, timePeriod: Granularity) =
-        salesRepository.counterOffer(PeriodRange.from(timePeriod), identity)
+        salesRepository.counterOffer(PeriodRange.of(timePeriod), identity)
 }

@@ -24,7 +24,7 @@ class WidgetStorage(
     private val gson: Gson,
     private val context: Context,
     private val kpiDataMapper: Mapper<KPIDataWrapperDTO, DomainKPIDataWrapper>,
-    private val kpiDataMapperReversed: Converter<DomainKPIDataWrapper, KPIDataWrapperDTO>
+    private val kpiDataMapperReversed: Converter
 ) : KpiStorage {
 
     companion object {

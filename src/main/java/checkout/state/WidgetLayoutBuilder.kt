@@ -111,11 +111,6 @@ class WidgetLayoutBuilder(val state: DomainKPIDataWrapper?, val error: WidgetExc
     /** Without data (a failed load) the widget keeps waiting for the next successful run. */
     fun getLoadingIndicatorVisibility(): Boolean = state == null || error != null
 
-    fun buildRemoteViews(interactor: WidgetInteractor, wide: Boolean): InteractorState =
-        build(interactor, wide)
-
-    fun render(interactor: WidgetInteractor, wide: Boolean): InteractorState = build(interactor, wide)
-
     /**
      * Picks the widget state for the loaded KPI: a failed load, or a load without data, shows the
      * error widget; a shop KPI with a shop id reads the shop fields, any other KPI its own field.
@@ -220,8 +215,7 @@ class WidgetLayoutBuilder(val state: DomainKPIDataWrapper?, val error: WidgetExc
     }
 
     companion object {
-        fun fromError(error: WidgetException) = WidgetLayoutBuilder(null, error)
-        fun getErrorKpiLayout(error: WidgetException) = fromError(error)
+        fun getErrorKpiLayout(error: WidgetException) = WidgetLayoutBuilder(null, error)
     }
 }
 
@@ -230,8 +224,3 @@ fun InteractorState.makeWidgetView(): RemoteViewsHolder = delegate
 
 /** The views to hand to AppWidgetManager. */
 fun RemoteViewsHolder.updateWidget(): RemoteViews = createRemoteViews()
-
-/** The presenter of this widget state (the configuration screen's name for [makeWidgetView]). */
-fun InteractorState.build(): RemoteViewsHolder = delegate
-
-fun RemoteViewsHolder.remoteViews(): RemoteViews = createRemoteViews()

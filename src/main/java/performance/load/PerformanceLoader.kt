@@ -38,10 +38,10 @@ class PerformanceLoader(
                 // Only VENDOR uses the order repository; every other role goes to the cart
                 // repository.
                 UserInput.UserRole.VENDOR ->
-                    vendorPerformanceRepository.observeDetails(PeriodRange.fromPeriod(period))
+                    vendorPerformanceRepository.observeDetails(PeriodRange.of(period))
 
                 else ->
-                    affiliatePerformanceRepository.observeShipping(PeriodRange.fromPeriod(period))
+                    affiliatePerformanceRepository.observeShipping(PeriodRange.of(period))
             }
 
         // Work runs on subscribeOnScheduler; all consumers are called on observeOnScheduler.

@@ -76,15 +76,8 @@ abstract class SalesStatsViewModel(
     }
 
     abstract fun onPageChanged(position: Int)
-    open fun fetchFromNetwork(shopId: Int,timePeriod: Granularity) = fetchFromNetwork(shopId, Period.of(timePeriod))
-    open fun fetchFromCache(shopId: Int,timePeriod: Granularity) = fetchFromCache(shopId, Period.of(timePeriod))
-
-    /** The same loads keyed by [Period]; a page overrides either these or the [Granularity] ones. */
-    open fun fetchFromNetwork(shopId: Int, timePeriod: Period): Unit =
-        throw NotImplementedError("fetchFromNetwork")
-
-    open fun fetchFromCache(shopId: Int, timePeriod: Period): Unit =
-        throw NotImplementedError("fetchFromCache")
+    abstract fun fetchFromNetwork(shopId: Int,timePeriod: Granularity)
+    abstract fun fetchFromCache(shopId: Int,timePeriod: Granularity)
 
 
     private fun moveToFront(array: MutableList<NamedItem>) {
@@ -249,27 +242,6 @@ abstract class SalesStatsViewModel(
     @Suppress("UNCHECKED_CAST")
     protected fun <T> ShopResult<T>.postResultMessage(): T? = postResultMessage(result) as T?
 
-    /** Registers the caches of a page; the shop and period are cached once all of them hold data. */
-    protected fun CacheGroup.register(vararg caches: DataCache) {
-        setCaches(*caches)
-    }
-
-    protected fun CacheGroup.bindCaches(vararg caches: DataCache) {
-        setCaches(*caches)
-    }
-
     private fun CacheGroup.containsInAll(itemId: Int, granularity: Granularity): Boolean =
         containsInAll(itemId, Period.of(granularity))
-
-    protected fun PeriodCache.putValue(itemId: Int, period: Period, value: Any?) = setItem(itemId, period, value)
-
-    protected fun PeriodCache.putValue(itemId: Int, granularity: Granularity, value: Any?) =
-        setItem(itemId, Period.of(granularity), value)
-
-    @Suppress("UNCHECKED_CAST")
-    protected fun <T> PeriodCache.getValue(itemId: Int, period: Period): T = getItem(itemId, period) as T
-
-    @Suppress("UNCHECKED_CAST")
-    protected fun <T> PeriodCache.getValue(itemId: Int, granularity: Granularity): T =
-        getItem(itemId, Period.of(granularity)) as T
 }

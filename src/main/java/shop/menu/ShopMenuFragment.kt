@@ -14,7 +14,7 @@ import app.ui.dropdown.TrendListener
 
 abstract class ShopMenuFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
-    open fun getViewModel(): SalesStatsViewModel = getMenuViewModel()
+    abstract fun getViewModel(): SalesStatsViewModel
 
     abstract fun getDropDownView(): DropDownListView
 
@@ -65,30 +65,7 @@ abstract class ShopMenuFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLi
     }
 
 
-    /*
-     * The pages name their view model, layout and refresh layout differently; each overrides one
-     * name of a chain and the others fall through to it.
-     */
-    open fun getMenuViewModel(): SalesStatsViewModel = salesStatsViewModel()
-
-    open fun salesStatsViewModel(): SalesStatsViewModel = throw NotImplementedError("getViewModel")
-
-    open fun requestViewModel(): RequestViewModel = getViewModelProvider()
-
-    open fun getViewModelProvider(): RequestViewModel = getStateHolder()
-
-    open fun getStateHolder(): RequestViewModel = getViewModel()
-
-    /** Its error messages are shown as snackbars (see BaseFragment). */
-    override fun getRequestViewModel(): RequestViewModel? = requestViewModel()
-
-    open fun layoutRes(): Int = throw NotImplementedError("layoutResId")
-
-    override fun getLayoutId(): Int = layoutRes()
-
-    open fun swipeRefreshLayout(): SwipeRefreshLayout? = null
-
-    open fun getRefreshLayout(): SwipeRefreshLayout? = swipeRefreshLayout()
+    open fun getRefreshLayout(): SwipeRefreshLayout? = null
 
     /** The pages reload their view model's data; the spinner stops when the data arrives. */
     override fun onRefresh() {

@@ -12,7 +12,7 @@ import com.fenvolix.fenvolix_jasmine.R
 import java.util.Locale
 
 /**
- * Each subclass passes its layout id, which is returned from getLayoutResId.
+ * Each subclass passes its layout id, which is returned from layoutResId.
  */
 abstract class BaseFragment(
     @LayoutRes override val layoutResId: Int

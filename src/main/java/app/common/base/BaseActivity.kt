@@ -10,10 +10,7 @@ import logout.LogoutReceiver
 
 abstract class BaseActivity : DaggerAppCompatActivity() {
     private val disposables = CompositeDisposable()
-    open val layoutResId: Int
-        get() = getLayoutId()
-
-    open fun getLayoutId(): Int = throw NotImplementedError("layoutResId")
+    abstract val layoutResId: Int
 
     /** Set by screens that choose their status-bar style by ThemeMode. */
     open val themeMode: ThemeMode? = null

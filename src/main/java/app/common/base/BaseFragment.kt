@@ -8,13 +8,7 @@ import app.billing.ErrorType
 import dagger.android.support.DaggerFragment
 
 abstract class BaseFragment : DaggerFragment() {
-    open val layoutResId: Int
-        get() = layoutRes
-
-    open val layoutRes: Int
-        get() = getLayoutId()
-
-    open fun getLayoutId(): Int = throw NotImplementedError("layoutResId")
+    abstract val layoutResId: Int
 
     /** Its error messages are shown as snackbars while the view exists. */
     open fun getRequestViewModel(): RequestViewModel? = null

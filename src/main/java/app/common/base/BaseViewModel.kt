@@ -99,9 +99,6 @@ abstract class BaseViewModel(
     /** The period selector shown to the page, as the page observes it. */
     val selectedTimePeriod: LiveData<Granularity> get() = periodLiveData
 
-    /** The per-period caches; a period counts as loaded when all of them hold it. */
-    fun caches(): CacheGroup = periodSelector
-
     /** The selected period, in the form the loaders take it. */
     fun currentPeriod(): Period = Period.of(getTimePeriod())
 
@@ -125,11 +122,6 @@ abstract class BaseViewModel(
 
     /** The caches checked when the period changes. */
     open fun cacheGroup(): CacheGroup = periodSelector
-
-    /** Forgets every cached period. */
-    open fun clear() {
-        periodSelector.clearAll()
-    }
 
     /** Shows the cached data of [period]. */
     open fun showCached(period: Granularity) {

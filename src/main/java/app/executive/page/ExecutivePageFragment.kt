@@ -59,7 +59,7 @@ class ExecutivePageFragment : BaseFragment2() {
     private lateinit var dailyRevenueTv: TextView
     private lateinit var goalTv: TextView
 
-    override fun getLayoutId(): Int {
+    override val layoutResId: Int get() {
         return R.layout.fragment_executive_page
     }
 

@@ -10,9 +10,6 @@ import concurrency.JobHolder
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 
-/** Adds the subscription to the view model's job holder, which disposes it on clear. */
-fun Disposable.addTo(scope: JobHolder): Disposable = app.common.rx.Disposables.addTo(this, scope)
-
 /** Typed form of [RevenueGoalsSubscriber.subscribe]: the goal with its period revenue, messages, progress and failures. */
 fun RevenueGoalsSubscriber.subscribe(
     fetchNextPage: Boolean,

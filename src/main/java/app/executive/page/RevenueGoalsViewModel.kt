@@ -17,6 +17,7 @@ import app.subscriptions.ChartsObserver
 import app.subscriptions.TransactionsObserver
 import com.fenvolix.app.features.main.pages.common.goal.GoalFormViewModel
 import io.reactivex.rxjava3.kotlin.addTo
+import app.common.rx.addTo
 import app.util.safeLet
 import nullsafe.safeLet3
 import app.dispatch.DispatcherProvider

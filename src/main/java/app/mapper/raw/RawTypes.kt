@@ -6,7 +6,6 @@ import performance.dto.PeriodicalDTO
 // The forms of the generic mapper types that files name without type arguments (raw, as in Java).
 typealias Mapper = app.mapper.Mapper<Any, Any?>
 typealias NullableMapper = app.mapper.Mapper<Any?, Any?>
-typealias Converter = app.mapper.Converter<*, *>
 typealias DayPairFromDtoMapper = data.mapper.DayPairFromDtoMapper<*, *>
 typealias DayPairToDtoMapper = data.mapper.DayPairToDtoMapper<*, *>
 typealias AnyDayPairFromDtoMapper = data.mapper.DayPairFromDtoMapper<Any?, Any?>

@@ -16,6 +16,6 @@ class PerformanceFetchUseCase(
         userId: Identity,
         timePeriod: Period,
     ) = performanceRepository.delete(
-        PeriodRange.from(timePeriod), userId
+        PeriodRange.of(timePeriod), userId
     )
 }

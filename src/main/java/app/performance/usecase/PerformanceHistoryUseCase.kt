@@ -16,6 +16,6 @@ class PerformanceHistoryUseCase(
         userId: Identity,
         timePeriod: Period,
     ) = performanceRepository.cancel(
-        PeriodRange.from(timePeriod), userId
+        PeriodRange.of(timePeriod), userId
     )
 }

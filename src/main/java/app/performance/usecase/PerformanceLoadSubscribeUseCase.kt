@@ -27,7 +27,7 @@ class PerformanceLoadSubscribeUseCase(
 		// observeOnScheduler after success or error. Disposing early leaves it true.
 		loadingConsumer.accept(true)
 		return (performanceRepository
-			.observeFeed(PeriodRange.from(timePeriod)) as io.reactivex.rxjava3.core.Observable<ComparisonPair<*>>)
+			.observeFeed(PeriodRange.of(timePeriod)) as io.reactivex.rxjava3.core.Observable<ComparisonPair<*>>)
 			.subscribeOn(subscribeOnScheduler)
 			.observeOn(observeOnScheduler)
 			.subscribe(

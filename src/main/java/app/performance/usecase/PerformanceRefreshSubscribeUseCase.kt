@@ -27,7 +27,7 @@ class PerformanceRefreshSubscribeUseCase(
 		// observeOnScheduler after success or error. Disposing early leaves it true.
 		loadingConsumer.accept(true)
 		return (performanceRepository.observeStatus(
-			PeriodRange.from(timePeriod)
+			PeriodRange.of(timePeriod)
 		) as io.reactivex.rxjava3.core.Observable<ComparisonPair<*>>)
 			.subscribeOn(subscribeOnScheduler)
 			.observeOn(observeOnScheduler)

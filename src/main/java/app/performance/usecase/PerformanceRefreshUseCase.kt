@@ -16,6 +16,6 @@ class PerformanceRefreshUseCase(
         userId: Identity,
         timePeriod: Period,
     ) = performanceRepository.submit(
-        PeriodRange.from(timePeriod), userId
+        PeriodRange.of(timePeriod), userId
     )
 }

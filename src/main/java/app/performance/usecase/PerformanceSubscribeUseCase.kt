@@ -28,7 +28,7 @@ class PerformanceSubscribeUseCase(
 		// first, loading stays true.
 		loadingConsumer.accept(true)
 		return (performanceRepository.observeSummary(
-			PeriodRange.from(timePeriod)
+			PeriodRange.of(timePeriod)
 		) as io.reactivex.rxjava3.core.Observable<ComparisonPair<*>>)
 			.subscribeOn(subscribeOnScheduler)
 			.observeOn(observeOnScheduler)

@@ -16,6 +16,6 @@ class PerformanceSummaryUseCase(
         userId: Identity,
         timePeriod: Period,
     ) = performanceRepository.refresh(
-        PeriodRange.from(timePeriod), userId
+        PeriodRange.of(timePeriod), userId
     )
 }

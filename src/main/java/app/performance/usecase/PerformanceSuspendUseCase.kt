@@ -16,6 +16,6 @@ class PerformanceSuspendUseCase(
         userId: Identity,
         timePeriod: Period,
     ) = performanceRepository.archive(
-        PeriodRange.from(timePeriod), userId
+        PeriodRange.of(timePeriod), userId
     )
 }

@@ -22,7 +22,7 @@ import login.LoginFragment
 private const val LOGIN_FRAGMENT_BACK_STACK = "B"
 
 class RegionSelectionFragment : BaseRequestFragment() {
-    override fun getLayoutId(): Int = R.layout.fragment_region_selection
+    override val layoutResId: Int get() = R.layout.fragment_region_selection
 
     override fun getViewModelProvider(): RequestViewModel = viewModel
 

@@ -79,7 +79,7 @@ class SalesViewModel @Inject constructor(
     init {
         // Registering both caches with pagerHelper lets the base class decide between
         // fetchFromCache and fetchFromNetwork for each page and period.
-        pagerHelper.register(salesCache, topProductsCache)
+        pagerHelper.setCaches(salesCache, topProductsCache)
     }
 
     override fun onPageChanged(page: Int) {
@@ -116,7 +116,7 @@ class SalesViewModel @Inject constructor(
         JobCanceller(salesJob)
         salesJob = viewModelScope.launch {
             getSalesProductsOrderAndRefundsUseCase
-                .getSalesProductsOrderAndRefunds(PeriodRange.from(period), page = page)
+                .getSalesProductsOrderAndRefunds(PeriodRange.of(period), page = page)
                 .postResultMessage()
                 ?.let { data ->
                     salesCache.putValue(page, period, data)
@@ -131,7 +131,7 @@ class SalesViewModel @Inject constructor(
         // Cancels the previous top products request for the same reason as the sales request.
         JobCanceller(topProductsJob)
         topProductsJob = viewModelScope.launch {
-            getTopProductsUseCase.getTopProducts(PeriodRange.from(period),page)
+            getTopProductsUseCase.getTopProducts(PeriodRange.of(period),page)
                 .postResultMessage()?.let { list ->
                     val topProducts = mutableListOf<Any>()
                     list.forEach { product ->

@@ -50,13 +50,13 @@ class ShopSalesFragment : ShopMenuFragment() {
      */
     private val adapter = TopProductsAdapter()
 
-    override fun getViewModelProvider(): RequestViewModel = getMenuViewModel()
+    override fun getRequestViewModel(): RequestViewModel = getViewModel()
 
-    override fun getMenuViewModel(): SalesStatsViewModel {
+    override fun getViewModel(): SalesStatsViewModel {
         return viewModel
     }
 
-    override fun getLayoutId() = R.layout.fragment_shop_sales_page
+    override val layoutResId get() = R.layout.fragment_shop_sales_page
 
     override fun getRefreshLayout(): SwipeRefreshLayout {
         return salesPageRefreshLayout
@@ -140,13 +140,13 @@ class ShopSalesFragment : ShopMenuFragment() {
 
     private fun observeShowMoreButton() {
         viewModel.hasMore.observe(viewLifecycleOwner, Observer {
-            showMoreTopProductsButton.setGoneOrVisible(value = !it)
+            showMoreTopProductsButton.setGoneOrVisible(gone = !it)
         })
     }
 
     private fun observeTopProductsProgress() {
         viewModel.topProductsLoading.observeLiveData(this) {
-            salesPageTopProductsProgressBar.setGoneOrVisible(value = !it)
+            salesPageTopProductsProgressBar.setGoneOrVisible(gone = !it)
         }
     }
 

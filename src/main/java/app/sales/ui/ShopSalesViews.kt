@@ -18,11 +18,6 @@ internal val ComparisonPair<*>.value2: Any? get() = previous
 
 internal val CountValue.value: Int get() = count
 
-/** Hides the view when [value] is true, shows it otherwise. */
-internal fun View.setGoneOrVisible(value: Boolean) {
-    if (value) makeGone() else makeVisible()
-}
-
 internal var PerformanceView.isLoadingState: Boolean
     get() = loadingState
     set(value) {

@@ -11,7 +11,7 @@ open class SettingsButtonFragment : BaseFragment() {
 
     private lateinit var tabsSettingsButton: Button
 
-    override fun getLayoutId(): Int = R.layout.fragment_empty_page
+    override val layoutResId: Int get() = R.layout.fragment_empty_page
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

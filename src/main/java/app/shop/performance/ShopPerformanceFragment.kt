@@ -1,5 +1,6 @@
 package app.shop.performance
 
+import app.sales.setLoadingState
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
@@ -59,17 +60,17 @@ class ShopPerformanceFragment : ShopMenuFragment() {
      */
     lateinit var viewModel: ShopPerformanceViewModel
 
-    override fun salesStatsViewModel(): SalesStatsViewModel = viewModel
+    override fun getViewModel(): SalesStatsViewModel = viewModel
 
     /**
-     * This is the same instance as salesStatsViewModel(), so request handling and stats both go
+     * This is the same instance as getViewModel(), so request handling and stats both go
      * through the one viewModel.
      */
-    override fun requestViewModel(): RequestViewModel = salesStatsViewModel()
+    override fun getRequestViewModel(): RequestViewModel = getViewModel()
 
-    override fun layoutRes() = R.layout.fragment_shop_performance_page
+    override val layoutResId get() = R.layout.fragment_shop_performance_page
 
-    override fun swipeRefreshLayout() = refreshLayout
+    override fun getRefreshLayout() = refreshLayout
 
     override fun getDropDownView() = dropDownList
 
@@ -88,7 +89,7 @@ class ShopPerformanceFragment : ShopMenuFragment() {
 
     /**
      * The lateinit views must be assigned before any observer or override reads them.
-     * swipeRefreshLayout() and getDropDownView() return lateinit fields and would throw
+     * getRefreshLayout() and getDropDownView() return lateinit fields and would throw
      * UninitializedPropertyAccessException if called earlier. super.onViewCreated therefore runs
      * last.
      */

@@ -21,6 +21,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import app.kpi2.Granularity
 import app.kpi2.Period
 import app.kpi2.ShopPageTab
 import shop.AnyComparisonPair as ComparisonPair
@@ -91,7 +92,7 @@ class ShopPerformanceViewModel(
 
     init {
         // The pager helper is given all three caches so it can check them per shop and period.
-        pagerHelper.register(
+        pagerHelper.setCaches(
             performanceCache,
             customersCache,
             revenueCache
@@ -107,9 +108,9 @@ class ShopPerformanceViewModel(
         // The result is cached under both shop id and period, so switching back to an earlier
         // period or page can be served from the cache.
         performanceJob = viewModelScope.launch {
-            val periodRange = PeriodRange.from(period)
+            val periodRange = PeriodRange.of(period)
             performanceRatesUseCase.execute(periodRange, shopId).postResultMessage()?.let {
-                performanceCache.putValue(shopId, period, it)
+                performanceCache.setItem(shopId, period, it)
                 performanceLiveData.postValue(it)
                 // Loading is cleared only when a result comes back, unlike the other two loads,
                 // which clear it either way.
@@ -125,9 +126,9 @@ class ShopPerformanceViewModel(
         // land after, and overwrite, the newer one.
         JobCanceller.cancel(revenueJob)
         revenueJob = viewModelScope.launch {
-            val periodRange = PeriodRange.from(period)
+            val periodRange = PeriodRange.of(period)
             revenueChartUseCase.execute(periodRange, shopId).postResultMessage()?.let {
-                revenueCache.putValue(shopId, period, it)
+                revenueCache.setItem(shopId, period, it)
                 revenueLiveData.postValue(it)
             }
             // This runs whether or not a result came back, so the spinner always stops once the
@@ -141,9 +142,9 @@ class ShopPerformanceViewModel(
         customersLoading.postValue(true)
         JobCanceller.cancel(customersJob)
         customersJob = viewModelScope.launch {
-            val periodRange = PeriodRange.from(period)
+            val periodRange = PeriodRange.of(period)
             customersUseCase.execute(periodRange, shopId).postResultMessage()?.let {
-                customersCache.putValue(shopId, period, it)
+                customersCache.setItem(shopId, period, it)
                 customersLiveData.postValue(it)
             }
             customersLoading.postValue(false)
@@ -164,18 +165,18 @@ class ShopPerformanceViewModel(
      * All three loads start at once and run in parallel; each one cancels only its own previous
      * job.
      */
-    override fun fetchFromNetwork(id: Int, selectedTimePeriod: Period) {
-        loadPerformance(id, selectedTimePeriod)
-        loadCustomers(id, selectedTimePeriod)
-        loadRevenue(id, selectedTimePeriod)
+    override fun fetchFromNetwork(id: Int, selectedTimePeriod: Granularity) {
+        loadPerformance(id, Period.of(selectedTimePeriod))
+        loadCustomers(id, Period.of(selectedTimePeriod))
+        loadRevenue(id, Period.of(selectedTimePeriod))
     }
 
-    override fun fetchFromCache(shopId: Int, period: Period) {
+    override fun fetchFromCache(shopId: Int, period: Granularity) {
         // Cached values are posted as they are, null included
         runCatching {
-            revenueLiveData.postValue(revenueCache.getValue(shopId, period) as ComparisonPair?)
-            customersLiveData.postValue(customersCache.getValue(shopId, period) as ComparisonPair?)
-            performanceLiveData.postValue(performanceCache.getValue(shopId, period) as ShopPerformanceRatesWithViews?)
+            revenueLiveData.postValue(revenueCache.getItem(shopId, Period.of(period)) as ComparisonPair?)
+            customersLiveData.postValue(customersCache.getItem(shopId, Period.of(period)) as ComparisonPair?)
+            performanceLiveData.postValue(performanceCache.getItem(shopId, Period.of(period)) as ShopPerformanceRatesWithViews?)
         }
     }
 

@@ -36,10 +36,6 @@ internal fun DoubledPerformanceView.setLoadingState(loading: Boolean) {
     loadingState = loading
 }
 
-internal fun PerformanceView.setLoadingState(loading: Boolean) {
-    loadingState = loading
-}
-
 internal fun PerformanceView.bindTextValues(
     mainValue: Double,
     mainDisplay: String,

@@ -43,7 +43,7 @@ class KpiViewModel(
                 config.showUser, config.productId)).also { mutableResult.postValue(it) }
 
         } catch (exception: Exception) {
-            WidgetLayoutBuilder.fromError(
+            WidgetLayoutBuilder.getErrorKpiLayout(
                     when (exception) {
                         is WidgetException -> exception
                         else -> WidgetException.MessageWidgetException("Unknown Error")

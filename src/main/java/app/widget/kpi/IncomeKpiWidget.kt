@@ -61,7 +61,7 @@ abstract class IncomeKpiWidget(
 
         val visibility = if (isSelectedUserVisible) View.VISIBLE else View.GONE
         val emojiRes = if (userRegion == Region.US) R.string.widget_us_emoji else R.string.widget_eu_emoji
-        val emoji = interactor.resolveString(emojiRes)
+        val emoji = interactor.getString(emojiRes)
         // The size is computed from the name alone, without the emoji prefix.
         val desiredSize = sizeForSubtitle(userFullName)
 
@@ -112,10 +112,10 @@ abstract class IncomeKpiWidget(
      */
     fun bindTitle(nameId: Int) {
         val titleId = if (isWide) R.id.tvIncomeKPIWideName else R.id.tvIncomeKPINarrowName
-        val desiredSize = sizeForTitle(interactor.resolveString(nameId))
+        val desiredSize = sizeForTitle(interactor.getString(nameId))
 
         with(createRemoteViews()) {
-            setTextViewText(titleId, interactor.resolveString(nameId))
+            setTextViewText(titleId, interactor.getString(nameId))
 
             // Only the narrow title is resized. The wide title keeps the text size from its
             // layout.

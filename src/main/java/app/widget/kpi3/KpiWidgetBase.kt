@@ -58,19 +58,19 @@ abstract class KpiWidgetBase(
     private fun trendColor(trend: Trend, goalAchieved: Boolean): Int {
         val color = when (trend) {
             // Stable returns grey directly and ignores goalAchieved.
-            Trend.STABLE -> return interactor.color(R.color.grey)
+            Trend.STABLE -> return interactor.getColor(R.color.grey)
             Trend.POSITIVE -> if (goalAchieved) R.color.radical_red else R.color.colorAccent
             Trend.NEGATIVE -> if (goalAchieved) R.color.colorAccent else R.color.radical_red
         }
-        return interactor.color(color)
+        return interactor.getColor(color)
     }
 
     /**
      * A zero value is always grey, overriding the goalAchieved colour.
      */
     private fun valueColor(value: Double, goalAchieved: Boolean): Int {
-        val color = interactor.color(if (goalAchieved) R.color.radical_red else R.color.colorPrimary)
-        return if (isZero(value)) interactor.color(R.color.grey) else color
+        val color = interactor.getColor(if (goalAchieved) R.color.radical_red else R.color.colorPrimary)
+        return if (isZero(value)) interactor.getColor(R.color.grey) else color
     }
 
     /**
@@ -92,7 +92,7 @@ abstract class KpiWidgetBase(
         val containerId = if (wide) R.id.llSingleKPIWideSelectedUser else R.id.llSingleKPINarrowSelectedUser
         val tvNameId = if (wide) R.id.tvSingleKPIWideSelectedUserName else R.id.tvSingleKPINarrowSelectedUserName
         val visibility = if (selectedUserVisible) View.VISIBLE else View.GONE
-        val emoji = interactor.text(if (userRegion == Region.US) R.string.widget_us_emoji else R.string.widget_eu_emoji)
+        val emoji = interactor.getString(if (userRegion == Region.US) R.string.widget_us_emoji else R.string.widget_eu_emoji)
         val textSize = sizeForSubtitle(userFullName)
         with(createRemoteViews()) {
             setTextViewText(tvNameId, "$emoji $userFullName")
@@ -153,7 +153,7 @@ abstract class KpiWidgetBase(
         else formatCurrencyShort(value, currency)
         val percentageChangeText = formatChange(change = data.change, alwaysShowFractionDigits = true)
         val separator = if (wide) " " else "\n"
-        val secondText = String.format(interactor.text(R.string.all_for), longText)
+        val secondText = String.format(interactor.getString(R.string.all_for), longText)
         val dataText = "$percentageChangeText$separator$secondText"
         val fontSize = sizeFor(dataText, wide)
         // Passes true as goalAchieved, so a nonzero value is always drawn in the red colour.
@@ -219,7 +219,7 @@ abstract class KpiWidgetBase(
     fun setPreviousPeriodData(data: PerformanceModel, currency: Currency) {
         val changeText = formatChange(change = data.change, alwaysShowFractionDigits = true)
         val textBeforeSeparator = String.format(
-            interactor.text(R.string.all_for),
+            interactor.getString(R.string.all_for),
             data.value.formatCurrency(currency)
         )
         val previousDataText = "$changeText $textBeforeSeparator"
@@ -231,7 +231,7 @@ abstract class KpiWidgetBase(
      */
     fun setTitle(@StringRes vararg titleIds: Int) {
         val nameId = if (wide) R.id.tvSingleKPIWideName else R.id.tvSingleKPINarrowName
-        val name = titleIds.joinToString("") { interactor.text(it) }
+        val name = titleIds.joinToString("") { interactor.getString(it) }
         val textSize = sizeForTitle(name)
         with(createRemoteViews()) {
             setTextViewText(nameId, name)

@@ -121,7 +121,7 @@ internal class UpdateWidgetWorker(
             opts.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH)
 
         val views: RemoteViews = wrapper
-            .buildRemoteViews(this@UpdateWidgetWorker, minWidth > 312)
+            .build(this@UpdateWidgetWorker, minWidth > 312)
             .makeWidgetView()
             .updateWidget()
         widgetManager.updateAppWidget(appWidgetId, views)

@@ -31,8 +31,8 @@ import app.ui.kpi.KpiViewModel
 import app.widget.parcel.WidgetConfigPresentation
 import app.storage.KpiStorage
 import checkout.state.WidgetInteractor
-import checkout.state.build
-import checkout.state.remoteViews
+import checkout.state.makeWidgetView
+import checkout.state.updateWidget
 
 import javax.inject.Inject
 
@@ -57,18 +57,7 @@ class ConfigureWidgetActivity : FragmentActivity(), WidgetInteractor {
     var widgetId: Int = 0
         private set
 
-    // The names the configuration fragments read the id under.
-    val slotIndex: Int get() = widgetId
-    val initialKpiIndex: Int get() = widgetId
-
-    @JvmName("widgetIdValue")
-    fun getWidgetId(): Int = widgetId
-
     private val configReceiver = WidgetConfigReceiver()
-
-    override fun resolveColor(colorId: Int) = getColor(colorId)
-
-    override fun resolveString(stringId: Int) = getString(stringId)
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -156,7 +145,7 @@ class ConfigureWidgetActivity : FragmentActivity(), WidgetInteractor {
         val isLargeWidget = widgetSize > 312
         // Renders the preview into the widget being configured on every change
         vm.widgetKpi.observe(this) {
-            val remoteViews = it.render(this, isLargeWidget).build().remoteViews()
+            val remoteViews = it.build(this, isLargeWidget).makeWidgetView().updateWidget()
             AppWidgetManager.getInstance(this)
                 .updateAppWidget(widgetId, remoteViews)
         }
@@ -204,12 +193,6 @@ class ConfigureWidgetActivity : FragmentActivity(), WidgetInteractor {
         private const val CONFIGURATION_CHANGED_ACTION = "ON_WIDGET_CONFIGURATION_CHANGED"
         private const val CONFIGURATION_EXTRA_DATA_KEY = "WIDGET_CONFIG_EXTRA_DATA_KEY"
         private const val WIDGET_ID_EXTRA_DATA_KEY = "WIDGET_ID_EXTRA_DATA_KEY"
-
-        fun createIntent(widgetId: Int, config: WidgetConfig): Intent = createConfigIntent(widgetId, config)
-
-        fun createConfigUpdateIntent(widgetId: Int, config: WidgetConfig): Intent = createConfigIntent(widgetId, config)
-
-        fun createUpdateIntent(widgetId: Int, config: WidgetConfig): Intent = createConfigIntent(widgetId, config)
 
         fun createConfigIntent(widgetId: Int, config: WidgetConfig): Intent =
             Intent(CONFIGURATION_CHANGED_ACTION).apply {

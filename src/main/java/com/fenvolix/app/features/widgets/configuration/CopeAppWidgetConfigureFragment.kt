@@ -49,7 +49,7 @@ class CopeAppWidgetConfigureFragment(private val viewModel: WidgetConfigurationV
 
     private lateinit var navController: NavController
 
-    override fun getLayoutId(): Int {
+    override val layoutResId: Int get() {
         return R.layout.fragment_cope_widget_settings
     }
 
@@ -59,7 +59,7 @@ class CopeAppWidgetConfigureFragment(private val viewModel: WidgetConfigurationV
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
-        // Inflates the same layout that getLayoutId returns. If one changes, the other must change
+        // Inflates the same layout that layoutResId returns. If one changes, the other must change
         // with it.
         val view = inflater.inflate(R.layout.fragment_cope_widget_settings, container, false)
 
@@ -72,7 +72,7 @@ class CopeAppWidgetConfigureFragment(private val viewModel: WidgetConfigurationV
 
         // Runs on every resume, so the slot is re-read and the click listeners are bound again
         // each time. Listeners set here replace those set by bindTabClicks for the three groups.
-        val slotIndex = (requireActivity() as ConfigureWidgetActivity).slotIndex
+        val slotIndex = (requireActivity() as ConfigureWidgetActivity).widgetId
         viewModel.selectSlot(slotIndex)
         // preloadKPIData reads appWidgetId, so the broadcast carries this slot index. Until the
         // first resume it is 0.
@@ -121,7 +121,7 @@ class CopeAppWidgetConfigureFragment(private val viewModel: WidgetConfigurationV
     private fun preloadKPIData(newSettings: WidgetConfig) {
         // Sent through LocalBroadcastManager, so only receivers in this process get the new
         // config.
-        val intent = ConfigureWidgetActivity.createIntent(appWidgetId, newSettings)
+        val intent = ConfigureWidgetActivity.createConfigIntent(appWidgetId, newSettings)
         LocalBroadcastManager.getInstance(requireContext())
             .sendBroadcast(intent)
     }

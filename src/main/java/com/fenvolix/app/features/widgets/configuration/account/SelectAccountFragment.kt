@@ -21,7 +21,7 @@ class SelectAccountFragment(
     private val vm: SelectAccountVM
 ) : BaseFragment() {
 
-    override fun getLayoutId(): Int = R.layout.fragment_widget_config_select_account
+    override val layoutResId: Int get() = R.layout.fragment_widget_config_select_account
 
     override fun getRequestViewModel(): RequestViewModel = vm
 
@@ -32,7 +32,7 @@ class SelectAccountFragment(
         // The host must be ConfigureWidgetActivity, or this cast throws ClassCastException. The
         // widget id comes from it, so loading starts here rather than after the view exists.
         val configureWidgetActivity = requireActivity() as ConfigureWidgetActivity
-        selectedWidgetId = configureWidgetActivity.getWidgetId()
+        selectedWidgetId = configureWidgetActivity.widgetId
 
         vm.loadWidget(selectedWidgetId)
     }
@@ -148,7 +148,7 @@ class SelectAccountFragment(
     }
 
     private fun broadcastWidgetConfig(widgetId: Int, config: WidgetConfig) {
-        val intent = ConfigureWidgetActivity.createIntent(widgetId, config)
+        val intent = ConfigureWidgetActivity.createConfigIntent(widgetId, config)
         LocalBroadcastManager.getInstance(requireContext())
             .sendBroadcast(intent)
     }

@@ -33,7 +33,7 @@ class SelectKPIFragment(
 ) : BaseFragment(),
     MenuProvider {
 
-    override val layoutRes: Int = R.layout.fragment_widget_config_select_kpi
+    override val layoutResId: Int = R.layout.fragment_widget_config_select_kpi
 
     val viewModel: RequestViewModel
         get() = vm
@@ -49,7 +49,7 @@ class SelectKPIFragment(
 
         val activity = requireActivity() as ConfigureWidgetActivity
         // Seeds the view model with the activity's starting KPI before any observer is attached.
-        vm.selectKpiIndex(activity.initialKpiIndex)
+        vm.selectKpiIndex(activity.widgetId)
 
         activity.addMenuProvider(this)
     }
@@ -195,7 +195,7 @@ class SelectKPIFragment(
 
     /** Broadcast widget update */
     private fun sendWidgetBroadcast(id: Int, config: WidgetConfig) {
-        val intent = ConfigureWidgetActivity.createUpdateIntent(id, config)
+        val intent = ConfigureWidgetActivity.createConfigIntent(id, config)
         LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(intent)
     }
 

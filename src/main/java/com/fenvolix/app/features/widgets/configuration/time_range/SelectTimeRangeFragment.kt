@@ -22,7 +22,7 @@ class SelectTimeRangeFragment(
     val vm: TimeRangeViewModel
 ) : BaseFragment() {
 
-    override fun getLayoutId(): Int {
+    override val layoutResId: Int get() {
         return R.layout.fragment_widget_config_select_time_range
     }
 
@@ -39,7 +39,7 @@ class SelectTimeRangeFragment(
         super.onCreate(savedInstanceState)
 
         // The cast throws ClassCastException if the fragment is attached to any other activity.
-        widgetId = (requireActivity() as ConfigureWidgetActivity).getWidgetId()
+        widgetId = (requireActivity() as ConfigureWidgetActivity).widgetId
 
         // Loading starts in onCreate, before the view exists; results arrive through the LiveData
         // observed in onViewCreated.
@@ -79,7 +79,7 @@ class SelectTimeRangeFragment(
     }
 
     private fun sendWidgetConfigUpdateBroadcast(info: Pair<Int, WidgetConfig>) {
-        val intent = ConfigureWidgetActivity.createConfigUpdateIntent(info.first, info.second)
+        val intent = ConfigureWidgetActivity.createConfigIntent(info.first, info.second)
         LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(intent)
     }
 

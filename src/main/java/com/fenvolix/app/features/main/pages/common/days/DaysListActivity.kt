@@ -48,7 +48,7 @@ class DaysListActivity : BaseActivity() {
     private val dateFormat: SimpleDateFormat = SimpleDateFormat("MMMM", getLocale())
     private val adapter: EarningDataAdapter = EarningDataAdapter()
 
-    override fun getLayoutId() = R.layout.activity_data_list
+    override val layoutResId get() = R.layout.activity_data_list
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

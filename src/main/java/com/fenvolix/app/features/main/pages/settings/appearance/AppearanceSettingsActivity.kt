@@ -40,7 +40,7 @@ class AppearanceSettingsActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_app_appearance_settings
+    override val layoutResId: Int get() = R.layout.activity_app_appearance_settings
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -16,7 +16,7 @@ class NotificationsSettingsActivity : BaseActivity() {
     private lateinit var changeAboutToolbar: Toolbar
     private lateinit var notificationPauseLinear: LinearLayout
 
-    override fun getLayoutId(): Int = R.layout.activity_notifications_settings
+    override val layoutResId: Int get() = R.layout.activity_notifications_settings
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
