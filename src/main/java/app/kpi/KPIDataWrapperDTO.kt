@@ -3,7 +3,7 @@ package app.kpi
 import analytics.ActiveBuyersDto
 import analytics.GoalDto
 import analytics.LifespanDto
-import analytics.MonthlyRevenueDto
+import analytics.RevenueGoalDto
 import analytics.PurchaseFrequencyDto
 import analytics.RevenueSummaryDto
 import analytics.SalesSummaryDto
@@ -32,7 +32,7 @@ import region.Region
 data class KPIDataWrapperDTO(
     val type: KpiType,
     val executiveDailyIncome: GoalDto?,
-    val executiveMonthlyIncome: MonthlyRevenueDto?,
+    val executiveMonthlyIncome: RevenueGoalDto?,
     val executiveYearlyIncome: YearlyGoalDto?,
     val executiveRevenueGoals: ProgressData?,
     val executiveDailyTransactions: TransactionGoalDto?,
@@ -70,7 +70,7 @@ data class KPIDataWrapperDTO(
     val vendorWeeklyPayouts: SalesSummaryDto?,
     val vendorYearlyPayouts: SalesSummaryDto?,
     val affiliateExecutiveDailyIncome: GoalDto?,
-    val affiliateExecutiveMonthlyIncome: MonthlyRevenueDto?,
+    val affiliateExecutiveMonthlyIncome: RevenueGoalDto?,
     val affiliateExecutiveYearlyIncome: YearlyGoalDto?,
     val affiliateExecutiveLinkClicks: GoalProgress?,
     val affiliateExecutiveDaysPassed: ProgressData?,

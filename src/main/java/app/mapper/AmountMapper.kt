@@ -1,5 +1,6 @@
 package app.mapper
 
+import app.garvenix.readAs
 import analytics.RevenueGoalDto
 import app.kpi2.Revenue
 
@@ -19,6 +20,6 @@ class AmountMapper : Mapper<Any, Any> {
     }
 
     override fun map(input: Any): Any {
-        return toDomain(data = input as RevenueGoalDto)
+        return toDomain(data = input.readAs<RevenueGoalDto>())
     }
 }

@@ -16,6 +16,7 @@ import com.fenvolix.domain.models.widget.WidgetException
 import comparison.ComparisonPair
 import app.mapper.raw.DayPairFromDtoMapper
 import java.util.Currency
+import performance.dto.PeriodicalDTO
 import app.shop.model.ShopPerformanceRatesWithViews
 import app.shop.model.ShopSalesProductsAndRefunds
 
@@ -72,8 +73,8 @@ class DashboardDataMapper(
     // A null source field always yields a null domain field, because each mapper runs only inside
     // ?.let. The "as X?" casts on the results of the generic Mapper calls throw ClassCastException
     // when a mapper returns an object of another type. A non-null result is never turned into
-    // null. executiveRevenueGoals, performanceNetIncome, the affiliate executive click and day
-    // counts, shopId, shopPerformanceNetIncome and the user fields are copied across unchanged.
+    // null. executiveRevenueGoals, the affiliate executive click and day counts, shopId and the
+    // user fields are copied across unchanged.
     fun map(data: KPIDataWrapperDTO) = DomainKPIDataWrapper(
         type = data.type,
         executiveDailyIncome = data.executiveDailyIncome?.let(executiveDailyIncomeMapper::map) as Revenue?,
@@ -85,7 +86,7 @@ class DashboardDataMapper(
         ) as Revenue?,
         performanceConversionRate = data.performanceConversionRate?.let(conversionRateMapper::toModel),
         performanceCustomers = data.performanceCustomers?.let(customersMapper::toModel),
-        performanceNetIncome = data.performanceNetIncome,
+        performanceNetIncome = data.performanceNetIncome?.let { revenueChartDataMapper.toModel(PeriodicalDTO(it.current, it.previous)) },
         performanceIncomeFromAffiliates = data.performanceIncomeFromAffiliates?.let(affiliateRevenueDataMapper::toModel),
         performanceCancellationRate = data.performanceCancellationRate?.let(cancellationRateMapper::toModel),
         performanceSalesPageViews = data.performanceSalesPageViews?.let(totalPageViewsMapper::toModel),
@@ -160,7 +161,7 @@ class DashboardDataMapper(
         affiliatePerformanceClickEarnings = data.affiliatePerformanceClickEarnings?.let(clicksEarningMapper::toModel),
         shopId = data.shopId,
         shopSalesData = data.shopSalesData?.let(shopSalesDataMapper::map) as ShopSalesProductsAndRefunds?,
-        shopPerformanceNetIncome = data.shopPerformanceNetIncome,
+        shopPerformanceNetIncome = data.shopPerformanceNetIncome?.let { revenueChartDataMapper.toModel(PeriodicalDTO(it.current, it.previous)) },
         shopPerformanceCustomers = data.shopPerformanceCustomers?.let(customersMapper::toModel),
         shopPerformanceRatesWithViews = data.shopPerformanceRatesWithViews?.let(
             shopPerformanceRatesWithViewsMapper::map

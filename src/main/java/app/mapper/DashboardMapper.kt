@@ -9,7 +9,7 @@ import app.mapper.raw.toModel
 import analytics.ActiveBuyersDto
 import analytics.GoalDto
 import analytics.LifespanDto
-import analytics.MonthlyRevenueDto
+import analytics.RevenueGoalDto
 import analytics.PurchaseFrequencyDto
 import analytics.RevenueSummaryDto
 import analytics.SalesSummaryDto
@@ -73,8 +73,8 @@ class DashboardMapper(
         mapDashboardData(data as DomainKPIDataWrapper)
 
     // Every field follows one rule: a null domain field stays null in the result, and a present
-    // one is passed through its mapper. Fields such as executiveRevenueGoals, performanceNetIncome
-    // and shopId are copied as they are, with no mapping.
+    // one is passed through its mapper. Fields such as executiveRevenueGoals and shopId are copied
+    // as they are, with no mapping.
     fun mapDashboardData(data: DomainKPIDataWrapper): KPIDataWrapperDTO =
         KPIDataWrapperDTO(
             type = data.type,
@@ -86,7 +86,7 @@ class DashboardMapper(
                 executiveDailyIncomeMapper.map(it) as GoalDto
             },
             executiveMonthlyIncome = data.executiveMonthlyIncome?.let {
-                executiveMonthlyIncomeMapper.map(it) as MonthlyRevenueDto
+                executiveMonthlyIncomeMapper.map(it) as RevenueGoalDto
             },
             executiveYearlyIncome = data.executiveYearlyIncome?.let {
                 executiveYearlyIncomeMapper.map(it) as YearlyGoalDto
@@ -102,7 +102,7 @@ class DashboardMapper(
             performanceCustomers = data.performanceCustomers?.let {
                 customersMapper.toDto(it)
             },
-            performanceNetIncome = data.performanceNetIncome,
+            performanceNetIncome = data.performanceNetIncome?.let { revenueChartDataMapper.toModel(PeriodicalDTO(it.current, it.previous)) },
             performanceIncomeFromAffiliates = data.performanceIncomeFromAffiliates?.let {
                 affiliateRevenueDataMapper.toDto(it)
             },
@@ -163,12 +163,11 @@ class DashboardMapper(
             },
             //Affiliates
             affiliatesNetRevenueChart = data.affiliatesNetRevenueChart?.let {
-                // Only the totals of the current and previous periods are kept. For example,
-                // current.total 120 and previous.total 95 become PeriodicalDTO(current = 120,
-                // previous = 95), and any other data in the two periods is dropped.
+                // The sales by affiliate of the current and previous periods are kept as maps,
+                // which DashboardDataMapper wraps again.
                 PeriodicalDTO(
-                    current = (it.current as AffiliateSalesBreakdown).salesByAffiliate.values.sum(),
-                    previous = (it.previous as AffiliateSalesBreakdown).salesByAffiliate.values.sum()
+                    current = (it.current as AffiliateSalesBreakdown).salesByAffiliate,
+                    previous = (it.previous as AffiliateSalesBreakdown).salesByAffiliate
                 )
             },
             affiliatesUnitsSold = data.affiliatesUnitsSold?.let {
@@ -219,12 +218,12 @@ class DashboardMapper(
             // affiliates_executive
             affiliateExecutiveDailyIncome = data.affiliateExecutiveDailyIncome?.let {
                 // The affiliate executive widgets reuse the executive income mappers, so they
-                // yield the same GoalDto, MonthlyRevenueDto and YearlyGoalDto types as the vendor
+                // yield the same GoalDto, RevenueGoalDto and YearlyGoalDto types as the vendor
                 // executive section.
                 executiveDailyIncomeMapper.map(it) as GoalDto
             },
             affiliateExecutiveMonthlyIncome = data.affiliateExecutiveMonthlyIncome?.let {
-                executiveMonthlyIncomeMapper.map(it) as MonthlyRevenueDto
+                executiveMonthlyIncomeMapper.map(it) as RevenueGoalDto
             },
             affiliateExecutiveYearlyIncome = data.affiliateExecutiveYearlyIncome?.let {
                 executiveYearlyIncomeMapper.map(it) as YearlyGoalDto
@@ -283,7 +282,7 @@ class DashboardMapper(
                 // type throws here.
                 shopSalesDataMapper.map(it) as ShopSalesProductsAndRefundsDTO
             },
-            shopPerformanceNetIncome = data.shopPerformanceNetIncome,
+            shopPerformanceNetIncome = data.shopPerformanceNetIncome?.let { revenueChartDataMapper.toModel(PeriodicalDTO(it.current, it.previous)) },
             shopPerformanceCustomers = data.shopPerformanceCustomers?.let {
                 // Shop customers use the same customersMapper as performanceCustomers, so both
                 // produce identical DTO shapes.

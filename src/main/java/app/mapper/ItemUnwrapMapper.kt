@@ -1,5 +1,6 @@
 package app.mapper
 
+import app.garvenix.readAs
 import analytics.RevenueSummaryDto
 import app.kpi2.BrivoBex
 
@@ -10,6 +11,6 @@ class ItemUnwrapMapper : Mapper<Any, Any> {
     }
 
     override fun map(input: Any): Any {
-        return toDomain(data = input as RevenueSummaryDto)
+        return toDomain(data = input.readAs<RevenueSummaryDto>())
     }
 }

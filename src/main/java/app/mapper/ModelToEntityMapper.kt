@@ -1,5 +1,6 @@
 package app.mapper
 
+import app.garvenix.readAs
 import analytics.YearlyGoalDto
 import app.kpi2.Revenue
 
@@ -9,8 +10,8 @@ import app.kpi2.Revenue
 class ModelToEntityMapper : Mapper<Any, Any?> {
 
     override fun map(value: Any): Any? {
-        // Throws ClassCastException for any value that is not a YearlyGoalDto.
-        return toEntity(value as YearlyGoalDto)
+        // Reads the value (a YearlyGoalDto or its JSON tree) as a YearlyGoalDto.
+        return toEntity(value.readAs<YearlyGoalDto>())
     }
 
     fun toEntity(data: YearlyGoalDto): Revenue = data.toDomain()

@@ -1,5 +1,6 @@
 package app.mapper
 
+import app.garvenix.readAs
 import app.mapper.raw.Mapper
 import analytics.GoalProgressDto
 import app.kpi2.ProgressData
@@ -11,6 +12,6 @@ class OrderDataMapper : Mapper {
     }
 
     override fun map(input: Any): Any {
-        return toDomain(data = input as GoalProgressDto)
+        return toDomain(data = input.readAs<GoalProgressDto>())
     }
 }

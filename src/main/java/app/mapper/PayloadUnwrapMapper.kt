@@ -1,5 +1,6 @@
 package app.mapper
 
+import app.garvenix.readAs
 import analytics.SalesSummaryDto
 import app.kpi2.PayoutMetric
 
@@ -10,6 +11,6 @@ class PayloadUnwrapMapper : Mapper<Any, Any> {
     }
 
     override fun map(input: Any): Any {
-        return toDomain(data = input as SalesSummaryDto)
+        return toDomain(data = input.readAs<SalesSummaryDto>())
     }
 }

@@ -1,13 +1,14 @@
 package app.mapper
 
+import app.garvenix.readAs
 import analytics.LifespanDto
 import app.kpi2.Percent
 
 /**
- * The untyped map casts its input, so null or any non-LifespanDto input throws.
+ * The untyped map reads its input as a LifespanDto, so null input throws.
  */
 class PayoutMapper : Mapper<Any?, Any?> {
-    override fun map(input: Any?): Any? = toDataRecord(input as LifespanDto)
+    override fun map(input: Any?): Any? = toDataRecord(input!!.readAs<LifespanDto>())
 
     fun toDataRecord(data: LifespanDto): Percent = data.toDomain()
 }

@@ -1,5 +1,6 @@
 package app.mapper2
 
+import app.garvenix.readAs
 import analytics.TimeBetweenOrdersDto
 import app.kpi2.Average
 import app.mapper.Mapper
@@ -13,5 +14,5 @@ class AvgSpendDataMapper : Mapper<Any?, Any> {
         return Average(data.averageTimeBetweenOrders)
     }
 
-    override fun map(from: Any?): Any = toDomain(from as TimeBetweenOrdersDto)
+    override fun map(from: Any?): Any = toDomain(from!!.readAs<TimeBetweenOrdersDto>())
 }

@@ -1,5 +1,6 @@
 package app.mapper2
 
+import app.garvenix.readAs
 import analytics.ActiveBuyersDto
 import app.kpi2.CountValue
 import app.mapper.Mapper
@@ -14,7 +15,7 @@ class CustomerDataMapper : Mapper<Any?, Any> {
     }
 
     /**
-     * Throws ClassCastException for any input that is not an ActiveBuyersDto, including null.
+     * Reads the input as an ActiveBuyersDto; null throws.
      */
-    override fun map(from: Any?): Any = toDomain(from as ActiveBuyersDto)
+    override fun map(from: Any?): Any = toDomain(from!!.readAs<ActiveBuyersDto>())
 }

@@ -1,5 +1,6 @@
 package app.mapper2
 
+import app.garvenix.readAs
 import customer.model.LifetimeValue
 import app.mapper.StringToDoubleMapper
 import data.mapper.DayPairFromDtoMapper
@@ -18,7 +19,7 @@ class DoubleValueSeriesMapper(
     }
 
     override fun map(from: Any?): Any? {
-        return map(from as StringValueDto)
+        return map(from!!.readAs<StringValueDto>())
     }
 
 }

@@ -1,5 +1,6 @@
 package app.mapper4
 
+import app.garvenix.readAs
 import app.kpi2.CountValue
 import data.mapper.DayPairFromDtoMapper
 import performance.dto.ProfileData
@@ -7,10 +8,10 @@ import performance.dto.ProfileData
 class ProfileMapper : DayPairFromDtoMapper<Any, Any>() {
 
     /**
-     * Throws ClassCastException when from is not a ProfileData.
+     * Reads from (a ProfileData or its JSON tree) as a ProfileData.
      */
     override fun map(from: Any): Any {
-        return toDomain(from as ProfileData)
+        return toDomain(from.readAs<ProfileData>())
     }
 
     fun toDomain(data: ProfileData): CountValue {

@@ -1,5 +1,6 @@
 package app.mapper4
 
+import app.garvenix.readAs
 import app.mapper.StringToDoubleMapper
 import data.mapper.DayPairFromDtoMapper
 import app.kpi2.MoneyValue
@@ -8,10 +9,10 @@ import performance.dto.ReadingData
 class SensorDataMapper(private val doubleMapper: StringToDoubleMapper) :  DayPairFromDtoMapper<Any, Any>() {
 
     /**
-     * Throws ClassCastException when from is not a ReadingData.
+     * Reads from (a ReadingData or its JSON tree) as a ReadingData.
      */
     override fun map(from: Any): Any {
-        return toDomain(from as ReadingData)
+        return toDomain(from.readAs<ReadingData>())
     }
 
     fun toDomain(data: ReadingData): MoneyValue {
