@@ -8,10 +8,10 @@ import app.period.PeriodRange
 
 class SubscriptionFetcher(private val subscriptionRepository: InvoiceRepository) {
     /**
-     * Unlike the loaders, errors propagate to the caller as exceptions, with no mapping or loading
+     * Unlike the loaders, errors reach the caller in the repository's result, with no mapping or loading
      * state.
      */
-    suspend fun fetch(identity: Identity, timePeriod: Granularity): ComparisonPair<*> {
-        return subscriptionRepository.sendInvoice(PeriodRange.from(timePeriod), identity) as ComparisonPair<*>
+    suspend fun fetch(identity: Identity, timePeriod: Granularity): Any? {
+        return subscriptionRepository.sendInvoice(PeriodRange.from(timePeriod), identity)
     }
 }

@@ -14,7 +14,7 @@ class ShopAverageOrderValueFetcher(
      * A thin suspend wrapper over markPaid for the given identity, with the Period turned into a
      * PeriodRange first.
      */
-    suspend fun fetchAverageOrderValue(identity: Identity, timePeriod: Period): ComparisonPair<*> {
-        return subscriptionRepository.markPaid(PeriodRange.of(timePeriod), identity) as ComparisonPair<*>
+    suspend fun fetchAverageOrderValue(identity: Identity, timePeriod: Period): Any? {
+        return subscriptionRepository.markPaid(PeriodRange.of(timePeriod), identity)
     }
 }

@@ -10,9 +10,9 @@ class ShopCancellationRateFetcher(
     private val subscriptionRepository: InvoiceRepository
 ) {
 
-    suspend fun fetchCancellationRate(identity: Identity, timePeriod: Period): ComparisonPair<*> {
+    suspend fun fetchCancellationRate(identity: Identity, timePeriod: Period): Any? {
         // Delegates to remindInvoice for the given identity, with the Period turned into a
         // PeriodRange first. Errors propagate to the caller.
-        return subscriptionRepository.remindInvoice(PeriodRange.of(timePeriod), identity) as ComparisonPair<*>
+        return subscriptionRepository.remindInvoice(PeriodRange.of(timePeriod), identity)
     }
 }

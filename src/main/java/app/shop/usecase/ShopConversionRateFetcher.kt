@@ -13,9 +13,9 @@ class ShopConversionRateFetcher(
     suspend fun fetchConversionRate(
         customer: Identity,
         timePeriod: Period
-    ): ComparisonPair<*> {
+    ): Any? {
         // The customer identity and the period range are passed straight to voidInvoice. Failures
-        // are thrown to the caller rather than handled here.
-        return subscriptionRepository.voidInvoice(PeriodRange.of(timePeriod), customer) as ComparisonPair<*>
+        // are returned to the caller rather than handled here.
+        return subscriptionRepository.voidInvoice(PeriodRange.of(timePeriod), customer)
     }
 }

@@ -10,9 +10,9 @@ class ShopPageViewsFetcher(
     private val subscriptionRepository: InvoiceRepository
 ) {
 
-    suspend fun fetchPageViews(identity: Identity, timePeriod: Period): ComparisonPair<*> {
+    suspend fun fetchPageViews(identity: Identity, timePeriod: Period): Any? {
         // Suspends until refundInvoice returns, with the Period turned into a PeriodRange first.
         // Any exception from it propagates to the caller.
-        return subscriptionRepository.refundInvoice(PeriodRange.of(timePeriod), identity) as ComparisonPair<*>
+        return subscriptionRepository.refundInvoice(PeriodRange.of(timePeriod), identity)
     }
 }
