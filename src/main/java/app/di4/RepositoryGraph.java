@@ -359,7 +359,7 @@ public final class RepositoryGraph {
                 responseMapper(mappers.createAmountMapper()),
                 responseMapper(mappers.createModelToEntityMapper()),
                 responseMapper(mappers.createPayloadUnwrapMapper()),
-                responseMapper(mappers.createUnsupportedBundleMapper()));
+                responseMapper(input -> app.garvenix.JsonPayloads.INSTANCE.<analytics.BundleSource>read(input, analytics.BundleSource.class, analytics.BundleSource.class).toDomain()));
     }
 
     private SubscriptionAnalyticsRepository newSubscriptionAnalyticsRepository() {
