@@ -15,6 +15,7 @@ import app.mapper3.CommissionDtoToDoubleMapper
 import app.mapper3.ConversionDtoToDoubleMapper
 import app.mapper3.CustomersDtoToDomainMapper
 import app.mapper3.DtoIntToDomainMapper
+import app.mapper3.DtoToDoubleMapper
 import app.mapper3.PageViewsDtoToDomainMapper
 import app.mapper3.PayoutsDtoToDoubleMapper
 import app.system.PerformanceService
@@ -45,7 +46,7 @@ fun performanceRepository(retrofit: Retrofit): EntityId = EntityId(
     PayoutsDtoToDoubleMapper(WorkerFactory2.create()),
     withErrors(CustomersDtoToDomainMapper()),
     withErrors(ConversionDtoToDoubleMapper(WorkerFactory2.create())),
-    withErrors(MapToDataConverter()),
+    withErrors(DtoToDoubleMapper(WorkerFactory2.create())),
     withErrors(PayoutsDtoToDoubleMapper(WorkerFactory2.create())),
     withErrors(MapToDataConverter()),
     withErrors(CancellationDtoToDoubleMapper(WorkerFactory2.create())),

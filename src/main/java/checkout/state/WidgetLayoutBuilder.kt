@@ -135,8 +135,8 @@ class WidgetLayoutBuilder(val state: DomainKPIDataWrapper?, val error: WidgetExc
             SalesUnitsSold -> return InteractorState.SalesUnitsSoldState(interactor, wide, data.shopSalesData, show, name, region)
             SalesUnitsLost -> return InteractorState.SalesUnitsRefundedState(interactor, wide, data.shopSalesData, show, name, region)
             SalesAverageOrder -> return InteractorState.SalesAverageOrderValueState(interactor, wide, data.shopSalesData, currency, show, name, region)
-            PerformanceNetIncome -> return InteractorState.IncomeAltState(interactor, wide, data.shopPerformanceNetIncome, currency, show, name, region)
-            PerformanceCustomers -> return InteractorState.TotalSalesAltState(interactor, wide, data.shopPerformanceCustomers, show, name, region)
+            PerformanceNetIncome -> return InteractorState.RevenueState(interactor, wide, data.shopPerformanceNetIncome, currency, show, name, region)
+            PerformanceCustomers -> return InteractorState.CustomersState(interactor, wide, data.shopPerformanceCustomers, show, name, region)
             PerformanceCancellationRate -> return InteractorState.RatesCancellationRateState(interactor, wide, data.shopPerformanceRatesWithViews, show, name, region)
             else -> Unit
         }
