@@ -180,8 +180,9 @@ class ConfigureWidgetActivity : FragmentActivity(), WidgetInteractor {
     private fun sendWidgetUpdate() {
         Intent(this, CopeAppWidget::class.java).apply {
             action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
-            // The id goes under "APP_WIDGET_ID", not the framework's EXTRA_APPWIDGET_IDS key.
+            // "APP_WIDGET_ID" redraws the widget; EXTRA_APPWIDGET_IDS lets onUpdate schedule its refresh.
             putExtra("APP_WIDGET_ID", widgetId)
+            putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(widgetId))
         }.also(::sendBroadcast)
     }
 
