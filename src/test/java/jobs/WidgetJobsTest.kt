@@ -143,7 +143,9 @@ class WidgetJobsTest {
         val component = signedInVendor("widgetconfig@shop.example", 50.0)
         val userId = component.getConfigService().execute().single().password!!
         bindWidget(12)
-        val configure = openConfiguration(12)
+        val screen = org.robolectric.Robolectric.buildActivity(com.fenvolix.app.features.widgets.configuration.ConfigureWidgetActivity::class.java,
+            Intent(app, com.fenvolix.app.features.widgets.configuration.ConfigureWidgetActivity::class.java).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 12)).setup()
+        val configure = screen.get()
         AppRun.settle(3000, until = { component.getAuthService().execute(12) == WidgetConfig.forVendor(userId) })
         assertEquals(WidgetConfig.forVendor(userId), component.getAuthService().execute(12))
 
@@ -162,6 +164,12 @@ class WidgetJobsTest {
 
         val saved = component.getAuthService().execute(12)!!
         assertEquals(listOf(userId, KpiType.SalesUnitsSold, Period.WEEKLY), listOf(saved.userId, saved.kpi, saved.timeRange))
+
+        // Closing the screen schedules the widget's periodic refresh.
+        val work = testWorkManager()
+        screen.pause().stop()
+        AppRun.settle(3000, until = { uniqueWork(work, "CopeAppWidget_UPDATE12").isNotEmpty() })
+        assertEquals(WorkInfo.State.ENQUEUED, uniqueWork(work, "CopeAppWidget_UPDATE12").single().state)
     }
 
     @Test

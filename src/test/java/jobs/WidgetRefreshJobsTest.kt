@@ -144,6 +144,54 @@ class WidgetRefreshJobsTest {
         assertTrue(texts.toString(), texts.containsAll(values))
     }
 
+    /** Widget [id] shows [expected] for [kpi] after its periodic work, and again when redrawn from the saved state. */
+    private fun showsAndRedraws(vendor: Vendor, work: WorkManager, id: Int, kpi: KpiType, expected: List<String>, shopId: Int? = null) {
+        placeWidget(id, 400)
+        configure(vendor, id, kpi, shopId)
+        addToHomeScreen(work, id)
+        AppRun.settle(8000, until = { texts(id).containsAll(expected) })
+        assertTrue("$kpi: ${texts(id)}", texts(id).containsAll(expected))
+        widgetManager().updateAppWidgetOptions(id, Bundle().apply { putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 401) })
+        CopeAppWidget().onReceive(app, Intent(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))
+        assertTrue("$kpi redrawn: ${texts(id)}", texts(id).containsAll(expected))
+    }
+
+    @Test
+    fun vendorKpiFamiliesLoadAndRedrawFromTheSavedState() {
+        val vendor = signedInVendor("widgetfamilies@shop.example", 40.0, 12.5)
+        val affiliate = server.addUser("widgetfamaff@shop.example", "widgetpass1", "widgetfamaff", "affiliate", "EU")
+        server.addOrder(vendor.shopId, LocalDateTime.now().withHour(0).withMinute(10), 30.0, "Widget Course", "lee@mail.example", affiliate.id, 3.0, "paid")
+        server.addPayout(vendor.userId.toInt(), java.time.LocalDate.now(), 15.0)
+        server.addSubscription(vendor.shopId, "Widget Plan", "kim@mail.example", 9.0, java.time.LocalDate.now().minusDays(40), null, null)
+        val work = testWorkManager()
+        // Today 40 + 12.50 + 30 (through the affiliate, 3 commission: 27 net for the vendor), yesterday nothing.
+        showsAndRedraws(vendor, work, 31, KpiType.VendorDailyPayouts, listOf("15.00 €"))
+        showsAndRedraws(vendor, work, 32, KpiType.PerformanceNetIncome, listOf("82.50 €", "0.00 €"))
+        showsAndRedraws(vendor, work, 33, KpiType.PerformanceNetIncome, listOf("82.50 €", "0.00 €"), vendor.shopId)
+        showsAndRedraws(vendor, work, 34, KpiType.PerformanceCustomers, listOf(app.getString(R.string.performance_page_customers), "2", "0"), vendor.shopId)
+        showsAndRedraws(vendor, work, 35, KpiType.SubscriptionActiveSubscriptions, listOf("1", "0%"))
+        showsAndRedraws(vendor, work, 36, KpiType.AffiliatesNetRevenueChart, listOf("27.00 €", "0.00 €"))
+    }
+
+    @Test
+    fun affiliateKpiFamiliesLoadAndRedrawFromTheSavedState() {
+        val email = "widgetclicks@shop.example"
+        val affiliate = server.addUser(email, "widgetpass1", "widgetclicks", "affiliate", "EU")
+        val shop = server.addShop(server.addUser("widgetclicksv@shop.example", "widgetpass1", "widgetclicksv", "vendor", "EU").id, "Clicks Shop", "EUR")
+        // 28.00 commission for 56 clicks this year: 0.50 a click; a goal of 210.00 for this year is 420 clicks.
+        server.addOrder(shop.id, LocalDateTime.now().withHour(0).withMinute(5), 280.0, "Widget Course", "kim@mail.example", affiliate.id, 28.0, "paid")
+        server.addClicks(affiliate.id, shop.ownerId, java.time.LocalDate.now(), 56)
+        server.setGoal(affiliate.id, true, 210.0, 50.0, "current_year", java.time.LocalDate.now().withDayOfYear(1))
+        AppRun.signIn(email, "widgetpass1")
+        val component = DaggerAppComponent.builder().context(app).build()
+        AppRun.settle(3000, until = { component.getConfigService().execute().isNotEmpty() })
+        val vendor = Vendor(component, component.getConfigService().execute().single().password!!, shop.id)
+        val work = testWorkManager()
+        // 56 of 420 clicks: 13.33 %, shown whole.
+        showsAndRedraws(vendor, work, 37, KpiType.AffiliateExecutiveLinkClicks, listOf(app.getString(R.string.affiliate_executive_page_clicks), "56", "Goal: 13"))
+        showsAndRedraws(vendor, work, 38, KpiType.AffiliatePerformanceNetIncome, listOf("28.00 €", "0.00 €"))
+    }
+
     @Test
     fun forcedUpdateRecomputesAfterNewOrders() {
         val vendor = signedInVendor("widgetforced@shop.example", 30.0)
