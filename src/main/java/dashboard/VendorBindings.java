@@ -31,6 +31,7 @@ import app.mapper3.ConversionDtoToDoubleMapper;
 import app.mapper3.ClicksEarningDtoToDoubleMapper;
 import app.mapper3.CustomersDtoToDomainMapper;
 import app.mapper3.DtoIntToDomainMapper;
+import app.mapper3.DtoToDoubleMapper;
 import app.mapper3.PageViewsDtoToDomainMapper;
 import app.mapper3.PayoutsDtoToDoubleMapper;
 import app.performance.PerformancePage;
@@ -182,7 +183,7 @@ public final class VendorBindings {
                 new PayoutsDtoToDoubleMapper(doubles),
                 dataResponseMapper(component, new CustomersDtoToDomainMapper()),
                 dataResponseMapper(component, new ConversionDtoToDoubleMapper(doubles)),
-                dataResponseMapper(component, new MapToDataConverter()),
+                dataResponseMapper(component, new DtoToDoubleMapper(doubles)),
                 dataResponseMapper(component, new PayoutsDtoToDoubleMapper(doubles)),
                 dataResponseMapper(component, new MapToDataConverter()),
                 dataResponseMapper(component, new CancellationDtoToDoubleMapper(doubles)),
