@@ -14,8 +14,8 @@ import app.common.base.BaseFragment2
 import app.common.base.BaseViewModel2
 import app.common.util.LiveDataExtensions
 import app.common.util.MoneyFormatter
-import app.common.util.NetworkUtils
-import app.common.util.TextViewStyler
+import app.common.util.isNetworkAvailable
+import app.common.util.applyColor
 import app.common.util.makeGone
 import app.common.util.makeVisible
 import app.common.util.setVisibleOrElse
@@ -155,7 +155,7 @@ class BrivoBexPageFragment : BaseFragment2() {
             // network".
             showMessage(
                 getString(
-                    if (NetworkUtils.isNetworkAvailable(requireActivity())) R.string.error_service_unavailable
+                    if (requireActivity().isNetworkAvailable()) R.string.error_service_unavailable
                     else R.string.error_no_network_connection
                 )
             )
@@ -169,8 +169,7 @@ class BrivoBexPageFragment : BaseFragment2() {
             totalAdapter.setItems(toEarningRows(p))
 
             currentRevenueText.text = MoneyFormatter.format(p.currentRevenue)
-            TextViewStyler.applyStyle(
-                currentRevenueText,
+            currentRevenueText.applyColor(
                 MoneyFormatter.amountStyle(p.currentRevenue)
             )
             currentRevenueText.makeVisible()

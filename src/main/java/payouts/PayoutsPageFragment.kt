@@ -13,8 +13,8 @@ import app.common.base.BaseFragment2
 import app.common.base.BaseViewModel2
 import app.common.util.LiveDataExtensions
 import app.common.util.MoneyFormatter
-import app.common.util.NetworkUtils
-import app.common.util.TextViewStyler
+import app.common.util.isNetworkAvailable
+import app.common.util.applyColor
 import app.common.util.makeGone
 import app.common.util.makeVisible
 import app.common.util.setVisibleOrElse
@@ -151,7 +151,7 @@ class PayoutsPageFragment : BaseFragment2() {
             // The header shows the overall total, coloured by its sign or amount as MoneyFormatter
             // decides. It stays hidden until the first totals arrive.
             currentRevenueText.text = MoneyFormatter.format(data.total)
-            TextViewStyler.applyColor(currentRevenueText, MoneyFormatter.amountColor(data.total))
+            currentRevenueText.applyColor(MoneyFormatter.amountColor(data.total))
             makeVisible(currentRevenueText)
         }
     }
@@ -206,7 +206,7 @@ class PayoutsPageFragment : BaseFragment2() {
             // Connectivity is checked when the error arrives. Offline shows the no-network text,
             // and online shows the service-unavailable text.
             val msg = getString(
-                if (NetworkUtils.isConnected(requireActivity())) R.string.error_service_unavailable
+                if (requireActivity().isNetworkAvailable()) R.string.error_service_unavailable
                 else R.string.error_no_network_connection
             )
             showMessage(msg)

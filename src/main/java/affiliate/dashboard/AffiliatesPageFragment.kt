@@ -12,9 +12,9 @@ import app.common.base.BaseFragment2
 import app.common.base.BaseViewModel2
 import app.common.util.LiveDataExtensions
 import app.common.util.MoneyFormatter
-import app.common.util.NetworkUtils
+import app.common.util.isNetworkAvailable
 import app.common.util.PercentChange
-import app.common.util.TextViewStyler
+import app.common.util.applyColor
 import app.common.util.makeVisible
 import app.common.util.setGoneOrVisible
 import app.common.util.setVisibleOrElse
@@ -209,7 +209,7 @@ class AffiliatesPageFragment : BaseFragment2() {
     private fun observeErrors() {
         LiveDataExtensions.observe(viewModel.errorMessage, this) {
             // Online means the service failed; offline means no connection
-            val isConnected = NetworkUtils.isNetworkAvailable(requireActivity())
+            val isConnected = requireActivity().isNetworkAvailable()
             // Every error is shown as one of two generic messages; the message text from the view
             // model is never displayed.
             when (isConnected) {
@@ -296,7 +296,7 @@ class AffiliatesPageFragment : BaseFragment2() {
 
         // The current total is styled by its own value before its text is set; the previous total
         // is left with its existing style.
-        TextViewStyler.applyStyle(affiliatesPageCurrentRevenueTv, MoneyFormatter.styleFor(currentSum))
+        affiliatesPageCurrentRevenueTv.applyColor(MoneyFormatter.styleFor(currentSum))
         affiliatesPageCurrentRevenueTv.text = MoneyFormatter.formatAmount(currentSum)
         affiliatesPageLastRevenueTv.text = MoneyFormatter.formatAmount(prevSum)
         // The current revenue text is made visible only after chart data has been bound at least

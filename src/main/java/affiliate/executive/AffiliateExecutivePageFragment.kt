@@ -20,10 +20,10 @@ import app.common.base.BaseFragment2
 import app.common.base.BaseViewModel2
 import app.common.util.LiveDataExtensions
 import app.common.util.MoneyFormatter
-import app.common.util.NetworkUtils
+import app.common.util.isNetworkAvailable
 import app.common.util.PercentChange
-import app.common.util.TextViewStyler
 import app.common.util.makeVisible
+import app.common.util.setColorByFlag
 import app.common.util.setVisibleOrElse
 import app.kpi2.Revenue
 import app.kpi2.UserInput.UserRole
@@ -142,7 +142,7 @@ class AffiliateExecutivePageFragment : BaseFragment2() {
         LiveDataExtensions.observe(viewModel.observeError(), this) {
             // The network check only selects the message shown. Every error emission produces
             // exactly one error message.
-            if (NetworkUtils.isNetworkAvailable(requireActivity())) {
+            if (requireActivity().isNetworkAvailable()) {
                 showMessage(getString(R.string.error_service_unavailable))
             } else {
                 showMessage(getString(R.string.error_no_network_connection))
@@ -218,9 +218,8 @@ class AffiliateExecutivePageFragment : BaseFragment2() {
         // The text colour follows the sign of the revenue, using the same isPositive check as the
         // goal views.
         affiliateExecutivePageDailyRevenueTv.text = MoneyFormatter.formatCurrency(dailyRevenue.revenue)
-        TextViewStyler.applyValueColor(
-            affiliateExecutivePageDailyRevenueTv,
-            MoneyFormatter.isPositive(dailyRevenue.revenue)
+        affiliateExecutivePageDailyRevenueTv.setColorByFlag(
+            !MoneyFormatter.isPositive(dailyRevenue.revenue)
         )
         affiliateExecutivePageDailyRevenueTv.makeVisible()
         affiliateExecutivePageGoalTv.text = getString(

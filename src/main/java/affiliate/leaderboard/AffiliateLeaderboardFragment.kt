@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.leaderboard.LeaderboardAdapter
 import app.common.base.BaseFragment2
 import app.common.base.BaseViewModel2
-import app.common.util.NetworkUtils
+import app.common.util.isNetworkAvailable
 import app.common.util.observeLiveData
 import app.common.util.setGoneOrVisible
 import com.fenvolix.fenvolix_jasmine.R
@@ -88,7 +88,7 @@ class AffiliateLeaderboardFragment : BaseFragment2() {
     private fun observeErrors() {
         observeLiveData(viewModel.getSecondaryLiveData(), this) {
             // A reachable network means the service itself failed
-            val errorStringId: Int = if (NetworkUtils.isNetworkAvailable(requireActivity())) {
+            val errorStringId: Int = if (requireActivity().isNetworkAvailable()) {
                 R.string.error_service_unavailable
             } else {
                 R.string.error_no_network_connection

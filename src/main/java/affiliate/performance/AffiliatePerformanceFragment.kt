@@ -13,7 +13,7 @@ import app.common.base.BaseFragment2
 import app.common.base.BaseViewModel2
 import comparison.ComparisonPair
 import app.common.util.MoneyFormatter
-import app.common.util.TextViewStyler
+import app.common.util.applyColor
 import app.common.util.comparePeriods
 import app.common.util.formatChange
 import app.common.util.formatCount
@@ -266,7 +266,7 @@ class AffiliatePerformanceFragment : BaseFragment2() {
 
         // Colours the current total using formatChange on the total itself, not on the difference
         // from the previous period.
-        TextViewStyler.applyColor(currentRevenueTv, MoneyFormatter.amountColor(lastValues))
+        currentRevenueTv.applyColor(MoneyFormatter.amountColor(lastValues))
         currentRevenueTv.makeVisible()
     }
 

@@ -21,7 +21,7 @@ import com.fenvolix.fenvolix_jasmine.R
 
 import account.AccountSelectFragment
 import app.common.base.BaseFragment
-import app.common.util.NetworkUtils
+import app.common.util.isNetworkAvailable
 import app.common.util.observeLiveData
 import app.kpi2.User
 import navigation.ActivityNavigator
@@ -173,7 +173,7 @@ class SettingsPageFragment : BaseFragment() {
             // no-connection message, otherwise the service message.
             showError(
                 getString(
-                    if (NetworkUtils.isNetworkAvailable(requireActivity())) R.string.error_service_unavailable else R
+                    if (requireActivity().isNetworkAvailable()) R.string.error_service_unavailable else R
                         .string
                         .error_no_network_connection
                 )

@@ -10,8 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.common.base.BaseFragment2
 import app.common.base.BaseViewModel2
-import app.common.util.NetworkUtils
+import app.common.util.buildSmallSuffixText
 import app.common.util.MoneyFormatter
+import app.common.util.isNetworkAvailable
 import app.common.util.observeWith
 import app.common.util.setGoneOrVisible
 import app.customers.ui.AmountGroupingAdapter
@@ -146,8 +147,8 @@ class CustomersPage : BaseFragment2() {
             // A null value is ignored, and the view keeps whatever it showed last.
             if (it != null) {
                 activeInLastYearView.bindTextValues(
-                    it.count.toDouble(), NetworkUtils.buildSmallSuffixText(
-                        requireActivity(), MoneyFormatter.formatNumber(
+                    it.count.toDouble(), requireActivity().buildSmallSuffixText(
+                        MoneyFormatter.formatNumber(
                             it.count.toDouble()
                         ), requireActivity().getString(R.string.customers_customers)
                     )
@@ -166,8 +167,8 @@ class CustomersPage : BaseFragment2() {
         observeWith(viewModel.lifespanData, this) {
             if (it != null) {
                 averageLifespanView.bindTextValues(
-                    it.value, NetworkUtils.buildSmallSuffixText(
-                        requireActivity(), MoneyFormatter.formatNumber(
+                    it.value, requireActivity().buildSmallSuffixText(
+                        MoneyFormatter.formatNumber(
                             it.value
                         ),
                         requireActivity().getString(R.string.customers_days)
@@ -198,8 +199,7 @@ class CustomersPage : BaseFragment2() {
         observeWith(viewModel.purchaseFrequencyData, this) {
             if (it != null) {
                 averagePurchaseFrequencyView.bindTextValues(
-                    it.value, NetworkUtils.buildSmallSuffixText(
-                        requireActivity(),
+                    it.value, requireActivity().buildSmallSuffixText(
                         MoneyFormatter.formatNumber(it.value),
                         requireActivity().getString(R.string.customers_purchase)
                     )
@@ -216,8 +216,7 @@ class CustomersPage : BaseFragment2() {
             if (it != null) {
                 averageTimeBetweenOrdersView.bindTextValues(
                     it.value,
-                    NetworkUtils.buildSmallSuffixText(
-                        requireActivity(),
+                    requireActivity().buildSmallSuffixText(
                         MoneyFormatter.formatNumber(it.value),
                         requireActivity().getString(R.string.customers_days)
                     )
@@ -230,7 +229,7 @@ class CustomersPage : BaseFragment2() {
         observeWith(viewModel.errors, this) {
             // The message is chosen from connectivity at the moment the error arrives. Any error
             // is shown as unavailable service while a network is present.
-            val resId = if (NetworkUtils.isNetworkAvailable(requireActivity())) {
+            val resId = if (requireActivity().isNetworkAvailable()) {
                 R.string.error_service_unavailable
             } else R.string.error_no_network_connection
             showMessage(getString(resId))

@@ -13,8 +13,8 @@ import app.billing.DatedAmountMapper
 import app.common.base.BaseFragment2
 import app.common.base.BaseViewModel2
 import app.common.util.MoneyFormatter
-import app.common.util.NetworkUtils
-import app.common.util.TextViewStyler
+import app.common.util.isNetworkAvailable
+import app.common.util.applyColor
 import app.common.util.makeGone
 import app.common.util.makeVisible
 import app.common.util.observe
@@ -129,7 +129,7 @@ class EarningsPageFragment : BaseFragment2() {
             val activity = requireActivity()
             // Connectivity is checked when the error arrives. The user sees a no-network message
             // when offline and a service-unavailable message otherwise.
-            val message = if (NetworkUtils.isConnected(activity)) {
+            val message = if (activity?.isNetworkAvailable() == true) {
                 getString(R.string.error_service_unavailable)
             } else {
                 getString(R.string.error_no_network_connection)
@@ -144,8 +144,7 @@ class EarningsPageFragment : BaseFragment2() {
         observe(viewModel.earningTotals, this@EarningsPageFragment) { earningTotalsData ->
             totalAdapter.setItems(buildTotalsList(earningTotalsData))
             currentRevenueText.text = MoneyFormatter.format(earningTotalsData.currentRevenue)
-            TextViewStyler.applyTextColor(
-                currentRevenueText,
+            currentRevenueText.applyColor(
                 MoneyFormatter.colorForAmount(earningTotalsData.currentRevenue)
             )
             currentRevenueText.makeVisible()

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.MoneyFormatter
-import app.common.util.TextViewStyler
+import app.common.util.applyColor
 import com.fenvolix.fenvolix_jasmine.R
 
 class EarningDataAdapter : RecyclerView.Adapter<EarningDataAdapter.EarningDataViewHolder>() {
@@ -42,7 +42,7 @@ class EarningDataAdapter : RecyclerView.Adapter<EarningDataAdapter.EarningDataVi
             value.text = MoneyFormatter.format(amount)
             // The style comes from the same amount as the text, so the two always stay consistent
             // when rows are reused.
-            TextViewStyler.applyStyle(value, MoneyFormatter.styleFor(amount))
+            value.applyColor(MoneyFormatter.styleFor(amount))
         }
     }
 }

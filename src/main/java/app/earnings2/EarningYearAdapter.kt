@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.MoneyFormatter
-import app.common.util.TextViewStyler
+import app.common.util.applyColor
 import app.common.util.makeGone
 import app.common.util.makeVisible
 import app.kpi2.DatedAmount
@@ -92,8 +92,7 @@ class EarningYearAdapter : RecyclerView.Adapter<EarningYearAdapter.EarningYearVi
             bindDate(earningsByYearView.date)
             // The same amount decides both the text and its colour, so both are set on every bind.
             valueTextView.text = MoneyFormatter.format(earningsByYearView.amount)
-            TextViewStyler.applyTextColor(
-                valueTextView,
+            valueTextView.applyColor(
                 MoneyFormatter.textColor(earningsByYearView.amount)
             )
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.base.BaseFragment2
 import app.common.base.BaseViewModel2
-import app.common.util.NetworkUtils
+import app.common.util.isNetworkAvailable
 import app.common.util.observeChanges
 import app.common.util.setGoneOrVisible
 import app.common.util.setVisibleOrElse
@@ -107,7 +107,7 @@ class LiveStreamFragment : BaseFragment2() {
         viewModel.secondaryLiveData.observeChanges(this) {
             val context = requireActivity()
             val errorMessageResId =
-                if (NetworkUtils.isOnline(context)) R.string.error_service_unavailable
+                if (context.isNetworkAvailable()) R.string.error_service_unavailable
                 else R.string.error_no_network_connection
             showMessage(getString(errorMessageResId))
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.MoneyFormatter
-import app.common.util.TextViewStyler
+import app.common.util.setAmountColor
 import app.kpi2.DatedAmount
 import com.fenvolix.fenvolix_jasmine.R
 import java.text.SimpleDateFormat
@@ -69,7 +69,7 @@ class EarningDataAdapter : RecyclerView.Adapter<EarningDataAdapter.EarningDataVi
 
             valueView.apply {
                 // Styling is applied before the text is set, and both depend on the same amount.
-                TextViewStyler.applyStyle(this, item.amount)
+                setAmountColor(item.amount)
                 text = MoneyFormatter.format(item.amount)
             }
 

@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.common.base.BaseFragment2
 import app.common.base.BaseViewModel2
 import app.common.util.MoneyFormatter
-import app.common.util.NetworkUtils
+import app.common.util.isNetworkAvailable
 import app.common.util.observeData
 import app.common.util.setGoneOrVisible
 import app.dashboard.topproducts.TopProductsAdapter
@@ -142,7 +142,7 @@ class SalesPageFragment : BaseFragment2() {
         viewModel.errorMessage.observeData(this) {
             // The error payload is ignored; connectivity alone decides between the "no network"
             // and "service unavailable" messages.
-            val isConnected = NetworkUtils.isConnected(requireActivity())
+            val isConnected = requireActivity().isNetworkAvailable()
             val message = if (isConnected) getString(R.string.error_service_unavailable) else getString(R.string.error_no_network_connection)
             showError(message)
         }

@@ -11,9 +11,9 @@ import app.common.base.BaseFragment2
 import app.common.base.BaseViewModel2
 import app.common.util.LiveDataExtensions
 import app.common.util.MoneyFormatter
-import app.common.util.NetworkUtils
-import app.common.util.TextViewStyler
+import app.common.util.isNetworkAvailable
 import app.common.util.makeVisible
+import app.common.util.setColorByFlag
 import app.common.util.setVisibleOrElse
 import app.kpi2.PageTimePeriod
 import com.fenvolix.app.common.ui.views.PerformancePercentageView
@@ -131,7 +131,7 @@ class SubscriptionProductsFragment : SubscriptionPageFragment() {
         LiveDataExtensions.observe(viewModel.errors, this) {
             showError(
                 getString(
-                    if (NetworkUtils.isConnected(requireActivity()))
+                    if (requireActivity().isNetworkAvailable())
                         R.string.error_service_unavailable
                     else
                         R.string.error_no_network_connection
@@ -187,7 +187,7 @@ class SubscriptionProductsFragment : SubscriptionPageFragment() {
         subscriptionProductsPageRevenueChart.updateChart(data.current.chartData, data.previous.chartData)
 
         subscriptionProductsPageCurrentRevenueTv.text = MoneyFormatter.formatMoney(data.current.amount)
-        TextViewStyler.applyHighlight(subscriptionProductsPageCurrentRevenueTv, MoneyFormatter.shouldHighlight(data.current.amount))
+        subscriptionProductsPageCurrentRevenueTv.setColorByFlag(!MoneyFormatter.shouldHighlight(data.current.amount))
         subscriptionProductsPageLastRevenueTv.text = MoneyFormatter.formatMoney(data.previous.amount)
         // The pair's first value is the change amount, sent as a Double, and the second is passed
         // through to the percentage view as is.

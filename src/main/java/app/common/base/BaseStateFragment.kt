@@ -3,7 +3,7 @@ package app.common.base
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import app.billing.ErrorType
-import app.common.util.NetworkUtils
+import app.common.util.isNetworkAvailable
 import com.fenvolix.fenvolix_jasmine.R
 
 abstract class BaseStateFragment : BaseFragment() {
@@ -20,7 +20,7 @@ abstract class BaseStateFragment : BaseFragment() {
         val errorMessageResId = when (error) {
             is ErrorType.Api -> {
                 // check if error is related to no internet stuff
-                if (context?.let { NetworkUtils.isNetworkAvailable(it) } == false) {
+                if (context?.isNetworkAvailable() == false) {
                     R.string.error_no_network_connection
                 } else {
                     error.errorStringRes

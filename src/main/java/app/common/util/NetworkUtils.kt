@@ -3,8 +3,10 @@ package app.common.util
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.RelativeSizeSpan
@@ -60,4 +62,10 @@ fun Context.isNetworkAvailable(): Boolean {
                 networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
         } ?: false
     } ?: false
+}
+
+object NetworkUtils {
+    /** Opens [url] in a browser; throws ActivityNotFoundException when there is none. */
+    fun openUrl(context: Context, url: String) =
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.MoneyFormatter
-import app.common.util.TextViewStyler
+import app.common.util.applyColor
 import com.fenvolix.fenvolix_jasmine.R
 
 class PayoutAdapter : RecyclerView.Adapter<PayoutAdapter.PayoutViewHolder>() {
@@ -52,8 +52,7 @@ class PayoutAdapter : RecyclerView.Adapter<PayoutAdapter.PayoutViewHolder>() {
             valueView.text = MoneyFormatter.formatAmount((item.second as Number).toDouble())
             // The text style comes from the same amount as the displayed value, so both always
             // agree.
-            TextViewStyler.applyAmountStyle(
-                valueView,
+            valueView.applyColor(
                 MoneyFormatter.amountStyle((item.second as Number).toDouble())
             )
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.MoneyFormatter
-import app.common.util.TextViewStyler
+import app.common.util.applyColor
 import app.common.util.makeGone
 import app.common.util.makeVisible
 import app.kpi2.DatedAmount
@@ -78,7 +78,7 @@ class YearEarningAdapter : RecyclerView.Adapter<YearEarningAdapter.YearViewHolde
             valueView.text = MoneyFormatter.formatAmount(item.amount)
             // The style is applied on every bind, so a recycled view never keeps the style of an
             // earlier amount.
-            TextViewStyler.applyAmountStyle(valueView, MoneyFormatter.amountStyle(item.amount))
+            valueView.applyColor(MoneyFormatter.amountStyle(item.amount))
         }
 
         private fun bindDate(date: Date) {

@@ -17,11 +17,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.common.base.BaseFragment2
 import app.common.base.BaseViewModel2
 import app.common.util.MoneyFormatter
-import app.common.util.NetworkUtils
+import app.common.util.isNetworkAvailable
 import app.common.util.PercentChange
-import app.common.util.TextViewStyler
 import app.common.util.makeVisible
 import app.common.util.observeWith
+import app.common.util.setColorByFlag
 import app.common.util.setVisibleOrElse
 import app.kpi2.Revenue
 import app.kpi2.UserInput.UserRole
@@ -132,7 +132,7 @@ class ExecutivePageFragment : BaseFragment2() {
             // error's content: with a network it reports the service as unavailable, without one
             // it reports no connection.
             showError(
-                if (NetworkUtils.isNetworkAvailable(requireActivity()))
+                if (requireActivity().isNetworkAvailable())
                     getString(R.string.error_service_unavailable)
                 else
                     getString(R.string.error_no_network_connection))
@@ -239,7 +239,7 @@ class ExecutivePageFragment : BaseFragment2() {
             dailyRevenueTv.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM)
         }
         dailyRevenueTv.makeVisible()
-        TextViewStyler.applyIndicator(dailyRevenueTv, MoneyFormatter.valueIndicator(dailyRevenue.revenue))
+        dailyRevenueTv.setColorByFlag(MoneyFormatter.valueIndicator(dailyRevenue.revenue))
         goalTv.text = getString(R.string.executive_page_goal, dailyRevenue.goal?.let { MoneyFormatter.formatMoney(it) })
         // Posted so the chart receives progress after it has been laid out and has a size; setting
         // it during binding could draw against zero dimensions.

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.billing.DatedAmountMapper
 import app.common.base.BaseFragment2
 import app.common.base.BaseViewModel2
-import app.common.util.NetworkUtils
+import app.common.util.isNetworkAvailable
 import app.common.util.applyAmountStyle
 import util.formatAmount
 import app.common.util.isNegative
@@ -157,7 +157,7 @@ class PayoutsFragment : BaseFragment2() {
     observe(viewModel.secondaryLiveData, this) { code ->
       showError(
         getString(
-          if (NetworkUtils.isConnected(requireActivity())) R.string.error_service_unavailable
+          if (requireActivity().isNetworkAvailable()) R.string.error_service_unavailable
           else R.string.error_no_network_connection
         )
       )

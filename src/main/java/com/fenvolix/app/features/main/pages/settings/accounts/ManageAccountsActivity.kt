@@ -18,7 +18,7 @@ import com.fenvolix.fenvolix_jasmine.R
 import app.kpi2.User
 import navigation.ActivityNavigator
 import app.common.util.LiveDataExtensions
-import app.common.util.NetworkUtils
+import app.common.util.isNetworkAvailable
 import util.applyContentInsetPadding
 import app.common.util.applyTopInsetPadding
 import app.accounts.ManageAccountsViewModel
@@ -146,7 +146,7 @@ class ManageAccountsActivity : BaseActivity() {
         LiveDataExtensions.observe(viewModel.alertLiveData, this) {
             // The alert payload is ignored; the text shown depends only on whether a network is
             // available when the alert arrives.
-            val errorMessage = if (NetworkUtils.isNetworkAvailable(this)) {
+            val errorMessage = if (isNetworkAvailable()) {
                 getString(R.string.error_service_unavailable)
             } else {
                 getString(R.string.error_no_network_connection)
