@@ -17,7 +17,7 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.common.util.MoneyFormatter
-import app.common.util.formatMoney
+import app.common.util.formatCurrency
 import app.executive.page.ExecutivePageFragment
 import app.performance.PerformancePage
 import com.fenvolix.app.features.main.MainActivity
@@ -139,12 +139,12 @@ class VendorDashboardJobsTest {
         val main = openMain("vendor@shop.example", "vendorpass1")
         val page = executive(main)!!
         // Daily, monthly and yearly revenue: the cards load one by one.
-        val amounts = listOf(today, today.withDayOfMonth(1), today.withDayOfYear(1)).map { formatMoney(paidSince(vendor.id, it)) }
+        val amounts = listOf(today, today.withDayOfMonth(1), today.withDayOfYear(1)).map { formatCurrency(paidSince(vendor.id, it)) }
         AppRun.settle(4000, until = { AppRun.texts(page.requireView()).containsAll(amounts) })
         val texts = AppRun.texts(page.requireView())
-        assertTrue(texts.toString(), texts.contains(formatMoney(paidSince(vendor.id, today))))
-        assertTrue(texts.toString(), texts.contains(formatMoney(paidSince(vendor.id, today.withDayOfMonth(1)))))
-        assertTrue(texts.toString(), texts.contains(formatMoney(paidSince(vendor.id, today.withDayOfYear(1)))))
+        assertTrue(texts.toString(), texts.contains(formatCurrency(paidSince(vendor.id, today))))
+        assertTrue(texts.toString(), texts.contains(formatCurrency(paidSince(vendor.id, today.withDayOfMonth(1)))))
+        assertTrue(texts.toString(), texts.contains(formatCurrency(paidSince(vendor.id, today.withDayOfYear(1)))))
         // The average-order card reads the goal's 40 EUR; the year chart has one point per month so far.
         AppRun.settle(3000, until = { AppRun.texts(page.requireView()).contains("Goal: 40.00 €") })
         assertTrue(AppRun.texts(page.requireView()).toString(), AppRun.texts(page.requireView()).contains("Goal: 40.00 €"))

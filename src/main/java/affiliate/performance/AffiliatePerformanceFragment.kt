@@ -14,9 +14,9 @@ import app.common.base.BaseViewModel2
 import comparison.ComparisonPair
 import app.common.util.MoneyFormatter
 import app.common.util.applyColor
-import app.common.util.comparePeriods
+import app.common.util.changeWithDirection
 import app.common.util.formatChange
-import app.common.util.formatCount
+import app.common.util.formatNumber
 import app.common.util.formatCurrency
 import app.common.util.isNetworkAvailable
 import app.common.util.makeVisible
@@ -215,14 +215,14 @@ class AffiliatePerformanceFragment : BaseFragment2() {
 
     /**
      * Earnings show the current and previous values as currency, plus a comparison from
-     * comparePeriods.
+     * changeWithDirection.
      */
     private fun bindEarningsView(lastData: Double, previousData: Double) {
         earningClickView.bindTextValues(
             lastData,
             lastData.formatCurrency(),
             previousData.formatCurrency(),
-            comparePeriods(lastData, previousData)
+            changeWithDirection(lastData, previousData)
         )
     }
 
@@ -231,9 +231,9 @@ class AffiliatePerformanceFragment : BaseFragment2() {
         val previousData = data.second.count
         clicksView.bindTextValues(
             lastData,
-            lastData.formatCount(),
-            previousData.formatCount(),
-            comparePeriods(lastData, previousData)
+            formatNumber(lastData.toDouble(), true),
+            formatNumber(previousData.toDouble(), true),
+            changeWithDirection(lastData.toDouble(), previousData.toDouble())
         )
 
     }
@@ -243,7 +243,7 @@ class AffiliatePerformanceFragment : BaseFragment2() {
             lastData,
             lastData.formatCurrency(),
             previousData.formatCurrency(),
-            comparePeriods(lastData, previousData)
+            changeWithDirection(lastData, previousData)
         )
     }
 
@@ -256,7 +256,7 @@ class AffiliatePerformanceFragment : BaseFragment2() {
         // b=5.5} gives 15.5.
         val lastValues = lastData.values.sum()
         val previousValues = previousData.values.sum()
-        val performancePair = comparePeriods(lastValues, previousValues)
+        val performancePair = changeWithDirection(lastValues, previousValues)
 
         // The comparison pair for the summed totals drives the percentage view; its two parts are
         // passed through in order.

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import affiliate.dashboard.TopAffiliate
 import app.common.util.MoneyFormatter
-import app.common.util.formatCount
+import app.common.util.formatNumber
 import app.common.util.formatPercent
 import app.kpi2.ChartSettings
 import com.fenvolix.fenvolix_jasmine.R
@@ -68,7 +68,7 @@ class TopAffiliatesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             totalValueTv.text = MoneyFormatter.formatAmount(affiliate.revenue)
             progressTv.text = formatPercent(affiliate.totalValue)
             progressPb.progress = affiliate.totalValue.toInt()
-            rootView.findViewById<TextView>(R.id.topSalesCountTv).text = formatCount(affiliate.salesCount)
+            rootView.findViewById<TextView>(R.id.topSalesCountTv).text = formatNumber(affiliate.salesCount.toDouble(), true)
         }
 
     }

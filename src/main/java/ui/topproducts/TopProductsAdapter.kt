@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.formatCurrency
-import app.common.util.formatCount
+import app.common.util.formatNumber
 import app.common.util.formatPercent
 import app.kpi2.TopProduct
 import com.fenvolix.fenvolix_jasmine.R
@@ -59,7 +59,7 @@ class TopProductsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             topTotalValueTv.text = formatCurrency(topProduct.revenue)
             topProgressTv.text = formatPercent(topProduct.share)
             topProgressPb.progress = topProduct.share.toInt()
-            topSalesCountTv.text = formatCount(topProduct.units)
+            topSalesCountTv.text = formatNumber(topProduct.units.toDouble(), true)
         }
     }
 }

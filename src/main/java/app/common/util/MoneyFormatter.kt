@@ -243,23 +243,3 @@ fun formatTrimmed(value: Double): String {
         DecimalFormat("#.##").format(value)
     }
 }
-
-fun formatMoney(amount: Double, currency: Currency = CurrencyManager.fetchCurrency()): String = formatCurrency(amount, currency)
-
-/** Counts print whole, with grouping: 1234 gives "1,234". */
-fun Number.formatCount(): String = formatNumber(toDouble(), true)
-
-@JvmName("formatCountOf")
-fun formatCount(count: Number): String = count.formatCount()
-
-fun formatCurrencyShort(value: Double, currency: Currency): String = formatAbbreviated(value, currency)
-
-/** The change of [currentData] against [previousData] in percent, with its direction, as [changeWithDirection]. */
-fun percentageChange(currentData: Number, previousData: Number): Pair<Double, Trend> =
-    changeWithDirection(currentData.toDouble(), previousData.toDouble())
-
-fun changeAndTrend(current: Number, previous: Number): Pair<Double, Trend> = percentageChange(current, previous)
-
-fun changeOf(current: Number, previous: Number): Pair<Double, Trend> = percentageChange(current, previous)
-
-fun comparePeriods(last: Number, previous: Number): Pair<Double, Trend> = percentageChange(last, previous)

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.common.base.RequestViewModel
-import app.common.util.changeOf
-import app.common.util.formatCount
-import app.common.util.formatMoney
+import app.common.util.changeWithDirection
+import app.common.util.formatNumber
+import app.common.util.formatCurrency
 import app.common.util.observe as observeLiveData
 import app.common.util.setGoneOrVisible
 import app.kpi2.CountValue
@@ -178,9 +178,9 @@ class ShopSalesFragment : ShopMenuFragment() {
             val value2 = (it.value2 as MoneyValue).value
             salesPageUnitsRefundedDeniedView.bindTextValues(
                 value = value1,
-                currentText = formatMoney(value1),
-                oldText = formatMoney(value2),
-                percentageChange = changeOf(value1, value2)
+                currentText = formatCurrency(value1),
+                oldText = formatCurrency(value2),
+                percentageChange = changeWithDirection(value1, value2)
             )
             stopRefreshing()
         }
@@ -193,9 +193,9 @@ class ShopSalesFragment : ShopMenuFragment() {
             val units2 = (it.value2 as CountValue).value
             salesPageUnitsSoldView.bindTextValues(
                 value = units1,
-                currentText = formatCount(units1),
-                oldText = formatCount(units2),
-                percentageChange = changeOf(units1, units2),
+                currentText = formatNumber(units1.toDouble(), true),
+                oldText = formatNumber(units2.toDouble(), true),
+                percentageChange = changeWithDirection(units1.toDouble(), units2.toDouble()),
                 true,
                 true
             )
@@ -222,9 +222,9 @@ class ShopSalesFragment : ShopMenuFragment() {
             val units2 = (it.value2 as CountValue).value
             salesPageAverageOrderValueView.bindTextValues(
                 value = units1,
-                currentText = formatCount(units1),
-                oldText = formatCount(units2),
-                percentageChange = changeOf(units1, units2)
+                currentText = formatNumber(units1.toDouble(), true),
+                oldText = formatNumber(units2.toDouble(), true),
+                percentageChange = changeWithDirection(units1.toDouble(), units2.toDouble())
             )
             stopRefreshing()
         }

@@ -11,10 +11,10 @@ import sales.AffiliateSalesBreakdown
 import app.garvenix.AnyComparisonPair as ComparisonPair
 import app.common.base.RequestViewModel
 import app.common.util.applyColor
-import app.common.util.changeAndTrend
+import app.common.util.changeWithDirection
 import app.common.util.colorFor
 import app.common.util.PercentChange.computeChange
-import app.common.util.formatCount
+import app.common.util.formatNumber
 import app.common.util.formatCurrency
 import app.common.util.formatPercent
 import app.common.util.makeVisible
@@ -236,9 +236,9 @@ class ShopPerformanceFragment : ShopMenuFragment() {
 
         // Every ComparisonPair half here must be a PageViewsMetric, or the cast throws.
         val mainValue = (shop.current as PageViewsMetric).count
-        val mainDisplayValue = mainValue.formatCount()
+        val mainDisplayValue = formatNumber(mainValue.toDouble(), true)
         val mainPreviousValue = (shop.previous as PageViewsMetric).count
-        val mainPrevDisplayValue = mainPreviousValue.formatCount()
+        val mainPrevDisplayValue = formatNumber(mainPreviousValue.toDouble(), true)
         val mainChange = computeChange(mainValue, mainPreviousValue)
         val mainData = DoubledPerformanceData(
             mainValue = mainValue,
@@ -248,9 +248,9 @@ class ShopPerformanceFragment : ShopMenuFragment() {
         )
 
         val secondaryValue = (checkout.current as PageViewsMetric).count
-        val secondaryDisplayValue = secondaryValue.formatCount()
+        val secondaryDisplayValue = formatNumber(secondaryValue.toDouble(), true)
         val secondaryPreviousValue = (checkout.previous as PageViewsMetric).count
-        val secondaryPrevDisplayValue = secondaryPreviousValue.formatCount()
+        val secondaryPrevDisplayValue = formatNumber(secondaryPreviousValue.toDouble(), true)
         val secondaryChange = computeChange(secondaryValue, secondaryPreviousValue)
         val secondaryData = DoubledPerformanceData(
             mainValue = secondaryValue,
@@ -270,7 +270,7 @@ class ShopPerformanceFragment : ShopMenuFragment() {
         val mainDisplayValue = mainValue.formatPercent()
         val mainPreviousValue = (cancellationRate.previous as CancellationRate).percents
         val mainPrevDisplayValue = mainPreviousValue.formatPercent()
-        val mainChange = changeAndTrend(mainValue, mainPreviousValue)
+        val mainChange = changeWithDirection(mainValue, mainPreviousValue)
         cancellationRatePerformanceView.bindTextValues(
             mainValue,
             mainDisplayValue,
@@ -295,7 +295,7 @@ class ShopPerformanceFragment : ShopMenuFragment() {
         val mainDisplayValue = mainValue.formatPercent()
         val mainPreviousValue = (shop.previous as ConversionRate).percents
         val mainPrevDisplayValue = mainPreviousValue.formatPercent()
-        val mainChange = changeAndTrend(mainValue, mainPreviousValue)
+        val mainChange = changeWithDirection(mainValue, mainPreviousValue)
         val mainData = DoubledPerformanceData(
             mainValue = mainValue,
             mainDisplay = mainDisplayValue,
@@ -307,7 +307,7 @@ class ShopPerformanceFragment : ShopMenuFragment() {
         val secondaryDisplayValue = secondaryValue.formatPercent()
         val secondaryPreviousValue = (checkout.previous as ConversionRate).percents
         val secondaryPrevDisplayValue = secondaryPreviousValue.formatPercent()
-        val secondaryChange = changeAndTrend(secondaryValue, secondaryPreviousValue)
+        val secondaryChange = changeWithDirection(secondaryValue, secondaryPreviousValue)
         val secondaryData = DoubledPerformanceData(
             mainValue = secondaryValue,
             mainDisplay = secondaryDisplayValue,
@@ -320,12 +320,12 @@ class ShopPerformanceFragment : ShopMenuFragment() {
     }
 
     private fun bindCustomers(lastData: Int, previousData: Int) {
-        // The counts are widened to Double so they share formatCount and computeChange with the
+        // The counts are widened to Double so they share formatNumber and computeChange with the
         // other metrics.
         val mainValue = lastData.toDouble()
-        val mainDisplayValue = mainValue.formatCount()
+        val mainDisplayValue = formatNumber(mainValue, true)
         val mainPreviousValue = previousData.toDouble()
-        val mainPrevDisplayValue = mainPreviousValue.formatCount()
+        val mainPrevDisplayValue = formatNumber(mainPreviousValue, true)
         val mainChange = computeChange(mainValue, mainPreviousValue)
 
         customersPerformanceView.bindTextValues(
@@ -348,7 +348,7 @@ class ShopPerformanceFragment : ShopMenuFragment() {
         val previousTotal = previousData.values.sum()
 
         // The percentage and trend are derived from the two totals, not from individual dates.
-        val (percent, trend) = changeAndTrend(currentTotal, previousTotal)
+        val (percent, trend) = changeWithDirection(currentTotal, previousTotal)
 
         currentRevenuePerformanceView.updatePercentage(percent, trend)
         currentRevenueTextView.text = currentTotal.formatCurrency()

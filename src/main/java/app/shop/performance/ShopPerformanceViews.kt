@@ -1,6 +1,6 @@
 package app.shop.performance
 
-import app.common.util.changeAndTrend
+import app.common.util.changeWithDirection
 import app.ui.dropdown.Trend
 import com.fenvolix.app.common.ui.views.DoubledPerformanceView
 import com.fenvolix.app.common.ui.views.PerformanceView
@@ -50,7 +50,7 @@ internal val ComparisonResult<*>.shop: ComparisonPair<*> get() = current
 internal val ComparisonResult<*>.checkout: ComparisonPair<*> get() = previous
 
 /** The change of [current] against [previous] in percent, with its direction. */
-internal fun computeChange(current: Number, previous: Number): Pair<Double, Trend> = changeAndTrend(current, previous)
+internal fun computeChange(current: Number, previous: Number): Pair<Double, Trend> = changeWithDirection(current.toDouble(), previous.toDouble())
 
 internal fun Double.formatPercent(): String = app.common.util.formatPercent(this)
 

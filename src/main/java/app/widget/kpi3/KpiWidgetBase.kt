@@ -8,10 +8,10 @@ import androidx.annotation.IdRes
 import androidx.annotation.StringRes
 import app.common.util.formatChange
 import app.common.util.formatCurrency
-import app.common.util.formatCurrencyShort
+import app.common.util.formatAbbreviated
 import app.common.util.formatPercentage
 import app.common.util.isZero
-import app.common.util.percentageChange
+import app.common.util.changeWithDirection
 import com.fenvolix.fenvolix_jasmine.R
 import checkout.state.WidgetInteractor
 import app.ui.dropdown.Trend
@@ -116,7 +116,7 @@ abstract class KpiWidgetBase(
         val (lightPortraitText, darkPortraitText) =
             if (currencyModel == null) formattingFunction(data) to formattingFunction(data)
             else data.formatCurrency(currencyModel) to
-                    formatCurrencyShort(value = data, currencyModel)
+                    formatAbbreviated(value = data, currencyModel)
         // Both sizes are computed from the short text, even when the wide layout displays the full
         // one.
         val twoTextsRequired = darkPortraitText != lightPortraitText
@@ -150,7 +150,7 @@ abstract class KpiWidgetBase(
     fun setAllForData(data: PerformanceModel, currency: Currency) {
         val value = data.value
         val longText = if (wide) value.formatCurrency(currency)
-        else formatCurrencyShort(value, currency)
+        else formatAbbreviated(value, currency)
         val percentageChangeText = formatChange(change = data.change, alwaysShowFractionDigits = true)
         val separator = if (wide) " " else "\n"
         val secondText = String.format(interactor.getString(R.string.all_for), longText)
@@ -184,12 +184,12 @@ abstract class KpiWidgetBase(
     }
 
     /**
-     * percentageChange yields both the displayed value and the trend that drives colour and icon.
+     * changeWithDirection yields both the displayed value and the trend that drives colour and icon.
      */
     fun setPercentageTrend(currentData: Double, previousData: Double, goalAchieved: Boolean = false) {
         val percentageId = if (wide) R.id.tvSingleKPIWidePercentage else R.id.tvSingleKPINarrowPercentage
         val iconId = if (wide) R.id.ivSingleKPIWideTrendIcon else R.id.ivSingleKPINarrowTrendIcon
-        val (percentageValue, trend) = percentageChange(currentData = currentData, previousData = previousData)
+        val (percentageValue, trend) = changeWithDirection(currentData, previousData)
         val color = trendColor(trend, goalAchieved)
         // Stable maps to 0, which the visibility line below turns into a hidden icon.
         @DrawableRes

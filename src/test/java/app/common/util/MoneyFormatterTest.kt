@@ -58,7 +58,6 @@ class MoneyFormatterTest {
         for ((cur, prev) in listOf(150 to 100, 80 to 100, 7 to 7, 5 to 0))
         changeWithDirection(cur.toDouble(), prev.toDouble()).let {
             assertEquals("$cur vs $prev", it, PercentChange.computeChange(cur, prev))
-            assertEquals(it, percentageChange(cur, prev))
         }
     }
 }
