@@ -3,7 +3,6 @@ package period
 import app.kpi2.Granularity
 import app.period.DateRange
 import app.period.PeriodRange
-import periods.PeriodsMapper
 import performance.dto.periodComparisonToMap
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,7 +44,6 @@ class DateHelperTest {
         val q = Calendar.getInstance().apply { time = DateHelper.Boundaries.startOfQuarter() }
         assertEquals(0, q.get(Calendar.MONTH) % 3)
         assertEquals(listOf(1, 0, 0, 0, 0), listOf(Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND, Calendar.MILLISECOND).map(q::get))
-        assertEquals(DateHelper.quarterOf(q.time), DateHelper.quarterOf(DateHelper.now()))
         assertEquals(day - 1, DateHelper.Day.end().time - DateHelper.Day.start().time)
         val nextMonth = Calendar.getInstance().apply { time = DateHelper.Boundaries.startOfMonth(); add(Calendar.MONTH, 1) }
         assertEquals(nextMonth.timeInMillis - 1, DateHelper.Period.monthEnd().time)
@@ -56,16 +54,13 @@ class DateHelperTest {
         val b = GregorianCalendar(2024, Calendar.MARCH, 1).time
         assertEquals(29, DateHelper.daysBetween(a, b))
         assertEquals(-29, DateHelper.daysBetween(b, a))
-        assertTrue(DateHelper.daysInYear() in 365..366)
     }
 
     @Test
-    fun periodsMapperSendsBothWindowsAsDayMonthYear() {
+    fun periodQuerySendsBothWindowsAsDayMonthYear() {
         val d = { m: Int, dd: Int -> GregorianCalendar(2024, m, dd, 12, 0).time }
         val range = PeriodRange(DateRange(d(2, 1), d(2, 31)), DateRange(d(1, 1), d(1, 29)))
-        val map = PeriodsMapper().map(range)
-        assertEquals(map, range.periodComparisonToMap())
         assertEquals(mapOf("current_start" to "01-03-2024", "current_end" to "31-03-2024",
-            "previous_start" to "01-02-2024", "previous_end" to "29-02-2024"), map)
+            "previous_start" to "01-02-2024", "previous_end" to "29-02-2024"), range.periodComparisonToMap())
     }
 }

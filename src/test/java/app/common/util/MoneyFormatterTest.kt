@@ -25,13 +25,11 @@ class MoneyFormatterTest {
         assertEquals("$12K+", formatAbbreviated(12_345.0, usd))
         assertEquals("2.00M €", formatAbbreviated(2_000_000.0, eur))
         assertEquals("1.99M", formatAbbreviated(1_999_999.0, Currency.getInstance("GBP")).removeSuffix("+"))
-        assertEquals("$1,234.00", MoneyFormatter.formatCurrency(1234.0, usd))
     }
 
     @Test
     fun numbersAndPercents() {
         assertEquals("2.5", formatNumber(2.5))
-        assertEquals("1,235", MoneyFormatter.formatCount(1234.6))
         assertEquals("12.50%", formatPercent(12.5))
         assertEquals("12%", formatPercent(12.0))
         assertEquals("0%", formatPercent(Double.NaN))
@@ -53,7 +51,6 @@ class MoneyFormatterTest {
         assertEquals(100.0 to Trend.POSITIVE, changeWithDirection(5.0, 0.0))
         assertEquals(-100.0 to Trend.NEGATIVE, changeWithDirection(-5.0, 0.0))
         assertEquals(-100.0 to Trend.NEGATIVE, changeWithDirection(Double.NaN, 50.0))
-        assertEquals(-20.0 to Trend.NEGATIVE, MoneyFormatter.calculateChange(80, 100))
         // The Int form used for counts must agree with the Double form.
         for ((cur, prev) in listOf(150 to 100, 80 to 100, 7 to 7, 5 to 0))
         changeWithDirection(cur.toDouble(), prev.toDouble()).let {
