@@ -97,8 +97,9 @@ class ShopJobsTest {
         val conversion = listOf("Conversion rate", "Checkout", "0%", "0%", "Shop", "1.50%", "1%")
         val views = listOf("Total page views", "Checkout", "40", "50", "Shop", "200", "100")
         // The card's title, each row's name with its current and previous value (its change left out).
-        val card = { id: Int -> AppRun.texts(main.findViewById(id)).let { t -> t.take(4) + t.drop(5).take(3) } }
-        val previousShown = { id: Int -> main.findViewById<View>(id).findViewById<View>(R.id.performancePreviousValueTv2).width > 0 }
+        // Until the cards are laid out (the totals may show first), they read as empty.
+        val card = { id: Int -> main.findViewById<View>(id)?.let { AppRun.texts(it) }.orEmpty().let { t -> t.take(4) + t.drop(5).take(3) } }
+        val previousShown = { id: Int -> (main.findViewById<View>(id)?.findViewById<View>(R.id.performancePreviousValueTv2)?.width ?: 0) > 0 }
         openShop(main) { t ->
             t.indexOf("50.50 €").let { it >= 0 && t.getOrNull(it + 1) == "25.00 €" } &&
                 t.lastIndexOf("Customers").let { it >= 0 && t.drop(it + 1).take(3) == listOf("2", "1", "100%") } &&
