@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
 import org.json.JSONObject
 import org.robolectric.Robolectric
@@ -41,12 +42,14 @@ object AppRun {
     /**
      * Lets the next test's App set up WorkManager and Firebase again (Robolectric makes one App per
      * test, but library singletons outlive it: a FirebaseApp and FirebaseMessaging's token store
-     * left over would keep the previous App's context and preferences).
+     * left over would keep the previous App's context and preferences, LocalBroadcastManager the
+     * receivers of the previous test's screens).
      */
     fun close() {
         WorkManagerImpl.setDelegate(null)
         FirebaseApp.clearInstancesForTest()
         FirebaseMessaging::class.java.getDeclaredMethod("clearStoreForTest").apply { isAccessible = true }.invoke(null)
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Opens [intent] (the launcher's by default) and the activities it leads to; returns the last one. */

@@ -48,7 +48,7 @@ class KpiViewModel(
                         is WidgetException -> exception
                         else -> WidgetException.MessageWidgetException("Unknown Error")
                     }
-            )
+            ).also { mutableResult.postValue(it) }
         }
 
         sharedPreferenceInteractor.saveWidgetState(widgetId, result.state)
