@@ -2,7 +2,7 @@ package analytics
 
 import com.google.gson.annotations.SerializedName
 
-/** A raw order-value payload; no mapper reads its fields yet. */
+/** A raw order-value payload, read by RawOrderValueMapper. */
 class RawOrderValue {
     /** GET api/orders/average_order: the average order amount of the user's paid orders. */
     @SerializedName("average_order")
