@@ -5,9 +5,10 @@ import app.widget.kpi3.KpiWidgetBase
 import checkout.state.WidgetInteractor
 import com.fenvolix.fenvolix_jasmine.R
 import comparison.ComparisonPair
+import app.metrics.SubscriptionMetric
 import region.Region
 
-/** Single-KPI widget; both sides of the pair are numbers. */
+/** Single-KPI widget; both sides of the pair are subscription counts. */
 class AverageSessionKpiWidget(
     wide: Boolean,
     session: ComparisonPair<*>,
@@ -17,8 +18,8 @@ class AverageSessionKpiWidget(
     interactor: WidgetInteractor
 ) : KpiWidgetBase(interactor, wide, selectedUserVisible, userFullName, userRegion) {
     init {
-        val current = (session.current as Number).toDouble()
-        val previous = (session.previous as Number).toDouble()
+        val current = (session.current as SubscriptionMetric).count.toDouble()
+        val previous = (session.previous as SubscriptionMetric).count.toDouble()
         setTitle(R.string.widget_kpi_average_session)
         setIcon(0)
         setCurrentData(current, Double::formatNumber)

@@ -1,13 +1,14 @@
 package metrics
 
-import app.common.util.formatPercentage
+import app.common.util.formatNumber
 import app.widget.kpi3.KpiWidgetBase
 import checkout.state.WidgetInteractor
 import com.fenvolix.fenvolix_jasmine.R
 import comparison.ComparisonPair
+import app.metrics.SubscriptionMetric
 import region.Region
 
-/** Single-KPI widget; both sides of the pair are numbers. A lower value is better. */
+/** Single-KPI widget; both sides of the pair are subscription counts. A lower value is better. */
 class RefundRateKpiWidget(
     wide: Boolean,
     rate: ComparisonPair<*>,
@@ -17,12 +18,12 @@ class RefundRateKpiWidget(
     interactor: WidgetInteractor
 ) : KpiWidgetBase(interactor, wide, selectedUserVisible, userFullName, userRegion) {
     init {
-        val current = (rate.current as Number).toDouble()
-        val previous = (rate.previous as Number).toDouble()
+        val current = (rate.current as SubscriptionMetric).count.toDouble()
+        val previous = (rate.previous as SubscriptionMetric).count.toDouble()
         setTitle(R.string.performance_page_cancellation_refund_rate)
         setIcon(R.drawable.ic_refunds)
-        setCurrentData(current, Double::formatPercentage, goalAchieved = true)
-        setPreviousData(previous.formatPercentage())
+        setCurrentData(current, Double::formatNumber, goalAchieved = true)
+        setPreviousData(previous.formatNumber())
         setPercentageTrend(current, previous, goalAchieved = true)
         updateSelectedUser()
     }
