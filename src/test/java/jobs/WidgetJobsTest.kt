@@ -9,12 +9,8 @@ import android.os.Environment
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import app.di.DaggerAppComponent
 import app.di4.AppComponent
 import app.kpi2.Period
@@ -39,7 +35,7 @@ import stubs.server.StandInServer
 import java.io.File
 import java.time.LocalDateTime
 
-/** Home-screen widget jobs (J47-J50) from the program's start, against the stand-in server. */
+/** Home-screen widget jobs from the program's start, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetJobsTest {
     companion object {
@@ -62,27 +58,11 @@ class WidgetJobsTest {
         val user = server.addUser(email, "widgetpass1", email.substringBefore('@'), "vendor", "EU")
         val shop = server.addShop(user.id, "Widget Shop", "EUR")
         server.addOrder(shop.id, LocalDateTime.now().withHour(0).withMinute(5), amount, "Widget Course", "kim@mail.example", null, 0.0, "paid")
-        // AppRun.logIn's steps, stopping at the started screen: the widget needs only the stored user.
-        AppRun.givePushToken("push-token-1")
-        val login = AppRun.launch()
-        login.findViewById<android.view.View>(R.id.buttonEU).performClick()
-        AppRun.settle(until = { login.findViewById<EditText>(R.id.loginEmailEt) != null })
-        login.findViewById<EditText>(R.id.loginEmailEt).setText(email)
-        login.findViewById<EditText>(R.id.loginPasswordEt).setText("widgetpass1")
-        AppRun.settle(200)
-        login.findViewById<TextView>(R.id.loginSignInBt).performClick()
-        AppRun.settle(10000, until = { shadowOf(login).peekNextStartedActivity() != null })
+        // The widget needs only the stored user: the screen the login starts stays unopened.
+        AppRun.signIn(email, "widgetpass1")
         val component = DaggerAppComponent.builder().context(app).build()
         AppRun.settle(3000, until = { component.getConfigService().execute().isNotEmpty() })
         return component
-    }
-
-    /** WorkManager's test instance over the app's own worker factory. */
-    private fun testWorkManager(): WorkManager {
-        WorkManagerImpl.setDelegate(null)
-        WorkManagerTestInitHelper.initializeTestWorkManager(app,
-            Configuration.Builder().setWorkerFactory(app.workerFactory).setExecutor(SynchronousExecutor()).build())
-        return WorkManager.getInstance(app)
     }
 
     private fun widgetManager() = AppWidgetManager.getInstance(app)
@@ -104,7 +84,7 @@ class WidgetJobsTest {
         val component = DaggerAppComponent.builder().context(app).build()
         val userId = server.addUser("widgetremove@shop.example", "widgetpass1", "widgetremove", "vendor", "EU").id.toString()
         component.getEventBus().execute(9, WidgetConfig(userId, KpiType.ExecutiveMonthlyIncome, Period.MONTHLY, true, null, WidgetOwnerType.VENDOR))
-        val work = testWorkManager()
+        val work = AppRun.testWorkManager()
         bindWidget(9)
         broadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(9)))
         assertEquals(WorkInfo.State.ENQUEUED, uniqueWork(work, "CopeAppWidget_UPDATE9").single().state)
@@ -138,6 +118,24 @@ class WidgetJobsTest {
         AppRun.settle(1500)
     }
 
+    /** Picks the KPI labelled [label] from the KPI page and goes back to the configuration's main page. */
+    private fun chooseKpi(configure: Activity, label: String, chosen: () -> Boolean) {
+        AppRun.settle(2000, until = { configure.findViewById<android.view.View>(R.id.llKPI)?.isShown == true })
+        configure.findViewById<android.view.View>(R.id.llKPI).performClick()
+        AppRun.settle(2000, until = { configure.findViewById<android.view.View>(R.id.svKPISearch) != null })
+        configure.findViewById<android.widget.SearchView>(R.id.svKPISearch).setQuery(label, false)
+        AppRun.settle(2000, until = { viewWithText(configure.window.decorView, label) != null })
+        tap(configure, label)
+        AppRun.settle(2000, until = chosen)
+        configure.onBackPressed()
+        AppRun.settle(2000, until = { configure.findViewById<android.view.View>(R.id.llTimeRange)?.isShown == true })
+    }
+
+    /** The preview the configuration screen draws into the widget. */
+    private fun preview(id: Int) = shadowOf(widgetManager()).getViewFor(id)?.let { AppRun.allTexts(it) }.orEmpty()
+
+    private fun previewShowsError(id: Int) = shadowOf(widgetManager()).getViewFor(id)?.findViewById<android.view.View>(R.id.tvErrorNarrowMessage) != null
+
     @Test
     fun configurationChoosesKpiAndTimeRangeForTheSignedInAccount() {
         val component = signedInVendor("widgetconfig@shop.example", 50.0)
@@ -149,14 +147,7 @@ class WidgetJobsTest {
         AppRun.settle(3000, until = { component.getAuthService().execute(12) == WidgetConfig.forVendor(userId) })
         assertEquals(WidgetConfig.forVendor(userId), component.getAuthService().execute(12))
 
-        configure.findViewById<android.view.View>(R.id.llKPI).performClick()
-        AppRun.settle(2000, until = { configure.findViewById<android.view.View>(R.id.svKPISearch) != null })
-        configure.findViewById<android.widget.SearchView>(R.id.svKPISearch).setQuery(app.getString(R.string.sales_units_sold), false)
-        AppRun.settle(2000, until = { viewWithText(configure.window.decorView, app.getString(R.string.sales_units_sold)) != null })
-        tap(configure, app.getString(R.string.sales_units_sold))
-        AppRun.settle(2000, until = { component.getAuthService().execute(12)?.kpi == KpiType.SalesUnitsSold })
-        configure.onBackPressed()
-        AppRun.settle(2000, until = { configure.findViewById<android.view.View>(R.id.llTimeRange)?.isShown == true })
+        chooseKpi(configure, "Units sold") { component.getAuthService().execute(12)?.kpi == KpiType.SalesUnitsSold }
         configure.findViewById<android.view.View>(R.id.llTimeRange).performClick()
         AppRun.settle(2000, until = { viewWithText(configure.window.decorView, app.getString(R.string.widget_config_period_weekly)) != null })
         tap(configure, app.getString(R.string.widget_config_period_weekly))
@@ -164,9 +155,17 @@ class WidgetJobsTest {
 
         val saved = component.getAuthService().execute(12)!!
         assertEquals(listOf(userId, KpiType.SalesUnitsSold, Period.WEEKLY), listOf(saved.userId, saved.kpi, saved.timeRange))
+        // The preview shows the one unit sold this week; a KPI that fails to load (the server has
+        // forgotten the account's tokens) replaces it with the error.
+        AppRun.settle(3000, until = { "1" in preview(12) })
+        assertTrue(preview(12).toString(), "1" in preview(12))
+        server.store().tokens.values.removeIf { it.userId == userId.toInt() }
+        configure.onBackPressed()
+        chooseKpi(configure, "Days since goal start") { previewShowsError(12) }
+        assertTrue(preview(12).toString(), previewShowsError(12) && "1" !in preview(12))
 
         // Closing the screen schedules the widget's periodic refresh.
-        val work = testWorkManager()
+        val work = AppRun.testWorkManager()
         screen.pause().stop()
         AppRun.settle(3000, until = { uniqueWork(work, "CopeAppWidget_UPDATE12").isNotEmpty() })
         assertEquals(WorkInfo.State.ENQUEUED, uniqueWork(work, "CopeAppWidget_UPDATE12").single().state)
@@ -192,7 +191,7 @@ class WidgetJobsTest {
         val tmp = File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), app.getString(R.string.app_name) + "/tmp")
         File(tmp, "shared").mkdirs()
         File(tmp, "shared/performance.png").writeText("image")
-        val work = testWorkManager()
+        val work = AppRun.testWorkManager()
 
         DeleteTemporaryFolderWorker.enqueue(app)
         val info = awaitWork(work, "WORK_DELETE_TEMPORARY_FOLDER") { it.state.isFinished }

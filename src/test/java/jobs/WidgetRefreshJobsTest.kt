@@ -6,14 +6,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
-import app.common.util.MoneyFormatter
-import app.common.util.formatNumber
 import app.di.DaggerAppComponent
 import app.di4.AppComponent
 import app.kpi2.Period
@@ -38,9 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 import java.time.LocalDateTime
-import java.util.Currency
 
-/** Home-screen widget refresh (J48) from the program's start, against the stand-in server. */
+/** Home-screen widget refresh from the program's start, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetRefreshJobsTest {
     companion object {
@@ -57,7 +51,6 @@ class WidgetRefreshJobsTest {
     fun closeApp() = AppRun.close()
 
     private val app get() = ApplicationProvider.getApplicationContext<App>()
-    private val eur = Currency.getInstance("EUR")
 
     private class Vendor(val component: AppComponent, val userId: String, val shopId: Int)
 
@@ -74,14 +67,6 @@ class WidgetRefreshJobsTest {
 
     private fun paidToday(shopId: Int, amount: Double) {
         server.addOrder(shopId, LocalDateTime.now().withHour(0).withMinute(5), amount, "Widget Course", "kim@mail.example", null, 0.0, "paid")
-    }
-
-    /** WorkManager's test instance over the app's own worker factory. */
-    private fun testWorkManager(): WorkManager {
-        WorkManagerImpl.setDelegate(null)
-        WorkManagerTestInitHelper.initializeTestWorkManager(app,
-            Configuration.Builder().setWorkerFactory(app.workerFactory).setExecutor(SynchronousExecutor()).build())
-        return WorkManager.getInstance(app)
     }
 
     private fun widgetManager() = AppWidgetManager.getInstance(app)
@@ -128,22 +113,6 @@ class WidgetRefreshJobsTest {
         else -> emptyList()
     }
 
-    @Test
-    fun configuredWidgetShowsTheKpiComputedFromTheStoredOrders() {
-        val vendor = signedInVendor("widgetdaily@shop.example", 40.0, 12.5)
-        val work = testWorkManager()
-        placeWidget(21, 400)
-        configure(vendor, 21, KpiType.ExecutiveDailyIncome)
-
-        addToHomeScreen(work, 21)
-        val values = listOf(app.getString(R.string.executive_page_daily_title), MoneyFormatter.format(52.5, eur))
-        AppRun.settle(8000, until = { texts(21).containsAll(values) })
-
-        assertEquals(java.util.concurrent.TimeUnit.HOURS.toMillis(2), work.getWorkInfosForUniqueWork("CopeAppWidget_UPDATE21").get().single().periodicityInfo!!.repeatIntervalMillis)
-        val texts = texts(21)
-        assertTrue(texts.toString(), texts.containsAll(values))
-    }
-
     /** Widget [id] shows [expected] for [kpi] after its periodic work, and again when redrawn from the saved state. */
     private fun showsAndRedraws(vendor: Vendor, work: WorkManager, id: Int, kpi: KpiType, expected: List<String>, shopId: Int? = null) {
         placeWidget(id, 400)
@@ -163,7 +132,10 @@ class WidgetRefreshJobsTest {
         server.addOrder(vendor.shopId, LocalDateTime.now().withHour(0).withMinute(10), 30.0, "Widget Course", "lee@mail.example", affiliate.id, 3.0, "paid")
         server.addPayout(vendor.userId.toInt(), java.time.LocalDate.now(), 15.0)
         server.addSubscription(vendor.shopId, "Widget Plan", "kim@mail.example", 9.0, java.time.LocalDate.now().minusDays(40), null, null)
-        val work = testWorkManager()
+        // A trial taken today: gained today, not yet active.
+        server.addSubscription(vendor.shopId, "Widget Plan", "lee@mail.example", 9.0, java.time.LocalDate.now(), java.time.LocalDate.now().plusDays(7), null)
+        server.setGoal(vendor.userId.toInt(), false, 1000.0, 30.0, "current_year", java.time.LocalDate.now().withDayOfYear(1))
+        val work = AppRun.testWorkManager()
         // Today 40 + 12.50 + 30 (through the affiliate, 3 commission: 27 net for the vendor), yesterday nothing.
         showsAndRedraws(vendor, work, 31, KpiType.VendorDailyPayouts, listOf("15.00 €"))
         showsAndRedraws(vendor, work, 32, KpiType.PerformanceNetIncome, listOf("82.50 €", "0.00 €"))
@@ -171,6 +143,9 @@ class WidgetRefreshJobsTest {
         showsAndRedraws(vendor, work, 34, KpiType.PerformanceCustomers, listOf(app.getString(R.string.performance_page_customers), "2", "0"), vendor.shopId)
         showsAndRedraws(vendor, work, 35, KpiType.SubscriptionActiveSubscriptions, listOf("1", "0%"))
         showsAndRedraws(vendor, work, 36, KpiType.AffiliatesNetRevenueChart, listOf("27.00 €", "0.00 €"))
+        // Three orders this month, 82.50 in all: 27.50 an order, against the goal's 30.00.
+        showsAndRedraws(vendor, work, 39, KpiType.ExecutiveAverageOrderValue, listOf("27.50 €", "Goal: 30.00 €"))
+        showsAndRedraws(vendor, work, 40, KpiType.SubscriptionGainedSubscriptions, listOf("1", "0"))
     }
 
     @Test
@@ -186,7 +161,7 @@ class WidgetRefreshJobsTest {
         val component = DaggerAppComponent.builder().context(app).build()
         AppRun.settle(3000, until = { component.getConfigService().execute().isNotEmpty() })
         val vendor = Vendor(component, component.getConfigService().execute().single().password!!, shop.id)
-        val work = testWorkManager()
+        val work = AppRun.testWorkManager()
         // 56 of 420 clicks: 13.33 %, shown whole.
         showsAndRedraws(vendor, work, 37, KpiType.AffiliateExecutiveLinkClicks, listOf(app.getString(R.string.affiliate_executive_page_clicks), "56", "Goal: 13"))
         showsAndRedraws(vendor, work, 38, KpiType.AffiliatePerformanceNetIncome, listOf("28.00 €", "0.00 €"))
@@ -195,12 +170,13 @@ class WidgetRefreshJobsTest {
     @Test
     fun forcedUpdateRecomputesAfterNewOrders() {
         val vendor = signedInVendor("widgetforced@shop.example", 30.0)
-        val work = testWorkManager()
+        val work = AppRun.testWorkManager()
         placeWidget(22, 400)
         configure(vendor, 22, KpiType.ExecutiveDailyIncome)
         addToHomeScreen(work, 22)
-        AppRun.settle(8000, until = { texts(22).contains(MoneyFormatter.format(30.0, eur)) })
-        assertTrue(texts(22).toString(), texts(22).contains(MoneyFormatter.format(30.0, eur)))
+        AppRun.settle(8000, until = { texts(22).contains("30.00 €") })
+        assertTrue(texts(22).toString(), texts(22).contains("30.00 €"))
+        assertEquals(java.util.concurrent.TimeUnit.HOURS.toMillis(2), work.getWorkInfosForUniqueWork("CopeAppWidget_UPDATE22").get().single().periodicityInfo!!.repeatIntervalMillis)
 
         paidToday(vendor.shopId, 45.0)
         app.sendBroadcast(Intent("INTENT_ACTION_FORCE_UPDATE_WIDGET"))
@@ -208,14 +184,14 @@ class WidgetRefreshJobsTest {
         runWork(work, "22")
 
         assertEquals(WorkInfo.State.SUCCEEDED, work.getWorkInfosForUniqueWork("22").get().single().state)
-        assertTrue(texts(22).toString(), texts(22).contains(MoneyFormatter.format(75.0, eur)))
+        assertTrue(texts(22).toString(), texts(22).contains("75.00 €"))
     }
 
     @Test
     fun serverErrorShowsTheErrorWidget() {
         val vendor = signedInVendor("widgeterror@shop.example", 20.0)
         val other = server.addShop(server.addUser("widgetother@shop.example", "widgetpass1", "widgetother", "vendor", "EU").id, "Other Shop", "EUR")
-        val work = testWorkManager()
+        val work = AppRun.testWorkManager()
         placeWidget(23, 400)
         // A shop that is not the vendor's: the server answers 404 for its revenue chart.
         configure(vendor, 23, KpiType.PerformanceNetIncome, other.id)
@@ -230,11 +206,11 @@ class WidgetRefreshJobsTest {
     @Test
     fun sizeChangeRedrawsTheStoredStateWideAbove312dpNarrowAtOrBelow() {
         val vendor = signedInVendor("widgetsize@shop.example", 10.0, 20.0, 30.0)
-        val work = testWorkManager()
+        val work = AppRun.testWorkManager()
         placeWidget(24, 313)
         configure(vendor, 24, KpiType.SalesUnitsSold)
         addToHomeScreen(work, 24)
-        val units = 3.0.formatNumber()
+        val units = "3"
         AppRun.settle(8000, until = { shown(24).findViewById<android.widget.TextView>(R.id.tvSingleKPIWideCurrentData)?.text?.toString() == units })
         assertEquals(units, shown(24).findViewById<android.widget.TextView>(R.id.tvSingleKPIWideCurrentData).text.toString())
 
