@@ -31,12 +31,12 @@ import app.metrics.SubscriptionMetric
  * Subscription analytics page: a revenue chart plus gained, lost, active, trial and churn tiles,
  * each with its own loading and data stream.
  */
-class SubscriptionProductsFragment : SubscriptionPageFragment() {
+class SubscriptionProductsFragment : BaseFragment2() {
 
     @Inject
     lateinit var viewModel: SubscriptionAnalyticsViewModel
 
-    override val pageViewModel: BaseViewModel2
+    override val refreshViewModel: BaseViewModel2
         get() = viewModel
 
     override val layoutResId: Int
