@@ -230,7 +230,7 @@ class AffiliatePerformanceFragment : BaseFragment2() {
         val lastData = data.first.count
         val previousData = data.second.count
         clicksView.bindTextValues(
-            lastData,
+            lastData.toDouble(),
             lastData.formatCount(),
             previousData.formatCount(),
             comparePeriods(lastData, previousData)

@@ -145,7 +145,7 @@ class CustomersPage : BaseFragment2() {
         observeWith(viewModel.lifetimeValue, this) {
             // A null value is ignored, and the view keeps whatever it showed last.
             if (it != null) {
-                activeInLastYearView.bindTextValues(
+                activeInLastYearView.bindSpannableValues(
                     it.count.toDouble(), NetworkUtils.buildSmallSuffixText(
                         requireActivity(), MoneyFormatter.formatNumber(
                             it.count.toDouble()
@@ -165,7 +165,7 @@ class CustomersPage : BaseFragment2() {
         }
         observeWith(viewModel.lifespanData, this) {
             if (it != null) {
-                averageLifespanView.bindTextValues(
+                averageLifespanView.bindSpannableValues(
                     it.value, NetworkUtils.buildSmallSuffixText(
                         requireActivity(), MoneyFormatter.formatNumber(
                             it.value
@@ -197,7 +197,7 @@ class CustomersPage : BaseFragment2() {
         }
         observeWith(viewModel.purchaseFrequencyData, this) {
             if (it != null) {
-                averagePurchaseFrequencyView.bindTextValues(
+                averagePurchaseFrequencyView.bindSpannableValues(
                     it.value, NetworkUtils.buildSmallSuffixText(
                         requireActivity(),
                         MoneyFormatter.formatNumber(it.value),
@@ -214,7 +214,7 @@ class CustomersPage : BaseFragment2() {
         }
         observeWith(viewModel.purchaseFrequency, this) {
             if (it != null) {
-                averageTimeBetweenOrdersView.bindTextValues(
+                averageTimeBetweenOrdersView.bindSpannableValues(
                     it.value,
                     NetworkUtils.buildSmallSuffixText(
                         requireActivity(),

@@ -1,6 +1,5 @@
 package app.analytics
 
-import android.text.SpannableString
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.kpi2.Amount
@@ -12,7 +11,6 @@ import app.kpi2.Percent
 import app.kpi2.Period
 import app.ui.dropdown.Trend
 import com.fenvolix.app.common.ui.views.PerformancePercentageView
-import com.fenvolix.app.common.ui.views.PerformanceView
 import customer.model.LifetimeValue
 
 /*
@@ -80,10 +78,6 @@ fun CustomerAnalyticsViewModel.loadAverageLifespanByPeriod(granularity: Granular
 
 fun CustomerAnalyticsViewModel.loadPurchaseByPeriod(granularity: Granularity) =
     loadPurchaseByPeriod(Period.of(granularity))
-
-/** Binds a value whose text is styled (a number with a smaller unit). */
-fun PerformanceView.bindTextValues(currentValue: Double?, currentValueText: SpannableString) =
-    bindSpannableValues(currentValue, currentValueText)
 
 /** Shows a change; the trend arrow carries its sign. */
 fun PerformancePercentageView.updatePercentage(progressValue: Double, performance: Trend, showSign: Boolean) =

@@ -14,13 +14,11 @@ import app.shop.usecase.ShopPerformanceRatesSubscriber
 import app.shop.usecase.ShopSalesProductsSubscriber
 import app.subscriptions.SubscriptionListLoader
 import app.subscriptions.SubscriptionStatsLoader
-import com.fenvolix.app.common.ui.views.PerformanceView
 import comparison.ComparisonPair
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.BiConsumer
 import io.reactivex.rxjava3.functions.Consumer
 import performance.model.RevenueMetric
-import app.ui.dropdown.Trend
 
 /** The period the page's selector shows, as the page observes it. */
 val SubscriptionPageViewModel.period: LiveData<Granularity> get() = periodSelection
@@ -33,19 +31,6 @@ val SubscriptionMetric.value: Double get() = count.toDouble()
 
 /** The churn rate, in percent. */
 val ChurnMetric.rate: Double get() = churnRate
-
-/**
- * Binds a metric where a rise is bad: [isChurnMetric] reverses the trend colours and [isUsd]
- * shows the current value in red.
- */
-fun PerformanceView.bindTextValues(
-    currentValue: Double?,
-    currentValueText: String,
-    previousValueText: String?,
-    performance: Pair<Number, Trend>?,
-    isChurnMetric: Boolean,
-    isUsd: Boolean
-) = bindTextValues(currentValue, currentValueText, previousValueText, performance, isChurnMetric, isUsd)
 
 /**
  * Callbacks of one metric load: [onUpdate] gets the granularity loaded and its values,

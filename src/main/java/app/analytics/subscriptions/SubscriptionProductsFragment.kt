@@ -270,8 +270,8 @@ class SubscriptionProductsFragment : BaseFragment2() {
             MoneyFormatter.formatCount(currentCount),
             MoneyFormatter.formatCount(previousCount),
             MoneyFormatter.calculateChange(currentCount, previousCount),
-            isChurnMetric = true,
-            isUsd = true
+            isReverseColor = true,
+            redCurrentPeriod = true
         )
     }
 
@@ -308,8 +308,8 @@ class SubscriptionProductsFragment : BaseFragment2() {
             MoneyFormatter.formatPercent(currentRate),
             MoneyFormatter.formatPercent(previousRate),
             MoneyFormatter.calculateChange(currentRate, previousRate),
-            isChurnMetric = true,
-            isUsd = true
+            isReverseColor = true,
+            redCurrentPeriod = true
         )
     }
 

@@ -329,10 +329,10 @@ class ShopPerformanceFragment : ShopMenuFragment() {
         val mainChange = computeChange(mainValue, mainPreviousValue)
 
         customersPerformanceView.bindTextValues(
-            mainValue = mainValue,
-            mainDisplay = mainDisplayValue,
-            previousDisplay = mainPrevDisplayValue,
-            change = mainChange
+            mainValue,
+            mainDisplayValue,
+            mainPrevDisplayValue,
+            mainChange
         )
     }
 

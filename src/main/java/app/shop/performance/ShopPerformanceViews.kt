@@ -3,7 +3,6 @@ package app.shop.performance
 import app.common.util.changeAndTrend
 import app.ui.dropdown.Trend
 import com.fenvolix.app.common.ui.views.DoubledPerformanceView
-import com.fenvolix.app.common.ui.views.PerformanceView
 import com.fenvolix.app.common.ui.views.RevenueChart
 import comparison.ComparisonPair
 import comparison.ComparisonResult
@@ -35,13 +34,6 @@ internal fun DoubledPerformanceView.bindValues(first: DoubledPerformanceData, se
 internal fun DoubledPerformanceView.setLoadingState(loading: Boolean) {
     loadingState = loading
 }
-
-internal fun PerformanceView.bindTextValues(
-    mainValue: Double,
-    mainDisplay: String,
-    previousDisplay: String,
-    change: Pair<Number, Trend>
-) = bindTextValues(mainValue, mainDisplay, previousDisplay, change, false, false)
 
 /** The shop side of a shop/checkout comparison (see RatesReportMapper). */
 internal val ComparisonResult<*>.shop: ComparisonPair<*> get() = current
