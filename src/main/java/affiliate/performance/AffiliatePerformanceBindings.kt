@@ -10,17 +10,13 @@ import app.common.base.BaseFragment
 import app.common.util.isNetworkAvailable
 import app.kpi2.Granularity
 import app.kpi2.Period
-import app.kpi2.UserInput
 import app.report.model.Clicks
 import app.report.model.ClicksEarning
 import app.report.model.Payouts
-import app.ui.dropdown.Trend
-import com.fenvolix.app.common.ui.views.PerformanceView
 import comparison.ComparisonPair
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.BiConsumer
 import io.reactivex.rxjava3.functions.Consumer
-import performance.load.PerformanceLoader
 import sales.AffiliateSalesBreakdown
 
 /*
@@ -69,22 +65,6 @@ internal fun AffiliatePerformanceLoader.subscribeToPerformance(
     Consumer { onLoading(it) }
 )
 
-internal fun PerformanceLoader.loadPerformance(
-    period: Period,
-    userRole: UserInput.UserRole,
-    onLoaded: (Period, ComparisonPair<*>) -> Unit,
-    onMessage: (String) -> Unit,
-    onError: (Throwable) -> Unit,
-    onLoading: (Boolean) -> Unit
-): Disposable = loadPerformance(
-    period.granularity,
-    userRole,
-    BiConsumer { granularity, data -> onLoaded(Period.of(granularity), data) },
-    Consumer { onMessage(it?.toString() ?: "") },
-    Consumer { onError(it as Throwable) },
-    Consumer { onLoading(it ?: false) }
-)
-
 internal fun CacheGroup.containsPeriod(period: Period): Boolean = containsPeriod(period.granularity)
 
 internal val PerformanceViewModel.clicksLoading: LiveData<Boolean> get() = getClicksLoading()
@@ -110,13 +90,6 @@ internal val PerformanceViewModel.revenueChart: LiveData<ComparisonPair<Affiliat
 
 /** Revenue per day or month of the chart. */
 internal val AffiliateSalesBreakdown.revenue: Map<String, Double> get() = salesByAffiliate
-
-internal fun PerformanceView.bindTextValues(
-    currentValue: Int,
-    currentValueText: String,
-    previousValueText: String,
-    performance: Pair<Number, Trend>
-) = bindTextValues(currentValue.toDouble(), currentValueText, previousValueText, performance)
 
 internal val Context.isNetworkAvailable: Boolean get() = isNetworkAvailable()
 

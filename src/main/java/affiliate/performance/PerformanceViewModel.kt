@@ -8,6 +8,7 @@ import app.billing.CacheGroup
 import app.billing.PeriodCache
 import app.common.base.BaseViewModel
 import app.kpi2.Period
+import app.kpi2.Granularity
 import app.common.rx.Disposables
 import comparison.ComparisonPair
 import app.dispatch.DispatcherProvider
@@ -171,18 +172,18 @@ class PerformanceViewModel(
     private fun loadRevenueChart() {
         Disposables.addTo(
             revenueChartUseCase.loadPerformance(
-                period,
+                period.granularity,
                 UserInput.UserRole.AFFILIATE,
                 this::onRevenueChartLoaded,
-                this::onRevenueChartMessage,
-                this::onRevenueChartError,
-                this::onRevenueChartLoadingChanged
+                { onRevenueChartMessage(it?.toString() ?: "") },
+                { onRevenueChartError(it as Throwable) },
+                { onRevenueChartLoadingChanged(it ?: false) }
             ),
             disposables
         )
     }
 
-    private fun onRevenueChartLoaded(period: Period, data: ComparisonPair<*>) {
+    private fun onRevenueChartLoaded(period: Granularity, data: ComparisonPair<*>) {
         revenueChart.postValue(data)
         cacheRevenueChart.put(period, data)
     }

@@ -5,7 +5,6 @@ import app.common.util.formatPercentage
 import app.common.util.isNetworkAvailable
 import app.kpi2.Granularity
 import app.kpi2.Period
-import app.kpi2.UserInput
 import app.performance.usecase.PerformanceLoadSubscribeUseCase
 import app.performance.usecase.PerformanceRefreshSubscribeUseCase
 import app.performance.usecase.PerformanceSubscribeUseCase
@@ -17,7 +16,6 @@ import comparison.ComparisonPair
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.BiConsumer
 import io.reactivex.rxjava3.functions.Consumer
-import performance.load.PerformanceLoader
 import sales.AffiliateSalesBreakdown
 
 // Typed forms of the performance loaders: each result pair is handed over with its element type
@@ -58,23 +56,6 @@ fun <T> PerformanceSubscribeUseCase.subscribe(
     onError: (Throwable) -> Unit,
     onLoading: (Boolean) -> Unit
 ): Disposable = subscribe(period, pairConsumer(onData), { onMessage(it.orEmpty()) }, Consumer(onError), Consumer(onLoading))
-
-@Suppress("UNCHECKED_CAST")
-fun <T> PerformanceLoader.loadPerformance(
-    period: Period,
-    userRole: UserInput.UserRole,
-    onData: (Granularity, ComparisonPair<T>) -> Unit,
-    onMessage: (String) -> Unit,
-    onError: (Throwable) -> Unit,
-    onLoading: (Boolean) -> Unit
-): Disposable = loadPerformance(
-    period.granularity,
-    userRole,
-    BiConsumer { granularity, pair -> onData(granularity, pair as ComparisonPair<T>) },
-    Consumer { onMessage((it as String?).orEmpty()) },
-    Consumer { onError(it as Throwable) },
-    Consumer { onLoading(it == true) }
-)
 
 @Suppress("UNCHECKED_CAST")
 fun <T> PerformanceChartLoader.loadChart(

@@ -149,12 +149,12 @@ class PerformanceViewModel constructor(
         // than outliving it.
         Disposables.add(
             getPerformanceRevenueChartUseCase.loadPerformance(
-                currentPeriod(),
+                getTimePeriod(),
                 UserInput.UserRole.VENDOR,
-                ::setRevenueChartData,
-                ::setRevenueChartMessage,
-                ::setRevenueChartError,
-                ::setRevenueChartLoading
+                { period, pair -> setRevenueChartData(period, pair as ComparisonPair<AffiliateSalesBreakdown>) },
+                { setRevenueChartMessage((it as String?).orEmpty()) },
+                { setRevenueChartError(it as Throwable) },
+                { setRevenueChartLoading(it == true) }
             ),
             disposables
         )
