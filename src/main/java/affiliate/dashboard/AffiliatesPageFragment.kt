@@ -104,7 +104,7 @@ class AffiliatesPageFragment : BaseFragment2() {
 
     private fun setupPeriodSelector() {
         revenueAffiliatesPeriodSelector.setOnPeriodChanged {
-            viewModel.changePeriod(PageTimePeriod.VENDOR_AFFILIATES, it)
+            viewModel.savePeriod(PageTimePeriod.VENDOR_AFFILIATES, it)
         }
     }
 
@@ -146,7 +146,7 @@ class AffiliatesPageFragment : BaseFragment2() {
 
         // Registers this page with the view model before any load; setupPeriodSelector and the
         // first reload in onViewCreated both run after this call.
-        viewModel.selectPage(PageTimePeriod.VENDOR_AFFILIATES)
+        viewModel.loadSavedPeriod(PageTimePeriod.VENDOR_AFFILIATES)
     }
 
     private fun observeRefunds() {
@@ -207,7 +207,7 @@ class AffiliatesPageFragment : BaseFragment2() {
     }
 
     private fun observeErrors() {
-        LiveDataExtensions.observe(viewModel.errorMessage, this) {
+        LiveDataExtensions.observe(viewModel.secondaryLiveData, this) {
             // Online means the service failed; offline means no connection
             val isConnected = NetworkUtils.isNetworkAvailable(requireActivity())
             // Every error is shown as one of two generic messages; the message text from the view
@@ -220,7 +220,7 @@ class AffiliatesPageFragment : BaseFragment2() {
     }
 
     private fun observePeriod() {
-        viewModel.selectedPeriod.observe(viewLifecycleOwner) {
+        viewModel.periodLiveData.observe(viewLifecycleOwner) {
             revenueAffiliatesPeriodSelector.selectPeriod(it)
         }
     }

@@ -27,7 +27,7 @@ class AffiliatesViewModel(
     saveTimePeriodUseCase: SaveTimePeriodUseCase,
     getSavedTimePeriodUseCase: GetSavedTimePeriodUseCase,
     dispatchers: DispatcherProvider
-) : AffiliateSectionsViewModel(
+) : BaseViewModel(
     dispatchers,
     getCurrentUserUseCase,
     saveTimePeriodUseCase,
@@ -63,7 +63,7 @@ class AffiliatesViewModel(
 
     init {
         // Register the per-period caches with the base view model
-        periodCaches().register(
+        periodSelector.register(
             revenueChartCache,
             totalSalesCache,
             refundsCache,
@@ -78,8 +78,9 @@ class AffiliatesViewModel(
      * Top affiliates are not cleared here, so the old list stays visible until the new revenue
      * chart triggers a fresh top-affiliates load.
      */
-    override fun clearData() {
-        super.clearData()
+    fun clearData() {
+        disposeAll()
+        periodSelector.clearAll()
         _revenueChartData.postValue(null)
         _totalSalesData.postValue(null)
         _refundsData.postValue(null)
@@ -90,7 +91,7 @@ class AffiliatesViewModel(
         // with the view model.
         Disposables.add(
             refundsUseCase.load(
-                selectedPeriod(),
+                currentPeriod(),
                 ::postRefundsData,
                 ::postRefundsMessage,
                 ::postRefundsError,
@@ -103,7 +104,7 @@ class AffiliatesViewModel(
     private fun loadRevenueChart() {
         Disposables.add(
             revenueChartUseCase.load(
-                selectedPeriod(),
+                currentPeriod(),
                 ::postRevenueChartData,
                 ::postRevenueMessage,
                 ::postRevenueError,
@@ -116,7 +117,7 @@ class AffiliatesViewModel(
     private fun loadTotalSales() {
         Disposables.add(
             totalSalesUseCase.load(
-                selectedPeriod(),
+                currentPeriod(),
                 ::postTotalSalesData,
                 ::postTotalSalesMessage,
                 ::postTotalSalesError,
@@ -139,14 +140,14 @@ class AffiliatesViewModel(
 
     override fun onPeriodSelected(period: Granularity) {
         // Restores each chart from the cache for the chosen period; a period never loaded yields
-        // null and leaves that chart empty until loadData runs.
+        // null and leaves that chart empty until onPeriodUnavailable runs.
         _revenueChartData.value = revenueChartCache.get(period)
         _totalSalesData.value = totalSalesCache.get(period)
         _refundsData.value = refundsCache.get(period)
         _topAffiliatesData.value = topAffiliatesCache.get(period)
     }
 
-    override fun loadData() {
+    override fun onPeriodUnavailable() {
         loadRevenueChart()
         loadTotalSales()
         loadRefunds()
@@ -161,11 +162,11 @@ class AffiliatesViewModel(
     }
 
     private fun postRefundsMessage(message: String?) {
-        infoMessage().value = message
+        primaryChannel.value = message
     }
 
     private fun postRefundsError(error: Throwable) {
-        this.errorMessage().value = error.message
+        secondaryChannel.value = error.message
     }
 
     private fun postRefundsLoading(loading: Boolean?) {
@@ -173,11 +174,11 @@ class AffiliatesViewModel(
     }
 
     private fun postRevenueMessage(message: String?) {
-        infoMessage().value = message
+        primaryChannel.value = message
     }
 
     private fun postRevenueError(error: Throwable) {
-        this.errorMessage().value = error.message
+        secondaryChannel.value = error.message
     }
 
     /**
@@ -200,11 +201,11 @@ class AffiliatesViewModel(
     }
 
     private fun postTotalSalesMessage(message: String?) {
-        infoMessage().value = message
+        primaryChannel.value = message
     }
 
     private fun postTotalSalesError(error: Throwable) {
-        this.errorMessage().value = error.message
+        secondaryChannel.value = error.message
     }
 
     private fun postTotalSalesLoading(loading: Boolean?) {
@@ -218,7 +219,7 @@ class AffiliatesViewModel(
     private fun loadTopAffiliates(affiliatesRevenueChartData: ChartData) {
         Disposables.add(
             topAffiliatesUseCase.load(
-                selectedPeriod(),
+                currentPeriod(),
                 { period, list -> postTopAffiliatesData(affiliatesRevenueChartData, period, list) },
                 ::postTopAffiliatesMessage,
                 ::postTopAffiliatesError,
@@ -241,11 +242,11 @@ class AffiliatesViewModel(
     }
 
     private fun postTopAffiliatesMessage(message: String?) {
-        infoMessage().value = message
+        primaryChannel.value = message
     }
 
     private fun postTopAffiliatesError(error: Throwable) {
-        this.errorMessage().value = error.message
+        secondaryChannel.value = error.message
     }
 
     private fun postTopAffiliatesLoading(loading: Boolean?) {
