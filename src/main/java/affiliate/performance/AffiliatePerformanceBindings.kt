@@ -5,7 +5,6 @@ import androidx.lifecycle.LiveData
 import app.affiliate.AffiliatePerformanceLoader
 import app.affiliate.AffiliatePerformanceSubscriber
 import app.affiliate.AffiliateStatsSubscriber
-import app.billing.CacheGroup
 import app.common.base.BaseFragment
 import app.common.util.isNetworkAvailable
 import app.kpi2.Granularity
@@ -64,13 +63,6 @@ internal fun AffiliatePerformanceLoader.subscribeToPerformance(
     Consumer { onError(it) },
     Consumer { onLoading(it) }
 )
-
-internal fun CacheGroup.containsPeriod(period: Period): Boolean = containsPeriod(period.granularity)
-
-internal val PerformanceViewModel.clicksLoading: LiveData<Boolean> get() = getClicksLoading()
-internal val PerformanceViewModel.earningsLoading: LiveData<Boolean> get() = getEarningsLoading()
-internal val PerformanceViewModel.payoutsLoading: LiveData<Boolean> get() = getPayoutsLoading()
-internal val PerformanceViewModel.revenueChartLoading: LiveData<Boolean> get() = getRevenueChartLoading()
 
 @Suppress("UNCHECKED_CAST")
 internal val PerformanceViewModel.clicks: LiveData<ComparisonPair<Clicks>?>

@@ -158,7 +158,7 @@ class AffiliatePerformanceFragment : BaseFragment2() {
     }
 
     private fun observeEarningsLoading() {
-        viewModel.earningsLoading.observeChanges(this) { loading ->
+        viewModel.getEarningsLoading().observeChanges(this) { loading ->
             earningClickView.setLoadingState(loading!!)
             if (!loading) {
                 // Subscribes to the earnings data each time loading finishes; the view stays in
@@ -170,7 +170,7 @@ class AffiliatePerformanceFragment : BaseFragment2() {
 
 
     private fun observeClicksLoading() {
-        viewModel.clicksLoading.observeChanges(this) { loading ->
+        viewModel.getClicksLoading().observeChanges(this) { loading ->
             clicksView.setLoadingState(loading!!)
             if (!loading) {
                 observeClicks()
@@ -179,7 +179,7 @@ class AffiliatePerformanceFragment : BaseFragment2() {
     }
 
     private fun observePayoutsLoading() {
-        viewModel.payoutsLoading.observeChanges(this) { loading ->
+        viewModel.getPayoutsLoading().observeChanges(this) { loading ->
             payoutsView.setLoadingState(loading!!)
             if (!loading) {
                 observePayouts()
@@ -192,7 +192,7 @@ class AffiliatePerformanceFragment : BaseFragment2() {
      * sections are still loading.
      */
     private fun observeRevenueChartLoading() {
-        viewModel.revenueChartLoading.observeChanges(this) { loading ->
+        viewModel.getRevenueChartLoading().observeChanges(this) { loading ->
             revenueChartProgressBar.setVisibleOrElse(loading!!, View.GONE)
             if (!loading) {
                 // Chart and totals are bound only once the chart data has finished loading.

@@ -337,7 +337,7 @@ class CustomersPage : BaseFragment2() {
         val change = MoneyFormatter.changeWithDirection(last, previous)
         currentValueText.text = MoneyFormatter.formatCurrency(last)
         previousValueText.text = MoneyFormatter.formatCurrency(previous)
-        percentageView.updatePercentage(change.first, change.second, showSign = true)
+        percentageView.updatePercentage(change.first, change.second)
     }
 
     /**

@@ -9,8 +9,6 @@ import app.kpi2.Granularity
 import app.kpi2.LabeledValue
 import app.kpi2.Percent
 import app.kpi2.Period
-import app.ui.dropdown.Trend
-import com.fenvolix.app.common.ui.views.PerformancePercentageView
 import customer.model.LifetimeValue
 
 /*
@@ -78,7 +76,3 @@ fun CustomerAnalyticsViewModel.loadAverageLifespanByPeriod(granularity: Granular
 
 fun CustomerAnalyticsViewModel.loadPurchaseByPeriod(granularity: Granularity) =
     loadPurchaseByPeriod(Period.of(granularity))
-
-/** Shows a change; the trend arrow carries its sign. */
-fun PerformancePercentageView.updatePercentage(progressValue: Double, performance: Trend, showSign: Boolean) =
-    updatePercentage(progressValue, performance)
