@@ -97,7 +97,7 @@ class ShopJobsTest {
         val conversion = listOf("Conversion rate", "Checkout", "0%", "0%", "Shop", "1.50%", "1%")
         val views = listOf("Total page views", "Checkout", "40", "50", "Shop", "200", "100")
         // The card's title, each row's name with its current and previous value (its change left out).
-        val card = { id: Int -> AppRun.texts(main.findViewById(id)).let { t -> t.take(4) + t.drop(5).take(3) } }
+        val card = { id: Int -> (main.findViewById<View?>(id)?.let { AppRun.texts(it) } ?: emptyList()).let { t -> t.take(4) + t.drop(5).take(3) } }
         val previousShown = { id: Int -> main.findViewById<View>(id).findViewById<View>(R.id.performancePreviousValueTv2).width > 0 }
         openShop(main) { t ->
             t.indexOf("50.50 €").let { it >= 0 && t.getOrNull(it + 1) == "25.00 €" } &&
