@@ -146,7 +146,7 @@ class CustomersPage : BaseFragment2() {
         observeWith(viewModel.lifetimeValue, this) {
             // A null value is ignored, and the view keeps whatever it showed last.
             if (it != null) {
-                activeInLastYearView.bindTextValues(
+                activeInLastYearView.bindSpannableValues(
                     it.count.toDouble(), requireActivity().buildSmallSuffixText(
                         MoneyFormatter.formatNumber(
                             it.count.toDouble()
@@ -166,7 +166,7 @@ class CustomersPage : BaseFragment2() {
         }
         observeWith(viewModel.lifespanData, this) {
             if (it != null) {
-                averageLifespanView.bindTextValues(
+                averageLifespanView.bindSpannableValues(
                     it.value, requireActivity().buildSmallSuffixText(
                         MoneyFormatter.formatNumber(
                             it.value
@@ -198,7 +198,7 @@ class CustomersPage : BaseFragment2() {
         }
         observeWith(viewModel.purchaseFrequencyData, this) {
             if (it != null) {
-                averagePurchaseFrequencyView.bindTextValues(
+                averagePurchaseFrequencyView.bindSpannableValues(
                     it.value, requireActivity().buildSmallSuffixText(
                         MoneyFormatter.formatNumber(it.value),
                         requireActivity().getString(R.string.customers_purchase)
@@ -214,7 +214,7 @@ class CustomersPage : BaseFragment2() {
         }
         observeWith(viewModel.purchaseFrequency, this) {
             if (it != null) {
-                averageTimeBetweenOrdersView.bindTextValues(
+                averageTimeBetweenOrdersView.bindSpannableValues(
                     it.value,
                     requireActivity().buildSmallSuffixText(
                         MoneyFormatter.formatNumber(it.value),
@@ -336,7 +336,7 @@ class CustomersPage : BaseFragment2() {
         val change = MoneyFormatter.changeWithDirection(last, previous)
         currentValueText.text = MoneyFormatter.formatCurrency(last)
         previousValueText.text = MoneyFormatter.formatCurrency(previous)
-        percentageView.updatePercentage(change.first, change.second, showSign = true)
+        percentageView.updatePercentage(change.first, change.second)
     }
 
     /**

@@ -31,12 +31,12 @@ import app.metrics.SubscriptionMetric
  * Subscription analytics page: a revenue chart plus gained, lost, active, trial and churn tiles,
  * each with its own loading and data stream.
  */
-class SubscriptionProductsFragment : SubscriptionPageFragment() {
+class SubscriptionProductsFragment : BaseFragment2() {
 
     @Inject
     lateinit var viewModel: SubscriptionAnalyticsViewModel
 
-    override val pageViewModel: BaseViewModel2
+    override val refreshViewModel: BaseViewModel2
         get() = viewModel
 
     override val layoutResId: Int
@@ -270,8 +270,8 @@ class SubscriptionProductsFragment : SubscriptionPageFragment() {
             MoneyFormatter.formatCount(currentCount),
             MoneyFormatter.formatCount(previousCount),
             MoneyFormatter.calculateChange(currentCount, previousCount),
-            isChurnMetric = true,
-            isUsd = true
+            isReverseColor = true,
+            redCurrentPeriod = true
         )
     }
 
@@ -308,8 +308,8 @@ class SubscriptionProductsFragment : SubscriptionPageFragment() {
             MoneyFormatter.formatPercent(currentRate),
             MoneyFormatter.formatPercent(previousRate),
             MoneyFormatter.calculateChange(currentRate, previousRate),
-            isChurnMetric = true,
-            isUsd = true
+            isReverseColor = true,
+            redCurrentPeriod = true
         )
     }
 
