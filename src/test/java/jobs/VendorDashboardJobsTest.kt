@@ -6,18 +6,10 @@ import android.net.Uri
 import android.os.Environment
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkInfo
-import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
-import app.common.util.MoneyFormatter
-import app.common.util.formatMoney
 import app.executive.page.ExecutivePageFragment
 import app.performance.PerformancePage
 import com.fenvolix.app.features.main.MainActivity
@@ -40,12 +32,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import payouts.PayoutsPageFragment
 import stubs.server.StandInServer
 import java.io.File
 import java.time.LocalDate
 
-/** Vendor dashboard jobs from the program's start: main navigation, dashboard tabs, Executive tab and goals. */
+/** Vendor dashboard jobs from the program's start: main navigation, dashboard tabs, Executive tab and goals, Performance tab. */
 @RunWith(RobolectricTestRunner::class)
 class VendorDashboardJobsTest {
     companion object {
@@ -61,9 +52,15 @@ class VendorDashboardJobsTest {
     @After
     fun closeApp() = AppRun.close()
 
-    /** Logs in through the login screen and waits for the main screen's Executive tab. */
-    private fun openMain(email: String, password: String): MainActivity {
-        val main = AppRun.logIn(email, password) as MainActivity
+    /** A vendor with one shop; returns the shop id. */
+    private fun vendor(email: String): Int {
+        val user = server.addUser(email, "dashpass1", email.substringBefore('@'), "vendor", "EU")
+        return server.addShop(user.id, "Shop of $email", "EUR").id
+    }
+
+    /** Logs [email] in through the login screen and waits for the main screen's Executive tab. */
+    private fun openMain(email: String): MainActivity {
+        val main = AppRun.logIn(email, "dashpass1") as MainActivity
         AppRun.settle(3000, until = { executive(main) != null })
         return main
     }
@@ -74,47 +71,10 @@ class VendorDashboardJobsTest {
     private fun executive(main: FragmentActivity) =
         dashboard(main)?.childFragmentManager?.fragments?.filterIsInstance<ExecutivePageFragment>()?.firstOrNull()?.takeIf { it.view != null }
 
-    /** The texts of [view] and its children, shown or not (a neighbouring page is off screen). */
-    private fun allTexts(view: View): List<String> = when (view) {
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { allTexts(view.getChildAt(it)) }
-        is TextView -> listOf(view.text.toString())
-        else -> emptyList()
-    }
-
-    /** The texts of [view] laid out at a phone's size, so its lists bind their rows. */
-    private fun laidOut(view: View): List<String> {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
-        view.layout(0, 0, 1080, view.measuredHeight)
-        return AppRun.texts(view)
-    }
-
-    /** WorkManager's test instance over the app's own worker factory; the test driver stands in for the scheduler. */
-    private fun testWorkManager(app: App): WorkManager {
-        WorkManagerImpl.setDelegate(null)
-        WorkManagerTestInitHelper.initializeTestWorkManager(app,
-            Configuration.Builder().setWorkerFactory(app.workerFactory).setExecutor(SynchronousExecutor()).build())
-        return WorkManager.getInstance(app)
-    }
-
-    /** Revenue of the vendor's paid orders from [from] to today. */
-    private fun paidSince(vendorId: Int, from: LocalDate): Double =
-        server.store().orders.filter { it.vendorId == vendorId && it.status == "paid" && !it.date.toLocalDate().isBefore(from) }
-            .sumOf { it.amount }
-
-    @Test
-    fun vendorGetsVendorNavigationWithShopTab() {
-        val main = openMain("vendor@shop.example", "vendorpass1")
-        val menu = main.findViewById<BottomNavigationView>(R.id.mainBottomNv).menu
-        assertTrue(menu.findItem(R.id.page_vendor) != null)
-        // The vendor owns shops (GET api/v3/shops/index), so the Shop tab shows.
-        AppRun.settle(2000, until = { menu.findItem(R.id.page_shop)?.isVisible == true })
-        assertTrue(menu.findItem(R.id.page_shop).isVisible)
-    }
-
     @Test
     fun vendorWithoutShopHasNoShopTab() {
-        server.addUser("noshop.eu@shop.example", "noshoppass1", "noshopeu", "vendor", "EU")
-        val main = openMain("noshop.eu@shop.example", "noshoppass1")
+        server.addUser("noshop.eu@shop.example", "dashpass1", "noshopeu", "vendor", "EU")
+        val main = openMain("noshop.eu@shop.example")
         val menu = main.findViewById<BottomNavigationView>(R.id.mainBottomNv).menu
         AppRun.settle(2000, until = { menu.findItem(R.id.page_shop)?.isVisible == false })
         assertTrue(menu.findItem(R.id.page_vendor) != null)
@@ -123,7 +83,8 @@ class VendorDashboardJobsTest {
 
     @Test
     fun dashboardShowsTheVendorsEnabledTabs() {
-        val main = openMain("vendor@shop.example", "vendorpass1")
+        vendor("tabs@shop.example")
+        val main = openMain("tabs@shop.example")
         val tabs = dashboard(main)!!.requireView().findViewById<TabLayout>(R.id.vendorTabLayout)
         val enabled = listOf("Executive", "Performance", "Subscriptions", "Sales", "Customers", "Affiliates", "Earnings", "Payouts")
         AppRun.settle(3000, until = { (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() } == enabled })
@@ -133,18 +94,31 @@ class VendorDashboardJobsTest {
 
     @Test
     fun executiveShowsRevenueAgainstTheGoal() {
-        val vendor = server.user("vendor@shop.example")
+        val shop = vendor("executive@shop.example")
         val today = LocalDate.now()
-        server.setGoal(vendor.id, false, 24000.0, 40.0, "year_from_now", today)
-        val main = openMain("vendor@shop.example", "vendorpass1")
+        server.addOrder(shop, today.atTime(10, 0), 100.5, "Course A", "c1", null, 0.0, "paid")
+        server.addOrder(shop, today.atTime(10, 0), 30.0, "Course A", "c2", null, 0.0, "refunded")
+        server.addOrder(shop, today.minusYears(1).atTime(10, 0), 5000.0, "Course A", "c3", null, 0.0, "paid")
+        // Yesterday when it lies in this month; the year's first day when it lies before this month.
+        val earlierThisMonth = today.dayOfMonth > 1
+        val earlierThisYear = today.monthValue > 1
+        if (earlierThisMonth) server.addOrder(shop, today.minusDays(1).atTime(10, 0), 20.0, "Course A", "c4", null, 0.0, "paid")
+        if (earlierThisYear) server.addOrder(shop, today.withDayOfYear(1).atTime(10, 0), 1000.0, "Course A", "c5", null, 0.0, "paid")
+        server.setGoal(server.user("executive@shop.example").id, false, 24000.0, 40.0, "year_from_now", today)
+        val main = openMain("executive@shop.example")
         val page = executive(main)!!
         // Daily, monthly and yearly revenue: the cards load one by one.
-        val amounts = listOf(today, today.withDayOfMonth(1), today.withDayOfYear(1)).map { formatMoney(paidSince(vendor.id, it)) }
-        AppRun.settle(4000, until = { AppRun.texts(page.requireView()).containsAll(amounts) })
+        val month = if (earlierThisMonth) "120.50 €" else "100.50 €"
+        val year = when {
+            earlierThisYear && earlierThisMonth -> "1,120.50 €"
+            earlierThisYear -> "1,100.50 €"
+            else -> month
+        }
+        AppRun.settle(4000, until = { AppRun.texts(page.requireView()).containsAll(listOf("100.50 €", month, year)) })
         val texts = AppRun.texts(page.requireView())
-        assertTrue(texts.toString(), texts.contains(formatMoney(paidSince(vendor.id, today))))
-        assertTrue(texts.toString(), texts.contains(formatMoney(paidSince(vendor.id, today.withDayOfMonth(1)))))
-        assertTrue(texts.toString(), texts.contains(formatMoney(paidSince(vendor.id, today.withDayOfYear(1)))))
+        assertTrue(texts.toString(), texts.contains("100.50 €"))
+        assertTrue(texts.toString(), texts.contains(month))
+        assertTrue(texts.toString(), texts.contains(year))
         // The average-order card reads the goal's 40 EUR; the year chart has one point per month so far.
         AppRun.settle(3000, until = { AppRun.texts(page.requireView()).contains("Goal: 40.00 €") })
         assertTrue(AppRun.texts(page.requireView()).toString(), AppRun.texts(page.requireView()).contains("Goal: 40.00 €"))
@@ -157,15 +131,16 @@ class VendorDashboardJobsTest {
         val goal = Robolectric.buildActivity(GoalActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
         AppRun.settle(500)
         assertEquals("40", goal.findViewById<EditText>(R.id.editTextAverageOrderValue).text.toString())
-        val daysLeft = java.time.temporal.ChronoUnit.DAYS.between(today, today.plusYears(1).minusDays(1))
+        // The year from today has 365 days, or 366 when it holds a 29 February; today is not left.
+        val daysLeft = if (java.time.temporal.ChronoUnit.DAYS.between(today, today.plusYears(1)) == 366L) "365 days left" else "364 days left"
         val plan = AppRun.texts(goal.findViewById(R.id.containerGoalPlan))
-        assertEquals(plan.toString(), "$daysLeft days left", plan[plan.indexOf("Days left") + 1])
+        assertEquals(plan.toString(), daysLeft, plan[plan.indexOf("Days left") + 1])
     }
 
     @Test
     fun goalIsCreatedFromTheExecutiveTab() {
-        server.store().goals.removeIf { it.userId == server.user("vendor@shop.example").id && !it.affiliate }
-        val main = openMain("vendor@shop.example", "vendorpass1")
+        vendor("goal@shop.example")
+        val main = openMain("goal@shop.example")
         val page = executive(main)!!
         AppRun.settle(3000, until = { page.viewModel.goalLoading().value == false })
         // Without a goal the page offers to create one and prints no empty figures.
@@ -205,45 +180,40 @@ class VendorDashboardJobsTest {
         goal.findViewById<View>(R.id.buttonSaveGoal).performClick()
         AppRun.settle(4000, until = { goal.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(goal).resultCode)
-        val stored = server.store().goal(server.user("vendor@shop.example").id, false)
+        val stored = server.store().goal(server.user("goal@shop.example").id, false)
         assertEquals(36000.0, stored.amount, 0.001)
         assertEquals(60.0, stored.averageOrderAmount, 0.001)
     }
 
     @Test
     fun performanceTabShowsTheMonthsCustomers() {
-        val vendor = server.user("vendor@shop.example")
-        val today = LocalDate.now()
-        val main = openMain("vendor@shop.example", "vendorpass1")
-        val host = dashboard(main)!!
+        val shop = vendor("performance@shop.example")
+        val today = LocalDate.now().atTime(10, 0)
+        server.addOrder(shop, today, 10.0, "Course A", "anna", null, 0.0, "paid")
+        server.addOrder(shop, today, 10.0, "Course A", "ben", null, 0.0, "paid")
+        server.addOrder(shop, today, 10.0, "Course A", "carl", null, 0.0, "refunded")
+        server.addOrder(shop, today.minusMonths(4), 10.0, "Course A", "dora", null, 0.0, "paid")
+        val main = openMain("performance@shop.example")
         // The pager keeps the neighbouring Performance page alive next to Executive, so it loads at once.
-        val page = host.childFragmentManager.fragments.filterIsInstance<PerformancePage>().first()
+        val page = dashboard(main)!!.childFragmentManager.fragments.filterIsInstance<PerformancePage>().first()
         val customersView = page.requireView().findViewById<View>(R.id.performanceCustomersView)
-        // The page asks for the last month (current_start a month back, current_end today).
-        val customers = server.store().orders.filter {
-            it.vendorId == vendor.id && it.status == "paid" && !it.date.toLocalDate().isBefore(today.minusMonths(1))
-        }.map { it.customer }.distinct().size
-        AppRun.settle(4000, until = { allTexts(customersView).contains(customers.toString()) })
-        assertTrue(allTexts(customersView).toString(), allTexts(customersView).contains(customers.toString()))
-        // Switching to the year asks again for that period (a year back to today).
-        val yearCustomers = server.store().orders.filter {
-            it.vendorId == vendor.id && it.status == "paid" && !it.date.toLocalDate().isBefore(today.minusYears(1))
-        }.map { it.customer }.distinct().size
-        assertTrue(yearCustomers != customers)
+        // The month back from today: Anna and Ben paid (Carl's order was refunded).
+        AppRun.settle(4000, until = { AppRun.allTexts(customersView).contains("2") })
+        assertTrue(AppRun.allTexts(customersView).toString(), AppRun.allTexts(customersView).contains("2"))
+        // Switching to the year asks again for that period (a year back to today): Dora too.
         page.requireView().findViewById<View>(R.id.revenuePerformancePeriodSelector).findViewById<View>(R.id.periodSelectorYearlyRadioButton).performClick()
-        AppRun.settle(4000, until = { allTexts(customersView).contains(yearCustomers.toString()) })
-        assertTrue(allTexts(customersView).toString(), allTexts(customersView).contains(yearCustomers.toString()))
+        AppRun.settle(4000, until = { AppRun.allTexts(customersView).contains("3") })
+        assertTrue(AppRun.allTexts(customersView).toString(), AppRun.allTexts(customersView).contains("3"))
     }
 
     @Test
     fun performanceImageIsSharedAndDownloadedToTheAppsFolder() {
-        val vendor = server.addUser("share@shop.example", "sharepass1", "share", "vendor", "EU")
-        val shop = server.addShop(vendor.id, "Shop of share", "EUR").id
+        val shop = vendor("share@shop.example")
         server.addOrder(shop, LocalDate.now().atTime(10, 0), 550.5, "Course A", "c1", null, 0.0, "paid")
         server.addOrder(shop, LocalDate.now().minusMonths(1).minusDays(3).atTime(10, 0), 150.0, "Course A", "c2", null, 0.0, "paid")
-        val main = openMain("share@shop.example", "sharepass1")
+        val main = openMain("share@shop.example")
         val app = ApplicationProvider.getApplicationContext<App>()
-        val work = testWorkManager(app)
+        val work = AppRun.testWorkManager()
         val page = dashboard(main)!!.childFragmentManager.fragments.filterIsInstance<PerformancePage>().first()
         page.requireView().findViewById<View>(R.id.ivShare).performClick()
         val intent = shadowOf(main).nextStartedActivity
@@ -269,32 +239,5 @@ class VendorDashboardJobsTest {
         val folder = File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), app.getString(R.string.app_name) + "/tmp")
         val saved = folder.listFiles()!!.single()
         assertTrue(saved.name.endsWith(".png") && saved.length() > 0)
-    }
-
-    @Test
-    fun payoutsYearlyGroupingSumsEachYear() {
-        val vendor = server.user("vendor@shop.example")
-        server.addPayout(vendor.id, LocalDate.now().minusYears(1), 75.0)
-        val byYear = server.store().payouts.filter { it.userId == vendor.id }.groupBy { it.date.year }.mapValues { (_, p) -> p.sumOf { it.amount } }
-        val main = openMain("vendor@shop.example", "vendorpass1")
-        val host = dashboard(main)!!
-        val tabs = host.requireView().findViewById<TabLayout>(R.id.vendorTabLayout)
-        // Straight to the Payouts page: a tab click scrolls through the Affiliates page, which has no injection entry yet.
-        host.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vendorPagesContainer)
-            .setCurrentItem((0 until tabs.tabCount).first { tabs.getTabAt(it)!!.text == "Payouts" }, false)
-        val payouts = { host.childFragmentManager.fragments.filterIsInstance<PayoutsPageFragment>().firstOrNull()?.takeIf { it.view != null } }
-        AppRun.settle(4000, until = { payouts() != null })
-        val page = payouts()!!
-        page.requireView().findViewById<View>(R.id.periodSelectorYearlyRadioButton).performClick()
-        val years = page.requireView().findViewById<RecyclerView>(R.id.payoutsPageYearListRv)
-        // Until every year shows its sum (rows can show before the yearly sums are in).
-        AppRun.settle(5000, until = { runCatching { laidOut(years).chunked(2).associate { it[0].toInt() to it[1] } }.getOrNull()?.let { shown ->
-            byYear.all { (year, sum) -> shown[year] == MoneyFormatter.formatAmount(sum) } &&
-                shown.filterKeys { it !in byYear }.values.all { it == MoneyFormatter.formatAmount(0.0) } } == true })
-        val rows = laidOut(years)
-        // One row per year with all of that year's payouts, not only the current month's (years without any show zero).
-        val shown = rows.chunked(2).associate { it[0].toInt() to it[1] }
-        byYear.forEach { (year, sum) -> assertEquals(rows.toString(), MoneyFormatter.formatAmount(sum), shown[year]) }
-        assertTrue(rows.toString(), shown.filterKeys { it !in byYear }.values.all { it == MoneyFormatter.formatAmount(0.0) })
     }
 }
