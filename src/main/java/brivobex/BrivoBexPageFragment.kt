@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.billing.DatedAmountMapper
 import app.common.base.BaseFragment2
 import app.common.base.BaseViewModel2
-import app.common.util.LiveDataExtensions
+import app.common.util.observeWith
 import app.common.util.MoneyFormatter
 import app.common.util.isNetworkAvailable
 import app.common.util.applyColor
@@ -143,13 +143,13 @@ class BrivoBexPageFragment : BaseFragment2() {
     }
 
     private fun observeMessages() {
-        LiveDataExtensions.observe(viewModel.getMessages(), this) { message ->
+        viewModel.getMessages().observeWith(this) { message ->
             showMessage(message)
         }
     }
 
     private fun observeErrors() {
-        LiveDataExtensions.observe(viewModel.getErrors(), this) {
+        viewModel.getErrors().observeWith(this) {
             // Any error is reported as one generic message. The only distinction is whether a
             // network is available, so the text reads either "service unavailable" or "no
             // network".
@@ -165,7 +165,7 @@ class BrivoBexPageFragment : BaseFragment2() {
     private fun observePeriod() {
         // Each emission replaces all four total rows and then reveals the current-revenue text,
         // which stays in its layout state until the first earnings value arrives.
-        LiveDataExtensions.observe(viewModel.getEarnings(), this) { p ->
+        viewModel.getEarnings().observeWith(this) { p ->
             totalAdapter.setItems(toEarningRows(p))
 
             currentRevenueText.text = MoneyFormatter.format(p.currentRevenue)
@@ -190,7 +190,7 @@ class BrivoBexPageFragment : BaseFragment2() {
     }
 
     private fun observeYearlyItems() {
-        LiveDataExtensions.observe(viewModel.getTotalConversions(), this) { items ->
+        viewModel.getTotalConversions().observeWith(this) { items ->
             yearAdapter.setItems(items.toMutableList().asReversed())
 
             // Yearly data can arrive while another granularity is showing. The no-result state is
@@ -204,7 +204,7 @@ class BrivoBexPageFragment : BaseFragment2() {
     private fun observeDaysNavigation() {
         // Each emission opens the days screen once. The dated amounts are converted to parcels so
         // they can travel in the intent.
-        LiveDataExtensions.observe(viewModel.getDayIntervals(), this) { items ->
+        viewModel.getDayIntervals().observeWith(this) { items ->
             startActivity(
                 DaysListActivity.createIntent(
                     requireActivity(),
@@ -215,7 +215,7 @@ class BrivoBexPageFragment : BaseFragment2() {
     }
 
     private fun observeQuarterlyItems() {
-        LiveDataExtensions.observe(viewModel.getTotalOrders(), this) { items ->
+        viewModel.getTotalOrders().observeWith(this) { items ->
             quarterAdapter.setItems(items.toMutableList().asReversed())
 
             if (viewModel.getGranularity().value == Granularity.QUARTERLY)
@@ -224,7 +224,7 @@ class BrivoBexPageFragment : BaseFragment2() {
     }
 
     private fun observeMonthlyItems() {
-        LiveDataExtensions.observe(viewModel.getTotalEarnings(), this) { items ->
+        viewModel.getTotalEarnings().observeWith(this) { items ->
             monthAdapter.setItems(items.toMutableList().asReversed())
 
             if (viewModel.getGranularity().value == Granularity.MONTHLY)
@@ -233,7 +233,7 @@ class BrivoBexPageFragment : BaseFragment2() {
     }
 
     private fun observeRefreshing() {
-        LiveDataExtensions.observe(viewModel.getContentReady(), this) { isContentReady ->
+        viewModel.getContentReady().observeWith(this) { isContentReady ->
             progressBar.setVisibleOrElse(isContentReady, View.GONE)
 
             // Every content-ready emission ends an active swipe refresh, whichever way it changed.
@@ -244,7 +244,7 @@ class BrivoBexPageFragment : BaseFragment2() {
     }
 
     private fun observeGranularity() {
-        LiveDataExtensions.observe(viewModel.getGranularity(), this) { granularity ->
+        viewModel.getGranularity().observeWith(this) { granularity ->
             periodSelector.selectPeriod(granularity)
 
             // Exactly one of the four content views stays visible. WEEKLY shows the totals

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.common.base.BaseFragment2
 import app.common.base.BaseViewModel2
-import app.common.util.LiveDataExtensions
+import app.common.util.observeWith
 import app.common.util.MoneyFormatter
 import app.common.util.isNetworkAvailable
 import app.common.util.applyColor
@@ -146,7 +146,7 @@ class PayoutsPageFragment : BaseFragment2() {
     }
 
     private fun observeTotals() {
-        LiveDataExtensions.observe(viewModel.payoutsTotals, this) { data ->
+        viewModel.payoutsTotals.observeWith(this) { data ->
             totalAdapter.setItems(buildTotalItems(data))
             // The header shows the overall total, coloured by its sign or amount as MoneyFormatter
             // decides. It stays hidden until the first totals arrive.
@@ -169,7 +169,7 @@ class PayoutsPageFragment : BaseFragment2() {
     }
 
     private fun observeMonthList() {
-        LiveDataExtensions.observe(viewModel.intervalSummary, this) { list ->
+        viewModel.intervalSummary.observeWith(this) { list ->
             // Shown in reverse order
             monthAdapter.setItems(list.toMutableList().asReversed())
             // Only update empty state if we're currently viewing this granularity
@@ -180,7 +180,7 @@ class PayoutsPageFragment : BaseFragment2() {
     }
 
     private fun observeQuarterList() {
-        LiveDataExtensions.observe(viewModel.quarterIntervals, this) { list ->
+        viewModel.quarterIntervals.observeWith(this) { list ->
             // Shown in reverse order
             quarterAdapter.setItems(list.toMutableList().asReversed())
             // Only update empty state if we're currently viewing this granularity
@@ -191,7 +191,7 @@ class PayoutsPageFragment : BaseFragment2() {
     }
 
     private fun observeYearList() {
-        LiveDataExtensions.observe(viewModel.yearIntervals, this) { list ->
+        viewModel.yearIntervals.observeWith(this) { list ->
             // Shown in reverse order
             yearAdapter.setItems(list.toMutableList().asReversed())
             // Only update empty state if we're currently viewing this granularity
@@ -202,7 +202,7 @@ class PayoutsPageFragment : BaseFragment2() {
     }
 
     private fun observeErrors() {
-        LiveDataExtensions.observe(viewModel.secondaryLiveData, this) {
+        viewModel.secondaryLiveData.observeWith(this) {
             // Connectivity is checked when the error arrives. Offline shows the no-network text,
             // and online shows the service-unavailable text.
             val msg = getString(
@@ -214,7 +214,7 @@ class PayoutsPageFragment : BaseFragment2() {
     }
 
     private fun observeLoading() {
-        LiveDataExtensions.observe(viewModel.isReady, this) { ready ->
+        viewModel.isReady.observeWith(this) { ready ->
             setVisibleOrElse(progressBar, ready, View.GONE)
             // The spinner is stopped on every loading change, whether the load came from a swipe
             // or from the refresh in onViewCreated.
@@ -225,7 +225,7 @@ class PayoutsPageFragment : BaseFragment2() {
     }
 
     private fun observePeriod() {
-        LiveDataExtensions.observe(viewModel.timePeriod, this) { granularity ->
+        viewModel.timePeriod.observeWith(this) { granularity ->
             val target = granularity!!
 
             periodSelector.selectPeriod(target)
@@ -291,7 +291,7 @@ class PayoutsPageFragment : BaseFragment2() {
      * Each item is converted to a parcel so it can travel in the intent.
      */
     private fun observeDays() {
-        LiveDataExtensions.observe(viewModel.dayIntervals, this) { list ->
+        viewModel.dayIntervals.observeWith(this) { list ->
             startActivity(
                 DaysListActivity.createIntent(
                     requireActivity(),
@@ -302,7 +302,7 @@ class PayoutsPageFragment : BaseFragment2() {
     }
 
     private fun observeMessages() {
-        LiveDataExtensions.observe(viewModel.primaryLiveData, this) { message -> showMessage(message) }
+        viewModel.primaryLiveData.observeWith(this) { message -> showMessage(message) }
     }
 
     companion object {

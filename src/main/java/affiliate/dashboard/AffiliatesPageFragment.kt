@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.common.base.BaseFragment2
 import app.common.base.BaseViewModel2
-import app.common.util.LiveDataExtensions
+import app.common.util.observeWith
 import app.common.util.MoneyFormatter
 import app.common.util.isNetworkAvailable
 import app.common.util.PercentChange
@@ -152,8 +152,8 @@ class AffiliatesPageFragment : BaseFragment2() {
     private fun observeRefunds() {
         // A null pair is ignored, so the refund view keeps whatever it showed last. The first item
         // of the pair is the latest period and the second is the one before it.
-        LiveDataExtensions.observe(viewModel.refundsData, viewLifecycleOwner) { pair ->
-            if (pair == null) return@observe
+        viewModel.refundsData.observeWith(viewLifecycleOwner) { pair ->
+            if (pair == null) return@observeWith
             bindRefunds(
                 pair.first.count, pair.first.amount, pair.second.count, pair.second.amount,
             )
@@ -161,8 +161,8 @@ class AffiliatesPageFragment : BaseFragment2() {
     }
 
     private fun observeTotalSales() {
-        LiveDataExtensions.observe(viewModel.totalSalesData, viewLifecycleOwner) { pair ->
-            if (pair == null) return@observe
+        viewModel.totalSalesData.observeWith(viewLifecycleOwner) { pair ->
+            if (pair == null) return@observeWith
             bindTotalSales(
                 pair.first.salesCount, pair.second.salesCount,
             )
@@ -172,13 +172,13 @@ class AffiliatesPageFragment : BaseFragment2() {
     private fun observeRefundsLoading() {
         // Unlike the data observers, which use viewLifecycleOwner, the loading and error observers
         // are tied to the fragment itself.
-        LiveDataExtensions.observe(viewModel.refundsLoading, this) { loading ->
+        viewModel.refundsLoading.observeWith(this) { loading ->
             affiliatesPageRefundsView.loadingState = loading
         }
     }
 
     private fun observeRevenueChart() {
-        LiveDataExtensions.observe(viewModel.revenueChartData, viewLifecycleOwner) { pair ->
+        viewModel.revenueChartData.observeWith(viewLifecycleOwner) { pair ->
             // Chart data is applied on the chart's message queue
             affiliatesPageRevenueChart.post {
                 // The null check runs inside the posted block, so a null value still posts a task
@@ -192,7 +192,7 @@ class AffiliatesPageFragment : BaseFragment2() {
     }
 
     private fun observeRevenueChartLoading() {
-        LiveDataExtensions.observe(viewModel.revenueChartLoading, this) { loading ->
+        viewModel.revenueChartLoading.observeWith(this) { loading ->
             setVisibleOrElse(affiliatesPageRevenueChartProgressBar, loading, View.GONE)
             // The refresh spinner is cleared on any change in chart loading, not only when loading
             // ends, so it stops as soon as the chart reports its state.
@@ -201,13 +201,13 @@ class AffiliatesPageFragment : BaseFragment2() {
     }
 
     private fun observeTotalSalesLoading() {
-        LiveDataExtensions.observe(viewModel.totalSalesLoading, this) { loading ->
+        viewModel.totalSalesLoading.observeWith(this) { loading ->
             affiliatesPageTotalSalesView.loadingState = loading
         }
     }
 
     private fun observeErrors() {
-        LiveDataExtensions.observe(viewModel.secondaryLiveData, this) {
+        viewModel.secondaryLiveData.observeWith(this) {
             // Online means the service failed; offline means no connection
             val isConnected = requireActivity().isNetworkAvailable()
             // Every error is shown as one of two generic messages; the message text from the view
@@ -226,7 +226,7 @@ class AffiliatesPageFragment : BaseFragment2() {
     }
 
     private fun observeAffiliates() {
-        LiveDataExtensions.observe(viewModel.topAffiliatesData, viewLifecycleOwner) {
+        viewModel.topAffiliatesData.observeWith(viewLifecycleOwner) {
             // The list is copied into a new mutable list before it goes to the adapter.
             adapter.items = it.affiliates.toMutableList()
             // The no-result text is hidden as soon as the adapter holds at least one item, and
@@ -236,7 +236,7 @@ class AffiliatesPageFragment : BaseFragment2() {
     }
 
     private fun observeAffiliatesLoading() {
-        LiveDataExtensions.observe(viewModel.topAffiliatesLoading, this) {
+        viewModel.topAffiliatesLoading.observeWith(this) {
             // The progress bar is visible only while loading is true.
             affiliatesPageTopAffiliatesProgressBar.setGoneOrVisible(gone = !it)
         }

@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.common.base.BaseFragment2
 import app.common.base.BaseViewModel2
-import app.common.util.LiveDataExtensions
+import app.common.util.observeWith
 import app.common.util.MoneyFormatter
 import app.common.util.isNetworkAvailable
 import app.common.util.PercentChange
@@ -100,13 +100,13 @@ class AffiliateExecutivePageFragment : BaseFragment2() {
     }
 
     private fun observeEmptyState() {
-        LiveDataExtensions.observe(viewModel.goals, this) {
+        viewModel.goals.observeWith(this) {
             // The empty state is chosen from previous alone. With no goal (previous null or 0) the
             // content is hidden and the empty container is shown; any other value shows the content.
             val isEmpty = it.previous == null || it.previous == 0
             affiliateExecutivePageEmptyStateContainer.setVisibleOrElse(isEmpty, View.GONE)
             affiliateExecutivePageContentContainer.setVisibleOrElse(!isEmpty, View.GONE)
-            if (isEmpty) return@observe
+            if (isEmpty) return@observeWith
             // current is shown as the duration in days, previous as the amount left, and the
             // container colour depends on whether current is null or zero.
             affiliateExecutivePageGoalDurationView.updateValues(
@@ -125,7 +125,7 @@ class AffiliateExecutivePageFragment : BaseFragment2() {
     }
 
     private fun observeClicksGoal() {
-        LiveDataExtensions.observe(viewModel.clicks, this) {
+        viewModel.clicks.observeWith(this) {
             affiliateExecutivePageClicksGoalView.updateValues(
                 leftValue = MoneyFormatter.formatNumber(it.amount),
                 rightValue = context?.getString(
@@ -139,7 +139,7 @@ class AffiliateExecutivePageFragment : BaseFragment2() {
     }
 
     private fun observeErrors() {
-        LiveDataExtensions.observe(viewModel.observeError(), this) {
+        viewModel.observeError().observeWith(this) {
             // The network check only selects the message shown. Every error emission produces
             // exactly one error message.
             if (requireActivity().isNetworkAvailable()) {
@@ -151,16 +151,16 @@ class AffiliateExecutivePageFragment : BaseFragment2() {
     }
 
     private fun observeLoadingState() {
-        LiveDataExtensions.observe(viewModel.goalsLoading, this) {
+        viewModel.goalsLoading.observeWith(this) {
             affiliateExecutivePageGoalDurationView.setLoadingState(it)
             // INVISIBLE keeps the button's space in the layout, so the header does not shift while
             // goals load.
             affiliateExecutivePageEditGoalBt.visibility = if (it) View.INVISIBLE else View.VISIBLE
         }
-        LiveDataExtensions.observe(viewModel.clicksLoading, this) {
+        viewModel.clicksLoading.observeWith(this) {
             affiliateExecutivePageClicksGoalView.setLoadingState(it)
         }
-        LiveDataExtensions.observe(viewModel.yearlyRevenueLoading, this) {
+        viewModel.yearlyRevenueLoading.observeWith(this) {
             // INVISIBLE rather than GONE keeps surrounding views from jumping when loading starts
             // or ends.
             affiliateExecutiveLoadingView.setVisibleOrElse(it, View.INVISIBLE)
@@ -197,7 +197,7 @@ class AffiliateExecutivePageFragment : BaseFragment2() {
     }
 
     private fun observeRevenue() {
-        LiveDataExtensions.observe(viewModel.revenueInfo, this) {
+        viewModel.revenueInfo.observeWith(this) {
             // All four sections are redrawn from one revenueInfo value. The yearly figures feed
             // both the goal view and the chart.
             updateDailyRevenue(it.dailyRevenue)
@@ -209,7 +209,7 @@ class AffiliateExecutivePageFragment : BaseFragment2() {
 
     /** The year's series may come after the revenue info: it is then drawn against the yearly goal already shown. */
     private fun observeYearRevenueChart() {
-        LiveDataExtensions.observe(viewModel.yearlyRevenue, this) {
+        viewModel.yearlyRevenue.observeWith(this) {
             viewModel.revenueInfo.value?.let { info -> updateYearRevenueChart(info.yearlyRevenue) }
         }
     }

@@ -5,7 +5,7 @@ import shop.Transformations
 import androidx.lifecycle.viewModelScope
 import app.cache.PeriodCache
 import app.garvenix.AnyComparisonPair as ComparisonPair
-import app.common.util.LiveDataExtensions
+import app.common.util.mergeAll
 import app.coroutines.JobCanceller
 import app.dispatch.DispatcherProvider
 import app.kpi2.Granularity
@@ -72,7 +72,7 @@ class ShopCustomersViewModel(
         // audience loads.
         mergedData.addSource(
             Transformations.map(
-                LiveDataExtensions.combine(
+                mergeAll(
                     matrixLoadingData,
                     pairLoadingData
                 )

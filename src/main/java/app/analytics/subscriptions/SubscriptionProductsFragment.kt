@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.common.base.BaseFragment2
 import app.common.base.BaseViewModel2
-import app.common.util.LiveDataExtensions
+import app.common.util.observeWith
 import app.common.util.MoneyFormatter
 import app.common.util.isNetworkAvailable
 import app.common.util.makeVisible
@@ -100,7 +100,7 @@ class SubscriptionProductsFragment : BaseFragment2() {
 
 
     private fun observeActiveSubsLoading() {
-        LiveDataExtensions.observe(viewModel.activeLoading, this) { isLoading ->
+        viewModel.activeLoading.observeWith(this) { isLoading ->
             subscriptionProductsPageActiveSubsView.loadingState = isLoading!!
             // Each time loading turns false a new observer is registered on the data LiveData, so
             // repeated refreshes stack observers that all call the same update; the update is
@@ -110,14 +110,14 @@ class SubscriptionProductsFragment : BaseFragment2() {
     }
 
     private fun observeActiveTrialsLoading() {
-        LiveDataExtensions.observe(viewModel.trialsLoading, this) { isLoading ->
+        viewModel.trialsLoading.observeWith(this) { isLoading ->
             subscriptionProductsPageCurrentActiveTrialsView.loadingState = isLoading!!
             if (!isLoading) observeActiveTrialsData()
         }
     }
 
     private fun observeChurnLoading() {
-        LiveDataExtensions.observe(viewModel.churnLoading, this) { isLoading ->
+        viewModel.churnLoading.observeWith(this) { isLoading ->
             subscriptionProductsPageChurnRateView.loadingState = isLoading!!
             if (!isLoading) observeChurnData()
         }
@@ -128,7 +128,7 @@ class SubscriptionProductsFragment : BaseFragment2() {
      * offline, otherwise service unavailable.
      */
     private fun observeErrors() {
-        LiveDataExtensions.observe(viewModel.errors, this) {
+        viewModel.errors.observeWith(this) {
             showError(
                 getString(
                     if (requireActivity().isNetworkAvailable())
@@ -142,21 +142,21 @@ class SubscriptionProductsFragment : BaseFragment2() {
 
 
     private fun observeGainedSubsLoading() {
-        LiveDataExtensions.observe(viewModel.gainedLoading, this) { isLoading ->
+        viewModel.gainedLoading.observeWith(this) { isLoading ->
             subscriptionProductsPageGainedSubscriptionsView.loadingState = isLoading!!
             if (!isLoading) observeGainedSubsData()
         }
     }
 
     private fun observeLostSubsLoading() {
-        LiveDataExtensions.observe(viewModel.lostLoading, this) { isLoading ->
+        viewModel.lostLoading.observeWith(this) { isLoading ->
             subscriptionProductsPageLostSubscriptionsView.loadingState = isLoading!!
             if (!isLoading) observeLostSubsData()
         }
     }
 
     private fun observeRevenueLoading() {
-        LiveDataExtensions.observe(viewModel.revenueLoading, this) { isLoading ->
+        viewModel.revenueLoading.observeWith(this) { isLoading ->
             subscriptionProductsPageRevenueChartProgressBar.setVisibleOrElse(isLoading!!, View.GONE)
             if (!isLoading) observeRevenueData()
             // Every loading transition of revenue ends the pull-to-refresh spinner, including the
@@ -202,7 +202,7 @@ class SubscriptionProductsFragment : BaseFragment2() {
     }
 
     private fun observeRevenueData() {
-        LiveDataExtensions.observe(viewModel.revenueData, this) { data ->
+        viewModel.revenueData.observeWith(this) { data ->
             subscriptionProductsPageRevenueChart.post {
                 data?.let { d ->
                     updateRevenue(d)
@@ -212,7 +212,7 @@ class SubscriptionProductsFragment : BaseFragment2() {
     }
 
     private fun observeGainedSubsData() {
-        LiveDataExtensions.observe(viewModel.gainedData, this) { data ->
+        viewModel.gainedData.observeWith(this) { data ->
             data?.let { d ->
                 updateGainedSubs(d)
             }
@@ -220,7 +220,7 @@ class SubscriptionProductsFragment : BaseFragment2() {
     }
 
     private fun observeLostSubsData() {
-        LiveDataExtensions.observe(viewModel.lostData, this) { data ->
+        viewModel.lostData.observeWith(this) { data ->
             data?.let { d ->
                 updateLostSubs(d)
             }
@@ -228,7 +228,7 @@ class SubscriptionProductsFragment : BaseFragment2() {
     }
 
     private fun observeActiveSubsData() {
-        LiveDataExtensions.observe(viewModel.activeData, this) { data ->
+        viewModel.activeData.observeWith(this) { data ->
             data?.let { d ->
                 updateActiveSubs(d)
             }
@@ -236,7 +236,7 @@ class SubscriptionProductsFragment : BaseFragment2() {
     }
 
     private fun observeActiveTrialsData() {
-        LiveDataExtensions.observe(viewModel.trialsData, this) { data ->
+        viewModel.trialsData.observeWith(this) { data ->
             data?.let { d ->
                 updateActiveTrials(d)
             }
@@ -244,7 +244,7 @@ class SubscriptionProductsFragment : BaseFragment2() {
     }
 
     private fun observeChurnData() {
-        LiveDataExtensions.observe(viewModel.churnData, this) { data ->
+        viewModel.churnData.observeWith(this) { data ->
             data?.let { d -> updateChurnRate(d) }
         }
     }

@@ -17,7 +17,7 @@ import com.fenvolix.app.features.main.MainActivity
 import com.fenvolix.fenvolix_jasmine.R
 import app.kpi2.User
 import navigation.ActivityNavigator
-import app.common.util.LiveDataExtensions
+import app.common.util.observeWith
 import app.common.util.isNetworkAvailable
 import util.applyContentInsetPadding
 import app.common.util.applyTopInsetPadding
@@ -137,13 +137,13 @@ class ManageAccountsActivity : BaseActivity() {
     }
 
     private fun observeMessages() {
-        LiveDataExtensions.observe(viewModel.messageLiveData, this) { message ->
+        viewModel.messageLiveData.observeWith(this) { message ->
             showError(message!!)
         }
     }
 
     private fun observeErrors() {
-        LiveDataExtensions.observe(viewModel.alertLiveData, this) {
+        viewModel.alertLiveData.observeWith(this) {
             // The alert payload is ignored; the text shown depends only on whether a network is
             // available when the alert arrives.
             val errorMessage = if (isNetworkAvailable()) {
