@@ -8,6 +8,7 @@ import app.dispatch.DispatcherProvider
 import app.widgets.RetrieveWidgetSettingsUseCase
 import app.widgets.SaveUserConfigurationUseCase
 import app.kpi2.Granularity
+import app.kpi2.Period
 import app.livedata.SingleLiveEvent
 import com.fenvolix.domain.models.widget.WidgetConfig
 import kotlinx.coroutines.Job
@@ -38,7 +39,7 @@ class TimeRangeViewModel (
         // A null result is posted too, clearing earlier settings.
         widgetSettingsLiveData.postValue(widgetSettings)
         widgetSettings?.let { settings ->
-            settings.granularity?.let {
+            settings.timeRange.granularity.let {
                 timePeriodLiveData.postValue(it)
             }
         }
@@ -51,7 +52,7 @@ class TimeRangeViewModel (
     fun updateTimePeriod(timePeriod: Granularity) {
         widgetId?.let { nonNullWidgetId ->
             widgetSettingsLiveData.value?.let { widgetSettings ->
-                val newWidgetSettings = widgetSettings.copy(granularity = timePeriod)
+                val newWidgetSettings = widgetSettings.copy(timeRange = Period.of(timePeriod))
                 // Saving is called on the calling thread, not on the view model's dispatcher.
                 saveUserConfigurationUseCase(nonNullWidgetId, newWidgetSettings)
                 // Setting value requires the main thread; SingleLiveEvent delivers the pair to one

@@ -39,8 +39,8 @@ class KpiViewModel(
         val result = try {
             val identity: Identity = getUserIdentityUseCase.execute(config.userId)
 
-            (kpiDataRequester.loadWidgetData(config.type, identity, config.period,
-                config.showUser, config.productId)).also { mutableResult.postValue(it) }
+            (kpiDataRequester.loadWidgetData(config.kpi, identity, config.timeRange,
+                config.showUser, config.shopId)).also { mutableResult.postValue(it) }
 
         } catch (exception: Exception) {
             WidgetLayoutBuilder.getErrorKpiLayout(

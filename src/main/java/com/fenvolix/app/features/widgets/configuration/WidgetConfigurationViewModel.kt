@@ -124,9 +124,9 @@ class WidgetConfigurationViewModel(
 
     private fun toConfigurationState(widgetConfig: WidgetConfig): ConfigurationState {
         return ConfigurationState(
-            username = findUsername(widgetConfig.username),
+            username = findUsername(widgetConfig.userId),
             kpi = widgetConfig.kpi,
-            timeRange = widgetConfig.granularity,
+            timeRange = widgetConfig.timeRange.granularity,
             showUser = widgetConfig.showUser
         )
     }
@@ -134,7 +134,7 @@ class WidgetConfigurationViewModel(
     private suspend fun resolveUsername(config: WidgetConfig): String? {
         // A stored username is kept only if it matches a loaded subscribed user; otherwise the
         // current user's consent name is used instead.
-        return config.username.takeIf(::hasUser) ?: fetchCurrentUsername()
+        return config.userId.takeIf(::hasUser) ?: fetchCurrentUsername()
     }
 
     private suspend fun fetchCurrentUsername(): String? {
@@ -199,7 +199,7 @@ class WidgetConfigurationViewModel(
     private fun WidgetConfig.withUserDefaults(username: String): WidgetConfig {
         return if (findUserType(username) == UserInput.UserRole.AFFILIATE && KpiType.affiliateKpis().contains(this.kpi).not()) {
             buildSettingsFor(username).copy(
-                username = username
+                userId = username
             )
         } else {
             this

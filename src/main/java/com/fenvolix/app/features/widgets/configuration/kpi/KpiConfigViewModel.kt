@@ -155,14 +155,14 @@ class KpiConfigViewModel(
                 Triple(
                     user.role ?: return@launch,
                     user.newsletterOptIn ?: false,
-                    config.ownerType ?: WidgetOwnerType.fromRole(user.role)
+                    config.kpiPage ?: WidgetOwnerType.fromRole(user.role)
                 )
             )
 
             // Die angezeigte Seite ergibt sich aus der Rolle des Nutzers
             val pageToShow = WidgetOwnerType.fromRole(user.role)
             // kpiIndex is passed as the selected shop index for the selection check.
-            val initialList = loadItemsForPage(pageToShow, config.kpiType, config.kpiIndex)
+            val initialList = loadItemsForPage(pageToShow, config.kpi, config.shopId)
             kpiDataFlow.emit(
                 KPIDataWrapper(
                     items = initialList
@@ -442,9 +442,9 @@ class KpiConfigViewModel(
 
         val updated =
             config.copy(
-                kpiType = kpi.kpiType,
+                kpi = kpi.kpiType,
                 shopId = kpi.shopId,
-                ownerType =
+                kpiPage =
                     if (kpi.shopId != null) {
                         // Any KPI that carries a shop id is stored as a shop widget. Otherwise the
                         // owner type follows the KPI type.
@@ -479,12 +479,12 @@ class KpiConfigViewModel(
             // Without a loaded config, switching pages leaves the current list as it is.
             val config = configState.value ?: return@launch
 
-            val index = configState.value?.kpiIndex
+            val index = configState.value?.shopId
 
             val items =
                 loadItemsForPage(
                     page = page,
-                    selectedKpiType = config.kpiType,
+                    selectedKpiType = config.kpi,
                     selectedShopIndex = index
                 )
 
