@@ -122,9 +122,9 @@ class SalesPageFragment : BaseFragment2() {
 
             salesPageAverageOrderValueView.bindTextValues(
                 currentValue = cur,
-                formattedCurrentValue = cur?.let { MoneyFormatter.format(it) },
-                formattedPreviousValue = prev?.let { MoneyFormatter.format(it) },
-                change = if (prev != null && cur != null) MoneyFormatter.calculateChange(cur, prev) else null
+                currentValueText = cur?.let { MoneyFormatter.format(it) } ?: "",
+                previousValueText = prev?.let { MoneyFormatter.format(it) },
+                performance = if (prev != null && cur != null) MoneyFormatter.calculateChange(cur, prev) else null
             )
         }
     }
@@ -158,11 +158,10 @@ class SalesPageFragment : BaseFragment2() {
             val prev = previous?.toDouble()
             salesPageUnitsRefundedDeniedView.bindTextValues(
                 currentValue = cur,
-                formattedCurrentValue = cur?.let { MoneyFormatter.formatCount(it) },
-                formattedPreviousValue = prev?.let { MoneyFormatter.formatCount(it) },
-                change = if (prev != null && cur != null) MoneyFormatter.calculateChange(cur, prev) else null,
-                useCountFormat = true,
-                invertCountColor = true
+                currentValueText = cur?.let { MoneyFormatter.formatCount(it) } ?: "",
+                previousValueText = prev?.let { MoneyFormatter.formatCount(it) },
+                performance = if (prev != null && cur != null) MoneyFormatter.calculateChange(cur, prev) else null,
+                isReverseColor = true
             )
         }
     }
@@ -181,9 +180,9 @@ class SalesPageFragment : BaseFragment2() {
             val prev = previous?.toDouble()
             salesPageUnitsSoldView.bindTextValues(
                 currentValue = cur,
-                formattedCurrentValue = cur?.let { MoneyFormatter.formatCount(it) },
-                formattedPreviousValue = prev?.let { MoneyFormatter.formatCount(it) },
-                change = if (prev != null && cur != null) MoneyFormatter.calculateChange(cur, prev) else null
+                currentValueText = cur?.let { MoneyFormatter.formatCount(it) } ?: "",
+                previousValueText = prev?.let { MoneyFormatter.formatCount(it) },
+                performance = if (prev != null && cur != null) MoneyFormatter.calculateChange(cur, prev) else null
             )
         }
     }

@@ -6,7 +6,6 @@ import app.kpi2.CountValue
 import app.kpi2.MoneyValue
 import app.kpi2.Period
 import app.kpi2.TopProduct
-import app.ui.dropdown.Trend
 import app.usecase.SalesChartLoader
 import com.fenvolix.app.common.ui.views.PerformanceView
 import comparison.ComparisonPair
@@ -65,23 +64,3 @@ fun TopProductsAdapter.setItems(products: List<TopProduct?>) {
 fun PerformanceView.setLoadingState(loading: Boolean) {
     loadingState = loading
 }
-
-/**
- * Binds a sales card: the current value and its text, the previous period's text and the change.
- * [useCountFormat] marks values that are counts (the caller formats them as such);
- * [invertCountColor] shows a rise as bad (refunds).
- */
-fun PerformanceView.bindTextValues(
-    currentValue: Double?,
-    formattedCurrentValue: String?,
-    formattedPreviousValue: String?,
-    change: Pair<Number, Trend>?,
-    useCountFormat: Boolean = false,
-    invertCountColor: Boolean = false
-) = bindTextValues(
-    currentValue,
-    formattedCurrentValue ?: "",
-    formattedPreviousValue,
-    change,
-    invertCountColor
-)

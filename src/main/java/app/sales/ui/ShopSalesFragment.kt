@@ -177,10 +177,10 @@ class ShopSalesFragment : ShopMenuFragment() {
             val value1 = (it.value1 as MoneyValue).value
             val value2 = (it.value2 as MoneyValue).value
             salesPageUnitsRefundedDeniedView.bindTextValues(
-                value = value1,
-                currentText = formatCurrency(value1),
-                oldText = formatCurrency(value2),
-                percentageChange = changeWithDirection(value1, value2)
+                currentValue = value1,
+                currentValueText = formatCurrency(value1),
+                previousValueText = formatCurrency(value2),
+                performance = changeWithDirection(value1, value2)
             )
             stopRefreshing()
         }
@@ -192,10 +192,10 @@ class ShopSalesFragment : ShopMenuFragment() {
             val units1 = (it.value1 as CountValue).value
             val units2 = (it.value2 as CountValue).value
             salesPageUnitsSoldView.bindTextValues(
-                value = units1,
-                currentText = formatNumber(units1.toDouble(), true),
-                oldText = formatNumber(units2.toDouble(), true),
-                percentageChange = changeWithDirection(units1.toDouble(), units2.toDouble()),
+                currentValue = units1.toDouble(),
+                currentValueText = formatNumber(units1.toDouble(), true),
+                previousValueText = formatNumber(units2.toDouble(), true),
+                performance = changeWithDirection(units1.toDouble(), units2.toDouble()),
                 true,
                 true
             )
@@ -221,10 +221,10 @@ class ShopSalesFragment : ShopMenuFragment() {
             val units1 = (it.value1 as CountValue).value
             val units2 = (it.value2 as CountValue).value
             salesPageAverageOrderValueView.bindTextValues(
-                value = units1,
-                currentText = formatNumber(units1.toDouble(), true),
-                oldText = formatNumber(units2.toDouble(), true),
-                percentageChange = changeWithDirection(units1.toDouble(), units2.toDouble())
+                currentValue = units1.toDouble(),
+                currentValueText = formatNumber(units1.toDouble(), true),
+                previousValueText = formatNumber(units2.toDouble(), true),
+                performance = changeWithDirection(units1.toDouble(), units2.toDouble())
             )
             stopRefreshing()
         }

@@ -5,7 +5,6 @@ import app.common.util.makeGone
 import app.common.util.makeVisible
 import app.kpi2.CountValue
 import app.kpi2.TopProduct
-import app.ui.dropdown.Trend
 import com.fenvolix.app.common.ui.views.PerformanceView
 import comparison.ComparisonPair
 import ui.topproducts.TopProductsAdapter
@@ -23,15 +22,6 @@ internal var PerformanceView.isLoadingState: Boolean
     set(value) {
         loadingState = value
     }
-
-internal fun PerformanceView.bindTextValues(
-    value: Number,
-    currentText: String,
-    oldText: String?,
-    percentageChange: Pair<Number, Trend>?,
-    isReverseColor: Boolean = false,
-    redCurrentPeriod: Boolean = false
-) = bindTextValues(value.toDouble(), currentText, oldText, percentageChange, isReverseColor, redCurrentPeriod)
 
 internal fun TopProductsAdapter.setProducts(items: List<Any>) {
     products = items.filterIsInstance<TopProduct>()
