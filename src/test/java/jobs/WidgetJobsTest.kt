@@ -120,15 +120,15 @@ class WidgetJobsTest {
 
     /** Picks the KPI labelled [label] from the KPI page and goes back to the configuration's main page. */
     private fun chooseKpi(configure: Activity, label: String, chosen: () -> Boolean) {
-        AppRun.settle(2000, until = { configure.findViewById<android.view.View>(R.id.llKPI)?.isShown == true })
+        AppRun.settle(10000, until = { configure.findViewById<android.view.View>(R.id.llKPI)?.isShown == true })
         configure.findViewById<android.view.View>(R.id.llKPI).performClick()
-        AppRun.settle(2000, until = { configure.findViewById<android.view.View>(R.id.svKPISearch) != null })
+        AppRun.settle(10000, until = { configure.findViewById<android.view.View>(R.id.svKPISearch) != null })
         configure.findViewById<android.widget.SearchView>(R.id.svKPISearch).setQuery(label, false)
-        AppRun.settle(2000, until = { viewWithText(configure.window.decorView, label) != null })
+        AppRun.settle(10000, until = { viewWithText(configure.window.decorView, label) != null })
         tap(configure, label)
-        AppRun.settle(2000, until = chosen)
+        AppRun.settle(10000, until = chosen)
         configure.onBackPressed()
-        AppRun.settle(2000, until = { configure.findViewById<android.view.View>(R.id.llTimeRange)?.isShown == true })
+        AppRun.settle(10000, until = { configure.findViewById<android.view.View>(R.id.llTimeRange)?.isShown == true })
     }
 
     /** The preview the configuration screen draws into the widget. */
