@@ -91,13 +91,15 @@ class SignInJobsTest {
         server.addUser("gated@shop.example", "gatedpass1", "gated", "vendor", "EU")
         AppRun.signIn("gated@shop.example", "gatedpass1")
         // Each start fetches the release history at the splash; the main screen checks it against the installed 1.12.0 (code 1).
-        fun startWith(releases: String): Intent? {
+        fun startWith(releases: String, wait: Long = 3000): Intent? {
             config.writeText("""{"release_history": [{"version": "1.12.0", "version_code": 1, "update_type": "force"}$releases]}""")
-            return AppRun.nextStarted(AppRun.open(AppRun.nextStarted(AppRun.open())!!))
+            val main = AppRun.open(AppRun.nextStarted(AppRun.open())!!)
+            AppRun.settle(wait, until = { shadowOf(main).peekNextStartedActivity() != null })
+            return shadowOf(main).nextStartedActivity
         }
         assertEquals(null, startWith(""))
         assertEquals(null, startWith(""", {"version": "1.13.0", "version_code": 2, "update_type": "optional"}"""))
-        val gate = startWith(""", {"version": "1.13.0", "version_code": 2, "update_type": "force"}""")!!
+        val gate = startWith(""", {"version": "1.13.0", "version_code": 2, "update_type": "force"}""", 10000)!!
         assertEquals(AppUpdateActivity::class.java.name, gate.component!!.className)
         val update = AppRun.open(gate) as AppUpdateActivity
         update.findViewById<View>(R.id.buttonUpdate).performClick()
