@@ -43,13 +43,14 @@ object AppRun {
      * Lets the next test's App set up WorkManager and Firebase again (Robolectric makes one App per
      * test, but library singletons outlive it: a FirebaseApp and FirebaseMessaging's token store
      * left over would keep the previous App's context and preferences, LocalBroadcastManager the
-     * receivers of the previous test's screens).
+     * receivers of the previous test's screens, SnackbarManager a bar whose timeout died with them).
      */
     fun close() {
         WorkManagerImpl.setDelegate(null)
         FirebaseApp.clearInstancesForTest()
         FirebaseMessaging::class.java.getDeclaredMethod("clearStoreForTest").apply { isAccessible = true }.invoke(null)
         LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager").apply { isAccessible = true }.set(null, null)
     }
 
     /** Opens [intent] (the launcher's by default) and the activities it leads to; returns the last one. */
