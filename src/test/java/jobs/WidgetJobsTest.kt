@@ -155,13 +155,13 @@ class WidgetJobsTest {
 
         val saved = component.getAuthService().execute(12)!!
         assertEquals(listOf(userId, KpiType.SalesUnitsSold, Period.WEEKLY), listOf(saved.userId, saved.kpi, saved.timeRange))
-        // The preview shows the one unit sold this week; a KPI that fails to load (the server has
-        // forgotten the account's tokens) replaces it with the error.
+        // The preview shows the one unit sold this week; a KPI that fails to load (a payout stored
+        // without its date makes the server's payout sums fail) replaces it with the error.
         AppRun.settle(3000, until = { "1" in preview(12) })
         assertTrue(preview(12).toString(), "1" in preview(12))
-        server.store().tokens.values.removeIf { it.userId == userId.toInt() }
+        server.addPayout(userId.toInt(), null, 10.0)
         configure.onBackPressed()
-        chooseKpi(configure, "Days since goal start") { previewShowsError(12) }
+        chooseKpi(configure, "Net payout amount") { previewShowsError(12) }
         assertTrue(preview(12).toString(), previewShowsError(12) && "1" !in preview(12))
 
         // Closing the screen schedules the widget's periodic refresh.
