@@ -8,7 +8,7 @@ import comparison.ComparisonPair
 import app.metrics.SubscriptionMetric
 import region.Region
 
-/** Single-KPI widget; both sides of the pair are subscription counts. */
+/** Single-KPI widget for gained subscriptions; both sides of the pair are subscription counts. */
 class AverageSessionKpiWidget(
     wide: Boolean,
     session: ComparisonPair<*>,
@@ -20,7 +20,7 @@ class AverageSessionKpiWidget(
     init {
         val current = (session.current as SubscriptionMetric).count.toDouble()
         val previous = (session.previous as SubscriptionMetric).count.toDouble()
-        setTitle(R.string.widget_kpi_average_session)
+        setTitle(R.string.subscription_products_page_gained_subscriptions)
         setIcon(0)
         setCurrentData(current, Double::formatNumber)
         setPreviousData(previous.formatNumber())

@@ -8,7 +8,7 @@ import comparison.ComparisonPair
 import app.metrics.SubscriptionMetric
 import region.Region
 
-/** Single-KPI widget; both sides of the pair are subscription counts. A lower value is better. */
+/** Single-KPI widget for lost subscriptions; both sides of the pair are subscription counts. A lower value is better. */
 class RefundRateKpiWidget(
     wide: Boolean,
     rate: ComparisonPair<*>,
@@ -20,7 +20,7 @@ class RefundRateKpiWidget(
     init {
         val current = (rate.current as SubscriptionMetric).count.toDouble()
         val previous = (rate.previous as SubscriptionMetric).count.toDouble()
-        setTitle(R.string.performance_page_cancellation_refund_rate)
+        setTitle(R.string.subscription_products_page_lost_subscriptions)
         setIcon(R.drawable.ic_refunds)
         setCurrentData(current, Double::formatNumber, goalAchieved = true)
         setPreviousData(previous.formatNumber())

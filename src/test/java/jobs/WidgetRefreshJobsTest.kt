@@ -145,7 +145,9 @@ class WidgetRefreshJobsTest {
         showsAndRedraws(vendor, work, 36, KpiType.AffiliatesNetRevenueChart, listOf("27.00 €", "0.00 €"))
         // Three orders this month, 82.50 in all: 27.50 an order, against the goal's 30.00.
         showsAndRedraws(vendor, work, 39, KpiType.ExecutiveAverageOrderValue, listOf("27.50 €", "Goal: 30.00 €"))
-        showsAndRedraws(vendor, work, 40, KpiType.SubscriptionGainedSubscriptions, listOf("1", "0"))
+        showsAndRedraws(vendor, work, 40, KpiType.SubscriptionGainedSubscriptions, listOf(app.getString(R.string.subscription_products_page_gained_subscriptions), "1", "0"))
+        // Kim and Lee bought this year: a plain count with its unit.
+        showsAndRedraws(vendor, work, 41, KpiType.CustomersActiveInLastYear, listOf(app.getString(R.string.customers_active_in_last_year), "2", app.getString(R.string.customers_customers)))
     }
 
     @Test

@@ -69,7 +69,7 @@ abstract class QuantitativeKpiWidget(
      * number format.
      */
     fun bindData(data: Double, @StringRes units: Int) {
-        val dataText = MoneyFormatter.format(data)
+        val dataText = MoneyFormatter.formatNumber(data)
         val unitsText = interactor.getString(units)
         val dataFontSize = dataText.sizeFor(wide)
 
