@@ -39,7 +39,7 @@ class TopAffiliatesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as? TopAffiliateViewHolder)?.bind(itemList[position] as ChartSettings)
+        itemList[position]?.let { (holder as? TopAffiliateViewHolder)?.bind(it) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
