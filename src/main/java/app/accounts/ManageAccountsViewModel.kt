@@ -43,7 +43,7 @@ class ManageAccountsViewModel(
 
     private fun requestDeviceDeletion(user: User, task: Task<String>) {
         deleteDeviceUseCase.execute(
-            token = task.result ?: "",
+            token = if (task.isSuccessful) task.result ?: "" else "",
             onComplete = { onDeviceDeleted(user, it) },
             onError = ::showDeleteDeviceError,
             setUpdating = ::setUpdating,
