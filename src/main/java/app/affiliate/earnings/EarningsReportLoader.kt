@@ -143,7 +143,7 @@ class EarningsReportLoader(
                         is ApiException -> {
                             consumer = errorConsumer
                             // May be null when the error body or its message is absent.
-                            item = it.errorBody()?.message()
+                            item = it.errorBody?.message
                         }
 
                         is NetworkException -> {
