@@ -49,6 +49,14 @@ class AffiliateTabsAdapter(private val context: Context, fragment: Fragment) : F
         return createTabFragment(position)
     }
 
+    override fun getItemId(position: Int): Long {
+        return tabs[position].ordinal.toLong()
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return tabs.any { it.ordinal.toLong() == itemId }
+    }
+
     /**
      * Replaces the whole list and refreshes every page, since individual changes are not tracked.
      */
