@@ -1,6 +1,8 @@
 package app.chart.render
 
 import android.graphics.Canvas
+import android.graphics.LinearGradient
+import android.graphics.Shader
 import com.github.mikephil.charting.renderer.BarChartRenderer
 import com.github.mikephil.charting.utils.ViewPortHandler
 
@@ -46,9 +48,14 @@ class RoundedBarRenderer(
                 val x1 = buffer.buffer[j]
                 val y1 = buffer.buffer[j + 3]
                 val x2 = buffer.buffer[j + 1]
-                // Bars with gradient colors cannot be drawn; this path always fails
-                dataSet.getGradientColor(j / 4)
-                throw NullPointerException()
+                // Bars with gradient colors get a vertical gradient shader from bottom to top
+                val gradient = dataSet.getGradientColor(j / 4)
+                mRenderPaint.shader = LinearGradient(
+                    x1, y1, x1, x2,
+                    gradient.startColor,
+                    gradient.endColor,
+                    Shader.TileMode.MIRROR
+                )
             }
 
             // The paint in c carries the color chosen above; radius applies to both corners' x and

@@ -1,6 +1,16 @@
 // Stand-in for MPAndroidChart's GradientColor (com.github.PhilJay:MPAndroidChart, served by no registry).
 package com.github.mikephil.charting.model;
 
-/** Only the type is kept: this stand-in's bar data sets have no gradient colours. */
+/** The two ends of a bar's gradient; this stand-in's bar data sets set none. */
 public class GradientColor {
+    private int startColor;
+    private int endColor;
+
+    public int getStartColor() {
+        return startColor;
+    }
+
+    public int getEndColor() {
+        return endColor;
+    }
 }
