@@ -43,9 +43,8 @@ fun <T> mergeAll(vararg liveItems: LiveData<T>): LiveData<ArrayList<T>> {
                 mergedItems.add(data)
 
             if (mergedItems.size == liveItems.size) {
-                // The emitted list is the same instance cleared next, so observers must copy it
-                // inside the callback.
-                mediatorLiveData.value = mergedItems
+                // The emitted list is a copy, so clearing the collected values does not affect it.
+                mediatorLiveData.value = ArrayList(mergedItems)
                 mergedItems.clear()
             }
         }
