@@ -172,7 +172,7 @@ fun View.setVisibleOrElse(visible: Boolean, visibility: Int) {
 fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
 
 fun spToPx(dp: Int): Int =
-    dp * Resources.getSystem().displayMetrics.scaledDensity.toInt()
+    (dp * Resources.getSystem().displayMetrics.scaledDensity).toInt()
 
 /**
  * The ViewPager2 must have at least one child and its first child must be a RecyclerView, or this
