@@ -150,6 +150,7 @@ class ShopCustomersViewModel(
         matrixLoadJob = viewModelScope.launch {
             val matrix = getShopLifetimeValueMatrixUseCase.getMatrix(shopId, period).postResultMessage()
             matrix?.let {
+                matrixCache.setItem(shopId, Period.of(period), matrix)
                 matrixValueData.postValue(matrix)
             }
             matrixLoadingData.postValue(false)
