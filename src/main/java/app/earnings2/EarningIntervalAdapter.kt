@@ -106,10 +106,10 @@ class EarningIntervalAdapter : RecyclerView.Adapter<EarningIntervalAdapter.Inter
 
             // The year header is only shown when it differs from the previous item
             if (adapterPosition != 0) {
-                // The previous item is compared through DateUtils.dayKey, so the header is hidden
-                // only when both dates give the same key, not merely the same year.
+                // The previous item is compared by its formatted year, so the header is hidden
+                // whenever both dates fall in the same year.
                 items?.get(adapterPosition - 1)?.date?.also {
-                    if (DateUtils.dayKey(trxDate) == DateUtils.dayKey(it)) {
+                    if (yearFormat.format(trxDate) == yearFormat.format(it)) {
                         dateTV.makeGone()
                         divider2.makeGone()
                         // Returning early leaves the date text from an earlier binding, which is
