@@ -90,10 +90,10 @@ class QuarterEarningAdapter : RecyclerView.Adapter<QuarterEarningAdapter.Quarter
 
             // The year header is only shown when it differs from the previous item
             if (adapterPosition != 0) {
-                // The header for the previous row is compared by dayKey, so quarters with equal
-                // keys share one header.
+                // The header for the previous row is compared by year, so quarters of the same
+                // year share one header.
                 items?.get(adapterPosition - 1)?.date?.also {
-                    if (DateUtils.dayKey(trxDate) == DateUtils.dayKey(it)) {
+                    if (yearFormat.format(trxDate) == yearFormat.format(it)) {
                         dateTV.makeGone()
                         divider2.makeGone()
                         return
