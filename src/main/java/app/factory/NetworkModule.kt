@@ -29,8 +29,9 @@ class NetworkModule {
 
     fun provideLoggingInterceptor(): HttpLoggingInterceptor =
         HttpLoggingInterceptor().apply {
-            // BODY logs full request and response bodies; only the Authorization header is masked.
-            level = HttpLoggingInterceptor.Level.BODY
+            // HEADERS logs request and response lines and headers, never bodies; the Authorization
+            // header is masked.
+            level = HttpLoggingInterceptor.Level.HEADERS
             redactHeader("Authorization")
         }
 
