@@ -93,10 +93,9 @@ class EmailVerificationFragment : BaseFragment(R.layout.fragment_email_verificat
 		bindEmailAndResendState(startResendCountdown = isResendEnabled)
 		observeViewModel()
 		setupListeners()
-		// Observed with the activity as owner rather than viewLifecycleOwner, so a true value can
-		// still reach this fragment after its view is gone, where clearOtpFocus touches the old
-		// views.
-		viewModel.verifiedEvent.observe(requireActivity()) { isLoggedIn ->
+		// Observed with viewLifecycleOwner, so a true value reaches this fragment only while its
+		// current views exist for clearOtpFocus to touch.
+		viewModel.verifiedEvent.observe(viewLifecycleOwner) { isLoggedIn ->
 			if (isLoggedIn) {
 				clearOtpFocus()
 				navigateToMain()
