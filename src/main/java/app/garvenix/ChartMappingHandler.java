@@ -16,8 +16,7 @@ public final class ChartMappingHandler implements Function {
 
   @Override
   public final Object apply(Object it) {
-    // The mapping's result is not used; apply always returns null.
-    ChartsRepository.applyChartMapping(this.function, it);
-    return null;
+    // Returns the mapping's result.
+    return ChartsRepository.applyChartMapping(this.function, it);
   }
 }
