@@ -16,8 +16,7 @@ public final class FunctionCallHandler implements Function {
 
   @Override
   public final Object apply(Object it) {
-    // The mapper's result is not used; apply always returns null.
-    DeviceRequest.invokeMapper(this.function, it);
-    return null;
+    // Returns the mapper's result.
+    return DeviceRequest.invokeMapper(this.function, it);
   }
 }
