@@ -32,10 +32,10 @@ class RegistrationRepository(
     private val keysCache = HashMap<String, RoleList?>()
     private var items: List<Role>? = null
     /**
-     * Compared against the email in resetPassword to decide whether the cached value is still
-     * usable.
+     * The email most recently passed to resetPassword for any key.
      */
     private var lastInput: String? = null
+    private val lastInputs = HashMap<String, String>()
 
     override suspend fun register(key: String): List<Role> {
         // Loads only once; later calls return the same list whatever key is passed.
@@ -49,10 +49,11 @@ class RegistrationRepository(
             refresh(key)
         }
         keysCache[key]
-        // Reloads when nothing is cached for the key or the email differs from lastInput.
-        if (valuesCache[key] == null || email != lastInput) {
+        // Reloads when nothing is cached for the key or the email differs from the one last loaded for it.
+        if (valuesCache[key] == null || email != lastInputs[key]) {
             valuesCache[key] = registrationMapper.loadDetails(email, keysCache[key]!!)
             lastInput = email
+            lastInputs[key] = email
         }
         return valuesCache[key]!!
     }
