@@ -35,7 +35,7 @@ import app.signup.RegisterViewModel
  * Registration step that collects email, password and the newsletter choice. Construct it only
  * through newInstance, because getStepInfo throws when the FirstStepData argument is missing.
  */
-class RegistrationBasicInfoFragment private constructor() : BaseFragment(R.layout.fragment_registration_basic_info) {
+class RegistrationBasicInfoFragment constructor() : BaseFragment(R.layout.fragment_registration_basic_info) {
 
     lateinit var viewModel: RegistrationViewModel
 
@@ -99,7 +99,7 @@ class RegistrationBasicInfoFragment private constructor() : BaseFragment(R.layou
     private fun setupViews() {
         with(emailEditText) {
             editText.inputType =
-                InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         }
         registrationProgress.setProgress(RegistrationProgressBar.ProgressStep.BASIC_INFO)
         applyTermsLinks()
@@ -248,8 +248,8 @@ class RegistrationBasicInfoFragment private constructor() : BaseFragment(R.layou
         // The selector intent restricts the target to apps in the browser category. If none
         // resolves, the link goes to the fallback and a dialog is shown instead of the intent
         // being started.
-        val intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
-        intent.data = uri
+        val intent = Intent(Intent.ACTION_VIEW, uri)
+        intent.selector = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
 
         if (intent.resolveActivity(requireActivity().packageManager) != null) {
             startActivity(intent)
