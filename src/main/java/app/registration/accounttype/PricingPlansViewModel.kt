@@ -26,6 +26,7 @@ class PricingPlansViewModel(
     private val plansLiveData = MutableLiveData<PricingPlansModel>()
     private val selectedPlanMediator = MediatorLiveData<PlanModel>()
     private val languagesLiveData = MutableLiveData<List<String>>()
+    private var planSource: LiveData<PlanModel?>? = null
 
     private fun loadLanguages(locale: Locale, userRegion: String) = launchRequest {
         val languages = pickLanguage(locale, userRegion)
@@ -39,7 +40,7 @@ class PricingPlansViewModel(
         languagesLiveData.postValue(languages)
         // Matches on language code only, so a "pt" locale picks the first offered "pt" tag
         // whatever its region.
-        return languages.firstOrNull { Locale(it).language == locale.language } ?: "en"
+        return languages.firstOrNull { Locale.forLanguageTag(it).language == locale.language } ?: "en"
     }
 
     private fun onPlansLoaded(plans: PricingPlansModel) {
@@ -47,21 +48,24 @@ class PricingPlansViewModel(
         // Holds the preselected plan id despite its name; getSelectedPlanId returns it and it is
         // not updated by selectPlan.
         resolveLanguage = plans.preselectedPlan
+        val keptPlan = selectedPlanMediator.value?.value?.takeIf { v -> plans.plans.any { it.value == v } }
 
-        // addSource is called on every load, so repeated loads leave earlier sources attached;
-        // each later plansLiveData emission is mapped through all of them and posted to the
-        // mediator.
-        selectedPlanMediator.addSource(mapPlanById(resolveLanguage)) {
-            selectedPlanMediator.postValue(it)
+        // The source from the previous load is detached before the new one is attached; a
+        // current selection that is still offered is kept over the preselected plan.
+        planSource?.let { selectedPlanMediator.removeSource(it) }
+        val source = mapPlanById(keptPlan ?: resolveLanguage)
+        planSource = source
+        selectedPlanMediator.addSource(source) {
+            it?.let { plan -> selectedPlanMediator.postValue(plan) }
         }
     }
 
     /**
-     * Each call builds a new chain from plansLiveData; first() throws if no plan's value equals
+     * Each call builds a new chain from plansLiveData; it emits null if no plan's value equals
      * tariffId, including when tariffId is null.
      */
     private fun mapPlanById(tariffId: String?) = plansLiveData.map { it.plans }.map {
-        it.first { plan ->
+        it.firstOrNull { plan ->
             plan.value == tariffId
         }
     }
