@@ -150,11 +150,11 @@ class SelectAccountTypeFragment : BaseFragment(R.layout.fragment_select_account_
     private fun openUrl(url: String) {
         // Targets a browser app specifically; resolveActivity checks one exists so startActivity
         // cannot throw ActivityNotFoundException.
-        val openIntent = Intent.makeMainSelectorActivity(
+        val openIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        openIntent.selector = Intent.makeMainSelectorActivity(
             Intent.ACTION_MAIN,
             Intent.CATEGORY_APP_BROWSER
         )
-        openIntent.data = Uri.parse(url)
         if (openIntent.resolveActivity(requireActivity().packageManager) != null) {
             startActivity(openIntent)
         } else {
