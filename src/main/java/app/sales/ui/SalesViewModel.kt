@@ -122,6 +122,9 @@ class SalesViewModel @Inject constructor(
                     salesCache.putValue(page, period, data)
                     handleSalesReport(data)
                 }
+            _salesLoading.postValue(false)
+            _chartLoading.postValue(false)
+            _summaryLoading.postValue(false)
         }
     }
 
@@ -139,8 +142,8 @@ class SalesViewModel @Inject constructor(
                     }
                     topProductsCache.putValue(page, period, topProducts)
                     handleProducts(topProducts)
-                    _topProductsLoading.postValue(false)
                 }
+            _topProductsLoading.postValue(false)
         }
     }
 
