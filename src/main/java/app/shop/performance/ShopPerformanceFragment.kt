@@ -158,7 +158,7 @@ class ShopPerformanceFragment : ShopMenuFragment() {
     }
 
     private fun observeRevenueLoading() {
-        viewModel.getRevenueLoading().observeData(this) { loading ->
+        viewModel.getRevenueLoading().observeData(viewLifecycleOwner) { loading ->
             revenueProgressBar.setVisibleOrElse(loading, View.GONE)
             if (!loading) {
                 observeRevenueChart()
@@ -185,18 +185,21 @@ class ShopPerformanceFragment : ShopMenuFragment() {
     }
 
     private fun observePageViews() {
+        viewModel.getPageViews().removeObservers(this)
         viewModel.getPageViews().observeData(this) { data ->
             bindPageViews(data?.shop, data?.checkout)
         }
     }
 
     private fun observeCancellationRate() {
+        viewModel.getCancellationRate().removeObservers(this)
         viewModel.getCancellationRate().observeData(this) { comparisonPair ->
             comparisonPair?.let { bindCancellationRate(it) }
         }
     }
 
     private fun observeRevenueChart() {
+        viewModel.getRevenueLiveData().removeObservers(this)
         viewModel.getRevenueLiveData().observeData(this) { data ->
             revenueChart.post {
                 data?.let {
@@ -212,6 +215,7 @@ class ShopPerformanceFragment : ShopMenuFragment() {
     }
 
     private fun observeCustomers() {
+        viewModel.getCustomersLiveData().removeObservers(this)
         viewModel.getCustomersLiveData().observeData(this) { comparisonPair ->
             comparisonPair?.let {
                 // Both current and previous must be Customers, or the cast throws.
@@ -221,6 +225,7 @@ class ShopPerformanceFragment : ShopMenuFragment() {
     }
 
     private fun observeConversionRate() {
+        viewModel.getPerformanceRates().removeObservers(this)
         viewModel.getPerformanceRates().observeData(this) { data ->
             bindConversionRate(data?.shop, data?.checkout)
         }
