@@ -76,6 +76,7 @@ class RegisterViewModel(
     private val isLoading = MediatorLiveData<Boolean>()
     private val _navigation = SingleLiveEvent<String>()
     private val _errorMessage = SingleLiveEvent<String>()
+    private var userDataJob: Job? = null
 
 
     init {
@@ -155,6 +156,8 @@ class RegisterViewModel(
     }
 
     fun observeUserData(): Job = viewModelScope.launch {
+        userDataJob?.cancel()
+        userDataJob = coroutineContext[Job]
         userInfo.asFlow().collect { userInfoData ->
             userInfoData?.let { info ->
                 val newUser = NewUser(
@@ -206,10 +209,11 @@ class RegisterViewModel(
     }
 
     private fun onFcmTokenComplete(task: Task<*>, onSuccess: () -> Unit) {
-        // On failure the device is not set and onSuccess never runs, so loading is not cleared and
-        // no navigation is posted.
+        // On failure the device is not set, but onSuccess still runs so loading is cleared and
+        // navigation is posted.
         if (!task.isSuccessful) {
             Log.w(FCMService.TAG, "getInstanceId failed", task.exception)
+            onSuccess()
             return
         }
         viewModelScope.launch(ioDispatcher) {
