@@ -22,7 +22,7 @@ class AccountStore(
     }
 
     private fun clearUsers() {
-        getPreferences().edit().clear().apply()
+        getPreferences().edit().remove(APP_USERS).apply()
     }
 
     /**
@@ -32,9 +32,9 @@ class AccountStore(
     fun getActiveUser(): User? = getUsers().run { findLast { it.isEnabled } ?: firstOrNull() }
 
     /**
-     * Returns an empty string, not null, when no user matches or the match has no refresh token.
+     * Returns an empty string, not null, when no user matches or the match has no email.
      */
-    fun getUserEmailByRemoteId(remoteId: String): String = getUsers().find { remoteId == it.consent?.password }?.refreshToken.orEmpty()
+    fun getUserEmailByRemoteId(remoteId: String): String = getUsers().find { remoteId == it.consent?.password }?.email.orEmpty()
 
     val users: List<User> @JvmName("usersList") get() = getUsers()
 
@@ -158,9 +158,9 @@ class AccountStore(
         val type = object : TypeToken<List<UserCredentials?>?>() {}.type
         val savedCredentials = encryptedSharedPreferences.getString(getCredentialsKey(region), null)
         return try {
-            // A missing key gives a null string, and Gson then returns null, which is passed on
-            // despite the non-null return type.
-            gson.fromJson(savedCredentials, type)
+            // A missing key gives a null string, and Gson then returns null, which is replaced
+            // with an empty list.
+            gson.fromJson<List<UserCredentials>?>(savedCredentials, type) ?: emptyList()
         } catch (e: Exception) {
             emptyList()
         }
