@@ -10,6 +10,7 @@ import checkout.state.WidgetLayoutBuilder
 import com.fenvolix.domain.models.widget.WidgetConfig
 import com.fenvolix.domain.models.widget.WidgetException
 import app.dispatch.DispatcherProvider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.storage.KpiStorage
@@ -42,6 +43,8 @@ class KpiViewModel(
             (kpiDataRequester.loadWidgetData(config.kpi, identity, config.timeRange,
                 config.showUser, config.shopId)).also { mutableResult.postValue(it) }
 
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             WidgetLayoutBuilder.getErrorKpiLayout(
                     when (exception) {
