@@ -41,10 +41,14 @@ class UserAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             // An enabled user is shown checked and cannot be toggled. Only the other users offer
             // selection.
+            checkBox.setOnCheckedChangeListener(null)
             if (user.isEnabled) {
                 checkBox.isChecked = true
                 checkBox.isClickable = false
             } else {
+                checkBox.isChecked = false
+                checkBox.isClickable = true
+                checkBox.isSelected = false
                 // The callback runs only when the box becomes checked, never when it is unchecked.
                 checkBox.setOnCheckedChangeListener { _, checked ->
                     if (checked) {
