@@ -82,9 +82,9 @@ abstract class IncomeKpiWidget(
         // The narrow layout shows the full amount only when the short form differs from it
         val needsFull = short != full
 
-        // Both sizes are computed from the short text, even though the wide layout displays the
-        // full text.
-        val desiredDataSize = sizeFor(short, isWide)
+        // The data size is computed from the text the layout displays; the other size is computed
+        // from the short text.
+        val desiredDataSize = sizeFor(if (isWide) full else short, isWide)
         val desiredOtherSize = sizeForAmount(short)
 
         with(createRemoteViews()) {
