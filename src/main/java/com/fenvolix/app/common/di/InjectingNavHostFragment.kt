@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
 import app.ui.fragments.MapFragmentFactory
 import dagger.android.support.AndroidSupportInjection
+import javax.inject.Inject
 
 /**
  * We solve the problem of DI for fragments by passing Android a complex object FragmentFactory
@@ -14,6 +15,7 @@ class InjectingNavHostFragment : NavHostFragment() {
     /**
      * Set by AndroidSupportInjection in onAttach. It must not be read before then.
      */
+    @Inject
     lateinit var daggerFragmentInjectionFactory: MapFragmentFactory
 
     override fun onAttach(context: Context) {
