@@ -83,7 +83,7 @@ class DoubledPerformanceView @JvmOverloads constructor(
         // Icon attribute
         val iconId = array.getResourceId(0, 0)
         // The icon goes at the start of the title text, with no other drawables.
-        performanceTitleTv.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, iconId), null, null, null)
+        performanceTitleTv.setCompoundDrawablesWithIntrinsicBounds(if (iconId != 0) ContextCompat.getDrawable(context, iconId) else null, null, null, null)
     }
 
     /**
@@ -118,6 +118,8 @@ class DoubledPerformanceView @JvmOverloads constructor(
             return
         }
 
+        makeVisible(performancePercentageView)
+        makeVisible(performancePreviousValueTv)
         // performance.first is a Number, so Int or Float values work and are widened to Double.
         performancePercentageView.updatePercentage(data.performance.first.toDouble(), data.performance.second, data.isReverseColor)
         performancePreviousValueTv.text = data.previousValueText
