@@ -88,7 +88,7 @@ class DropDownListView @JvmOverloads constructor(
         )
         animation.interpolator = DecelerateInterpolator()
         animation.repeatCount = 0
-        animation.duration = 16843026L
+        animation.duration = resources.getInteger(android.R.integer.config_mediumAnimTime).toLong()
         // Keeps the final angle after the animation ends, so the arrow stays turned.
         animation.fillAfter = true
         icon.startAnimation(animation)
@@ -161,8 +161,6 @@ class DropDownListView @JvmOverloads constructor(
 
             // Collapse the list
             setExpanded(false)
-
-            selectedPosition?.let { position -> listener?.onTrendChanged(position) }
         }
         list.adapter = adapter
         // Resized after each new adapter so the list height matches the current item count.
