@@ -46,8 +46,8 @@ class ExpandablePerformanceView @JvmOverloads constructor(
         expandButton = view.findViewById(R.id.expPerformanceBt)
         titleTv = view.findViewById(R.id.expPerformanceTitleTv)
 
-        // Taken from its own layout inflated with no parent.
-        loadingView = View.inflate(context, R.layout.part_loading_view, null).findViewById(R.id.shopLoadingView)
+        // Taken from its own layout inflated into this view.
+        loadingView = View.inflate(context, R.layout.part_loading_view, this).findViewById(R.id.shopLoadingView)
 
         previousValueList.layoutManager = LinearLayoutManager(context)
         previousValueList.adapter = adapter
@@ -79,6 +79,8 @@ class ExpandablePerformanceView @JvmOverloads constructor(
             makeInvisible(previousValueTv)
             return
         }
+        percentageView.visibility = View.VISIBLE
+        previousValueTv.visibility = View.VISIBLE
         percentageView.updatePercentage(performance.first.toDouble(), performance.second, isReverseColor)
         previousValueTv.text = previousValueText
     }
