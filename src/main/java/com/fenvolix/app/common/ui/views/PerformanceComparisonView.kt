@@ -53,10 +53,10 @@ class PerformanceComparisonView @JvmOverloads constructor(
             titleTv.text = title
         }
 
-        // With no icon set, the resource id is 0; a left drawable is set from that id on every
-        // inflate.
+        // With no icon set, the resource id is 0 and no left drawable is set.
+        val iconRes = attributes.getResourceId(0, 0)
         titleTv.setCompoundDrawablesWithIntrinsicBounds(
-                ContextCompat.getDrawable(context, attributes.getResourceId(0, 0)), null, null, null
+                if (iconRes != 0) ContextCompat.getDrawable(context, iconRes) else null, null, null, null
         )
     }
 
