@@ -27,12 +27,6 @@ class PerformanceView @JvmOverloads constructor(
     private val contentView: View
 
     init {
-        // This copy is not attached through the inflater, so the lateinit fields below point at
-        // its views, not at the layout inflated from the attributes.
-        contentView = View.inflate(context, R.layout.view_performance, null)
-        addView(contentView)
-
-        bindViews()
         // Defaults come from performanceViewStyle, then the PartCardView style, when the XML sets
         // nothing.
         val attributes = context.obtainStyledAttributes(
@@ -41,11 +35,16 @@ class PerformanceView @JvmOverloads constructor(
 
         // Index 1 chooses the horizontal layout, index 2 the title and index 0 the title icon.
         val isHorizontal = attributes.getBoolean(1, false)
-        if (isHorizontal) {
-            LayoutInflater.from(context).inflate(R.layout.view_performance_horizontal, this, true)
+        // The single layout chosen from the attributes is added once, and the lateinit fields
+        // below point at its views.
+        contentView = if (isHorizontal) {
+            LayoutInflater.from(context).inflate(R.layout.view_performance_horizontal, this, false)
         } else {
-            LayoutInflater.from(context).inflate(R.layout.view_performance, this, true)
+            LayoutInflater.from(context).inflate(R.layout.view_performance, this, false)
         }
+        addView(contentView)
+
+        bindViews()
 
         attributes.getString(2)?.let { title ->
             findViewById<TextView>(R.id.performanceTitleTv).text = title
@@ -82,6 +81,8 @@ class PerformanceView @JvmOverloads constructor(
         if (previousValueText != null && performance != null) {
             percentageView.updatePercentage(performance.first.toDouble(), performance.second, isReverseColor)
             previousValueTv.text = previousValueText
+            percentageView.visibility = View.VISIBLE
+            previousValueTv.visibility = View.VISIBLE
         } else {
             // Without both a previous text and a trend, the comparison is hidden but keeps its
             // space.
@@ -110,6 +111,8 @@ class PerformanceView @JvmOverloads constructor(
                 performance.first.toDouble(), performance.second, isReverseColor
             )
             findViewById<TextView>(R.id.performancePreviousValueTv).text = previousValueText
+            percentageView.visibility = View.VISIBLE
+            previousValueTv.visibility = View.VISIBLE
         } else {
             // These fields come from contentView, so hiding here affects the same views that
             // findViewById finds first.
