@@ -17,7 +17,7 @@ import app.styles.StyleableAttrs
  * Row with a radio button, primary and secondary text, and a list that a chevron click expands or
  * collapses.
  */
-class ExpandableRadioButton(
+class ExpandableRadioButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
