@@ -86,22 +86,27 @@ class ExpandableRadioGroup @JvmOverloads constructor(
     override fun addView(child: View, index: Int, params: ViewGroup.LayoutParams?) {
         if (child is ExpandableRadioButton) {
             if (child.isChecked()) {
+                if (child.id == View.NO_ID) {
+                    child.id = generateViewId()
+                }
                 suppressCallbacks = true
                 if (checkedId != View.NO_ID) {
                     child.setChecked(false)
                 }
                 suppressCallbacks = false
-                setCheckedId(child.id)
+                if (child.isChecked()) {
+                    setCheckedId(child.id)
+                }
             }
         }
-        // Runs before super.addView, so onChildViewAdded has not yet given this child its id or
+        // Runs before super.addView, so onChildViewAdded has not yet given this child its
         // listener.
         super.addView(child, index, params)
     }
 
     /** Returns tag of selected radio button child. If no radio button is selected then null is returned. */
     fun getCheckedRadioButtonTag() =
-        if (checkedId == View.NO_ID) null else findViewById<View>(checkedId).tag
+        if (checkedId == View.NO_ID) null else findViewById<View>(checkedId)?.tag
 
     /** Automatically checks the child radio button once the view is created. */
     override fun onFinishInflate() {
@@ -136,7 +141,7 @@ class ExpandableRadioGroup @JvmOverloads constructor(
     private inner class CheckedChangeDispatcher: RadioButtonCheckListener {
         override fun onRadioButtonChecked(checkedId: Int, view: CompoundButton, isChecked: Boolean) {
             children.forEach { child ->
-                if (child !is ExpandableRadioButton) { return }
+                if (child !is ExpandableRadioButton) { return@forEach }
                 // The listener is detached so that setChecked on this child does not re-enter this
                 // dispatcher. It is reattached after the state is set.
                 child.setOnCheckedChangeListener(null)
