@@ -61,7 +61,7 @@ class OTPEditText(context: Context, attr: AttributeSet) : AppCompatEditText(cont
         }
 
         // Needs otpInputView, which is set only once the view is attached to a window.
-        otpInputView.validateOTP()
+        if (::otpInputView.isInitialized) otpInputView.validateOTP()
     }
 
     private fun shiftTexts(newText: String) {
@@ -104,7 +104,7 @@ class OTPEditText(context: Context, attr: AttributeSet) : AppCompatEditText(cont
     }
 
     private fun submitOtp(otp: String) {
-        otpInputView.setOTP(otp)
+        if (::otpInputView.isInitialized) otpInputView.setOTP(otp)
     }
 
     private fun handleDigitInput(newText: String) {
