@@ -43,8 +43,8 @@ public class DownloadImageWorker(
         val url = URL(params.url)
         // Decoding yields null for a body that is not an image; the assertion below then throws,
         // and doWork reports failure.
-        val loader = BitmapFactory
-            .decodeStream(url.openConnection().getInputStream())
+        val loader = url.openConnection().getInputStream()
+            .use { BitmapFactory.decodeStream(it) }
         image(
             loader!!,
             params.isDownloadToGallery
@@ -181,11 +181,13 @@ public class DownloadImageWorker(
             try {
                 // PNG is lossless, so the quality value of 100 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
-                // The stream is closed only on success; if compress throws, it is left open and
-                // the error is only printed.
-                outputStream.close()
+                // The stream is closed in either case; an error is printed and passed on to the
+                // caller.
             } catch (e: Exception) {
                 e.printStackTrace()
+                throw e
+            } finally {
+                outputStream.close()
             }
         }
     }
