@@ -19,6 +19,7 @@ import app.storage.KpiStorage
 import app.widgets.GetUserIdentityUseCase
 import app.widgets.RetrieveWidgetSettingsUseCase
 import workerfactory.UpdateWorkerFactory
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class UpdateWidgetWorker(
     private val appContext: Context,
@@ -90,6 +91,8 @@ internal class UpdateWidgetWorker(
             val identity: Identity = getUserIdentityUseCase.execute(widgetConfig.userId)
 
             requestKpiData(widgetConfig, identity)
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             WidgetLayoutBuilder.getErrorKpiLayout(
                 if (ex is WidgetException) ex else WidgetException.MessageWidgetException("Unknown Error")
