@@ -66,9 +66,10 @@ class DaysListActivity : BaseActivity() {
     private fun observeDays() {
         viewModel.days.observeData(this) { days ->
             adapter.items = days
-            // Title is the month of the first day, for example "March"; an empty list passes null
-            // to format, which throws, and a null list fails at the non-null assertion.
-            dataListTitleTv.text = dateFormat.format(days!!.getOrNull(0)?.date)
+            // Title is the month of the first day, for example "March"; an empty or null list
+            // leaves the title blank.
+            val firstDate = days?.getOrNull(0)?.date
+            dataListTitleTv.text = if (firstDate != null) dateFormat.format(firstDate) else ""
         }
     }
 
