@@ -43,19 +43,20 @@ class LifespanBarChart @JvmOverloads constructor(context: Context, attrs: Attrib
                 // A positive minimum is dropped to zero so bars grow from the baseline; for min 3
                 // and max 50 the axis spans 0 to 60.
                 val minValue = if (min > 0) 0.0 else min
+                val maxValue = if (max < 0) 0.0 else max
                 axisRight
                     .apply {
                         setSpaceTop(35f)
                         setAxisMinimum(minValue.toFloat())
                         // A fifth of the maximum is added as headroom, so a maximum of 100 gives a
                         // top of 120.
-                        setAxisMaximum((max + (max / 5)).toFloat())
+                        setAxisMaximum((maxValue + (maxValue / 5)).toFloat())
                     }
                 axisLeft
                     .apply {
                         setSpaceTop(35f)
                         setAxisMinimum(minValue.toFloat())
-                        setAxisMaximum((max + (max / 5)).toFloat())
+                        setAxisMaximum((maxValue + (maxValue / 5)).toFloat())
                     }
             }
         }
