@@ -77,8 +77,7 @@ class DailyRevenueView @JvmOverloads constructor(context: Context, attrs: Attrib
         // the second arc shows how far the progress goes beyond 100
         var accentProgress: Float = if (progressDiff > 0 && newProgressF == 100F) progressDiff else
             if (progressDiff == 0F && newProgressF == 100F && this.progress - 100F > 0) 100F else 0F
-        // Without animation the stored values change but neither the animated values nor a redraw
-        // are triggered here.
+        // Without animation the animated values are set directly and a redraw is requested.
         if (animated) {
             val progressAnim = ValueAnimator.ofFloat(0F, newProgressF).apply {
                 duration = 1000
@@ -100,6 +99,10 @@ class DailyRevenueView @JvmOverloads constructor(context: Context, attrs: Attrib
             AnimatorSet().apply {
                 playTogether(progressAnim, secondaryProgress)
             }.start()
+        } else {
+            animatedProgress = newProgressF
+            secondAnimatedProgress = accentProgress
+            invalidate()
         }
     }
 
