@@ -40,7 +40,9 @@ class RegistrationActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        showStartFragment()
+        if (savedInstanceState == null) {
+            showStartFragment()
+        }
     }
 
     private fun showStartFragment() {
