@@ -68,7 +68,11 @@ class CopeAppWidgetConfigureFragment(private val viewModel: WidgetConfigurationV
 
     override fun onResume() {
         super.onResume()
-        bindListeners()
+        if (viewModel.loading.value == false) {
+            bindTabClicks()
+        } else {
+            bindListeners()
+        }
 
         // Runs on every resume, so the slot is re-read and the click listeners are bound again
         // each time. Listeners set here replace those set by bindTabClicks for the three groups.
