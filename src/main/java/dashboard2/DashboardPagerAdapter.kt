@@ -89,7 +89,7 @@ class DashboardPagerAdapter(
 
     /**
      * The incoming list is copied, so later changes to the caller's list do not reach the adapter.
-     * A full refresh is signalled because items have no stable ids.
+     * A full refresh is signalled; item ids follow the tab, so fragments move with their tabs.
      */
     fun setPages(pages: ArrayList<DashboardTab>) {
         this.pages.clear()
@@ -98,4 +98,10 @@ class DashboardPagerAdapter(
     }
 
     override fun getItemCount(): Int = pages.size
+
+    override fun getItemId(position: Int): Long = idOf(pages[position])
+
+    override fun containsItem(itemId: Long): Boolean = pages.any { idOf(it) == itemId }
+
+    private fun idOf(page: DashboardTab): Long = page.ordinal.toLong()
 }
