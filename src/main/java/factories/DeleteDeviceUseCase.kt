@@ -16,7 +16,7 @@ class DeleteDeviceUseCase(
         onProgressConsumer: io.reactivex.rxjava3.functions.Consumer<Boolean>,
         onTechnicalFailureConsumer: io.reactivex.rxjava3.functions.Consumer<Any?>
     ): io.reactivex.rxjava3.disposables.Disposable {
-        // Progress is signalled before subscribing, and only the error handler below sends false.
+        // Progress is signalled before subscribing, and both handlers below send false.
         onProgressConsumer.accept(true)
         return deviceRepository.observeResults(token)
             .subscribeOn(subscribeOnScheduler)
@@ -24,6 +24,7 @@ class DeleteDeviceUseCase(
             .subscribe(
                 io.reactivex.rxjava3.functions.Action {
                     onSuccessConsumer.accept(Unit)
+                    onProgressConsumer.accept(false)
                 }
             ) { throwable ->
                 val (payload, consumer) = throwable.extractErrorMessage(onErrorConsumer, onTechnicalFailureConsumer)
