@@ -23,7 +23,7 @@ import com.fenvolix.fenvolix_jasmine.R
 /**
  * Instances come only through newInstance so the name survives recreation in the arguments bundle.
  */
-class GreetingCardFragment private constructor(
+class GreetingCardFragment constructor(
 
 ) : BaseBottomSheetFragment() {
     companion object FragmentFactory2 {
@@ -42,11 +42,11 @@ class GreetingCardFragment private constructor(
          * of letting startActivity throw.
          */
         private fun openLink(fragment: GreetingCardFragment, uri: Uri) {
-            val openLinkIntent = Intent.makeMainSelectorActivity(
-                Intent.ACTION_MAIN,
-                Intent.CATEGORY_APP_BROWSER
-            ).apply {
-                data = uri
+            val openLinkIntent = Intent(Intent.ACTION_VIEW, uri).apply {
+                selector = Intent.makeMainSelectorActivity(
+                    Intent.ACTION_MAIN,
+                    Intent.CATEGORY_APP_BROWSER
+                )
             }
 
             if (openLinkIntent.resolveActivity(fragment.requireActivity().packageManager) != null) {
