@@ -51,11 +51,10 @@ class AutocompleteAdapter(
         override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
             // Results that are missing or not an item array leave the list untouched
             val items = results?.values as? Array<UserCredentials> ?: return
-            // An empty result keeps the previous matches in filteredItems and only invalidates the
-            // list.
+            // An empty result clears filteredItems and invalidates the list.
+            filteredItems.clear()
+            filteredItems.addAll(items)
             if (items.isNotEmpty()) {
-                filteredItems.clear()
-                filteredItems.addAll(items)
                 notifyDataSetChanged()
             } else notifyDataSetInvalidated()
         }
@@ -91,9 +90,8 @@ class AutocompleteAdapter(
 
         view.findViewById<TextView>(R.id.textViewAutocompleteItemTitle).text = filteredItems[position].login
 
-        // The text is set on the view before the base call reuses it, since convertView is now
-        // non-null.
-        return super.getDropDownView(position, view, parent)
+        // The text is set on the view here and the view is returned as is.
+        return view
     }
 
     override fun getFilter(): Filter {
