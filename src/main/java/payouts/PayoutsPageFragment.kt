@@ -146,7 +146,7 @@ class PayoutsPageFragment : BaseFragment2() {
     }
 
     private fun observeTotals() {
-        viewModel.payoutsTotals.observeWith(this) { data ->
+        viewModel.payoutsTotals.observeWith(viewLifecycleOwner) { data ->
             totalAdapter.setItems(buildTotalItems(data))
             // The header shows the overall total, coloured by its sign or amount as MoneyFormatter
             // decides. It stays hidden until the first totals arrive.
@@ -169,7 +169,7 @@ class PayoutsPageFragment : BaseFragment2() {
     }
 
     private fun observeMonthList() {
-        viewModel.intervalSummary.observeWith(this) { list ->
+        viewModel.intervalSummary.observeWith(viewLifecycleOwner) { list ->
             // Shown in reverse order
             monthAdapter.setItems(list.toMutableList().asReversed())
             // Only update empty state if we're currently viewing this granularity
@@ -180,7 +180,7 @@ class PayoutsPageFragment : BaseFragment2() {
     }
 
     private fun observeQuarterList() {
-        viewModel.quarterIntervals.observeWith(this) { list ->
+        viewModel.quarterIntervals.observeWith(viewLifecycleOwner) { list ->
             // Shown in reverse order
             quarterAdapter.setItems(list.toMutableList().asReversed())
             // Only update empty state if we're currently viewing this granularity
@@ -191,7 +191,7 @@ class PayoutsPageFragment : BaseFragment2() {
     }
 
     private fun observeYearList() {
-        viewModel.yearIntervals.observeWith(this) { list ->
+        viewModel.yearIntervals.observeWith(viewLifecycleOwner) { list ->
             // Shown in reverse order
             yearAdapter.setItems(list.toMutableList().asReversed())
             // Only update empty state if we're currently viewing this granularity
@@ -202,7 +202,7 @@ class PayoutsPageFragment : BaseFragment2() {
     }
 
     private fun observeErrors() {
-        viewModel.secondaryLiveData.observeWith(this) {
+        viewModel.secondaryLiveData.observeWith(viewLifecycleOwner) {
             // Connectivity is checked when the error arrives. Offline shows the no-network text,
             // and online shows the service-unavailable text.
             val msg = getString(
@@ -214,7 +214,7 @@ class PayoutsPageFragment : BaseFragment2() {
     }
 
     private fun observeLoading() {
-        viewModel.isReady.observeWith(this) { ready ->
+        viewModel.isReady.observeWith(viewLifecycleOwner) { ready ->
             setVisibleOrElse(progressBar, ready, View.GONE)
             // The spinner is stopped on every loading change, whether the load came from a swipe
             // or from the refresh in onViewCreated.
@@ -225,7 +225,7 @@ class PayoutsPageFragment : BaseFragment2() {
     }
 
     private fun observePeriod() {
-        viewModel.timePeriod.observeWith(this) { granularity ->
+        viewModel.timePeriod.observeWith(viewLifecycleOwner) { granularity ->
             val target = granularity!!
 
             periodSelector.selectPeriod(target)
@@ -291,7 +291,7 @@ class PayoutsPageFragment : BaseFragment2() {
      * Each item is converted to a parcel so it can travel in the intent.
      */
     private fun observeDays() {
-        viewModel.dayIntervals.observeWith(this) { list ->
+        viewModel.dayIntervals.observeWith(viewLifecycleOwner) { list ->
             startActivity(
                 DaysListActivity.createIntent(
                     requireActivity(),
@@ -302,7 +302,7 @@ class PayoutsPageFragment : BaseFragment2() {
     }
 
     private fun observeMessages() {
-        viewModel.primaryLiveData.observeWith(this) { message -> showMessage(message) }
+        viewModel.primaryLiveData.observeWith(viewLifecycleOwner) { message -> showMessage(message) }
     }
 
     companion object {
