@@ -101,6 +101,23 @@ class SettingsJobsTest {
     }
 
     @Test
+    fun theLoginToAddAnAccountSuggestsOnlyStoredLoginsMatchingTheText() {
+        server.addUser("suggest@shop.example", "suggestpass1", "suggest", "vendor", "EU")
+        val main = AppRun.logIn("suggest@shop.example", "suggestpass1", token) as MainActivity
+        openAccountSheet(main).requireView().findViewById<View>(R.id.addAnotherAccountLinear).performClick()
+        val login = AppRun.open(AppRun.nextStarted(main)!!) as LoginActivity
+        login.findViewById<View>(R.id.buttonEU).performClick()
+        AppRun.settle(until = { login.findViewById<EditText>(R.id.loginEmailEt) != null })
+        val email = login.findViewById<android.widget.AutoCompleteTextView>(R.id.loginEmailEt)
+        email.setText("suggest@")
+        AppRun.settle(3000, until = { email.adapter.count == 1 })
+        assertEquals("suggest@shop.example", (email.adapter.getItem(0) as app.kpi2.UserCredentials).login)
+        email.setText("nobody@")
+        AppRun.settle(3000, until = { email.adapter.count == 0 })
+        assertEquals(0, email.adapter.count)
+    }
+
+    @Test
     fun signingOutRemovesTheDeviceAndOpensLogin() {
         server.addUser("signout@shop.example", "signoutpass1", "signout", "vendor", "EU")
         val main = AppRun.logIn("signout@shop.example", "signoutpass1", token) as MainActivity

@@ -104,6 +104,8 @@ class VendorPagesJobsTest {
             it.after("Average order value") == "75.00 €" && it.after("Units sold") == "2" && it.after("Units refunded / denied") == "1" && row(it, "Book B") == listOf("Book B", "50.00 €", "33.33%")
         }
         val month = texts(page)
+        // Each card holds the one layout its figures are bound to.
+        assertEquals(1, page.requireView().findViewById<android.view.ViewGroup>(R.id.salesPageAverageOrderValueView).childCount)
         assertEquals("75.00 €", month.after("Average order value"))
         assertEquals("2", month.after("Units sold"))
         assertEquals("1", month.after("Units refunded / denied"))
@@ -216,6 +218,9 @@ class VendorPagesJobsTest {
         // A month row opens that month's days with their amounts.
         choose(page, R.id.periodSelectorMonthlyRadioButton) { it.amountOf(monthName(lastMonth)) == "80.00 €" }
         val rows = page.requireView().findViewById<RecyclerView>(R.id.earningsPageMonthListRv)
+        // The year stands over the first month of each year only.
+        val years = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.itemEarningDataDateTv) }.filter { it.isShown }.map { it.text.toString() }
+        assertEquals(years.distinct(), years)
         (0 until rows.childCount).map { rows.getChildAt(it) }.first { AppRun.texts(it).contains(monthName(lastMonth)) }.performClick()
         AppRun.settle(5000, until = { shadowOf(host).peekNextStartedActivity() != null })
         val list = AppRun.launch(shadowOf(host).nextStartedActivity, steps = 1)
