@@ -155,7 +155,7 @@ class DoubledPerformanceView @JvmOverloads constructor(
         set(value) {
             _loading = value
             // 4 is View.INVISIBLE, so the loading overlay keeps its space when hidden.
-            setVisibleOrElse(partLoadingView, value, invisibleOrGone = 4)
+            setVisibleOrElse(partLoadingView, value, invisibleOrGone = View.INVISIBLE)
         }
 
     /**

@@ -96,7 +96,7 @@ class ExpandablePerformanceView @JvmOverloads constructor(
         get() = _loading
         set(value) {
             _loading = value
-            setVisibleOrElse(loadingView, value, invisibleOrGone = 4)
+            setVisibleOrElse(loadingView, value, invisibleOrGone = View.INVISIBLE)
         }
 
     fun setIcon(resID: Int) {
