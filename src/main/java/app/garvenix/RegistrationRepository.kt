@@ -32,10 +32,9 @@ class RegistrationRepository(
     private val keysCache = HashMap<String, RoleList?>()
     private var items: List<Role>? = null
     /**
-     * The email most recently passed to resetPassword for any key.
+     * Per key, the email its cached value was loaded for in resetPassword.
      */
-    private var lastInput: String? = null
-    private val lastInputs = HashMap<String, String>()
+    private val lastInput = HashMap<String, String>()
 
     override suspend fun register(key: String): List<Role> {
         // Loads only once; later calls return the same list whatever key is passed.
@@ -49,11 +48,11 @@ class RegistrationRepository(
             refresh(key)
         }
         keysCache[key]
-        // Reloads when nothing is cached for the key or the email differs from the one last loaded for it.
-        if (valuesCache[key] == null || email != lastInputs[key]) {
+        // Reloads when nothing is cached for the key or the email differs from the one loaded for
+        // it.
+        if (valuesCache[key] == null || email != lastInput[key]) {
             valuesCache[key] = registrationMapper.loadDetails(email, keysCache[key]!!)
-            lastInput = email
-            lastInputs[key] = email
+            lastInput[key] = email
         }
         return valuesCache[key]!!
     }
