@@ -115,6 +115,13 @@ class ShopJobsTest {
         // Customers: 2 paying this period, 1 the period before.
         val customers = texts.lastIndexOf("Customers")
         assertEquals(listOf("2", "1", "100%"), texts.subList(customers + 1, customers + 4))
+        // The shop is closed on the web meanwhile: the yearly figures fail to load, and the rate cards stop loading.
+        server.store().shops.removeIf { it.id == shopId }
+        main.findViewById<View>(R.id.revenuePerformancePeriodSelector).findViewById<View>(R.id.periodSelectorYearlyRadioButton).performClick()
+        val loading = { main.findViewById<View>(R.id.doubledConversionRatePerformanceView).findViewById<View>(R.id.partLoadingView).visibility == View.VISIBLE }
+        AppRun.settle(500)
+        AppRun.settle(8000, until = { !loading() })
+        assertFalse(loading())
     }
 
     @Test

@@ -112,10 +112,10 @@ class ShopPerformanceViewModel(
             performanceRatesUseCase.execute(periodRange, shopId).postResultMessage()?.let {
                 performanceCache.setItem(shopId, period, it)
                 performanceLiveData.postValue(it)
-                // Loading is cleared only when a result comes back, unlike the other two loads,
-                // which clear it either way.
-                performanceLoading.postValue(false)
             }
+            // Loading is cleared whether or not a result comes back, as in the other two loads,
+            // which clear it either way.
+            performanceLoading.postValue(false)
         }
     }
 
