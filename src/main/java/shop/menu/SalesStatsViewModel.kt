@@ -127,10 +127,10 @@ abstract class SalesStatsViewModel(
             (result as? ShopListResult)?.let {
                 shopListLiveData.postValue(it)
                 loadShopList(it.shops, shopPage)
-                // The loading flag is reset only when the result is a ShopListResult; any other
-                // result leaves it true.
-                loading.postValue(false)
             }
+            // The loading flag is reset whether or not the result is a ShopListResult, so no other
+            // result leaves it true.
+            loading.postValue(false)
         }
     }
 
