@@ -31,6 +31,7 @@ class TimePeriodSelectorView @JvmOverloads constructor(
      */
     var selectedPeriod: Granularity = Granularity.MONTHLY
         get() = periodForItemId(checkedPeriodItemId)
+        set(value) { field = value; selectPeriod(value) }
 
     private val items: MutableSet<TimePeriodSelectorItem> = linkedSetOf()
 
