@@ -91,11 +91,15 @@ class SignInJobsTest {
         server.addUser("gated@shop.example", "gatedpass1", "gated", "vendor", "EU")
         AppRun.signIn("gated@shop.example", "gatedpass1")
         // Each start fetches the release history at the splash; the main screen checks it against the installed 1.12.0 (code 1).
+        // Returns the update screen's intent if the start opened it. Any other started screen is passed over: Robolectric
+        // hands a logout broadcast to this test's screens even when an earlier test's app, still at work, sends it.
         fun startWith(releases: String, wait: Long = 3000): Intent? {
             config.writeText("""{"release_history": [{"version": "1.12.0", "version_code": 1, "update_type": "force"}$releases]}""")
             val main = AppRun.open(AppRun.nextStarted(AppRun.open())!!)
-            AppRun.settle(wait, until = { shadowOf(main).peekNextStartedActivity() != null })
-            return shadowOf(main).nextStartedActivity
+            val started = mutableListOf<Intent>()
+            fun gate() = started.find { it.component?.className == AppUpdateActivity::class.java.name }
+            AppRun.settle(wait, until = { generateSequence { shadowOf(main).nextStartedActivity }.toCollection(started); gate() != null })
+            return gate()
         }
         assertEquals(null, startWith(""))
         assertEquals(null, startWith(""", {"version": "1.13.0", "version_code": 2, "update_type": "optional"}"""))
